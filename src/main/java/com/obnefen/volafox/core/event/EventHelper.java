@@ -1,0 +1,59 @@
+package com.obnefen.volafox.core.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * 事件辅助类
+ */
+public class EventHelper {
+
+    public EventBus bus;
+
+    private Map<String, Observable<?>> subscriptionsByName;
+    private rx.g.b subscriptions;
+
+    public EventHelper() {
+        bus = EventBus.getInstance();
+        subscriptionsByName = new HashMap<>();
+        subscriptions = new rx.g.b();
+    }
+
+    static void logError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    /**
+     * 取消所有事件监听
+     */
+    public void unsubscribeAll() {
+        subscriptions.unsubscribe();
+        for (Map.Entry<String, Observable<?>> entry : subscriptionsByName.entrySet()) {
+            bus.unregister(entry.getKey(), entry.getValue());
+        }
+    }
+
+    public void postDelayed(Object eventName, Object eventData, long delay) {
+        bus.postDelayed(eventName, eventData, delay);
+    }
+
+    public void unregister(String eventName) {
+        bus.unregisterAll(eventName);
+    }
+
+    public void post(String eventName, Object eventData) {
+        bus.post(eventName, eventData);
+    }
+
+    public void register(String eventName, rx.b.b<Object> action) {
+        Observable<?> observable = bus.register(eventName);
+        subscriptionsByName.put(eventName, observable);
+        subscriptions.a(observable
+                .a(rx.a.b.a.a())
+                .a(action, ErrorLogger.getInstance())
+        );
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.obnefen.volafox.core.http.download;
+
+public interface ProgressListener {
+    void onProgress(long currentBytes, long totalBytes, boolean done);
+}

@@ -1,0 +1,72 @@
+package com.obnefen.volafox.core.upload;
+
+import android.graphics.BitmapFactory;
+
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.obnefen.volafox.JYApplication;
+import com.obnefen.volafox.bean.AliyunGrantBean;
+import com.obnefen.volafox.core.http.ServiceFactory;
+import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
+import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
+import com.obnefen.volafox.utils.AppLogger;
+import com.obnefen.volafox.utils.file.bean.BaseFile;
+import com.obnefen.volafox.utils.crypto.Md5Utils;
+
+import java.io.File;
+
+public class StsUploader {
+
+	/**
+	 * Fetches temporary credentials for this type and file name in the background, then builds a
+	 * client from them and passes the upload to the application.
+	 */
+	public static void uploadFile(final BaseFile baseFile, final int type, final UploadAdapter listener) {
+		RequestLauncher.postBackground(ServiceFactory.getService().requestAliyunGrant(type, baseFile.getFileName()), new ApiCallBack<AliyunGrantBean>() {
+
+			@Override
+			public void onSuccess(AliyunGrantBean grantBean) {
+
+				String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+				OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(grantBean.getAccessKeyId(),
+						grantBean.getAccessKeySecret(), grantBean.getSecurityToken());
+				OSSClient oss = new OSSClient(JYApplication.getInstance(), endpoint, credentialProvider);
+
+				File fileData = new File(baseFile.getPath());
+				String suffix = "";
+				if (type == 1) {
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					// Reads only the image size, without decoding pixels.
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(baseFile.getPath(), options);
+
+					int imageWidth = options.outWidth;
+					int imageHeight = options.outHeight;
+
+					// Type 1 images default to "-center"; they get "-scale" only when height/width
+					// is from 0.5 to 2.0. For example, 800x1200 gives 1.5. Unreadable images keep
+					// "-center".
+					suffix = "-center";
+					if (imageWidth > 0 && imageHeight > 0) {
+						double div = new Double(imageHeight) / imageWidth;
+						if (div >= 0.5 && div <= 2.0) {
+							suffix = "-scale";
+						}
+					}
+				}
+
+				// Key is the lowercased md5 of name + length + last-modified time, so an unchanged
+				// file always maps to the same key. The length is cast to int, so lengths beyond
+				// int range are truncated.
+				String objectKey = "volafox/" + Md5Utils.md5(fileData.getName()
+						+ (int) fileData.length()
+						+ fileData.lastModified()).toLowerCase() + suffix;
+				AppLogger.logInfo(objectKey);
+				baseFile.setObjectKey(objectKey);
+
+				JYApplication.getInstance()
+				             .dispatchUpload(baseFile, oss, type, listener);
+			}
+		});
+	}
+}

@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.crm.achievement;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.TrendBean;
+
+/**
+ * Ties one TrendBean to a view. A click passes that bean and the clicked view to openStatistics.
+ */
+final class TrendBeanClickListener implements View.OnClickListener {
+  private final AchievementActivity$4 owner;
+
+  private final TrendBean bean;
+
+  private TrendBeanClickListener(AchievementActivity$4 owner, TrendBean bean) {
+    this.owner = owner;
+    this.bean = bean;
+  }
+
+  public static View.OnClickListener create(AchievementActivity$4 owner, TrendBean bean) {
+    return new TrendBeanClickListener(owner, bean);
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.openStatistics(bean, view);
+  }
+}

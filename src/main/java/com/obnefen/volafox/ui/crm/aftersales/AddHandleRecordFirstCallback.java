@@ -1,0 +1,29 @@
+package com.obnefen.volafox.ui.crm.aftersales;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Holds the view and layout captured at creation, so the payload is shown in them later without
+ * keeping an activity.
+ */
+final class AddHandleRecordFirstCallback implements rx.b.b {
+    private final View view;
+    private final LinearLayout layout;
+
+    private AddHandleRecordFirstCallback(View view, LinearLayout linearLayout) {
+        this.view = view;
+        this.layout = linearLayout;
+    }
+
+    public static rx.b.b create(View view, LinearLayout linearLayout) {
+        return  new AddHandleRecordFirstCallback(view, linearLayout);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Routes to the file section; the second callback routes the same inputs to the image
+        // section.
+        AddHandleRecordActivity.showFileSection(this.view, this.layout, obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.view.View;
+
+/**
+ * Click listener for the relation list's sort control.
+ */
+final class RelationListSortClickListener implements View.OnClickListener {
+    private final JYRelationListBaseActivity activity;
+
+    private RelationListSortClickListener(JYRelationListBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(JYRelationListBaseActivity activity) {
+        return new RelationListSortClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is passed on unchanged.
+        activity.onSortClick(v);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obnefen.volafox.ui.crm.customer.bill;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.BillInfoBean;
+
+/**
+ * Holds the bill it was created with and passes it, along with the clicked view, to onEditClick on
+ * BillListOptionActivity$1.
+ */
+final class BillItemEditClickListener implements View.OnClickListener {
+  private final BillListOptionActivity$1 activity;
+
+  private final BillInfoBean bill;
+
+  private BillItemEditClickListener(BillListOptionActivity$1 activity, BillInfoBean bill) {
+    this.activity = activity;
+    this.bill = bill;
+  }
+
+  public static View.OnClickListener create(BillListOptionActivity$1 activity, BillInfoBean bill) {
+    return new BillItemEditClickListener(activity, bill);
+  }
+
+  @Override
+  public void onClick(View p0) {
+    activity.onEditClick(bill, p0);
+  }
+}

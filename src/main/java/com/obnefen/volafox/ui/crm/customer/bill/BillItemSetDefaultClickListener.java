@@ -1,0 +1,29 @@
+package com.obnefen.volafox.ui.crm.customer.bill;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.BillInfoBean;
+
+/**
+ * Holds the bill it was created with and passes it, along with the clicked view, to
+ * onSetDefaultClick on BillListOptionActivity$1.
+ */
+final class BillItemSetDefaultClickListener implements View.OnClickListener {
+  private final BillListOptionActivity$1 activity;
+
+  private final BillInfoBean bill;
+
+  private BillItemSetDefaultClickListener(BillListOptionActivity$1 activity, BillInfoBean bill) {
+    this.activity = activity;
+    this.bill = bill;
+  }
+
+  public static View.OnClickListener create(BillListOptionActivity$1 activity, BillInfoBean bill) {
+    return new BillItemSetDefaultClickListener(activity, bill);
+  }
+
+  @Override
+  public void onClick(View p0) {
+    activity.onSetDefaultClick(bill, p0);
+  }
+}

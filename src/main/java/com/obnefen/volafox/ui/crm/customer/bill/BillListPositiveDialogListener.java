@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.crm.customer.bill;
+
+import android.content.DialogInterface;
+
+/**
+ * The value is captured when the dialog is built. On the positive button it goes to
+ * setDefaultBill, along with the dialog and the button id.
+ */
+final class BillListPositiveDialogListener implements DialogInterface.OnClickListener {
+  private final BillListOptionActivity activity;
+
+  private final String value;
+
+  private BillListPositiveDialogListener(BillListOptionActivity activity, String value) {
+    this.activity = activity;
+    this.value = value;
+  }
+
+  public static DialogInterface.OnClickListener create(BillListOptionActivity activity, String value) {
+    return new BillListPositiveDialogListener(activity, value);
+  }
+
+  @Override
+  public void onClick(DialogInterface p0, int p1) {
+    activity.setDefaultBill(value, p0, p1);
+  }
+}

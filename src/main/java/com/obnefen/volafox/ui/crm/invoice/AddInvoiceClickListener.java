@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.invoice;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards the clicked view to AddInvoiceActivity.access$3900 for the held
+ * activity.
+ */
+final class AddInvoiceClickListener implements android.view.View.OnClickListener {
+  private final AddInvoiceActivity activity;
+
+  private AddInvoiceClickListener(AddInvoiceActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    AddInvoiceActivity.access$3900(activity, view);
+  }
+
+  public static View.OnClickListener create(AddInvoiceActivity activity) {
+    return new AddInvoiceClickListener(activity);
+  }
+}

@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.crm.invoice;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener that keeps the items array the dialog was built from, so access$4100 gets that
+ * array along with the clicked index.
+ */
+final class AddInvoiceItemDialogListener implements android.content.DialogInterface.OnClickListener {
+  private final AddInvoiceActivity activity;
+
+  private final String[] items;
+
+  private AddInvoiceItemDialogListener(AddInvoiceActivity activity, String[] items) {
+    this.activity = activity;
+    this.items = items;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    AddInvoiceActivity.access$4100(activity, items, dialogInterface, i);
+  }
+
+  public static DialogInterface.OnClickListener create(AddInvoiceActivity activity,
+      String[] items) {
+    return new AddInvoiceItemDialogListener(activity, items);
+  }
+}

@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.invoice;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that forwards the dialog and the pressed button index to
+ * InvoiceDetailActivity.access$4500 on the held activity.
+ */
+final class InvoiceDetailConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+  private final InvoiceDetailActivity activity;
+
+  private InvoiceDetailConfirmDialogListener(InvoiceDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    InvoiceDetailActivity.access$4500(activity, dialogInterface, i);
+  }
+
+  public static DialogInterface.OnClickListener create(InvoiceDetailActivity activity) {
+    return new InvoiceDetailConfirmDialogListener(activity);
+  }
+}

@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.crm.legoform;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards every dialog click, with dialog and which, to LegoFormDetailActivity.access$4500 for
+ * the captured activity.
+ */
+final class DeleteDialogListener implements DialogInterface.OnClickListener {
+  private final LegoFormDetailActivity activity;
+
+  private DeleteDialogListener(LegoFormDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DialogInterface.OnClickListener create(LegoFormDetailActivity activity) {
+    return new DeleteDialogListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(DialogInterface dialog, int which) {
+    LegoFormDetailActivity.access$4500(activity, dialog, which);
+  }
+}

@@ -1,0 +1,36 @@
+package com.obnefen.volafox.ui.crm.order;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity_ViewBinding;
+
+public class AddOrderActivity_ViewBinding<T extends AddOrderActivity> extends JYAddCrmBaseActivity_ViewBinding<T> {
+  @UiThread
+  public AddOrderActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.linPrice = Utils.findRequiredViewAsType(source, R.id.lin_price, "field 'linPrice'", LinearLayout.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.lin_bottom = Utils.findRequiredViewAsType(source, R.id.lin_bottom, "field 'lin_bottom'", LinearLayout.class);
+    target.order_money_line = Utils.findRequiredView(source, R.id.order_money_line, "field 'order_money_line'");
+  }
+
+  @Override
+  public void unbind() {
+    // Read target before super.unbind(), which clears it. The fields below are nulled so views are
+    // not held after unbind.
+    T target = this.target;
+    super.unbind();
+
+    target.linPrice = null;
+    target.tvTotalPrice = null;
+    target.lin_bottom = null;
+    target.order_money_line = null;
+  }
+}

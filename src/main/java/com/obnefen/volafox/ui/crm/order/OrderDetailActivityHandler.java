@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.order;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards every RxJava message unchanged to OrderDetailActivity.access$4400 along with the held
+ * activity.
+ */
+final class OrderDetailActivityHandler implements Action1 {
+  private final OrderDetailActivity activity;
+
+  private OrderDetailActivityHandler(OrderDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(OrderDetailActivity activity) {
+    return new OrderDetailActivityHandler(activity);
+  }
+
+  @Override
+  public void call(Object message) {
+    OrderDetailActivity.access$4400(activity,message);
+  }
+}

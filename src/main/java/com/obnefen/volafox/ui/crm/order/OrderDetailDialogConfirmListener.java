@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button press on the dialog it is attached to goes to OrderDetailActivity.access$4600, with
+ * the dialog and the button index.
+ */
+final class OrderDetailDialogConfirmListener implements DialogInterface.OnClickListener {
+  private final OrderDetailActivity activity;
+
+  private OrderDetailDialogConfirmListener(OrderDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DialogInterface.OnClickListener create(OrderDetailActivity activity) {
+    return new OrderDetailDialogConfirmListener(activity);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    OrderDetailActivity.access$4600(this.activity,dialog,which);
+  }
+}

@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.payment;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view, with its activity, to
+ * PaymentDetailActivity.access$4200.
+ */
+final class PaymentDetailBackClickListener implements View.OnClickListener {
+  private final PaymentDetailActivity activity;
+
+  private PaymentDetailBackClickListener(PaymentDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PaymentDetailActivity activity) {
+    return new PaymentDetailBackClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View arg) {
+    PaymentDetailActivity.access$4200(activity, arg);
+  }
+}

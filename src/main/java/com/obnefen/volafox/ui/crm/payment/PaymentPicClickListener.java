@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.payment;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view, with its activity, to
+ * PaymentPicActivity.access$3900.
+ */
+final class PaymentPicClickListener implements View.OnClickListener {
+  private final PaymentPicActivity activity;
+
+  private PaymentPicClickListener(PaymentPicActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PaymentPicActivity activity) {
+    return new PaymentPicClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View arg) {
+    PaymentPicActivity.access$3900(activity, arg);
+  }
+}

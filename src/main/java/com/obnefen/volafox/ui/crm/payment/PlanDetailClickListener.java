@@ -1,0 +1,25 @@
+package com.obnefen.volafox.ui.crm.payment;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to onMoreClick on the held PaymentPlanDetailActivity$1. Each create call
+ * makes a new listener.
+ */
+final class PlanDetailClickListener implements View.OnClickListener {
+
+    private final PaymentPlanDetailActivity$1 owner;
+
+    private PlanDetailClickListener(final PaymentPlanDetailActivity$1 field) {
+        this.owner = field;
+    }
+
+    public static View.OnClickListener create(final PaymentPlanDetailActivity$1 field) {
+        return new PlanDetailClickListener(field);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        this.owner.onMoreClick(view);
+    }
+}

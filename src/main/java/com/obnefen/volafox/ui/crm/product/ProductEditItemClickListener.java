@@ -1,0 +1,26 @@
+package com.obnefen.volafox.ui.crm.product;
+
+import android.view.View;
+
+/**
+ * Per-row delete control. The position is fixed when the row is bound, so rebinding after list
+ * changes keeps it current.
+ */
+final class ProductEditItemClickListener implements View.OnClickListener {
+    private final ProductEditListActivity$1 owner;
+    private final int position;
+
+    private ProductEditItemClickListener(ProductEditListActivity$1 owner, int i) {
+        this.owner = owner;
+        this.position = i;
+    }
+
+    public static View.OnClickListener create(ProductEditListActivity$1 owner, int i) {
+        return new ProductEditItemClickListener(owner, i);
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.confirmDelete(position, v);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obnefen.volafox.ui.field.activity;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.DeliveryProductBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler tied to one product. Each bound row needs a new instance so that toggleExpand
+ * receives that row's product and not another's.
+ */
+final class DeliveryProductClickListener implements View.OnClickListener {
+    private final DeliverySalesListActivity$1 owner;
+    private final DeliveryProductBean product;
+
+    private DeliveryProductClickListener(DeliverySalesListActivity$1 owner, DeliveryProductBean product) {
+        this.owner = owner;
+        this.product = product;
+    }
+
+    public static View.OnClickListener create(DeliverySalesListActivity$1 owner, DeliveryProductBean product) {
+        return new DeliveryProductClickListener(owner, product);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        owner.toggleExpand(product, view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.field.activity;
+
+import android.content.DialogInterface;
+import android.support.design.widget.BottomSheetBehavior;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dismiss listener that holds the sheet's BottomSheetBehavior, so the static hideBehavior receives
+ * both the behavior and the dismissed dialog.
+ */
+final class ImagePickDismissListener implements DialogInterface.OnDismissListener {
+    private final BottomSheetBehavior behavior;
+
+    private ImagePickDismissListener(BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    public static DialogInterface.OnDismissListener create(BottomSheetBehavior behavior) {
+        return new ImagePickDismissListener(behavior);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss(DialogInterface dialog) {
+        ImagePickActivity.hideBehavior(behavior, dialog);
+    }
+}

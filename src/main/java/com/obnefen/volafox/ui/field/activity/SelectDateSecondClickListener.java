@@ -1,0 +1,31 @@
+package com.obnefen.volafox.ui.field.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler that keeps the TextView it was created with and calls onBeginDateClick.
+ */
+final class SelectDateSecondClickListener implements View.OnClickListener {
+    private final SelectDateActivity$1 owner;
+    private final TextView view;
+
+    private SelectDateSecondClickListener(SelectDateActivity$1 owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    public static View.OnClickListener create(SelectDateActivity$1 owner, TextView view) {
+        return new SelectDateSecondClickListener(owner, view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // this.view is the captured TextView. The bare view is the clicked one, which shadows the
+        // field.
+        owner.onBeginDateClick(this.view, view);
+    }
+}

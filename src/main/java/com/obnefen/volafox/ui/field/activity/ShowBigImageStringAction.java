@@ -1,0 +1,25 @@
+package com.obnefen.volafox.ui.field.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so one shared instance serves every caller and getInstance never allocates.
+ */
+final class ShowBigImageStringAction implements Action1 {
+    private static final ShowBigImageStringAction INSTANCE = new ShowBigImageStringAction();
+
+    private ShowBigImageStringAction() {
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        ShowBigImageActivity.ignore((String) o);
+    }
+}

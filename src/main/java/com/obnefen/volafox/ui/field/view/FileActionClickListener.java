@@ -1,0 +1,31 @@
+package com.obnefen.volafox.ui.field.view;
+
+import android.view.View;
+
+import com.obnefen.volafox.utils.file.bean.NormalFile;
+
+/**
+ * Binds a file and its position when created, so a click reports those values even if the list has
+ * changed since. Clicks go to onDeleteClick.
+ */
+final class FileActionClickListener
+implements View.OnClickListener {
+    private final AttachmentAdapter owner;
+    private final NormalFile file;
+    private final int position;
+
+    private FileActionClickListener(AttachmentAdapter owner, NormalFile file, int position) {
+        this.owner = owner;
+        this.file = file;
+        this.position = position;
+    }
+
+    public static View.OnClickListener create(AttachmentAdapter owner, NormalFile file, int position) {
+        return new FileActionClickListener(owner, file, position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.onDeleteClick(this.file, this.position, v);
+    }
+}

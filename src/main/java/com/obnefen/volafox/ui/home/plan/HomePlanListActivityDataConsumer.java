@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.home.plan;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that hands each emitted object, uncast, to the activity's onPlanDeleted.
+ */
+final class HomePlanListActivityDataConsumer implements Action1 {
+    private final HomePlanListActivity activity;
+
+    private HomePlanListActivityDataConsumer(HomePlanListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(HomePlanListActivity activity) {
+        return new HomePlanListActivityDataConsumer(activity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onPlanDeleted(obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obnefen.volafox.ui.mine;
+
+import android.view.View;
+
+final class GuideLoginViewCallback implements rx.b.b {
+  private final View view;
+
+  private GuideLoginViewCallback(View view) {
+    this.view = view;
+  }
+
+  @Override
+  public void call(Object value) {
+    // The value must be a Long or the cast throws. It is passed on with the stored view.
+    GuideLoginActivity.resetLogoPosition(view, (Long)value);
+  }
+
+  public static rx.b.b create(View view) {
+    return new GuideLoginViewCallback(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.mine;
+
+import android.view.View;
+
+/**
+ * Click listener that passes every click, with its view, to MyDetailsActivity.access$3900.
+ */
+final class MyDetailsClickListener implements View.OnClickListener {
+  private final MyDetailsActivity activity;
+
+  private MyDetailsClickListener(MyDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    MyDetailsActivity.access$3900(activity, view);
+  }
+
+  public static View.OnClickListener create(MyDetailsActivity activity) {
+    return new MyDetailsClickListener(activity);
+  }
+}

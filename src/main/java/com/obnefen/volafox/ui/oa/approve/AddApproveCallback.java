@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards every emitted value, untyped, to AddApproveActivity.access$3800 for the activity given
+ * at creation.
+ */
+final class AddApproveCallback implements Action1 {
+    private final AddApproveActivity activity;
+
+    private AddApproveCallback(AddApproveActivity addApproveActivity) {
+        this.activity = addApproveActivity;
+    }
+
+    public static Action1 create(AddApproveActivity addApproveActivity) {
+        return new AddApproveCallback(addApproveActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        AddApproveActivity.access$3800(this.activity, obj);
+    }
+}

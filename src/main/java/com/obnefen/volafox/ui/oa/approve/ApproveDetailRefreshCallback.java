@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards every emitted value, untyped, to ApproveDetailActivity.access$4900 for the activity
+ * given at creation.
+ */
+final class ApproveDetailRefreshCallback implements Action1 {
+    private final ApproveDetailActivity activity;
+
+    private ApproveDetailRefreshCallback(ApproveDetailActivity approveDetailActivity) {
+        this.activity = approveDetailActivity;
+    }
+
+    public static Action1 create(ApproveDetailActivity approveDetailActivity) {
+        return new ApproveDetailRefreshCallback(approveDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ApproveDetailActivity.access$4900(this.activity, obj);
+    }
+}

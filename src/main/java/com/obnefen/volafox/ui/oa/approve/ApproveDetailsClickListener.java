@@ -1,0 +1,31 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.ApproveDetailsBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls openApproverDetail on the owner with the details bean captured at creation and the clicked
+ * view.
+ */
+final class ApproveDetailsClickListener implements View.OnClickListener {
+    private final ApproveDetailActivity$3 owner;
+    private final ApproveDetailsBean details;
+
+    private ApproveDetailsClickListener(ApproveDetailActivity$3 owner, ApproveDetailsBean approveDetailsBean) {
+        this.owner = owner;
+        this.details = approveDetailsBean;
+    }
+
+    public static View.OnClickListener create(ApproveDetailActivity$3 owner, ApproveDetailsBean approveDetailsBean) {
+        return new ApproveDetailsClickListener(owner, approveDetailsBean);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.owner.openApproverDetail(this.details, view);
+    }
+}

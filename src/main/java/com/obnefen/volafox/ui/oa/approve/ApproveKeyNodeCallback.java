@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards every emitted value, untyped, to ApproveKeyNodeActivity.access$3800 for the activity
+ * given at creation.
+ */
+final class ApproveKeyNodeCallback implements Action1 {
+    private final ApproveKeyNodeActivity activity;
+
+    private ApproveKeyNodeCallback(ApproveKeyNodeActivity approveKeyNodeActivity) {
+        this.activity = approveKeyNodeActivity;
+    }
+
+    public static Action1 create(ApproveKeyNodeActivity approveKeyNodeActivity) {
+        return new ApproveKeyNodeCallback(approveKeyNodeActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ApproveKeyNodeActivity.access$3800(this.activity, obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.ApproveKeyNodeBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the owner and the key node captured at creation, with the clicked view, to
+ * ApproveKeyNodeAdapter$1.access$3800.
+ */
+final class ApproveKeyNodeClickListener implements View.OnClickListener {
+    private final ApproveKeyNodeAdapter$1 owner;
+    private final ApproveKeyNodeBean keyNode;
+
+    private ApproveKeyNodeClickListener(ApproveKeyNodeAdapter$1 owner, ApproveKeyNodeBean approveKeyNodeBean) {
+        this.owner = owner;
+        this.keyNode = approveKeyNodeBean;
+    }
+
+    public static View.OnClickListener create(ApproveKeyNodeAdapter$1 owner, ApproveKeyNodeBean approveKeyNodeBean) {
+        return new ApproveKeyNodeClickListener(owner, approveKeyNodeBean);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ApproveKeyNodeAdapter$1.access$3800(this.owner, this.keyNode, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards every emitted value, untyped, to ApproveListActivity.access$3900 for the activity given
+ * at creation.
+ */
+final class ApproveListCallback implements Action1 {
+    private final ApproveListActivity activity;
+
+    private ApproveListCallback(ApproveListActivity approveListActivity) {
+        this.activity = approveListActivity;
+    }
+
+    public static Action1 create(ApproveListActivity approveListActivity) {
+        return new ApproveListCallback(approveListActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ApproveListActivity.access$3900(this.activity, obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obnefen.volafox.ui.comment.CommentBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the context and comment captured at creation, with the clicked view, to
+ * ApproveCommentAdapter$1.access$3800.
+ */
+final class CommentClickListener implements View.OnClickListener {
+    private final Context context;
+    private final CommentBean comment;
+
+    private CommentClickListener(Context context, CommentBean commentBean) {
+        this.context = context;
+        this.comment = commentBean;
+    }
+
+    public static View.OnClickListener create(Context context, CommentBean commentBean) {
+        return new CommentClickListener(context, commentBean);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ApproveCommentAdapter$1.access$3800(this.context, this.comment, view);
+    }
+}

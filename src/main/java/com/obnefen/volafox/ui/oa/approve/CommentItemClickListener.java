@@ -1,0 +1,32 @@
+package com.obnefen.volafox.ui.oa.approve;
+
+import android.view.View;
+
+import com.obnefen.volafox.ui.comment.CommentBean;
+import com.obnefen.volafox.ui.comment.CommentViewHelper;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the view helper and comment captured at creation, with the clicked view, to
+ * ApproveCommentAdapter$1.access$3900.
+ */
+final class CommentItemClickListener implements View.OnClickListener {
+    private final CommentViewHelper viewHelper;
+    private final CommentBean comment;
+
+    private CommentItemClickListener(CommentViewHelper commentViewHelper, CommentBean commentBean) {
+        this.viewHelper = commentViewHelper;
+        this.comment = commentBean;
+    }
+
+    public static View.OnClickListener create(CommentViewHelper commentViewHelper, CommentBean commentBean) {
+        return new CommentItemClickListener(commentViewHelper, commentBean);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ApproveCommentAdapter$1.access$3900(this.viewHelper, this.comment, view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.oa.check.statistics;
+
+/**
+ * Passes each emitted value to the activity's onDeptsSelected as a plain Object, with no cast or
+ * null check here.
+ */
+final class CheckStatisticsResultCallback implements
+        rx.b.b {
+    private final CheckStatisticsActivity activity;
+
+    private CheckStatisticsResultCallback(CheckStatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(CheckStatisticsActivity activity) {
+        return new CheckStatisticsResultCallback(activity);
+    }
+
+    @Override
+    public void call(Object value) {
+        activity.onDeptsSelected(value);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obnefen.volafox.ui.visit.plan;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the static VisitPlanListActivity.onFirstClick with the activity captured at
+ * creation and the clicked view.
+ */
+final class PlanListFirstClickListener implements View.OnClickListener {
+    private final VisitPlanListActivity activity;
+
+    private PlanListFirstClickListener(VisitPlanListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(VisitPlanListActivity activity) {
+        return new PlanListFirstClickListener(activity);
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        VisitPlanListActivity.onFirstClick(activity, view);
+    }
+}
