@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.crm.legoform;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every dialog click to onDeleteConfirmed without filtering. The handler receives which
@@ -20,7 +19,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     activity.onDeleteConfirmed(dialog, which);
   }

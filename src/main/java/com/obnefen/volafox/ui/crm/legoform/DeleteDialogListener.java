@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.crm.legoform;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every dialog click, with dialog and which, to LegoFormDetailActivity.access$4500 for
@@ -20,7 +19,6 @@ final class DeleteDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     LegoFormDetailActivity.access$4500(activity, dialog, which);
   }

@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.crm.legoform;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each value to LegoFormDetailActivity.access$4300 together with the captured activity.
@@ -17,7 +16,6 @@ final class DetailActivityCallback implements rx.b.b {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     LegoFormDetailActivity.access$4300(activity, value);
   }

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.obnefen.volafox.widget.pop.JYMenuPopWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes popup menu item clicks to activity.onMenuItemClick, passing along the popup window
@@ -25,7 +24,6 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     activity.onMenuItemClick(popWindow, parent, view, position, id);
   }

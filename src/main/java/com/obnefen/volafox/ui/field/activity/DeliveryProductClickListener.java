@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.bean.DeliveryProductBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler tied to one product. Each bound row needs a new instance so that toggleExpand
@@ -24,7 +23,6 @@ final class DeliveryProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         owner.toggleExpand(product, view);
     }

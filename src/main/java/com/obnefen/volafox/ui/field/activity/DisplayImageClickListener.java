@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.field.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks to onBackClick. DisplayImageNavClickListener covers the other back path and
@@ -20,7 +19,6 @@ final class DisplayImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onBackClick(view);
     }

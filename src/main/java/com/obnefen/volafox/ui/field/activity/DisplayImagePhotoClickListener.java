@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.widget.photoview.PhotoView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for one page's PhotoView. It calls the pager adapter, not the activity.
@@ -23,7 +22,6 @@ final class DisplayImagePhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the captured photo view first and the clicked view second.
         actionListener.onPhotoTap(photoView, view);

@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.field.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class DownLoadProgressListener implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         owner.showProgress((Integer) o);
     }

@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import android.content.DialogInterface;
 import android.support.design.widget.BottomSheetBehavior;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dismiss listener that holds the sheet's BottomSheetBehavior, so the static hideBehavior receives
@@ -21,7 +20,6 @@ final class ImagePickDismissListener implements DialogInterface.OnDismissListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialog) {
         ImagePickActivity.hideBehavior(behavior, dialog);
     }

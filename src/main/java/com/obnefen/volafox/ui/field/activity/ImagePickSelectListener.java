@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import com.obnefen.volafox.adapter.ImagePickAdapter;
 import com.obnefen.volafox.utils.file.bean.ImageFile;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards pick changes with the selected flag unchanged. Picked items must be ImageFile, or the
@@ -21,7 +20,6 @@ final class ImagePickSelectListener implements ImagePickAdapter.OnPickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPicked(boolean selected, Object o) {
         activity.updateSelection(selected, (ImageFile) o);
     }

@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import android.content.DialogInterface;
 import android.support.design.widget.BottomSheetBehavior;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dismiss listener that holds the sheet's BottomSheetBehavior. The static hideBehavior then
@@ -21,7 +20,6 @@ final class NormalFilePickDismissListener implements DialogInterface.OnDismissLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialog) {
         NormalFilePickActivity.hideBehavior(behavior, dialog);
     }

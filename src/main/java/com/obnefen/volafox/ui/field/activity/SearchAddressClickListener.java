@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.field.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that forwards every click, with the clicked view, to the activity's back action.
@@ -19,7 +18,6 @@ final class SearchAddressClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onBackClick(view);
     }

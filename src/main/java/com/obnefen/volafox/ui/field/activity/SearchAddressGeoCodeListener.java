@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forward-geocode listener that passes each result unchanged to onGeoCodeResult. Reverse results
@@ -21,7 +20,6 @@ final class SearchAddressGeoCodeListener implements GeoCoderHelper.GeoCodeListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGeocoded(GeoCodeResult result) {
         activity.onGeoCodeResult(result);
     }

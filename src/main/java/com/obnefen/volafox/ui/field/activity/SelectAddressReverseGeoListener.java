@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Reverse-geocode listener that hands each result unchanged to applyReverseGeoResult. Unlike the
@@ -21,7 +20,6 @@ final class SelectAddressReverseGeoListener implements GeoCoderHelper.ReverseGeo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onReverseGeocoded(ReverseGeoCodeResult result) {
         activity.applyReverseGeoResult(result);
     }

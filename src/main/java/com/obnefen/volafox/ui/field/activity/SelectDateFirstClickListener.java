@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that keeps the TextView it was created with and calls onEndDateClick.
@@ -22,7 +21,6 @@ final class SelectDateFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // this.view is the captured TextView. The bare view is the clicked one, which shadows the
         // field.

@@ -6,7 +6,6 @@ import android.view.View;
 import com.obnefen.volafox.widget.recycle.common.MultiItemTypeAdapter;
 import com.obnefen.volafox.ui.field.definition.OptionItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes list item clicks to onItemSelected with position unchanged. Adapter items must be
@@ -24,7 +23,6 @@ final class SelectDateItemClickListener implements MultiItemTypeAdapter.OnItemCl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         activity.onItemSelected(view, holder, (OptionItem) item, position);
     }

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Picker listener bound to one TextView, so the chosen value lands in the field that opened the
@@ -24,7 +23,6 @@ final class SelectDateOptionsListener implements OptionsPickerView.OnOptionsSele
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onOptionsSelect(int options1, int option2, int options3) {
         // The three picker indices are passed in the order received.
         activity.applyDate(timeView, options1, option2, options3);

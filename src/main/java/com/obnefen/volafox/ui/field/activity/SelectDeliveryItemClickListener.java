@@ -6,7 +6,6 @@ import android.view.View;
 import com.obnefen.volafox.bean.ConsigneesBean;
 import com.obnefen.volafox.widget.recycle.common.MultiItemTypeAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes list item clicks to onConsigneeSelected with view, holder and position unchanged. Adapter
@@ -25,7 +24,6 @@ final class SelectDeliveryItemClickListener implements MultiItemTypeAdapter.OnIt
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         activity.onConsigneeSelected(view, holder, (ConsigneesBean) item, position);
     }

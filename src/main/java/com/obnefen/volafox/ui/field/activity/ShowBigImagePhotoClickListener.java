@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.widget.photoview.PhotoView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler bound to one PhotoView, so each photo needs its own instance.
@@ -23,7 +22,6 @@ final class ShowBigImagePhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the captured photo view first, then the view that received the click.
         activity.onPhotoClick(photoView, view);

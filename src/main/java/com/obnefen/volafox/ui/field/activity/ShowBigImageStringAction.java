@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.field.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class ShowBigImageStringAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         ShowBigImageActivity.ignore((String) o);
     }

@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.field.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -20,7 +19,6 @@ final class ShowBigImageStringMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object o) {
         return activity.saveToAlbum((String) o);
     }

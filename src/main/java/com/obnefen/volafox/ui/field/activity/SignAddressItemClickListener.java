@@ -6,7 +6,6 @@ import android.view.View;
 import com.obnefen.volafox.bean.PoiBean;
 import com.obnefen.volafox.widget.recycle.common.MultiItemTypeAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes list item clicks to onPoiItemClick with position unchanged. Adapter items must be
@@ -24,7 +23,6 @@ final class SignAddressItemClickListener implements MultiItemTypeAdapter.OnItemC
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         activity.onPoiItemClick(view, holder, (PoiBean) item, position);
     }

@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import com.baidu.location.BDLocation;
 import com.obnefen.volafox.utils.location.LocationHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Location callback that hands latitude, longitude and the raw BDLocation to moveToLocation
@@ -21,7 +20,6 @@ final class SignAddressLocationListener implements LocationHelper.LocationCallba
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLocated(double latitude, double longitude, BDLocation location) {
         activity.moveToLocation(latitude, longitude, location);
     }

@@ -3,7 +3,6 @@ package com.obnefen.volafox.ui.field.activity;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Reverse-geocode listener that keeps the keyword it was created with. Each result is then
@@ -23,7 +22,6 @@ final class SignAddressReverseGeoListener implements GeoCoderHelper.ReverseGeoCo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onReverseGeocoded(ReverseGeoCodeResult result) {
         activity.onGeoCodeResult(keyword, result);
     }

@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.approve;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.json.JSONArray;
 
@@ -24,7 +23,6 @@ final class ApproveDeliverDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         ApproveDetailActivity.access$4600(this.activity, this.users, dialogInterface, i);
     }

@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.oa.approve;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class ApproveDetailRefreshCallback implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ApproveDetailActivity.access$4900(this.activity, obj);
     }

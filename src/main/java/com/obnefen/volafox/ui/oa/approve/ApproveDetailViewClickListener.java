@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.approve;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls lambda$bindData$0 on the owner with the clicked view; no other state is kept.
@@ -19,7 +18,6 @@ final class ApproveDetailViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.owner.lambda$bindData$0(view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.bean.ApproveDetailsBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls openApproverDetail on the owner with the details bean captured at creation and the clicked
@@ -24,7 +23,6 @@ final class ApproveDetailsClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.owner.openApproverDetail(this.details, view);
     }

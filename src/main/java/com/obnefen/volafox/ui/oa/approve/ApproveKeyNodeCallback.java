@@ -1,6 +1,5 @@
 package com.obnefen.volafox.ui.oa.approve;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class ApproveKeyNodeCallback implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ApproveKeyNodeActivity.access$3800(this.activity, obj);
     }

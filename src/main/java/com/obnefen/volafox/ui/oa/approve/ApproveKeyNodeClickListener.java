@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.bean.ApproveKeyNodeBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the owner and the key node captured at creation, with the clicked view, to
@@ -24,7 +23,6 @@ final class ApproveKeyNodeClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ApproveKeyNodeAdapter$1.access$3800(this.owner, this.keyNode, view);
     }

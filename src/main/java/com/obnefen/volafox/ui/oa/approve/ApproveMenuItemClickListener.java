@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.obnefen.volafox.widget.pop.JYMenuPopWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the pop window captured at creation, along with every item-click argument unchanged, to
@@ -25,7 +24,6 @@ final class ApproveMenuItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         ApproveDetailActivity.access$4300(this.activity, this.popWindow, adapterView, view, i, j);
     }

@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.approve;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the clicked view to ApproveNextStepActivity.access$3800 for the activity given at
@@ -20,7 +19,6 @@ final class ApproveNextStepClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ApproveNextStepActivity.access$3800(this.activity, view);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.obnefen.volafox.ui.comment.CommentBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the context and comment captured at creation, with the clicked view, to
@@ -25,7 +24,6 @@ final class CommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ApproveCommentAdapter$1.access$3800(this.context, this.comment, view);
     }

@@ -6,7 +6,6 @@ import com.obnefen.volafox.bean.ApproveCommentBean;
 import com.obnefen.volafox.ui.comment.CommentReplyBean;
 import com.obnefen.volafox.ui.comment.CommentViewHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the helper, the comment and the reply captured at creation, with the clicked view, to
@@ -28,7 +27,6 @@ final class CommentReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ApproveCommentAdapter$2.lambda$notifyReplyClicked$0(this.viewHelper, this.comment, this.reply, view);
     }

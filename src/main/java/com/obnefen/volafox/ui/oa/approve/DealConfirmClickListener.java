@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.approve;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Confirm menu click for DealApproveActivity. It opens the confirm dialog with the title fixed in
@@ -22,7 +21,6 @@ final class DealConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         DealApproveActivity.access$4000(this.activity, this.title, view);
     }

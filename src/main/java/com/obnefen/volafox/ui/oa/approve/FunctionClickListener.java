@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.bean.FunctionBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ final class FunctionClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ApproveDetailActivity.access$4200(this.activity, this.function, this.firstIndex, this.flag, this.list, this.secondIndex, view);
     }

@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.check.statistics;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every click to CheckRecordActivity.onBackClick. The constructor is private, so
@@ -21,7 +20,6 @@ final class CheckRecordClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onBackClick(view);
     }

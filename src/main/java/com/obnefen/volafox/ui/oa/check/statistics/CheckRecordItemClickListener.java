@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obnefen.volafox.widget.recycle.interfaces.OnItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the clicked view and position unchanged to CheckRecordActivity.openDetail. Instances are
@@ -23,7 +22,6 @@ final class CheckRecordItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int i) {
         this.activity.openDetail(view, i);
     }

@@ -2,7 +2,6 @@ package com.obnefen.volafox.ui.oa.check.statistics;
 
 import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the picker's three selected option indexes, unchanged and in order, to
@@ -21,7 +20,6 @@ final class DatePickListener implements OptionsPickerView.OnOptionsSelectListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onOptionsSelect(int i, int i2, int i3) {
         this.activity.setDate(i, i2, i3);
     }
