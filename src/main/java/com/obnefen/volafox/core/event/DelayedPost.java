@@ -1,6 +1,8 @@
 package com.obnefen.volafox.core.event;
 
-final class DelayedPost implements rx.b.b {
+import rx.functions.Action1;
+
+final class DelayedPost implements Action1 {
 
     private final EventBus bus;
     private final Object eventName;
@@ -12,7 +14,7 @@ final class DelayedPost implements rx.b.b {
         this.eventData = eventData;
     }
 
-    public static rx.b.b create(EventBus bus, Object eventName, Object eventData) {
+    public static Action1 create(EventBus bus, Object eventName, Object eventData) {
         return new DelayedPost(bus, eventName, eventData);
     }
 

@@ -1,6 +1,8 @@
 package com.obnefen.volafox.core.event;
 
-final class ErrorLogger implements rx.b.b {
+import rx.functions.Action1;
+
+final class ErrorLogger implements Action1 {
 
     private static final ErrorLogger instance = new ErrorLogger();
 
@@ -8,7 +10,7 @@ final class ErrorLogger implements rx.b.b {
 
     }
 
-    public static rx.b.b getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
 public class EventBus {
@@ -53,7 +54,7 @@ public class EventBus {
             subscribers = new ArrayList<>();
             this.subscribers.put(eventName, subscribers);
         }
-        rx.subjects.a<T> subject = rx.subjects.a.d();
+        PublishSubject<T> subject = PublishSubject.create();
         subscribers.add(subject);
         AppLogger.logTraceWithCallDepth("register - " + eventName + "  size:" + subscribers.size(), 5);
         return subject;
@@ -87,8 +88,8 @@ public class EventBus {
 
     public void postDelayed(@NonNull Object eventName, @NonNull Object eventData, long delay) {
         AppLogger.logMessage("post - eventName: " + eventName);
-        Observable.a(delay, TimeUnit.MILLISECONDS)
-                .b(DelayedPost.create(this, eventName, eventData));
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .subscribe(DelayedPost.create(this, eventName, eventData));
     }
 
     public void postSignal(@NonNull String eventName) {

@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 事件辅助类
@@ -13,12 +16,12 @@ public class EventHelper {
     public EventBus bus;
 
     private Map<String, Observable<?>> subscriptionsByName;
-    private rx.g.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public EventHelper() {
         bus = EventBus.getInstance();
         subscriptionsByName = new HashMap<>();
-        subscriptions = new rx.g.b();
+        subscriptions = new CompositeSubscription();
     }
 
     static void logError(Throwable e) {
@@ -47,12 +50,12 @@ public class EventHelper {
         bus.post(eventName, eventData);
     }
 
-    public void register(String eventName, rx.b.b<Object> action) {
+    public void register(String eventName, Action1<Object> action) {
         Observable<?> observable = bus.register(eventName);
         subscriptionsByName.put(eventName, observable);
-        subscriptions.a(observable
-                .a(rx.a.b.a.a())
-                .a(action, ErrorLogger.getInstance())
+        subscriptions.add(observable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action, ErrorLogger.getInstance())
         );
     }
 
