@@ -100,8 +100,8 @@ public class AddCommentActivity extends JYActivity {
         View divider=findTypedView(R.id.divider_content);
 
         // Each pick event makes the matching container and the shared divider visible.
-        helper.subscribe("SELECT_PICTURE_TO_FIELD",ImageFieldListener.of(divider, layoutImage));
-        helper.subscribe("SELECT_ATTACHMENT_TO_FIELD",FileFieldListener.of(divider, layoutFile));
+        helper.register("SELECT_PICTURE_TO_FIELD",ImageFieldListener.of(divider, layoutImage));
+        helper.register("SELECT_ATTACHMENT_TO_FIELD",FileFieldListener.of(divider, layoutFile));
     }
 
     /**
@@ -151,7 +151,7 @@ public class AddCommentActivity extends JYActivity {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "发表评论成功");
-                helper.publish("ACTION_COMMENT_CHANGE", "");
+                helper.post("ACTION_COMMENT_CHANGE", "");
                 self().finish();
             }
 
@@ -170,7 +170,7 @@ public class AddCommentActivity extends JYActivity {
         if (requestCode == 88 && resultCode == RESULT_OK) {
             // Only a successful result with this request code is forwarded, as an event with an
             // empty payload.
-            helper.publish("TAKE_PHONE_PICTURE_TO_FIELD", "");
+            helper.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
         }
     }
 

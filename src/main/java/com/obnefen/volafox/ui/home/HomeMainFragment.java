@@ -93,7 +93,7 @@ public class HomeMainFragment extends JYFragment {
 		// functionAdapter and homeAdapter.
 		initDicDialog();//功能信息
 		initRecyclerView();//加载界面列表
-		((JYActivity) getActivity()).helper.subscribe("KEY_FORCE_REFRESH_HOME_DATA", this::onForceRefresh);
+		((JYActivity) getActivity()).helper.register("KEY_FORCE_REFRESH_HOME_DATA", this::onForceRefresh);
 		loadNetData();
 	}
 

@@ -157,7 +157,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
 
         home_my_tv_about.setText("关于" + getActivity().getString(org.litepal.R.string.app_name));
 
-        ((JYActivity) getActivity()).getHelper().subscribe("save_userinfo_success", this::onUserInfoSaved);
+        ((JYActivity) getActivity()).helper.register("save_userinfo_success", this::onUserInfoSaved);
     }
 
     /**

@@ -119,7 +119,7 @@ public class HomeShareListFragment extends JYFragment {
         ImageView userIcon = (ImageView) findView(view, R.id.iv_userIcon);
         ImageLoader.loadAvatar(getContext(), userIcon, SettingsPrefs.getUserInfo().getHeadUrl(), SettingsPrefs.getUserInfo().getName(), 1);
         toolbar = (Toolbar) findView(view, R.id.tb_toolbar);
-        ((JYActivity) getActivity()).helper.subscribe("ACTION_REFRESH_SHARE_LIST", o -> reloadFirstPage(o));
+        ((JYActivity) getActivity()).helper.register("ACTION_REFRESH_SHARE_LIST", o -> reloadFirstPage(o));
 
         // From API 21 the toolbar gets a 23 dp top margin; the cast needs the toolbar's parent to
         // be a LinearLayout.
@@ -130,7 +130,7 @@ public class HomeShareListFragment extends JYFragment {
         }
 
 
-        ((JYActivity)getActivity()).helper.subscribe("REFRESH_HEADER", o -> loadUserIcon(view, o));
+        ((JYActivity)getActivity()).helper.register("REFRESH_HEADER", o -> loadUserIcon(view, o));
     }
 
 

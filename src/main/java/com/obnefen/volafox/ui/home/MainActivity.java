@@ -211,7 +211,7 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
         // These flags decide which fragment onResume refreshes.
         mainSelected = fragment == mainFragment;
         shareSelected = fragment == shareListFragment;
-        FragmentTransaction trans = e().a();
+        FragmentTransaction trans = getSupportFragmentManager().a();
         trans.b(mainFragment);
         trans.b(functionFragment);
         trans.b(shareListFragment);
@@ -248,11 +248,11 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
      * The fragments come from the inflated layout, so this must run after setContentView.
      */
     private void initFragments() {
-        mainFragment = (HomeMainFragment) e().a(R.id.fm_main);
-        functionFragment = (HomeFunctionFragment) e().a(R.id.fm_function);
-        shareListFragment = (HomeShareListFragment) e().a(R.id.fm_share);
-        myFragment = (HomeMyFragment) e().a(R.id.fm_my);
-        addressListFragment = (HomeAddressListFragment) e().a(R.id.fm_address);
+        mainFragment = (HomeMainFragment) getSupportFragmentManager().a(R.id.fm_main);
+        functionFragment = (HomeFunctionFragment) getSupportFragmentManager().a(R.id.fm_function);
+        shareListFragment = (HomeShareListFragment) getSupportFragmentManager().a(R.id.fm_share);
+        myFragment = (HomeMyFragment) getSupportFragmentManager().a(R.id.fm_my);
+        addressListFragment = (HomeAddressListFragment) getSupportFragmentManager().a(R.id.fm_address);
         // Selects the main tab first, so onResume refreshes mainFragment after launch.
         switchFragment(mainFragment);
     }

@@ -98,7 +98,7 @@ public class FindPwdActivity extends JYActivity {
         // seconds on tvGetCode.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000, tvGetCode);
         //注册事件
-        MessageBus.subscribe("VERIFY_SUCCESS", this::onCodeSent);
+        helper.register("VERIFY_SUCCESS", this::onCodeSent);
         // Prefills the last saved account. submitReset writes the account back after each
         // submission.
         username.setText(SettingsPrefs.getLoginUserCode());

@@ -51,7 +51,7 @@ public class GuideLoginActivity extends JYActivity {
         ViewCompat.g(imgLogo, 0f);
 
         //监听登录完成之后的回调
-        MessageBus.subscribe("loginFinish", this::onLoginFinished);
+        helper.register("loginFinish", this::onLoginFinished);
 
     }
 

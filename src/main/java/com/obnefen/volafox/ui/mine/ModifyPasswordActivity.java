@@ -94,7 +94,7 @@ public class ModifyPasswordActivity extends JYActivity {
 		setContentView(R.layout.modify_password_activity_layout);
 		ButterKnife.bind(this);
 		initViews();
-		helper.subscribe("VERIFY_SUCCESS", this::onCodeRequested);
+		helper.register("VERIFY_SUCCESS", this::onCodeRequested);
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class MyDetailsActivity extends JYActivity {
                         userInfo.setQq(mMineEditEtQq.getText().toString().trim());
                         SettingsPrefs.saveUserInfo(userInfo);
 
-                        helper.sendEvent("save_userinfo_success", null);  //保存用户信息成功
+                        helper.post("save_userinfo_success", null);  //保存用户信息成功
                     }
                     @Override
                     public void onError(Throwable e) {

@@ -219,7 +219,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
                         } else {
                             companyId = jsonObj.optString("eprId");
                             JYActivity activity = (JYActivity) getActivity();
-                            activity.eventDispatcher.dispatch("VERIFY_SUCCESS", companyId);
+                            activity.helper.post("VERIFY_SUCCESS", companyId);
                             ImgVerifyDialogFragment.this.dismiss();
                         }
 
@@ -263,7 +263,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
                 // On success, the chosen companyId is dispatched without reading the response
                 // body.
                 JYActivity activity = (JYActivity) getActivity();
-                activity.eventDispatcher.dispatch("VERIFY_SUCCESS", companyId);
+                activity.helper.post("VERIFY_SUCCESS", companyId);
                 ImgVerifyDialogFragment.this.dismiss();
             }
         });

@@ -232,9 +232,9 @@ public class JYWebViewActivity extends JYActivity {
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findTypedView(R.id.toolbar);
         toolbar.setTitle("");
-        onBackClick(toolbar);
+        setSupportActionBar(toolbar);
         // 实现左上角的箭头
-        g().a(true);
+        getSupportActionBar().a(true);
         toolbar.setNavigationIcon(R.drawable.icon_close_webview);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

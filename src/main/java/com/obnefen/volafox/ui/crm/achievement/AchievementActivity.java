@@ -188,10 +188,10 @@ public class AchievementActivity extends JYActivity {
         setContentView(R.layout.activity_crm_achievement_layout);
         // Person and department results arrive under separate keys; each handler checks filterType
         // before reloading.
-        EventBus.register("ACTION_SELECT_DATE_TO_ACTIVITY", object -> onDateSelected(object));
-        EventBus.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_PERSON_TO_ACTIVITY",
+        helper.register("ACTION_SELECT_DATE_TO_ACTIVITY", object -> onDateSelected(object));
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_PERSON_TO_ACTIVITY",
                 object -> onPersonSelected(object));
-        EventBus.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_DEPT_TO_ACTIVITY",
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_DEPT_TO_ACTIVITY",
                 object -> onDeptSelected(object));
         initViews();
         // First load uses the defaults: department filter, timeType 3, no department or user id.
@@ -356,7 +356,7 @@ public class AchievementActivity extends JYActivity {
         tabLayout.a(new TabLayout.b() {
             @Override
             public void a(TabLayout.e tab) {
-                FragmentTransaction transaction = e().a();
+                FragmentTransaction transaction = getSupportFragmentManager().a();
                 switch (tab.c()) {
                     case 0:
                         viewType = 1;

@@ -46,8 +46,8 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     @Override
     public void initFields() {
         // 接收活动间传递的事件
-        helper.subscribe("ACTION_AFTER_SALES_SELECT_LINK_MAN", AddAfterSalesResultCallback.create(this));
-        helper.subscribe("PRODUCT_CUSTOMER_CHANGE", AddAfterSalesChangeCallback.create(this));
+        helper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", AddAfterSalesResultCallback.create(this));
+        helper.register("PRODUCT_CUSTOMER_CHANGE", AddAfterSalesChangeCallback.create(this));
     }
 
     /**

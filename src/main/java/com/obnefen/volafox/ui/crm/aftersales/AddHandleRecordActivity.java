@@ -123,9 +123,9 @@ public class AddHandleRecordActivity extends JYActivity {
 
         // The picture and attachment sections become visible, together with the divider, on the
         // first selection of each kind.
-        helper.subscribe("SELECT_PICTURE_TO_FIELD", AddHandleRecordFirstCallback.create(divideLine, layoutImage));
-        helper.subscribe("SELECT_ATTACHMENT_TO_FIELD", AddHandleRecordSecondCallback.create(divideLine, layoutFile));
-        helper.subscribe("ACTION_SELECT_STAGE_TO_ACTIVITY", AddHandleRecordResultCallback.create(this));
+        helper.register("SELECT_PICTURE_TO_FIELD", AddHandleRecordFirstCallback.create(divideLine, layoutImage));
+        helper.register("SELECT_ATTACHMENT_TO_FIELD", AddHandleRecordSecondCallback.create(divideLine, layoutFile));
+        helper.register("ACTION_SELECT_STAGE_TO_ACTIVITY", AddHandleRecordResultCallback.create(this));
 
         if (!TextUtils.isEmpty(currStageName)) {
             tvStageName.setText(currStageName);

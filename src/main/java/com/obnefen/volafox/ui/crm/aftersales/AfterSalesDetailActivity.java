@@ -141,7 +141,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		appbarLayout.addOnOffsetChangedListener((appBarLayout, newOffset) -> updateToolbarByOffset(appBarLayout, newOffset));
 		// Any post of this action reloads the detail, so other screens can refresh it after they
 		// change the order.
-		helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", o -> loadDetail());
+		helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", o -> loadDetail());
 		if (showStatus != -1) {//待办入口、待办状态  设置底图
 			updateStatusBackground(showStatus);
 		}

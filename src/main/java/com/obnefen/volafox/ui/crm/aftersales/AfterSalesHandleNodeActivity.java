@@ -71,7 +71,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
         initData();
         loadHandleRecords();
         // Register after the first load is started. Each comment change reloads the whole list.
-        helper.registerAction("ACTION_COMMENT_CHANGE", action -> onCommentChanged(action));
+        helper.register("ACTION_COMMENT_CHANGE", action -> onCommentChanged(action));
     }
 
     private void initData() {
@@ -330,9 +330,9 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
 
                         //通知详情界面刷新
                         String refreshAction = WorkH5Urls.getRefreshAction(businessId);
-                        helper.sendAction(refreshAction, "");
+                        helper.post(refreshAction, "");
 
-                        helper.sendAction("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+                        helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
 
                         // After closing, the user can no longer act on the order, so the bar is
                         // hidden.
@@ -366,10 +366,10 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
                 ToastUtils.showToastMessage(self(), "提交成功");
                 //通知详情界面刷新
                 String refreshAction = WorkH5Urls.getRefreshAction(businessId);
-                helper.sendAction(refreshAction, "");
+                helper.post(refreshAction, "");
 
                 // Only refreshes other screens; the buttons here stay as they are.
-                helper.sendAction("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+                helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
             }
          });
     }

@@ -136,7 +136,7 @@ public class DealAfterSalesActivity extends JYActivity {
 
         // Subscribes before any picker can be opened, so a selection is never posted without a
         // listener.
-        helper.subscribe("ACTION_SELECT_PERSON_TO_ACTIVITY", this::setSelectedPersons);
+        helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", this::setSelectedPersons);
 
         setupToolbarTitle(title);
 

@@ -118,7 +118,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
 
         // The payload must be a String[] with the name at index 0 and the phone at index 1; see
         // setLinkmanAndPhone.
-        helper.subscribe("ACTION_AFTER_SALES_SELECT_LINK_MAN", new rx.b.b<Object>() {
+        helper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", new rx.b.b<Object>() {
             @Override
             public void call(Object obj) {
                 setLinkmanAndPhone(obj);
@@ -126,7 +126,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         });
 
         // The payload is ignored; resetFields reads the product field directly.
-        helper.subscribe("PRODUCT_CUSTOMER_CHANGE", new rx.b.b<Object>() {
+        helper.register("PRODUCT_CUSTOMER_CHANGE", new rx.b.b<Object>() {
             @Override
             public void call(Object obj) {
                 resetFields(obj);

@@ -135,7 +135,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_list_main);
         activity = this;
-        this.fragmentManager = e();
+        this.fragmentManager = getSupportFragmentManager();
         // -1 means the extra was absent. The screen then shows a toast and finishes without
         // setting up views or subscribing.
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
@@ -154,7 +154,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
                 mFab.setVisibility(View.GONE);
             }
             setupViews();
-            this.helper.subscribe(WorkH5Urls.getRefreshAction(businessId), ObjectActionListener.create(this));
+            this.helper.register(WorkH5Urls.getRefreshAction(businessId), ObjectActionListener.create(this));
         }
     }
 
@@ -282,8 +282,8 @@ public abstract class CommonListActivity<T> extends JYActivity {
         // Subclass views are set up before the toolbar is installed.
         this.initSubviews();
         mToolbar.setTitle("");
-        a(mToolbar);
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_back_arrow);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,7 +112,7 @@ import rx.b_2;
         if (rowId != 0) {
             WorkH5Urls.markRefreshPending();
         }
-        EventHub.post(WorkH5Urls.getRefreshAction(businessId), "");
+        helper.post(WorkH5Urls.getRefreshAction(businessId), "");
         ToastUtils.showToastMessage(this, "保存成功");
         finish();
     }
@@ -128,7 +128,7 @@ import rx.b_2;
         if (FieldTypeMatcher.isFieldType(model, "fieldConsignee")) {
             // Each call adds another subscription. The consignee list it delivers is applied to
             // this model by applyDefaultValue().
-            EventHub.subscribe("ACTION_SELECT_CONSIGNEE_CUSTOMER", value -> applyDefaultValue(model, value));
+            helper.register("ACTION_SELECT_CONSIGNEE_CUSTOMER", value -> applyDefaultValue(model, value));
         }
     }
 
@@ -447,7 +447,7 @@ import rx.b_2;
         } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
             // Request code 88 is the photo capture. The result is passed on by event rather than
             // to a specific field.
-            EventHub.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
+            helper.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
         }
     }
 }

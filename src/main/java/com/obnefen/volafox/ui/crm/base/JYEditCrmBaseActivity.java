@@ -114,9 +114,9 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
      */
     public void onSaveSuccess() {
         ToastUtils.showToastMessage(this, "修改成功");
-        EventBus.post(WorkH5Urls.getRefreshAction(businessId), "");
+        helper.post(WorkH5Urls.getRefreshAction(businessId), "");
         // 刷新详情页面
-        EventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+        helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         finish();
     }
 
@@ -263,7 +263,7 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
         } else if (requestCode == 88 && resultCode == RESULT_OK) {
             // A photo result is not handled here. It is broadcast so the waiting field can pick it
             // up.
-            EventBus.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
+            helper.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
         }
     }
 

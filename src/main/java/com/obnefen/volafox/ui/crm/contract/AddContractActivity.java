@@ -81,7 +81,7 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
             BaseField fieldModel = ((BaseFieldView) fieldView).getFieldModel();
             // Keyed by field name, so a person pick for this field also updates the relation
             // field's owner.
-            ActionRegistry.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(),
+            helper.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(),
                     data -> addParticipants(data));
             ownerField = (PersonSelectFieldView)fieldView;
             // The default owner is filled in only when the field has no value yet, so a loaded

@@ -137,7 +137,7 @@ public class ContractDetailActivity extends JYActivity {
         initToolbar();
         loadDetail();
         // Any detail-refresh broadcast reloads the whole screen; the payload is ignored.
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS",
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS",
                 data -> onDetailRefresh(data));
     }
 

@@ -52,7 +52,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
     @Override
     public void initFields() {
         // The selection payload is a String array whose element 1 holds the chosen order id.
-        eventBus.register("ACTION_GET_INFO_SELECT_ORDER", new Action1() {
+        helper.register("ACTION_GET_INFO_SELECT_ORDER", new Action1() {
             @Override
             public void call(Object o) {
                 postOrderId(o);
@@ -89,7 +89,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
         // Reuses the selection event with an empty element 0, so a prefilled order loads its
         // details the same way as a fresh pick.
         if (orderField != null)
-            eventBus.post("ACTION_GET_INFO_SELECT_ORDER", new String[]{"", orderField.getDataId()});
+            helper.post("ACTION_GET_INFO_SELECT_ORDER", new String[]{"", orderField.getDataId()});
     }
 
     private Handler handler = new Handler() {
@@ -179,6 +179,6 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
     public void onSaveSuccess(String id) {
         super.onSaveSuccess(id);
         // Asks open detail screens to reload after a delivery is saved.
-        eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+        helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
     }
 }

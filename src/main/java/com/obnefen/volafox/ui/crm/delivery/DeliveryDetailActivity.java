@@ -138,7 +138,7 @@ public class DeliveryDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        g().a(true);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(this::onBackClick);
 
@@ -172,7 +172,7 @@ public class DeliveryDetailActivity extends JYActivity {
         });
 
         // Any post of this exact action string reloads the detail.
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", this::onRefreshEvent);
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", this::onRefreshEvent);
     }
 
     /**

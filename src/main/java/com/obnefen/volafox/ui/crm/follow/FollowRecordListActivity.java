@@ -195,7 +195,7 @@ public class FollowRecordListActivity extends JYActivity {
         businessTypeName = getIntent().getStringExtra("BUSINESS_TYPE_NAME");
         setupToolbarTitle(businessTypeName);
 
-        ActionBus.register("ACTION_SELECT_DATE_TO_ACTIVITY", o -> {
+        helper.register("ACTION_SELECT_DATE_TO_ACTIVITY", o -> {
             OptionItem optionItem = (OptionItem) o;
             // Id -1 marks a custom range, with the begin date in value and the end date in hint.
             // Other ids are preset ranges. For those the stored dates stay as they are, since
@@ -212,7 +212,7 @@ public class FollowRecordListActivity extends JYActivity {
             listManager.loadFirstPageData();
         });
 
-        ActionBus.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_PERSON_TO_ACTIVITY", o -> {
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_PERSON_TO_ACTIVITY", o -> {
             // A pick is applied only in its own filter mode, so a person result cannot overwrite a
             // department filter, and the reverse.
             if (filterMode == 2) {
@@ -228,7 +228,7 @@ public class FollowRecordListActivity extends JYActivity {
             }
         });
 
-        ActionBus.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_DEPT_TO_ACTIVITY", o -> {
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_ACTION_SELECT_DEPT_TO_ACTIVITY", o -> {
             if (filterMode == 1) {
                 HashSet<JYDept> deptHashSet = (HashSet<JYDept>) o;
                 for (JYDept dept : deptHashSet) {
@@ -246,7 +246,7 @@ public class FollowRecordListActivity extends JYActivity {
             }
         });
 
-        ActionBus.register("ACTION_COMMENT_CHANGE", o -> {
+        helper.register("ACTION_COMMENT_CHANGE", o -> {
             listManager.loadFirstPageData();
         });
 

@@ -79,8 +79,8 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         // container when it meets the paymentNum field.
         loadFormData();
 
-        EventBus.a("INVOICE_REQUEST_ACTION", AddInvoiceResultAction.create(this));
-        EventBus.a("ACTION_SELECT_BILL_INFOS_CUSTOMER", AddInvoiceSuccessAction.create(this));
+        helper.register("INVOICE_REQUEST_ACTION", AddInvoiceResultAction.create(this));
+        helper.register("ACTION_SELECT_BILL_INFOS_CUSTOMER", AddInvoiceSuccessAction.create(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         } else if ("fieldOwnerPerson".equals(fieldInfo.getFieldType())) {
             // The event name includes the field name, so each owner field has its own selection
             // event.
-            EventBus.a("ACTION_SELECT_PERSON_TO_FIELD_" + fieldInfo.getFieldName(),
+            helper.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldInfo.getFieldName(),
                     AddInvoiceLoadAction.create(this));
 
             ownerPersonField = (PersonSelectFieldView) fieldView;

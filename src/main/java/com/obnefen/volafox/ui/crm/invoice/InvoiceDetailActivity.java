@@ -119,7 +119,7 @@ public class InvoiceDetailActivity extends JYActivity {
         //加载详情
         loadDetail();
         //收到刷新通知时重新加载详情
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", o -> loadDetail());
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", o -> loadDetail());
     }
     /**
      * 初始化toolbar

@@ -128,8 +128,8 @@ public class LegoFormDetailActivity extends JYActivity {
 
     private void initToolbar() {
         mToolbar.setTitle("");
-        a(mToolbar);
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class LegoFormRelationListActivity extends JYRelationListBaseActivity {
         // In selection mode the item is posted on a tag suffixed with businessId, so only
         // listeners for that business receive it. Then the screen closes.
         if (isSelected) {
-            eventBus.post("RELATION_NAME_TAG" + businessId, item);
+            helper.post("RELATION_NAME_TAG" + businessId, item);
             finish();
         } else {
             // A missing id falls back to an empty string.

@@ -41,8 +41,8 @@ public class AddLinkManActivity extends JYAddCrmBaseActivity {
         if (rowId != 0) WorkH5Urls.markRefreshPending();
         // The linkman list and the detail activity screens are both told to refresh before this
         // screen closes.
-        eventBus.post("ACTION_REFRESH_LINKMAN_LIST", "");
-        eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+        helper.post("ACTION_REFRESH_LINKMAN_LIST", "");
+        helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         ToastUtils.showToastMessage(self(), "保存成功");
         finish();
     }

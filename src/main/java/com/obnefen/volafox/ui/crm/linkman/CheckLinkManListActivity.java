@@ -81,7 +81,7 @@ public class CheckLinkManListActivity extends JYActivity {
         }
 
         // Subscribers to this tag receive the two-element array.
-        eventBus.post("ACTION_AFTER_SALES_SELECT_LINK_MAN", strings);
+        helper.post("ACTION_AFTER_SALES_SELECT_LINK_MAN", strings);
         finish();
     }
 

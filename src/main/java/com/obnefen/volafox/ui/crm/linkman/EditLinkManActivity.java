@@ -42,7 +42,7 @@ public class EditLinkManActivity extends JYEditCrmBaseActivity {
     public void onSaveSuccess() {
         ToastUtils.showToastMessage(self(), "修改成功");
         // Posts a null payload, so subscribers get only the tag.
-        eventBus.post("ACTION_REFRESH_LINKMAN_DETAIL", (Object) null);
+        helper.post("ACTION_REFRESH_LINKMAN_DETAIL", (Object) null);
         finish();
     }
 

@@ -66,7 +66,7 @@ public class LinkManDetailActivity extends JYActivity{
     businessId = intent.getIntExtra("BUSINESS_ID", -1);
     loadDetail();
     //监听更新详情通知
-    helper.subscribe("ACTION_REFRESH_LINKMAN_DETAIL", new Action1<Object>() {
+    helper.register("ACTION_REFRESH_LINKMAN_DETAIL", new Action1<Object>() {
       @Override public void call(Object o) {
         onRefreshEvent(o);
       }

@@ -63,7 +63,7 @@ public class LinkmanListActivity extends JYActivity{
     initRecyclerView();
 
     //监听刷新联系人列表通知
-    helper.subscribe("ACTION_REFRESH_LINKMAN_LIST", new Action1<Object>() {
+    helper.register("ACTION_REFRESH_LINKMAN_LIST", new Action1<Object>() {
       @Override public void call(Object o) {
         onRefreshEvent(o);
       }

@@ -178,7 +178,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
 
             if (FieldTypeMatcher.isFieldType(fieldRenderer, "fieldOwnerPerson")) {
                 // The action name includes the field name, so each owner field has its own key.
-                ActionBroadcaster.post("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), o -> setCustomerIds(o));
+                helper.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), o -> setCustomerIds(o));
 
                 ownerPersonField = (PersonSelectFieldView) fieldRenderer;
                 // Presets the owner only when the field has no value, so a loaded or copied value
@@ -204,7 +204,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
         super.openConsigneeSelector(fieldRenderer);
         if (FieldTypeMatcher.isFieldType(fieldRenderer, "fieldSubtable")) {
             linPrice.setVisibility(View.VISIBLE);
-            ActionBroadcaster.post("PRICE_ACTION", o -> setTotalPrice(o));
+            helper.register("PRICE_ACTION", o -> setTotalPrice(o));
         }
     }
 
@@ -243,7 +243,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
         super.onSaveSuccess(object);
         if (!StringUtils.isEmpty(participantIds)) {
             //如果有参与人的话，刷新详情
-            ActionBroadcaster.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+            helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         }
     }
 }

@@ -44,7 +44,7 @@ public class EditOrderActivity extends JYEditCrmBaseActivity {
     public void onFieldCreated(FieldRenderer fieldRenderer) {
         if (FieldTypeMatcher.isFieldType(fieldRenderer, "fieldSubtable")) {
             linPrice.setVisibility(View.VISIBLE);
-            ActionBroadcaster.post("PRICE_ACTION", o -> setTotalPrice(o));
+            helper.register("PRICE_ACTION", o -> setTotalPrice(o));
         }
     }
 

@@ -156,7 +156,7 @@ public class OrderDetailActivity extends JYActivity {
             }
         });
         // Any screen that posts this action makes this detail reload.
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", this::onRefreshEvent);//刷新事件
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", this::onRefreshEvent);//刷新事件
     }//initToolbar end.
 
     /**

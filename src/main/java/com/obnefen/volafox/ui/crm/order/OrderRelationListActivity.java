@@ -91,13 +91,13 @@ public class OrderRelationListActivity extends JYRelationListBaseActivity {
         // The first post sends the item before businessId is added. The second post sends the same
         // object with businessId set, and the screen then closes.
         if (isSelected) {
-            EventBus.post("RELATION_NAME_TAG" + businessId, json);
+            helper.post("RELATION_NAME_TAG" + businessId, json);
             try {
                 json.put("businessId", businessId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EventBus.post("INVOICE_REQUEST_ACTION", json);
+            helper.post("INVOICE_REQUEST_ACTION", json);
             finish();
         } else {
             // Without an "id" key this opens the order screen with an empty id.

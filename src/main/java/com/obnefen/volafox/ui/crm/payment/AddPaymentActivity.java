@@ -62,9 +62,9 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         if (TextUtils.isEmpty(dataId))
             dataId = "";
 
-        EventBus.subscribe("ACTION_GET_INFO_AFTER_ORDER_CONTRACT", AddPaymentObjectCallback.create(this));
+        helper.register("ACTION_GET_INFO_AFTER_ORDER_CONTRACT", AddPaymentObjectCallback.create(this));
 
-        EventBus.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", AddPaymentSecondObjectCallback.create(this));
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", AddPaymentSecondObjectCallback.create(this));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
             if (FieldTypeMatcher.isFieldType(field, "fieldOwnerPerson")) {
                 // The event name includes the field name, so each owner field gets its own
                 // subscription.
-                EventBus.subscribe("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), AddPaymentThirdObjectCallback.create(this));
+                helper.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), AddPaymentThirdObjectCallback.create(this));
                 ownerPersonField = (PersonSelectFieldView) field;
             }
 

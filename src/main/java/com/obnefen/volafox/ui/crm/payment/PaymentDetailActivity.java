@@ -151,7 +151,7 @@ public class PaymentDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        g().a(true);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,7 +370,7 @@ public class PaymentDetailActivity extends JYActivity {
                         // business type refresh; its payload is empty.
                         loadDetail();
                         ToastUtils.show(self(), "终止回款成功");
-                        helper.send(WorkH5Urls.getRefreshAction(businessId), "");
+                        helper.post(WorkH5Urls.getRefreshAction(businessId), "");
                     }
                 });
     }

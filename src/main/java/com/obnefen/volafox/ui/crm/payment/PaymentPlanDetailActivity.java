@@ -83,13 +83,13 @@ public class PaymentPlanDetailActivity extends JYActivity {
         dataId = getIntent().getStringExtra("dataId");
 
         // Both events ignore their payload and simply reload the detail.
-        helper.subscribe("ACTION_REFRESH_PAYMENTPLAN_DETAIL_ACTIVITY", new Action1<Object>() {
+        helper.register("ACTION_REFRESH_PAYMENTPLAN_DETAIL_ACTIVITY", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onRelatedRefresh(o);
             }
         });
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", new Action1<Object>() {
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onDetailRefresh(o);

@@ -99,7 +99,7 @@ public class ProductEditListActivity extends JYActivity {
             // The dialog gets the current discount rate, the discounted total and the undiscounted
             // subtotal.
             BottomDiscountFragment dialog = BottomDiscountFragment.newInstance(discountPercent, disPrice, subPrice, digit);
-            dialog.show(e(), "TAG");
+            dialog.show(getSupportFragmentManager(), "TAG");
             dialog.setListener((fac, disTotalPrice) -> setDiscount(fac, disTotalPrice));
         }
     }
@@ -231,7 +231,7 @@ public class ProductEditListActivity extends JYActivity {
                 // The edited copy comes back through the listener and replaces the item at the
                 // same position.
                 BottomEditProductFragment dialog = BottomEditProductFragment.newInstance(selectedProducts.get(position), digit);
-                dialog.show(e(), "TAG");
+                dialog.show(getSupportFragmentManager(), "TAG");
                 dialog.setListener(productBean -> replaceItem(position, productBean));
             }
 
@@ -330,9 +330,9 @@ public class ProductEditListActivity extends JYActivity {
             bean.setDisTotalPrice(discountPrice);
             bean.setDisPercent(discountPercent);
             // MAO_LI_ACTION is computed from tvSumPrice, so it must be posted before finish.
-            EventBus.post("PRODUCT_RESULT", bean);
-            EventBus.post("PRICE_ACTION", tvSumPrice.getText().toString());
-            EventBus.post("MAO_LI_ACTION", formatProfitText(selectedProducts));
+            helper.post("PRODUCT_RESULT", bean);
+            helper.post("PRICE_ACTION", tvSumPrice.getText().toString());
+            helper.post("MAO_LI_ACTION", formatProfitText(selectedProducts));
             finish();
         }
 

@@ -131,7 +131,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         } else if (FieldTypeMatcher.isFieldType(field, "fieldOwnerPerson")) {
             // Person selections for this owner field are routed to addContactsToRelation. The
             // event name is keyed by the field name.
-            EventBus.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), this::addContactsToRelation);
+            helper.register("ACTION_SELECT_PERSON_TO_FIELD_" + fieldModel.getFieldName(), this::addContactsToRelation);
             ownerField = (PersonSelectFieldView) field;
             // The default owner from initFields is filled in only when the field has no value yet,
             // so a loaded value is kept.
@@ -161,8 +161,8 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         // The price panel and the price listeners exist only when the form has a subtable field.
         if (FieldTypeMatcher.isFieldType(field, "fieldSubtable")) {
             linPrice.setVisibility(View.VISIBLE);
-            EventBus.register("PRICE_ACTION", this::setTotalPrice);
-            EventBus.register("MAO_LI_ACTION", this::updateGrossProfit);
+            helper.register("PRICE_ACTION", this::setTotalPrice);
+            helper.register("MAO_LI_ACTION", this::updateGrossProfit);
         }
     }
 
@@ -176,7 +176,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         super.onSaveSuccess(data);
         // Detail screens are asked to refresh only when participants were passed in.
         if (!StringUtils.isEmpty(participantIds)) {
-            EventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+            helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         }
     }
 

@@ -110,8 +110,8 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
         // Price display and its listeners are enabled only for forms with a subtable field.
         if (FieldTypeMatcher.isFieldType(field, "fieldSubtable")) {
             linPrice.setVisibility(View.VISIBLE);
-            EventBus.register("PRICE_ACTION", this::setTotalPrice);
-            EventBus.register("MAO_LI_ACTION", this::setGrossProfit);
+            helper.register("PRICE_ACTION", this::setTotalPrice);
+            helper.register("MAO_LI_ACTION", this::setGrossProfit);
         }
     }
 

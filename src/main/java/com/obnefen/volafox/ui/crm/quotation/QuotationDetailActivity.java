@@ -137,7 +137,7 @@ public class QuotationDetailActivity extends JYActivity {
 
         // Any sender of this action reloads the detail. Edit and update screens rely on this to
         // have their changes reflected here.
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", (object) -> onRefreshDetails(object));
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", (object) -> onRefreshDetails(object));
     }
 
     private void onRefreshDetails(Object t) {

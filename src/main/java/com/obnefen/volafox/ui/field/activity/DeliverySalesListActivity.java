@@ -68,7 +68,7 @@ public class DeliverySalesListActivity extends JYActivity {
                 return;}
         }
         // Broadcasts the whole list, including items with a send count of 0, before finishing.
-        EventBroadcaster.send("ACTION_REFRESH_INFO_DELIVERY_PRODUCT",products);
+        helper.post("ACTION_REFRESH_INFO_DELIVERY_PRODUCT",products);
         finish();
     }
     private LRecyclerViewAdapter recycleAdapter;

@@ -97,11 +97,11 @@ public class DisplayImageActivity extends JYActivity {
         // refreshing.
         if (selectedImages.size() <= 1) {
             selectedImages.remove(currentIndex);
-            EventBroadcaster.post("DELETE_PICTURE_TO_FIELD", currentIndex);
+            helper.post("DELETE_PICTURE_TO_FIELD", currentIndex);
             finish();
         } else {
             selectedImages.remove(currentIndex);
-            EventBroadcaster.post("DELETE_PICTURE_TO_FIELD", currentIndex);
+            helper.post("DELETE_PICTURE_TO_FIELD", currentIndex);
             // Relies on getItemPosition returning POSITION_NONE, so every page is rebuilt from the
             // shortened list.
             mViewPager.getAdapter().notifyDataSetChanged();

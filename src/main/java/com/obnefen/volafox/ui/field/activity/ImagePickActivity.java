@@ -89,9 +89,9 @@ public class ImagePickActivity extends JYActivity {
             for (ImageFile f : selectedFiles) {
                 attachmentList.add(new NormalFile(f));
             }
-            EventHelper.post("SELECT_ATTACHMENT_TO_FIELD", attachmentList);
+            helper.post("SELECT_ATTACHMENT_TO_FIELD", attachmentList);
         } else {
-            EventHelper.post("SELECT_PICTURE_TO_FIELD", selectedFiles);
+            helper.post("SELECT_PICTURE_TO_FIELD", selectedFiles);
         }
         finish();
     }

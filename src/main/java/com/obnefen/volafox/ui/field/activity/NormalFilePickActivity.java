@@ -100,7 +100,7 @@ public class NormalFilePickActivity extends JYActivity {
         if (selectedFiles.size() == 0) {
             ToastUtils.showToastMessage(self(), "请选择你需要上传的附件");
         } else {
-            EventHelper.post("SELECT_ATTACHMENT_TO_FIELD", selectedFiles);
+            helper.post("SELECT_ATTACHMENT_TO_FIELD", selectedFiles);
             finish();
         }
     }

@@ -272,7 +272,7 @@ public class SelectAddressActivity extends JYActivity {
                 addressInfoBean.setLng(longitude);
                 addressInfoBean.setMarkAddress(tvLocation.getText().toString());
                 // The key is the prefix plus FIELD_NAME; a missing extra appends "null".
-                EventBus.post("SELECT_SELECT_ADDRESS" + getIntent().getStringExtra("FIELD_NAME"), addressInfoBean);
+                helper.post("SELECT_SELECT_ADDRESS" + getIntent().getStringExtra("FIELD_NAME"), addressInfoBean);
                 finish();
                 break;
 

@@ -67,7 +67,7 @@ public class SelectBillListInfoActivity extends JYActivity {
                 bills.get(i).setIsDefault(0);
             }
         }
-        EventBroadcaster.send("ACTION_ALTER_BILL_INFO",bills);
+        helper.post("ACTION_ALTER_BILL_INFO",bills);
         finish();
     }
 

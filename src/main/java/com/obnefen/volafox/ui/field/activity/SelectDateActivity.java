@@ -246,11 +246,11 @@ public class SelectDateActivity extends JYActivity {
                         }else if(TextUtils.isEmpty(selectedItem.getHint())){
                             ToastUtils.showToastMessage(self(),"您还没有设置结束时间");
                         }else{
-                            EventBroadcaster.send("ACTION_SELECT_DATE_TO_ACTIVITY", selectedItem);
+                            helper.post("ACTION_SELECT_DATE_TO_ACTIVITY", selectedItem);
                             finish();
                         }
                     }else{
-                        EventBroadcaster.send("ACTION_SELECT_DATE_TO_ACTIVITY", selectedItem);
+                        helper.post("ACTION_SELECT_DATE_TO_ACTIVITY", selectedItem);
                         finish();
                     }
                 }

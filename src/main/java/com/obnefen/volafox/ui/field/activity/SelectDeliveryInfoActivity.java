@@ -58,7 +58,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
      * Only the tapped record is sent, not the list, and the screen closes right away.
      */
     private void onConsigneeSelected(View view, RecyclerView.ViewHolder vh, ConsigneesBean item, int pos) {
-        EventBroadcaster.send("ACTION_ALTER_CONSIGNEE_INFO", item);
+        helper.post("ACTION_ALTER_CONSIGNEE_INFO", item);
         finish();
     }
 

@@ -218,21 +218,21 @@ public class SelectPersonActivity extends JYActivity {
             case R.id.btn_sure:
                 if (selectType == 222) {
                     if (getIntent().getBooleanExtra("ON_TO_ACTIVITY", false)) {
-                        EventBroadcaster.broadcast("ACTION_SELECT_PERSON_TO_ACTIVITY", selectedContacts);
+                        helper.post("ACTION_SELECT_PERSON_TO_ACTIVITY", selectedContacts);
                     } else {
-                        EventBroadcaster.broadcast("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), selectedContacts);
+                        helper.post("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), selectedContacts);
                     }
                 } else if (selectType == 234) {
                     if (getIntent().getBooleanExtra("ON_TO_ACTIVITY", false)) {
-                        EventBroadcaster.broadcast("ACTION_SELECT_DEPT_TO_ACTIVITY", selectedDepts);
+                        helper.post("ACTION_SELECT_DEPT_TO_ACTIVITY", selectedDepts);
                     } else {
-                        EventBroadcaster.broadcast("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), selectedDepts);
+                        helper.post("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), selectedDepts);
                     }
                 } else if (selectType == 345) {
                     HashAddressBean hashAddressBean = new HashAddressBean();
                     hashAddressBean.setContactSet(selectedContacts);
                     hashAddressBean.setDeptSet(selectedDepts);
-                    EventBroadcaster.broadcast("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), hashAddressBean);
+                    helper.post("ACTION_SELECT_PERSON_TO_FIELD_" + getIntent().getStringExtra("TYPE_FIELD_NAME"), hashAddressBean);
                 }
                 finish();
                 break;

@@ -135,7 +135,7 @@ public class SelectStageActivity extends JYActivity {
         if (selectedStage == null) {
             ToastUtils.showToastMessage(self(), "您还没有选择阶段状态");
         } else {
-            EventBroadcaster.broadcast("ACTION_SELECT_STAGE_TO_ACTIVITY", selectedStage);
+            helper.post("ACTION_SELECT_STAGE_TO_ACTIVITY", selectedStage);
             finish();
         }
     }

@@ -262,7 +262,7 @@ public class SignAddressListActivity extends JYActivity {
     private void onBackClick(View view) {
         // The event name ends with the FIELD_NAME extra, which keys the result to that field.
         // selectedPoi may still be null.
-        EventBroadcaster.post("ACTION_CLICK_LOCATION_ADDRESS_" + getIntent()
+        helper.post("ACTION_CLICK_LOCATION_ADDRESS_" + getIntent()
                 .getStringExtra("FIELD_NAME"), selectedPoi);
         finish();
     }

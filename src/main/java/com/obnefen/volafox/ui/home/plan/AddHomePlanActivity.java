@@ -76,7 +76,7 @@ public class AddHomePlanActivity extends JYActivity {
     //重复
     private HashMap<String, String> repeatMap = new HashMap<>();
     private void showTimePicker(String dataStr, int h, int m) {
-        DialogUtils.showTimePicker(h, m, getDialogHost(),
+        DialogUtils.showTimePicker(h, m, getSupportFragmentManager(),
                                    (view, hourOfDay, minute) -> onTimeSet(dataStr, view, hourOfDay, minute));
 
     }
@@ -335,7 +335,7 @@ public class AddHomePlanActivity extends JYActivity {
                 int day = doTime.getDate();
                 int h = doTime.getHours();
                 int m = doTime.getMinutes();
-                DialogUtils.showDatePicker(year, month, day, getDialogHost(),
+                DialogUtils.showDatePicker(year, month, day, getSupportFragmentManager(),
                                            (dialog, selectedYear, monthOfYear, dayOfMonth) ->
                                                    onDateSelected(h, m, dialog, selectedYear, monthOfYear, dayOfMonth));
                 break;

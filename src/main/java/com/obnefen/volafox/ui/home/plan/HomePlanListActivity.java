@@ -28,7 +28,7 @@ public class HomePlanListActivity extends JYActivity {
         setContentView(R.layout.home_plan_list_activity_layout);
         setupToolbarTitle("工作计划");
         addRightMenu("今天", null, HomePlanListClickListener.create(this));
-        viewPagerAdapter = new HomePlanViewPagerAdapter(fragmentManager(), planViewPager);
+        viewPagerAdapter = new HomePlanViewPagerAdapter(getSupportFragmentManager(), planViewPager);
         planViewPager.setAdapter(viewPagerAdapter);
         // Position 50000 is the today page. Starting in the middle leaves room to swipe both
         // backwards and forwards.

@@ -182,7 +182,7 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
     }
     PlanRepeatBottomSheetFragment fragment = PlanRepeatBottomSheetFragment.newInstance(repeatNum, weekDays);
     fragment.setListener(SelectPlanRepeatTypeActivityRepeatSelectListener.create(this, fragment));
-    fragment.show(e(), "PlanRepeatBottomSheetFragment");
+    fragment.show(getSupportFragmentManager(), "PlanRepeatBottomSheetFragment");
   }
 
   void onRepeatSelected(PlanRepeatBottomSheetFragment bottomSheetFragment, int repeatNum,

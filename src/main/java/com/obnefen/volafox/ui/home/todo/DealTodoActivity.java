@@ -186,7 +186,7 @@ public class DealTodoActivity extends JYActivity {
      * 选人返回结果
      */
     private void selectTransferPerson() {
-        helper.subscribe("ACTION_SELECT_PERSON_TO_FIELD_nextApproveUser", DealTodoSelectAction.create(this));
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_nextApproveUser", DealTodoSelectAction.create(this));
     }
 
     private void onContactSelected(Object personObj) {

@@ -55,7 +55,7 @@ public class TodoActionClickListener implements View.OnClickListener {
         this.context = context;
         // The context must be a JYActivity or this cast throws. The delay action also casts it to
         // FragmentActivity.
-        this.eventBus = ((JYActivity) context).getHelper();
+        this.eventBus = ((JYActivity) context).helper;
         this.todoAction = jyTodoAction;
         this.businessId = businessId;
         this.businessDataId = businessDataId;

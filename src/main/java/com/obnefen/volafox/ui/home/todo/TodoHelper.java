@@ -78,7 +78,7 @@ public class TodoHelper {
      * handler that asks to confirm the transfer.
      */
     public static void startTransferSelect(Context context, int optType, int dataId, boolean isCurrList) {
-        EventHelper helper = ((JYActivity) context).getHelper();
+        EventHelper helper = ((JYActivity) context).helper;
 
         Intent intent = new Intent(context, SelectPersonActivity.class);
         String typeFieldName = "HOME_TODO_SELECT_PERSON_ITEM_CLICK";
@@ -91,7 +91,7 @@ public class TodoHelper {
         // Clears any handler left under this action before attaching a new one, so only one
         // confirmation can follow a selection.
         helper.unregister(action);
-        helper.post(action, TodoSelectPersonAction.create(helper, action, context, optType, dataId, isCurrList));
+        helper.register(action, TodoSelectPersonAction.create(helper, action, context, optType, dataId, isCurrList));
     }
 
     public static void onTodoItemClick(Context context, View view, int position, HomeTodoBean jObject, boolean isCurrList) {

@@ -43,7 +43,7 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
         // as approveType on submit.
         areaKey = getIntent().getStringExtra("BUSINESS_TYPE_ID");
         // The screen finishes once ACTION_ADD_APPROVE_SUCCESS is published.
-        helper.subscribe("ACTION_ADD_APPROVE_SUCCESS", AddApproveCallback.create(this));
+        helper.register("ACTION_ADD_APPROVE_SUCCESS", AddApproveCallback.create(this));
     }
 
     @Override

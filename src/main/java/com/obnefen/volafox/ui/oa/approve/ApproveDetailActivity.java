@@ -266,8 +266,8 @@ public class ApproveDetailActivity extends JYActivity {
         Toolbar mToolbar = (Toolbar) findTypedView(R.id.toolbar);
         final TextView title = (TextView) findTypedView(R.id.toolbar_tv_title);
         mToolbar.setTitle("");
-        a(mToolbar);
-        g().a(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,7 +347,7 @@ public class ApproveDetailActivity extends JYActivity {
                     @Override
                     public void onSuccess(String response) {
                         // Posts the OA approval refresh action before this screen closes.
-                        helper.postEvent(WorkH5Urls.getRefreshAction(BusinessRegistry.getBusinessIdByType(JYBusinessType.OA_APPROVE)), "");
+                        helper.post(WorkH5Urls.getRefreshAction(BusinessRegistry.getBusinessIdByType(JYBusinessType.OA_APPROVE)), "");
                         ToastUtils.showToastMessage(self(), "删除成功");
                         finish();
                     }
@@ -393,11 +393,11 @@ public class ApproveDetailActivity extends JYActivity {
         loadDetail();
         // Registered after the first load is started. Every "ACTION_REFRESH_DETAILS_ACTIVITYS"
         // event reloads this screen.
-        helper.registerEvent("ACTION_REFRESH_DETAILS_ACTIVITYS", data -> onCopyToSuccess(data));
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", data -> onCopyToSuccess(data));
     }
 
     void registerEventReceivers() {
-        helper.registerEvent("ACTION_SELECT_PERSON_TO_FIELD_copyto", data -> showCopyToConfirm(data));
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_copyto", data -> showCopyToConfirm(data));
     }
 
     /**

@@ -88,7 +88,7 @@ public class ApproveKeyNodeActivity extends JYActivity {
         }else{
             dataId = getIntent().getStringExtra("dataId");
             this.fetchNodes();
-            helper.subscribe("ACTION_COMMENT_CHANGE", this::onCommentChanged);
+            helper.register("ACTION_COMMENT_CHANGE", this::onCommentChanged);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ApproveListActivity extends CommonListActivity<ApproveListItemBean>
         this.rangeId = -1;
         this.firstLoad=false;
         searchBtn.setVisibility(View.GONE);
-        helper.subscribe("ACTION_ADD_APPROVE_SUCCESS", this::onDataRefresh);
+        helper.register("ACTION_ADD_APPROVE_SUCCESS", this::onDataRefresh);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ApproveNextStepActivity extends JYActivity {
             public void onSuccess(String data) {
                 ToastUtils.showToastMessage(self(), "审批提交成功");
                 // Tells the approval list to reload before this screen closes.
-                helper.dispatch("ACTION_ADD_APPROVE_SUCCESS","");
+                helper.post("ACTION_ADD_APPROVE_SUCCESS","");
                 self().finish();
             }
         });

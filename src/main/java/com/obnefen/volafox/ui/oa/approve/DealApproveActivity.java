@@ -316,7 +316,7 @@ public class DealApproveActivity extends JYActivity {
      * not reach onPersonSelected.
      */
     private void subscribePersonSelect() {
-        helper.subscribe("ACTION_SELECT_PERSON_TO_FIELD_nextApproveUser", ApproveActionForwarder.create(this));
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_nextApproveUser", ApproveActionForwarder.create(this));
     }
 
     /**

@@ -154,7 +154,7 @@ public class CheckInActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in_layout);
-        ActionBus.register("ACTION_REFRESH_CHECK_IN_ACTIVITY", this::onRefreshTimeout);
+        helper.register("ACTION_REFRESH_CHECK_IN_ACTIVITY", this::onRefreshTimeout);
         //初始化Wifi助手
         wifiHelper = new WifiHelper(self());
         //根据当前时间设置顶部背景

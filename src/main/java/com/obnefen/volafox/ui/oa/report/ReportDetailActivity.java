@@ -202,8 +202,8 @@ public class ReportDetailActivity extends JYActivity {
         final TextView tv_title = (TextView) findTypedView(R.id.toolbar_tv_title);
         // The built-in title stays empty. The separate title TextView is filled on scroll instead.
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a(true);
         toolbar.setNavigationIcon(R.drawable.customer_details_back_white); //自定义toolbar返回按钮样式
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -439,7 +439,7 @@ public class ReportDetailActivity extends JYActivity {
     void registerSelectPersonAction() {
         // The action's "copyto" suffix matches the TYPE_FIELD_NAME sent to SelectPersonActivity in
         // the CopyTo case.
-        helper.subscribe("ACTION_SELECT_PERSON_TO_FIELD_copyto", this::showCopyToDialog);
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_copyto", this::showCopyToDialog);
     }
 
     @OnClick(R.id.addComment)
@@ -458,8 +458,8 @@ public class ReportDetailActivity extends JYActivity {
             finish();
             return;
         }
-        helper.subscribe("ACTION_COMMENT_CHANGE", this::refreshListOnRefresh);
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", this::refreshListOnCopyTo);
+        helper.register("ACTION_COMMENT_CHANGE", this::refreshListOnRefresh);
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", this::refreshListOnCopyTo);
 
         // initRecyclerView creates refreshManager, which loadData and the subscribed refresh
         // handlers rely on.

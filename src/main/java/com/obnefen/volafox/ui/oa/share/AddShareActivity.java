@@ -138,7 +138,7 @@ public class AddShareActivity extends JYActivity
                                 edit_content.setText("");
                                 // Tells listeners to refresh the share list before this page
                                 // closes.
-                                helper.sendAction("ACTION_REFRESH_SHARE_LIST", "");
+                                helper.post("ACTION_REFRESH_SHARE_LIST", "");
 
                                 self().finish();
                             }
@@ -206,7 +206,7 @@ public class AddShareActivity extends JYActivity
                 && resultCode == Activity.RESULT_OK)
         {
             // For code 88 no data is read; the result is only passed on as a broadcast action.
-            helper.sendAction("TAKE_PHONE_PICTURE_TO_FIELD", "");
+            helper.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
         }
     }
 

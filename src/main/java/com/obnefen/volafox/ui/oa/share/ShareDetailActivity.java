@@ -335,8 +335,8 @@ public class ShareDetailActivity extends JYActivity {
 
 
             this.upCount = dataInfo.getUpCount();
-            helper.unsubscribe("ACTION_CHANGE_LOVE_COUNT");
-            helper.subscribe("ACTION_CHANGE_LOVE_COUNT", new Action1() {
+            helper.unregister("ACTION_CHANGE_LOVE_COUNT");
+            helper.register("ACTION_CHANGE_LOVE_COUNT", new Action1() {
                 @Override
                 public void call(Object msgBody) {
                     showUpCount(upCountView, msgBody);
@@ -368,7 +368,7 @@ public class ShareDetailActivity extends JYActivity {
             this.finish();
             return;
         }
-        helper.subscribe("ACTION_COMMENT_CHANGE", new Action1() {
+        helper.register("ACTION_COMMENT_CHANGE", new Action1() {
             @Override
             public void call(Object o) {
                 reloadComments(o);

@@ -122,7 +122,7 @@ public class AddVisitPlanActivity extends JYActivity {
 
         // The event name includes the owner field's name, so renaming that field changes which
         // selection events arrive here.
-        helper.subscribe(
+        helper.register(
                 "ACTION_SELECT_PERSON_TO_FIELD_" + ownerField.getFieldModel().getFieldName(),
                 object -> onExecutorSelected(ownerPersonField, object));
         customerSelectView.setOnCallBackListener(() -> openCustomerRelation());
@@ -181,7 +181,7 @@ public class AddVisitPlanActivity extends JYActivity {
 
         // The customer picker is opened with startActivity, so its result arrives through this
         // event, keyed by the customer business id, and not through onActivityResult.
-        helper.subscribe("RELATION_NAME_TAG" + BusinessRegistry.getEntryByType(JYBusinessType.CRM_CUSTOMER).getBusinessId(),
+        helper.register("RELATION_NAME_TAG" + BusinessRegistry.getEntryByType(JYBusinessType.CRM_CUSTOMER).getBusinessId(),
                 this::onCustomerSelected);
     }
 

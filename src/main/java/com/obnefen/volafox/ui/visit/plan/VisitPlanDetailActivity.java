@@ -133,9 +133,9 @@ public class VisitPlanDetailActivity extends JYActivity {
 		loadPlanDetail();
 
 		// Event names must match the posting side character for character.
-		helper.subscribe("ACTION_REFRESH_DETIAL_PLAN", o -> loadPlanDetail());
+		helper.register("ACTION_REFRESH_DETIAL_PLAN", o -> loadPlanDetail());
 
-		helper.subscribe("CLOSE_VISIT_PLAN_DETAIL", this::onPlanChanged);
+		helper.register("CLOSE_VISIT_PLAN_DETAIL", this::onPlanChanged);
 
 	}
 

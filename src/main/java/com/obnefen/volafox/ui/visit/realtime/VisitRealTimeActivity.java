@@ -254,9 +254,9 @@ public class VisitRealTimeActivity extends JYActivity {
             mDrawerLayout.f(Gravity.END);
         }
         if (status.equals("0") && StringUtils.isEmpty((CharSequence) users) && StringUtils.isEmpty((CharSequence) owners)) {
-            updateMenuIcon(R.drawable.icon_filter_un);
+            setLeftIcon(R.drawable.icon_filter_un);
         } else {
-            updateMenuIcon(R.drawable.icon_filter);
+            setLeftIcon(R.drawable.icon_filter);
         }
         Map<String, String> map = new HashMap<>();
         map.put("status", "" + status);
@@ -364,8 +364,8 @@ public class VisitRealTimeActivity extends JYActivity {
         setContentView(R.layout.activity_visit_real_time_drawer);
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
-        fragmentManager = e();
-        setTitleText(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getName());
+        fragmentManager = getSupportFragmentManager();
+        setupToolbarTitle(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getName());
         mapView = (MapView) findTypedView(R.id.mapView);
         baiduMap = mapView.getMap();
 

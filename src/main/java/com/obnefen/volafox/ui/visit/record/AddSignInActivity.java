@@ -95,7 +95,7 @@ public class AddSignInActivity extends JYAddCrmBaseActivity {
         // Location updates are subscribed only when no customer name was passed, so coordinates
         // never overwrite a preset customer.
         if (StringUtils.isEmpty(customerName)) { // 签到页面的定位
-            helper.subscribe("ACTION_LAT_LNG_NEAR_CUSTOMER", this::onLatLngReceived);
+            helper.register("ACTION_LAT_LNG_NEAR_CUSTOMER", this::onLatLngReceived);
         }
     }
 

@@ -229,7 +229,7 @@ public class VisitRecordDetailActivity extends JYActivity implements View.OnClic
         imgAddSummary.setOnClickListener(this);
         llMark.setOnClickListener(this);
         imgLocationSign.setOnClickListener(this);
-        g().a(true);
+        getSupportActionBar().a(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(view -> onBackClick(view));
         summaryAdapter = new CommonAdapter<JSONObject>(self(), R.layout.item_visit_summary, summaries) {
@@ -259,9 +259,9 @@ public class VisitRecordDetailActivity extends JYActivity implements View.OnClic
 
         // Other screens post these keys to close this page or to reload it, for example after a
         // sign-out or a new summary.
-        ActionBus.register("ACTION_CLOSE_VISIT_RECORD_DETAIL", o -> onCloseDetail(o));
+        helper.register("ACTION_CLOSE_VISIT_RECORD_DETAIL", o -> onCloseDetail(o));
 
-        ActionBus.register("ACTION_REFRESH_VISIT_RECORD_DETAIL", o -> onRefresh(o));
+        helper.register("ACTION_REFRESH_VISIT_RECORD_DETAIL", o -> onRefresh(o));
     }
 
     private void loadDetail() {

@@ -35,7 +35,7 @@ public class VisitRecordListActivity extends CommonListActivity<VisitRecordBean>
     @Override
     public void initSubviews() {
         //刷新
-        EventBus.subscribe("ACTION_REFRESH_VISIT_RECORD_LIST", object -> {
+        helper.register("ACTION_REFRESH_VISIT_RECORD_LIST", object -> {
             // The event payload is ignored and the whole list reloads from the first page.
             onDataRefresh(object);
         });

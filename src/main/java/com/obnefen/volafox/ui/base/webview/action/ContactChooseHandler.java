@@ -23,7 +23,7 @@ public class ContactChooseHandler extends BaseJsHandler {
 
     public ContactChooseHandler(JYActivity activity) {
         super(activity);
-        activity.getHelper().subscribe("ACTION_SELECT_DEPT_TO_ACTIVITY", DeptSelectListener.of(this));
+        activity.helper.register("ACTION_SELECT_DEPT_TO_ACTIVITY", DeptSelectListener.of(this));
     }
 
     /**

@@ -24,7 +24,7 @@ public class DateSelectHandler extends BaseJsHandler {
         super(activity);
         // The picked date comes back through this event, not an activity result, which is why the
         // callback has to be stored.
-        activity.getHelper().subscribe("ACTION_SELECT_DATE_TO_ACTIVITY", DateSelectListener.of(this));
+        activity.helper.register("ACTION_SELECT_DATE_TO_ACTIVITY", DateSelectListener.of(this));
     }
 
     private void openSelectDate(int dateType, String startTime, String endTime) {

@@ -129,7 +129,7 @@ public class BillListOptionActivity extends JYActivity {
         this.recycle.setAdapter(this.adapter);
         // The adapter must exist before this runs, because the success callback notifies it.
         loadBillList();
-        helper.subscribe("ACTION_REFRESH_BILL_LIST_INFO", BillListActionListener.create(this));
+        helper.register("ACTION_REFRESH_BILL_LIST_INFO", BillListActionListener.create(this));
 
     }
 

@@ -198,7 +198,7 @@ public class ConsigneeListOptionActivity extends JYActivity {
         recycle.setAdapter(adapter);
         // The initial load runs here. Later reloads come only through the event subscription.
         loadConsignees();
-        helper.subscribe("ACTION_REFRESH_CONSIGNEE_LIST_INFO", event -> onRefresh(event));
+        helper.register("ACTION_REFRESH_CONSIGNEE_LIST_INFO", event -> onRefresh(event));
     }
 
 

@@ -119,8 +119,8 @@ public class CustomerDetailsActivity extends JYActivity {
 
         final Toolbar toolbar = findTypedView(R.id.toolbar);
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a(true);
         toolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class CustomerDetailsActivity extends JYActivity {
         tabLayout.a(new TabLayout.b() {
             @Override
             public void a(TabLayout.e tab) {
-                FragmentTransaction ft = e().a();
+                FragmentTransaction ft = getSupportFragmentManager().a();
                 // Tab positions 0, 1 and 2 map to summary, follow-up and plan; any other position
                 // commits an empty transaction.
                 switch (tab.c()) {
@@ -207,7 +207,7 @@ public class CustomerDetailsActivity extends JYActivity {
         followFragment.setArguments(bundle);
         // All three fragments are added to the same container in one transaction, with only the
         // summary left showing. Tab switching then toggles them instead of adding new ones.
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().a();
         ft.a(R.id.flayout, summaryFragment);
         ft.a(R.id.flayout, followFragment);
         ft.a(R.id.flayout, planListFragment);
@@ -457,13 +457,13 @@ public class CustomerDetailsActivity extends JYActivity {
         loadDetails();
 
         // A refresh reloads this page and then asks the sub-lists to refresh as well.
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", arg -> { //刷新详情页
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", arg -> { //刷新详情页
             loadDetails();
             helper.post("ACTION_REFRESH_SUBMODULE", null);//刷新子系列表
         });
 
         //选择联系人设置参与人回调
-        helper.subscribe("ACTION_SELECT_PERSON_TO_ACTIVITY", arg -> {
+        helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", arg -> {
             contacts.clear();
             HashSet<JYContact> set = (HashSet<JYContact>) arg;
             contacts.addAll(set);

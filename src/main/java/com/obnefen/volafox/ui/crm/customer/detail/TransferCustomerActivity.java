@@ -70,7 +70,7 @@ public class TransferCustomerActivity extends JYActivity {
 
         // The key suffix "transfer_name" matches the TYPE_FIELD_NAME extra sent to
         // SelectPersonActivity. Results arrive here as a set of contacts.
-        ActionBus.subscribe("ACTION_SELECT_PERSON_TO_FIELD_transfer_name", new Action1() {
+        helper.register("ACTION_SELECT_PERSON_TO_FIELD_transfer_name", new Action1() {
             @Override
             public void call(Object o) {
                 onPersonSelected(o);

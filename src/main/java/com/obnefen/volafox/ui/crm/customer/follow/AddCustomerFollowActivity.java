@@ -113,8 +113,8 @@ public class AddCustomerFollowActivity extends JYActivity {
 
         // The image and attachment sections stay hidden until a selection event arrives. Both
         // handlers ignore the payload and only reveal the section and the separator.
-        helper.subscribe("SELECT_PICTURE_TO_FIELD", o -> showPictureLayout(imageLayout, o));
-        helper.subscribe("SELECT_ATTACHMENT_TO_FIELD", o -> revealFieldLayout(fileLayout, o));
+        helper.register("SELECT_PICTURE_TO_FIELD", o -> showPictureLayout(imageLayout, o));
+        helper.register("SELECT_ATTACHMENT_TO_FIELD", o -> revealFieldLayout(fileLayout, o));
         // 恢复数据
         mEtContent.setText(AppCachePrefs.getAreaCache(JYBusinessType.CRM_CUSTOMER_FOLLOW.getBusinessType() + "", "customer_follow"));
     }
@@ -274,7 +274,7 @@ public class AddCustomerFollowActivity extends JYActivity {
 
         // The current hour and minute are captured now and become the start values of the time
         // picker opened after a date is chosen.
-        DialogUtils.showDatePicker(year, month, day, getDialogFragmentManager(),
+        DialogUtils.showDatePicker(year, month, day, getSupportFragmentManager(),
                 (dialog, selectedYear, selectedMonth, selectedDay) -> onDateSelected(hour, minute, dialog, selectedYear, selectedMonth, selectedDay));
     }
 
@@ -286,7 +286,7 @@ public class AddCustomerFollowActivity extends JYActivity {
     }
 
     private void showTimePickerForDate(final String dateStr, int hour, int minute) {
-        DialogUtils.showTimePicker(hour, minute, getDialogFragmentManager(),
+        DialogUtils.showTimePicker(hour, minute, getSupportFragmentManager(),
                 (view, hourOfDay, minuteOfHour) -> onDateTimeSelected(dateStr, view, hourOfDay, minuteOfHour));
     }
 

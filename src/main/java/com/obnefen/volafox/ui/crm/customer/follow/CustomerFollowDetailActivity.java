@@ -58,7 +58,7 @@ public class CustomerFollowDetailActivity extends JYActivity {
         // convert and onItemClick use it.
         listRefreshManager.loadFirstPageData();
         // Any comment change reloads from page one, which also refreshes the header and its count.
-        helper.subscribe("ACTION_COMMENT_CHANGE", this::onCommentChanged);
+        helper.register("ACTION_COMMENT_CHANGE", this::onCommentChanged);
     }
 
     private void initHeader() {

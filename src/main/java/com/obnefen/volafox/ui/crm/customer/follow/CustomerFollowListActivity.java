@@ -98,7 +98,7 @@ public class CustomerFollowListActivity extends JYActivity {
         // Any event posted under this key hides the list and forces a refresh. The event object
         // itself is ignored.
         Action1 refreshAction = ListEventAction.create(this);
-        helper.subscribe("ACTION_REFRESH_DETAILS_ACTIVITYS", refreshAction);
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", refreshAction);
     }
 
     private void initViews() {

@@ -65,22 +65,22 @@ public class CustomerRelationListActivity extends JYRelationListBaseActivity {
             NearCustomerBean nearCustomerBean = new NearCustomerBean();
             nearCustomerBean.setCustomerName(item.optString("name"));
             nearCustomerBean.setId(item.optString("id"));
-            eventBus.post("ACTION_NEAR_CUSTOMER_NAME", nearCustomerBean);
+            helper.post("ACTION_NEAR_CUSTOMER_NAME", nearCustomerBean);
             setResult(RESULT_OK);
             finish();
         } else {
             // businessId is part of the tag, so only listeners registered with the same suffix
             // receive the pick.
-            eventBus.post("RELATION_NAME_TAG" + businessId, item);
+            helper.post("RELATION_NAME_TAG" + businessId, item);
             JSONArray consignees = item.optJSONArray("consignees");
             // The consignee and invoice events are posted only for non-empty arrays; otherwise
             // listeners receive nothing.
             if (consignees != null && consignees.length() > 0) {
-                eventBus.post("ACTION_SELECT_CONSIGNEE_CUSTOMER", consignees);
+                helper.post("ACTION_SELECT_CONSIGNEE_CUSTOMER", consignees);
             }
             JSONArray invoice = item.optJSONArray("invoice");
             if (invoice != null && invoice.length() > 0) {
-                eventBus.post("ACTION_SELECT_BILL_INFOS_CUSTOMER", invoice);
+                helper.post("ACTION_SELECT_BILL_INFOS_CUSTOMER", invoice);
             }
             Intent intent = new Intent();
             intent.putExtra("customerId", item.optString("id"));
@@ -124,7 +124,7 @@ public class CustomerRelationListActivity extends JYRelationListBaseActivity {
             }
         });
         //监听客户关联列表更新
-        eventBus.register(WorkH5Urls.getRefreshAction(businessId), new Action1<Object>() {
+        helper.register(WorkH5Urls.getRefreshAction(businessId), new Action1<Object>() {
             @Override
             public void call(Object object) {
                 onRelationSelected(object);

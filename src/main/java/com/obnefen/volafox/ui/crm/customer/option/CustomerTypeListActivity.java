@@ -53,9 +53,9 @@ public class CustomerTypeListActivity extends JYActivity {
         // Only TYPE_ADD_OR_EDIT posts the edit event, and every other type posts the filter event;
         // selectedNode is null when nothing was picked or preselected.
         if (type.equals("TYPE_ADD_OR_EDIT")){
-            eventBus.post("ACTION_SELECT_CUSTOMER_TYPE", selectedNode);
+            helper.post("ACTION_SELECT_CUSTOMER_TYPE", selectedNode);
         }else {
-            eventBus.post("ACTION_SELECT_CUSTOMER_TYPE_FILTER", selectedNode);
+            helper.post("ACTION_SELECT_CUSTOMER_TYPE_FILTER", selectedNode);
         }
 
         finish();

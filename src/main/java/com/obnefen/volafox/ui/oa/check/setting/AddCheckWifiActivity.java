@@ -76,7 +76,7 @@ public class AddCheckWifiActivity extends JYActivity {
 
                 // The result goes back through an event rather than an activity result, so
                 // subscribers to this action get the bean before the screen closes.
-                EventNotifier.post("ACTION_CHECK_WIFI_BEAN_RESULT", wifiBean);
+                helper.post("ACTION_CHECK_WIFI_BEAN_RESULT", wifiBean);
                 finish();
             }
         }

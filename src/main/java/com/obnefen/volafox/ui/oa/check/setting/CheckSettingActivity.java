@@ -324,8 +324,8 @@ public class CheckSettingActivity extends JYActivity {
 		// Loaded before the result callbacks are registered.
 		loadSettings();
 		// These route results from the plan, address and Wi-Fi pickers back into this screen.
-		helper.post("ACTION_CHECK_TYPE", arg -> onCaseResult(arg));
-		helper.post("ACTION_CHECK_ADDRESS_RESULT", arg -> onAddressResult(arg));
-		helper.post("ACTION_CHECK_WIFI_RESULT", arg -> onWifiListResult(arg));
+		helper.register("ACTION_CHECK_TYPE", arg -> onCaseResult(arg));
+		helper.register("ACTION_CHECK_ADDRESS_RESULT", arg -> onAddressResult(arg));
+		helper.register("ACTION_CHECK_WIFI_RESULT", arg -> onWifiListResult(arg));
 	}
 }

@@ -68,7 +68,7 @@ public class OfficeWifiListActivity extends JYActivity {
         fab.setOnClickListener(v -> onAddWifi(v));
         // AddCheckWifiActivity (opened from the fab) sends new entries back here. The payload is
         // cast to WifiBean in addWifi.
-        AppEventBus.subscribe("ACTION_CHECK_WIFI_BEAN_RESULT", object -> addWifi(object));
+        helper.register("ACTION_CHECK_WIFI_BEAN_RESULT", object -> addWifi(object));
     }
 
     @SuppressLint("WifiManagerLeak")
@@ -132,7 +132,7 @@ public class OfficeWifiListActivity extends JYActivity {
     private void onSure(View view) {
         // getCheckedWifis also strips the select-all row and the current-connection label before
         // posting.
-        AppEventBus.post("ACTION_CHECK_WIFI_RESULT", getCheckedWifis());
+        helper.post("ACTION_CHECK_WIFI_RESULT", getCheckedWifis());
         finish();
     }
 

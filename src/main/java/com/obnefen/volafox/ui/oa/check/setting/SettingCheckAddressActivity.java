@@ -193,7 +193,7 @@ public class SettingCheckAddressActivity extends JYActivity {
         checkAddressBean.setLat(Double.parseDouble(String.format("%.6f", latitude)));
         checkAddressBean.setLon(Double.parseDouble(String.format("%.6f", longitude)));
         checkAddressBean.setPoiAddress(tvLocation.getText().toString());
-        AppEventBus.post("ACTION_CHECK_ADDRESS_RESULT", checkAddressBean);
+        helper.post("ACTION_CHECK_ADDRESS_RESULT", checkAddressBean);
         finish();
     }
 

@@ -126,8 +126,8 @@ public class CheckStatisticsActivity extends JYActivity {
         }
         // mode and targetId must be set before this point, because applyModeLayout and
         // loadStatistics branch on mode and the request carries targetId.
-        ActionBus.register("ACTION_SELECT_PERSON_TO_ACTIVITY", this::onContactsSelected);
-        ActionBus.register("ACTION_SELECT_DEPT_TO_ACTIVITY", this::onDeptsSelected);
+        helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", this::onContactsSelected);
+        helper.register("ACTION_SELECT_DEPT_TO_ACTIVITY", this::onDeptsSelected);
         applyModeLayout();
         loadStatistics();
     }
