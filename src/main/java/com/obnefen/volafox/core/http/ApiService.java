@@ -56,7 +56,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Retrofit接口方法声明接口
@@ -66,7 +66,7 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/orderApi/list")
-    b_2<ResultMode<CommonListJsonBean<OrderListBean>>> listOrders(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<OrderListBean>>> listOrders(@FieldMap Map<String, String> params);
 
     /**
      * A String return hands the body to the caller unparsed, unlike the ResultMode endpoints that
@@ -74,151 +74,151 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/orderApi/detail")
-    b_2<String> getOrderDetail(@FieldMap Map<String, String> params);
+    Observable<String> getOrderDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/orderApi/add")
-    b_2<String> addOrder(@FieldMap Map<String, String> params);
+    Observable<String> addOrder(@FieldMap Map<String, String> params);
     
     @FormUrlEncoded
     @POST("/orderApi/fieldsModify")
-    b_2<String> modifyOrderFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyOrderFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/orderApi/modify")
-    b_2<String> modifyOrder(@FieldMap Map<String, String> params);
+    Observable<String> modifyOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/orderApi/relationDatas")
-    b_2<String> getOrderRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getOrderRelationDatas(@FieldMap Map<String, String> params);
     
     @FormUrlEncoded
     @POST("/orderApi/delete")
-    b_2<String> deleteOrder(@FieldMap Map<String, String> params);
+    Observable<String> deleteOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/orderApi/setInvalid")
-    b_2<String> setOrderInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setOrderInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/list")
-    b_2<ResultMode<CommonListJsonBean<PaymentListBean>>> listPayments(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<PaymentListBean>>> listPayments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/relationDatas")
-    b_2<String> getPaymentRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getPaymentRelationDatas(@FieldMap Map<String, String> params);
 
     /**
      * Parsed into PaymentDetailBean. getPaymentBaseDetail below returns its body as a raw String.
      */
     @FormUrlEncoded
     @POST("/paymentApi/detail")
-    b_2<ResultMode<PaymentDetailBean>> getPaymentDetail(@FieldMap Map<String, String> params);
+    Observable<ResultMode<PaymentDetailBean>> getPaymentDetail(@FieldMap Map<String, String> params);
 
     /**
      * Raw String body, unlike the parsed getPaymentDetail.
      */
     @FormUrlEncoded
     @POST("/paymentApi/baseDetail")
-    b_2<String> getPaymentBaseDetail(@FieldMap Map<String, String> params);
+    Observable<String> getPaymentBaseDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/paymentAndPlanfieldsAdd")
-    b_2<String> addPaymentAndPlanFields(@FieldMap Map<String, String> params);
+    Observable<String> addPaymentAndPlanFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/addPaymentAndPlan")
-    b_2<String> addPaymentAndPlan(@FieldMap Map<String, String> params);
+    Observable<String> addPaymentAndPlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/savePaymentPlan")
-    b_2<String> savePaymentPlan(@FieldMap Map<String, String> params);
+    Observable<String> savePaymentPlan(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/paymentApi/saveConfirmMoney")
-    b_2<String> saveConfirmMoney(@FieldMap Map<String, String> params);
+    Observable<String> saveConfirmMoney(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/planfieldsAdd")
-    b_2<String> addPaymentPlanFields(@FieldMap Map<String, String> params);
+    Observable<String> addPaymentPlanFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/planfieldsModify")
-    b_2<String> modifyPaymentPlanFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyPaymentPlanFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/paymentPlanDetail")
-    b_2<String> getPaymentPlanDetail(@FieldMap Map<String, String> params);
+    Observable<String> getPaymentPlanDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/moneyConfirm")
-    b_2<String> confirmPaymentMoney(@FieldMap Map<String, String> params);
+    Observable<String> confirmPaymentMoney(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/updatePaymentPic")
-    b_2<String> updatePaymentPicture(@FieldMap Map<String, String> params);
+    Observable<String> updatePaymentPicture(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/delConfirmRecord")
-    b_2<String> deleteConfirmRecord(@FieldMap Map<String, String> params);
+    Observable<String> deleteConfirmRecord(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/cancelPayment")
-    b_2<String> cancelPayment(@FieldMap Map<String, String> params);
+    Observable<String> cancelPayment(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/stopPayment")
-    b_2<String> stopPayment(@FieldMap Map<String, String> params);
+    Observable<String> stopPayment(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/paymentApi/getRelationMoney")
-    b_2<String> getPaymentRelationMoney(@FieldMap Map<String, String> params);
+    Observable<String> getPaymentRelationMoney(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/list")
-    b_2<ResultMode<CommonListJsonBean<InvoiceListBean>>> listInvoices(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<InvoiceListBean>>> listInvoices(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/add")
-    b_2<String> addInvoice(@FieldMap Map<String, String> params);
+    Observable<String> addInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/relationDatas")
-    b_2<String> getInvoiceRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getInvoiceRelationDatas(@FieldMap Map<String, String> params);
 
     /**
      * Parsed as a single InvoiceBackBean.
      */
     @FormUrlEncoded
     @POST("/invoiceApi/getMoneyAndPayment")
-    b_2<ResultMode<InvoiceBackBean>> getInvoiceMoneyAndPayment(@FieldMap Map<String, String> params);
+    Observable<ResultMode<InvoiceBackBean>> getInvoiceMoneyAndPayment(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/fieldsModify")
-    b_2<String> modifyInvoiceFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyInvoiceFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/modify")
-    b_2<String> modifyInvoice(@FieldMap Map<String, String> params);
+    Observable<String> modifyInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/delete")
-    b_2<String> deleteInvoice(@FieldMap Map<String, String> params);
+    Observable<String> deleteInvoice(@FieldMap Map<String, String> params);
 
     @POST("/messageApi/userPushSetList")
-    b_2<ResultMode<List<MsgSettingBean>>> listUserPushSettings();
+    Observable<ResultMode<List<MsgSettingBean>>> listUserPushSettings();
 
     @FormUrlEncoded
     @POST("/undoneApi/remindUndoneMake")
-    b_2<String> remindUndoneMake(@Field("rowId") int todoId);
+    Observable<String> remindUndoneMake(@Field("rowId") int todoId);
 
     /**
      * 终止流程
      */
     @FormUrlEncoded
     @POST("/undoneApi/stopWorkFlow")
-    b_2<ResultMode<String>> stopWorkFlow(@Field("rowId") int todoId, @Field("msgId") int msgId);
+    Observable<ResultMode<String>> stopWorkFlow(@Field("rowId") int todoId, @Field("msgId") int msgId);
 
 
     /**
@@ -226,7 +226,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/definedApi/fieldsAdd")
-    b_2<String> addDefinedFields(@Field("businessId") int businessId,
+    Observable<String> addDefinedFields(@Field("businessId") int businessId,
                                  @Field("rowId") int todoId, @Field("msgId") int msgId);
 
     /**
@@ -236,7 +236,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/invoiceApi/fieldsAdd")
-    b_2<String> addInvoiceFields(@Field("businessId") int businessId,
+    Observable<String> addInvoiceFields(@Field("businessId") int businessId,
                                  @Field("rowId") int todoId, @Field("msgId") int msgId,
                                  @Field("relBusinessType") String relBusinessType,
                                  @Field("relDataId") String relDataId);
@@ -247,7 +247,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/remindUndone")
-    b_2<String> remindUndone(@Field("rowId") int todoId, @Field("businessId") int businessId, @Field("businessDataId") String businessDataId);
+    Observable<String> remindUndone(@Field("rowId") int todoId, @Field("businessId") int businessId, @Field("businessDataId") String businessDataId);
 
     /**
      * fileSize is a long, so sizes past 2147483647 bytes fit. It is written as decimal text;
@@ -255,7 +255,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/aliyun/aliyunClientGrant")
-    b_2<ResultMode<AliyunGrantBean>> grantAliyunClient(@Field("uploadType") int uploadType,
+    Observable<ResultMode<AliyunGrantBean>> grantAliyunClient(@Field("uploadType") int uploadType,
                                                        @Field("fileSize") long fileSize);
 
 
@@ -265,7 +265,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/continueApprove")
-    b_2<ResultMode<String>> continueApprove(@Field("rowId") int todoId, @Field("dealUserId") String dealUserId);
+    Observable<ResultMode<String>> continueApprove(@Field("rowId") int todoId, @Field("dealUserId") String dealUserId);
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the base URL including any
@@ -275,7 +275,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("aliyunApi//downLoadFileByKey")
-    b_2<ResultMode<String>> downloadFileByKey(@Field("fileKey") String pictureKeys);
+    Observable<ResultMode<String>> downloadFileByKey(@Field("fileKey") String pictureKeys);
 
     /**
      * businessId is a String here, unlike the int businessId in addDefinedFields and
@@ -283,7 +283,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/deliveryApi/fieldsAdd")
-    b_2<String> addDeliveryFields(@Field("businessId") String businessId,
+    Observable<String> addDeliveryFields(@Field("businessId") String businessId,
                                   @Field("rowId") int todoId, @Field("msgId") int msgId);
 
     /**
@@ -292,13 +292,13 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/contractApi/fieldsAddCopy")
-    b_2<String> copyContractFields(@Field("id") String id,
+    Observable<String> copyContractFields(@Field("id") String id,
                                    @Field("businessId") int businessId,
                                    @Field("rowId") int todoId, @Field("msgId") int msgId);
 
     @GET
     @Streaming
-    b_2<ResponseBody> downloadFile(@Url String filePathUrl, @Header("Referer") String key);
+    Observable<ResponseBody> downloadFile(@Url String filePathUrl, @Header("Referer") String key);
 
     /**
      * The whole target comes from reportImgThumUrl, so it resolves against the base URL only when
@@ -307,7 +307,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST
-    b_2<String> postToUrl(@Url String reportImgThumUrl, @FieldMap Map<String, String> params);
+    Observable<String> postToUrl(@Url String reportImgThumUrl, @FieldMap Map<String, String> params);
 
 
     /**
@@ -315,40 +315,40 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/login/clientLogin")
-    b_2<String> clientLogin(@FieldMap Map<String, String> params);
+    Observable<String> clientLogin(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/stopData")
-    b_2<String> stopContractData(@FieldMap Map<String, String> params);
+    Observable<String> stopContractData(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/regainData")
-    b_2<String> regainContractData(@FieldMap Map<String, String> params);
+    Observable<String> regainContractData(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/setInvalid")
-    b_2<String> setContractInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setContractInvalid(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/contractApi/list")
-    b_2<ResultMode<CommonListJsonBean<ContactListBean>>> listContracts(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<ContactListBean>>> listContracts(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/shareApi/list")
-    b_2<ResultMode<ShareListJsonBean>> listShares(@FieldMap Map<String, String> params);
+    Observable<ResultMode<ShareListJsonBean>> listShares(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/shareApi/detail")
-    b_2<ResultMode<ShareDetailJsonBean>> getShareDetail(@FieldMap Map<String, String> params);
+    Observable<ResultMode<ShareDetailJsonBean>> getShareDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/shareApi/addShare")
-    b_2<ResultMode<String>> addShare(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> addShare(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/indexApi/index")
-    b_2<String> getHomeIndex(@FieldMap Map<String, String> params);
+    Observable<String> getHomeIndex(@FieldMap Map<String, String> params);
 
     /**
      * Same path and same parsed type as listHomeTodoPage below. Both send whatever params the
@@ -356,26 +356,26 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/index")
-    b_2<ResultMode<CommonListJsonBean<HomeTodoBean>>> listHomeTodos(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<HomeTodoBean>>> listHomeTodos(@FieldMap Map<String, String> params);
 
     /**
      * Twin of listHomeTodos: the request and the parsed type are identical.
      */
     @FormUrlEncoded
     @POST("/undoneApi/index")
-    b_2<ResultMode<CommonListJsonBean<HomeTodoBean>>> listHomeTodoPage(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<HomeTodoBean>>> listHomeTodoPage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/undoneApi/saveTransfer")
-    b_2<ResultMode<String>> saveTodoTransfer(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> saveTodoTransfer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/undoneApi/dealAudit")
-    b_2<ResultMode<String>> dealTodoAudit(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> dealTodoAudit(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/undoneApi/businessBaseDetail")
-    b_2<String> getTodoBusinessDetail(@FieldMap Map<String, String> params);
+    Observable<String> getTodoBusinessDetail(@FieldMap Map<String, String> params);
 
     /**
      * The list type is declared as ArrayList, not List. Callers that use it as an ArrayList depend
@@ -383,70 +383,70 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/messageApi/index")
-    b_2<ResultMode<ArrayList<HomeMsgTypeBean>>> listHomeMsgTypes(@FieldMap Map<String, String> params);
+    Observable<ResultMode<ArrayList<HomeMsgTypeBean>>> listHomeMsgTypes(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/messageApi/msgTypeList")
-    b_2<ResultMode<CommonListJsonBean<HomeMsgBean>>> listHomeMessages(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<HomeMsgBean>>> listHomeMessages(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/teamApi/getTeamMsgList")
-    b_2<ResultMode<CommonListJsonBean<SystemMsgBean>>> listTeamMessages(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<SystemMsgBean>>> listTeamMessages(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/operateMsgApi/operateMsgList")
-    b_2<ResultMode<CommonListJsonBean<AdminDataMsgBean>>> listOperateMessages(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<AdminDataMsgBean>>> listOperateMessages(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/planApi/savePlanInfo")
-    b_2<String> savePlanInfo(@FieldMap Map<String, String> params);
+    Observable<String> savePlanInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/planApi/updatePlan")
-    b_2<String> updatePlan(@FieldMap Map<String, String> params);
+    Observable<String> updatePlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/reportApi/list")
-    b_2<ResultMode<CommonListJsonBean<ReportListItemBean>>> listReports(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<ReportListItemBean>>> listReports(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/reportApi/add")
-    b_2<String> addReport(@FieldMap Map<String, String> params);
+    Observable<String> addReport(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/reportApi/modify")
-    b_2<String> modifyReport(@FieldMap Map<String, String> params);
+    Observable<String> modifyReport(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/reportApi/detail")
-    b_2<String> getReportDetail(@FieldMap Map<String, String> params);
+    Observable<String> getReportDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/list")
-    b_2<ResultMode<CommonListJsonBean<ApproveListItemBean>>> listApproves(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<ApproveListItemBean>>> listApproves(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/getApproveNext")
-    b_2<String> getNextApprove(@FieldMap Map<String, String> params);
+    Observable<String> getNextApprove(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/add")
-    b_2<ResultMode<String>> addApprove(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> addApprove(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/setInvalid")
-    b_2<String> setInvoiceInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setInvoiceInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/detail")
-    b_2<String> getInvoiceDetail(@FieldMap Map<String, String> params);
+    Observable<String> getInvoiceDetail(@FieldMap Map<String, String> params);
 
     
     /*----------------------productList start------------------------------*/
     
     @FormUrlEncoded
     @POST("/orderApi/productPageList")
-    b_2<ResultMode<ProductListsResult>> listOrderProducts(@FieldMap Map<String, String> params);
+    Observable<ResultMode<ProductListsResult>> listOrderProducts(@FieldMap Map<String, String> params);
 
     /**
      * The data is a plain List inside ResultMode, not a CommonListJsonBean page, so no paging
@@ -454,7 +454,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/orderApi/getProductTypes")
-    b_2<ResultMode<List<ProductTypeBean>>> getProductTypes(@FieldMap Map<String, String> params);
+    Observable<ResultMode<List<ProductTypeBean>>> getProductTypes(@FieldMap Map<String, String> params);
     
     
     /*----------------------productList end------------------------------*/
@@ -462,106 +462,106 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/customerApi/relationDatas")
-    b_2<String> getCustomerRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getCustomerRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/detail")
-    b_2<String> getDefinedDetail(@FieldMap Map<String, String> params);
+    Observable<String> getDefinedDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/list")
-    b_2<ResultMode<CommonListJsonBean<LegoFormListBean>>> listDefinedForms(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<LegoFormListBean>>> listDefinedForms(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/add")
-    b_2<String> addDefined(@FieldMap Map<String, String> params);
+    Observable<String> addDefined(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/fieldsModify")
-    b_2<String> modifyDefinedFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyDefinedFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/modify")
-    b_2<String> modifyDefined(@FieldMap Map<String, String> params);
+    Observable<String> modifyDefined(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/relationDatas")
-    b_2<String> getDefinedRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getDefinedRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/delete")
-    b_2<String> deleteDefined(@FieldMap Map<String, String> params);
+    Observable<String> deleteDefined(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/definedApi/setInvalid")
-    b_2<String> setDefinedInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setDefinedInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/add")
-    b_2<String> addLinkman(@FieldMap Map<String, String> params);
+    Observable<String> addLinkman(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/fieldsModify")
-    b_2<String> modifyLinkmanFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyLinkmanFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/modify")
-    b_2<String> modifyLinkman(@FieldMap Map<String, String> params);
+    Observable<String> modifyLinkman(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/fieldsDetail")
-    b_2<String> getLinkmanFieldsDetail(@FieldMap Map<String, String> params);
+    Observable<String> getLinkmanFieldsDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/delete")
-    b_2<String> deleteLinkman(@FieldMap Map<String, String> params);
+    Observable<String> deleteLinkman(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/linkmanApi/relationDatas")
-    b_2<String> getLinkmanRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getLinkmanRelationDatas(@FieldMap Map<String, String> params);
 
     /**
      * Parsed as a single CustomerLinkmanBean, not a CommonListJsonBean page.
      */
     @FormUrlEncoded
     @POST("/linkmanApi/list")
-    b_2<ResultMode<CustomerLinkmanBean>> listLinkmen(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CustomerLinkmanBean>> listLinkmen(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/add")
-    b_2<String> addContract(@FieldMap Map<String, String> params);
+    Observable<String> addContract(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/detail")
-    b_2<String> getContractDetail(@FieldMap Map<String, String> params);
+    Observable<String> getContractDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/fieldsModify")
-    b_2<String> modifyContractFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyContractFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/modify")
-    b_2<String> modifyContract(@FieldMap Map<String, String> params);
+    Observable<String> modifyContract(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/relationDatas")
-    b_2<String> getContractRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getContractRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/contractApi/delete")
-    b_2<String> deleteContract(@FieldMap Map<String, String> params);
+    Observable<String> deleteContract(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/undoneApi/againCommitAudit")
-    b_2<ResultMode<String>> recommitTodoAudit(@Field("rowId") int todoId);
+    Observable<ResultMode<String>> recommitTodoAudit(@Field("rowId") int todoId);
 
     /**
      * All ints: businessId, rowId and msgId are always sent.
      */
     @FormUrlEncoded
     @POST("/contractApi/fieldsAdd")
-    b_2<String> addContractFields(@Field("businessId") int businessId,
+    Observable<String> addContractFields(@Field("businessId") int businessId,
                                   @Field("rowId") int todoId, @Field("msgId") int msgId);
 
     /**
@@ -570,7 +570,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/saveTransferNoFlow")
-    b_2<ResultMode<String>> saveTodoTransferNoFlow(@Field("rowId") int todoId,
+    Observable<ResultMode<String>> saveTodoTransferNoFlow(@Field("rowId") int todoId,
                                                    @Field("msgId") int msgId,
                                                    @Field("dealUserId") String transferUserId);
 
@@ -579,21 +579,21 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/continuewWorkFlow")
-    b_2<ResultMode<String>> continueWorkFlow(@Field("rowId") int todoId, @Field("dealUserId") String dealUserId);
+    Observable<ResultMode<String>> continueWorkFlow(@Field("rowId") int todoId, @Field("dealUserId") String dealUserId);
 
     
     /*----------------------order start------------------------------*/
     
     @FormUrlEncoded
     @POST("/orderApi/fieldsAdd")
-    b_2<String> addOrderFields(@Field("businessId") String businessId);
+    Observable<String> addOrderFields(@Field("businessId") String businessId);
 
     /**
      * Both values are Strings, so a null id or businessId is left out of the form.
      */
     @FormUrlEncoded
     @POST("/orderApi/fieldsAddCopy")
-    b_2<String> copyOrderFields(@Field("id") String id, @Field("businessId") String businessId);
+    Observable<String> copyOrderFields(@Field("id") String id, @Field("businessId") String businessId);
     
     /*----------------------order end------------------------------*/
 
@@ -601,64 +601,64 @@ public interface ApiService
     
     @FormUrlEncoded
     @POST("/customerFeedApi/list")
-    b_2<ResultMode<CustomerFollowListJsonBean>> listCustomerFeeds(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CustomerFollowListJsonBean>> listCustomerFeeds(@FieldMap Map<String, String> params);
 
     /*----------------------customer feed end------------------------------*/
     
 
     @FormUrlEncoded
     @POST("/login/clientCheckLogin")
-    b_2<String> checkClientLogin(@FieldMap Map<String, String> params);
+    Observable<String> checkClientLogin(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/login/clientAllow")
-    b_2<String> allowClientLogin(@FieldMap Map<String, String> params);
+    Observable<String> allowClientLogin(@FieldMap Map<String, String> params);
     
     /*----------------------attence start------------------------------*/
 
     @FormUrlEncoded
     @POST("/attenceApi/attenceSet")
-    b_2<String> getAttenceSettings(@FieldMap Map<String, String> params);
+    Observable<String> getAttenceSettings(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/attenceSetSave")
-    b_2<String> saveAttenceSettings(@FieldMap Map<String, String> params);
+    Observable<String> saveAttenceSettings(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/getAllPlanWiFi")
-    b_2<String> getAllPlanWifi(@FieldMap Map<String, String> params);
+    Observable<String> getAllPlanWifi(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/attence")
-    b_2<String> submitAttence(@FieldMap Map<String, String> params);
+    Observable<String> submitAttence(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/attenceClock")
-    b_2<String> clockAttence(@FieldMap Map<String, String> params);
+    Observable<String> clockAttence(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/outside")
-    b_2<String> submitOutsideAttence(@FieldMap Map<String, String> params);
+    Observable<String> submitOutsideAttence(@FieldMap Map<String, String> params);
     
     @FormUrlEncoded
     @POST("/attenceApi/outsideClock")
-    b_2<String> clockOutside(@FieldMap Map<String, String> params);
+    Observable<String> clockOutside(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/clockRecordList")
-    b_2<String> listClockRecords(@FieldMap Map<String, String> params);
+    Observable<String> listClockRecords(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/outsideClockDetail")
-    b_2<String> getOutsideClockDetail(@FieldMap Map<String, String> params);
+    Observable<String> getOutsideClockDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/attenceStatistics")
-    b_2<String> getAttenceStatistics(@FieldMap Map<String, String> params);
+    Observable<String> getAttenceStatistics(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/attenceApi/attenceStatisticsDetail")
-    b_2<String> getAttenceStatisticsDetail(@FieldMap Map<String, String> params);
+    Observable<String> getAttenceStatisticsDetail(@FieldMap Map<String, String> params);
     
     /*----------------------attence end------------------------------*/
 
@@ -666,15 +666,15 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/achievementApi/getStatInfo")
-    b_2<String> getAchievementStatInfo(@FieldMap Map<String, String> params);
+    Observable<String> getAchievementStatInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/achievementApi/getCustomers")
-    b_2<String> getAchievementCustomers(@FieldMap Map<String, String> params);
+    Observable<String> getAchievementCustomers(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/achievementApi/getAllInfo")
-    b_2<String> getAchievementAllInfo(@FieldMap Map<String, String> params);
+    Observable<String> getAchievementAllInfo(@FieldMap Map<String, String> params);
     
     /*----------------------achievement end------------------------------*/
 
@@ -682,91 +682,91 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/quotationApi/list")
-    b_2<ResultMode<CommonListJsonBean<QuotationListBean>>> listQuotations(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<QuotationListBean>>> listQuotations(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/add")
-    b_2<String> addQuotation(@FieldMap Map<String, String> params);
+    Observable<String> addQuotation(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/fieldsModify")
-    b_2<String> modifyQuotationFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyQuotationFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/modify")
-    b_2<String> modifyQuotation(@FieldMap Map<String, String> params);
+    Observable<String> modifyQuotation(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/relationDatas")
-    b_2<String> getQuotationRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getQuotationRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/detail")
-    b_2<String> getQuotationDetail(@FieldMap Map<String, String> params);
+    Observable<String> getQuotationDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/setInvalid")
-    b_2<String> setQuotationInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setQuotationInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/delete")
-    b_2<String> deleteQuotation(@FieldMap Map<String, String> params);
+    Observable<String> deleteQuotation(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/quotationStageList")
-    b_2<String> listQuotationStages(@FieldMap Map<String, String> params);
+    Observable<String> listQuotationStages(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/quotationApi/stageSign")
-    b_2<String> signQuotationStage(@FieldMap Map<String, String> params);
+    Observable<String> signQuotationStage(@FieldMap Map<String, String> params);
 
     /*----------------------quotation end------------------------------*/
     
 
     @FormUrlEncoded
     @POST("/approveApi/deliverApprove")
-    b_2<ResultMode<String>> deliverApprove(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> deliverApprove(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/dealApprove")
-    b_2<ResultMode<String>> dealApprove(@FieldMap Map<String, String> params);
+    Observable<ResultMode<String>> dealApprove(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/loginLogApi/list")
-    b_2<ResultMode<HistoryRecordJsonBean>> listLoginLogs(@FieldMap Map<String, String> params);
+    Observable<ResultMode<HistoryRecordJsonBean>> listLoginLogs(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/login/clientLoginOut")
-    b_2<String> clientLogout(@FieldMap Map<String, String> params);
+    Observable<String> clientLogout(@FieldMap Map<String, String> params);
     /*-----------------------visit plan start-------------------------------*/
     
     @FormUrlEncoded
     @POST("/visitPlanApi/list")
-    b_2<String> listVisitPlans(@FieldMap Map<String, String> params);
+    Observable<String> listVisitPlans(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/add")
-    b_2<String> addVisitPlan(@FieldMap Map<String, String> params);
+    Observable<String> addVisitPlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/detail")
-    b_2<String> getVisitPlanDetail(@FieldMap Map<String, String> params);
+    Observable<String> getVisitPlanDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/delete")
-    b_2<String> deleteVisitPlan(@FieldMap Map<String, String> params);
+    Observable<String> deleteVisitPlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/cancel")
-    b_2<String> cancelVisitPlan(@FieldMap Map<String, String> params);
+    Observable<String> cancelVisitPlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/modify")
-    b_2<String> modifyVisitPlan(@FieldMap Map<String, String> params);
+    Observable<String> modifyVisitPlan(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitPlanApi/modifyPage")
-    b_2<String> modifyVisitPlanPage(@FieldMap Map<String, String> params);
+    Observable<String> modifyVisitPlanPage(@FieldMap Map<String, String> params);
     
     /*-----------------------visit plan end-------------------------------*/
 
@@ -774,27 +774,27 @@ public interface ApiService
     
     @FormUrlEncoded
     @POST("/visitRecordApi/list")
-    b_2<ResultMode<CommonListJsonBean<VisitRecordBean>>> listVisitRecords(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<VisitRecordBean>>> listVisitRecords(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitRecordApi/addPage")
-    b_2<String> addVisitRecordPage(@FieldMap Map<String, String> params);
+    Observable<String> addVisitRecordPage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitRecordApi/add")
-    b_2<String> addVisitRecord(@FieldMap Map<String, String> params);
+    Observable<String> addVisitRecord(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitRecordApi/detail")
-    b_2<String> getVisitRecordDetail(@FieldMap Map<String, String> params);
+    Observable<String> getVisitRecordDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitRecordApi/addSummary")
-    b_2<String> addVisitRecordSummary(@FieldMap Map<String, String> params);
+    Observable<String> addVisitRecordSummary(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/visitRecordApi/getNearCustomers")
-    b_2<String> getNearCustomers(@FieldMap Map<String, String> params);
+    Observable<String> getNearCustomers(@FieldMap Map<String, String> params);
 
     /*-----------------------visit record end---------------------------*/
 
@@ -802,7 +802,7 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/visitPatrolApi/getCurrVisitPoints")
-    b_2<String> getCurrentVisitPoints(@FieldMap Map<String, String> params);
+    Observable<String> getCurrentVisitPoints(@FieldMap Map<String, String> params);
     
     /*-----------------------patrol end---------------------------*/
 
@@ -810,7 +810,7 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/customerUserApi/update")
-    b_2<String> updateCustomerUser(@FieldMap Map<String, String> params);
+    Observable<String> updateCustomerUser(@FieldMap Map<String, String> params);
     
     /*-----------------------customer user end---------------------------*/
 
@@ -818,26 +818,26 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/myInfoApi/checkCaptchaIsRight")
-    b_2<String> checkCaptchaIsRight(@FieldMap Map<String, String> params);
+    Observable<String> checkCaptchaIsRight(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/myInfoApi/sendCodeMsg")
-    b_2<String> sendCodeMessage(@FieldMap Map<String, String> params);
+    Observable<String> sendCodeMessage(@FieldMap Map<String, String> params);
 
     /**
      * Values travel in the form body, not the URL.
      */
     @FormUrlEncoded
     @POST("/myInfoApi/editPwdAjax")
-    b_2<String> editPassword(@FieldMap Map<String, String> params);
+    Observable<String> editPassword(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/myInfoApi/editAjax")
-    b_2<String> editMyInfo(@FieldMap Map<String, String> params);
+    Observable<String> editMyInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/myInfoApi/uploadHeadImgAjax")
-    b_2<String> uploadHeadImage(@FieldMap Map<String, String> params);
+    Observable<String> uploadHeadImage(@FieldMap Map<String, String> params);
     
     /*-----------------------my info end---------------------------*/
 
@@ -845,21 +845,21 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("crmCommon/getDataByKeyword")
-    b_2<String> getDataByKeyword(@FieldMap Map<String, String> params);
+    Observable<String> getDataByKeyword(@FieldMap Map<String, String> params);
     /*-----------------------crm common end---------------------------*/
 
     /*-----------------------message start---------------------------*/
 
     @FormUrlEncoded
     @POST("/messageApi/savePushSet")
-    b_2<String> savePushSettings(@FieldMap Map<String, String> params);
+    Observable<String> savePushSettings(@FieldMap Map<String, String> params);
 
     /**
      * msgType is an int, so it is always sent, 0 included.
      */
     @FormUrlEncoded
     @POST("/messageApi/allMarkRead")
-    b_2<ResultMode<String>> markAllMessagesRead(@Field("msgType") int msgType);
+    Observable<ResultMode<String>> markAllMessagesRead(@Field("msgType") int msgType);
     /*-----------------------message end---------------------------*/
 
     /**
@@ -867,7 +867,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/planApi/deletePlan")
-    b_2<ResultMode<String>> deletePlan(@Field("dataId") int dataId,
+    Observable<ResultMode<String>> deletePlan(@Field("dataId") int dataId,
                                        @Field("optType") int optType,
                                        @Field("currDate") String currDate);
 
@@ -876,7 +876,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/undoneApi/delayTodo")
-    b_2<ResultMode<String>> delayTodo(@Field("rowId") int todoId,
+    Observable<ResultMode<String>> delayTodo(@Field("rowId") int todoId,
                                       @Field("delayTime") String delayTime);
 
 
@@ -885,106 +885,106 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/linkmanApi/fieldsAdd")
-    b_2<String> addLinkmanFields(@Field("businessId") String businessId);
+    Observable<String> addLinkmanFields(@Field("businessId") String businessId);
 
     /**
      * isUp is a String, so the caller decides its exact text. A null isUp or dataId is omitted.
      */
     @FormUrlEncoded
     @POST("/shareApi/thumbsUpOrDown")
-    b_2<ResultMode<String>> thumbsUpOrDown(@Field("dataId") String dataId,
+    Observable<ResultMode<String>> thumbsUpOrDown(@Field("dataId") String dataId,
                                            @Field("isUp") String isUp);
 
 
     @FormUrlEncoded
     @POST("/customerFeedApi/detail")
-    b_2<ResultMode<CustomerFollowDetailBean>> getCustomerFeedDetail(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CustomerFollowDetailBean>> getCustomerFeedDetail(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/myInfoApi/index")
-    b_2<String> getMyInfo(@FieldMap Map<String, String> params);
+    Observable<String> getMyInfo(@FieldMap Map<String, String> params);
 
 
     /*-----------------------afterSales start---------------------------*/
 
     @FormUrlEncoded
     @POST("/workOrderApi/list")
-    b_2<ResultMode<CommonListJsonBean<AfterSalesBean>>> listWorkOrders(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<AfterSalesBean>>> listWorkOrders(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/fieldsAdd")
-    b_2<String> addWorkOrderFields(@FieldMap Map<String, String> params);
+    Observable<String> addWorkOrderFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/add")
-    b_2<String> addWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> addWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/detail")
-    b_2<String> getWorkOrderDetail(@FieldMap Map<String, String> params);
+    Observable<String> getWorkOrderDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/setInvalid")
-    b_2<String> setWorkOrderInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setWorkOrderInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/activationWorkOrder")
-    b_2<String> activateWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> activateWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/delete")
-    b_2<String> deleteWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> deleteWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/addRecord")
-    b_2<String> addWorkOrderRecord(@FieldMap Map<String, String> params);
+    Observable<String> addWorkOrderRecord(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/fieldsModify")
-    b_2<String> modifyWorkOrderFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyWorkOrderFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/modify")
-    b_2<String> modifyWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> modifyWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/turnOver")
-    b_2<String> turnOverWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> turnOverWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/closeWorkOrder")
-    b_2<String> closeWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> closeWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/finishWorkOrder")
-    b_2<String> finishWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> finishWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/reminders")
-    b_2<String> remindWorkOrder(@FieldMap Map<String, String> params);
+    Observable<String> remindWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/relationDatas")
-    b_2<String> getWorkOrderRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getWorkOrderRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/workOrderApi/searchProduct")
-    b_2<String> searchWorkOrderProduct(@FieldMap Map<String, String> params);
+    Observable<String> searchWorkOrderProduct(@FieldMap Map<String, String> params);
     /*-----------------------afterSales end---------------------------*/
 
     /*-----------------------customer detail start---------------------------*/
 
     @FormUrlEncoded
     @POST("/customerApi/getCutomerTypes")
-    b_2<ResultMode<List<TypeTreeBean>>> getCustomerTypes(@FieldMap Map<String, String> params);
+    Observable<ResultMode<List<TypeTreeBean>>> getCustomerTypes(@FieldMap Map<String, String> params);
 
     /**
      * Posts to deliveryApi, although it sits among the customer detail calls.
      */
     @FormUrlEncoded
     @POST("/deliveryApi/add")
-    b_2<String> addDelivery(@FieldMap Map<String, String> params);
+    Observable<String> addDelivery(@FieldMap Map<String, String> params);
 
     /*-----------------------customer detail end---------------------------*/
 
@@ -993,38 +993,38 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/deliveryApi/list")
-    b_2<ResultMode<CommonListJsonBean<DeliveryListBean>>> listDeliveries(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<DeliveryListBean>>> listDeliveries(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/fieldsModify")
-    b_2<String> modifyDeliveryFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyDeliveryFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/modify")
-    b_2<String> modifyDelivery(@FieldMap Map<String, String> params);
+    Observable<String> modifyDelivery(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/relationDatas")
-    b_2<String> getDeliveryRelationDatas(@FieldMap Map<String, String> params);
+    Observable<String> getDeliveryRelationDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/detail")
-    b_2<String> getDeliveryDetail(@FieldMap Map<String, String> params);
+    Observable<String> getDeliveryDetail(@FieldMap Map<String, String> params);
 
     /**
      * Posts to orderApi, although it sits among the delivery calls.
      */
     @FormUrlEncoded
     @POST("/orderApi/deliveryOrder")
-    b_2<String> deliverOrder(@FieldMap Map<String, String> params);
+    Observable<String> deliverOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/setInvalid")
-    b_2<String> setDeliveryInvalid(@FieldMap Map<String, String> params);
+    Observable<String> setDeliveryInvalid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/deliveryApi/delete")
-    b_2<String> deleteDelivery(@FieldMap Map<String, String> params);
+    Observable<String> deleteDelivery(@FieldMap Map<String, String> params);
     /*-----------------------delivery end---------------------------*/
 
 
@@ -1032,7 +1032,7 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/customerConsigneeApi/add")
-    b_2<String> addConsignee(@FieldMap Map<String, String> params);
+    Observable<String> addConsignee(@FieldMap Map<String, String> params);
 
     /**
      * Shares /customerConsigneeApi/list with listConsignees. This method returns the raw body as a
@@ -1041,19 +1041,19 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/customerConsigneeApi/list")
-    b_2<String> listConsigneeData(@FieldMap Map<String, String> params);
+    Observable<String> listConsigneeData(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerConsigneeApi/delete")
-    b_2<String> deleteConsignee(@FieldMap Map<String, String> params);
+    Observable<String> deleteConsignee(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerConsigneeApi/defaultSet")
-    b_2<String> setDefaultConsignee(@FieldMap Map<String, String> params);
+    Observable<String> setDefaultConsignee(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerConsigneeApi/modify")
-    b_2<String> modifyConsignee(@FieldMap Map<String, String> params);
+    Observable<String> modifyConsignee(@FieldMap Map<String, String> params);
 
     /**
      * Parsed counterpart of listConsigneeData on the same path. The response must fit
@@ -1061,7 +1061,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/customerConsigneeApi/list")
-    b_2<ResultMode<List<ConsigneesBean>>> listConsignees(@FieldMap Map<String, String> params);
+    Observable<ResultMode<List<ConsigneesBean>>> listConsignees(@FieldMap Map<String, String> params);
 
     /**
      * Shares /customerInvoiceApi/list with listCustomerInvoices. This method returns the raw
@@ -1069,30 +1069,30 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/customerInvoiceApi/list")
-    b_2<String> listCustomerInvoiceData(@FieldMap Map<String, String> params);
+    Observable<String> listCustomerInvoiceData(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerInvoiceApi/add")
-    b_2<String> addCustomerInvoice(@FieldMap Map<String, String> params);
+    Observable<String> addCustomerInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerInvoiceApi/delete")
-    b_2<String> deleteCustomerInvoice(@FieldMap Map<String, String> params);
+    Observable<String> deleteCustomerInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerInvoiceApi/defaultSet")
-    b_2<String> setDefaultCustomerInvoice(@FieldMap Map<String, String> params);
+    Observable<String> setDefaultCustomerInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerInvoiceApi/modify")
-    b_2<String> modifyCustomerInvoice(@FieldMap Map<String, String> params);
+    Observable<String> modifyCustomerInvoice(@FieldMap Map<String, String> params);
 
     /**
      * Parsed counterpart of listCustomerInvoiceData on the same path.
      */
     @FormUrlEncoded
     @POST("/customerInvoiceApi/list")
-    b_2<ResultMode<List<BillInfoBean>>> listCustomerInvoices(@FieldMap Map<String, String> params);
+    Observable<ResultMode<List<BillInfoBean>>> listCustomerInvoices(@FieldMap Map<String, String> params);
 
 
     /*-----------------------order end---------------------------*/
@@ -1102,22 +1102,22 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/invoiceApi/receiptFieldsAdd")
-    b_2<String> addReceiptFields(@FieldMap Map<String, String> params);
+    Observable<String> addReceiptFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/invoiceApi/saveReceiptInfo")
-    b_2<String> saveReceiptInfo(@FieldMap Map<String, String> params);
+    Observable<String> saveReceiptInfo(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/invoiceApi/modifyReceiptInfo")
-    b_2<String> modifyReceiptInfo(@FieldMap Map<String, String> params);
+    Observable<String> modifyReceiptInfo(@FieldMap Map<String, String> params);
     /*-----------------------invoice end---------------------------*/
 
 
     @FormUrlEncoded
     @POST("/customerFeedApi/feedList")
-    b_2<String> listCustomerFeedItems(@FieldMap Map<String, String> params);
+    Observable<String> listCustomerFeedItems(@FieldMap Map<String, String> params);
 
 
     /**
@@ -1127,47 +1127,47 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("messageApi/noEndListAjax")
-    b_2<String> listUnfinishedMessages(@FieldMap Map<String, String> params);
+    Observable<String> listUnfinishedMessages(@FieldMap Map<String, String> params);
 
     /**
      * dataId is an int and always sent.
      */
     @FormUrlEncoded
     @POST("/messageApi/markRead")
-    b_2<ResultMode<String>> markMessageRead(@Field("dataId") int dataId);
+    Observable<ResultMode<String>> markMessageRead(@Field("dataId") int dataId);
 
 
     /*-----------------------approve start---------------------------*/
     @FormUrlEncoded
     @POST("/approveApi/fieldsAdd")
-    b_2<String> addApproveFields(@Field("businessId") int businessId, @Field("approveType") String approveType);
+    Observable<String> addApproveFields(@Field("businessId") int businessId, @Field("approveType") String approveType);
 
     /**
      * When lastSynTime is null the key is omitted and the form body is empty.
      */
     @FormUrlEncoded
     @POST("/colleagueApi/userList")
-    b_2<ResultMode<JYSyncBean>> listColleagueUsers(@Field("lastSynTime") String lastSynTime);
+    Observable<ResultMode<JYSyncBean>> listColleagueUsers(@Field("lastSynTime") String lastSynTime);
 
     /**
      * Both keys are Strings; a null one is left out.
      */
     @FormUrlEncoded
     @POST("/reportApi/addCcUser")
-    b_2<String> addReportCcUser(@Field("reportId") String reportId,
+    Observable<String> addReportCcUser(@Field("reportId") String reportId,
                                 @Field("ccUser") String ccUser);
     /*-----------------------approve end---------------------------*/
 
     @FormUrlEncoded
     @POST("/customerFeedApi/add")
-    b_2<String> addCustomerFeed(@FieldMap Map<String, String> params);
+    Observable<String> addCustomerFeed(@FieldMap Map<String, String> params);
 
     /**
      * dataId is an int and always sent.
      */
     @FormUrlEncoded
     @POST("/planApi/detail")
-    b_2<ResultMode<HomePlanDetailBean>> getPlanDetail(@Field("dataId") int dataId);
+    Observable<ResultMode<HomePlanDetailBean>> getPlanDetail(@Field("dataId") int dataId);
 
     /**
      * The form key is bussinessId, which is a separate key from the businessId sent by most other
@@ -1175,160 +1175,160 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/approveApi/processInfo")
-    b_2<String> getApproveProcessInfo(@Field("bussinessId") int bussinessId, @Field("dataId") String dataId);
+    Observable<String> getApproveProcessInfo(@Field("bussinessId") int bussinessId, @Field("dataId") String dataId);
 
     @FormUrlEncoded
     @POST("/shareApi/delete")
-    b_2<String> deleteShare(@Field("dataId") String dataId);
+    Observable<String> deleteShare(@Field("dataId") String dataId);
 
     /**
      * Both keys are Strings; a null one is left out of the form.
      */
     @FormUrlEncoded
     @POST("/approveApi/copyApprove")
-    b_2<String> copyApprove(@Field("approveId") String approveId, @Field("copyApproveUser") String copyApproveUser);
+    Observable<String> copyApprove(@Field("approveId") String approveId, @Field("copyApproveUser") String copyApproveUser);
 
     @FormUrlEncoded
     @POST("/productApi/list")
-    b_2<ResultMode<CommonListJsonBean<ProductListBean>>> listProducts(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<ProductListBean>>> listProducts(@FieldMap Map<String, String> params);
 
     /**
      * Uses the same bussinessId form key as getApproveProcessInfo, not businessId.
      */
     @FormUrlEncoded
     @POST("/workOrderApi/getWorkOrderComments")
-    b_2<String> getWorkOrderComments(@Field("bussinessId") int bussinessId, @Field("dataId") String dataId);
+    Observable<String> getWorkOrderComments(@Field("bussinessId") int bussinessId, @Field("dataId") String dataId);
 
 
     @FormUrlEncoded
     @POST("/shareApi/readUpUserList")
-    b_2<String> listShareReadUpUsers(@Field("dataId") String dataId);
+    Observable<String> listShareReadUpUsers(@Field("dataId") String dataId);
 
     /**
      * Same two String keys as copyOrderFields, posted to quotationApi.
      */
     @FormUrlEncoded
     @POST("/quotationApi/fieldsAddCopy")
-    b_2<String> copyQuotationFields(@Field("id") String id, @Field("businessId") String businessId);
+    Observable<String> copyQuotationFields(@Field("id") String id, @Field("businessId") String businessId);
 
     @FormUrlEncoded
     @POST("/productApi/detail")
-    b_2<String> getProductDetail(@FieldMap Map<String, String> params);
+    Observable<String> getProductDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/shareApi/visibleRange")
-    b_2<ResultMode<ShareVisibleRangeBean>> getShareVisibleRange(@Field("dataId") String dataId);
+    Observable<ResultMode<ShareVisibleRangeBean>> getShareVisibleRange(@Field("dataId") String dataId);
 
     /**
      * Same id and businessId keys as copyOrderFields, but a different orderApi path.
      */
     @FormUrlEncoded
     @POST("/orderApi/fieldsAddToOrder")
-    b_2<String> addFieldsToOrder(@Field("id") String id, @Field("businessId") String businessId);
+    Observable<String> addFieldsToOrder(@Field("id") String id, @Field("businessId") String businessId);
 
 
     @FormUrlEncoded
     @POST("/customerApi/detail")
-    b_2<ResultMode<CustomerDetailBean>> getCustomerDetail(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CustomerDetailBean>> getCustomerDetail(@FieldMap Map<String, String> params);
 
     /**
      * beginTime is the only key. When it is null the form body is empty.
      */
     @FormUrlEncoded
     @POST("/planApi/list")
-    b_2<String> listPlans(@Field("beginTime") String beginTime);
+    Observable<String> listPlans(@Field("beginTime") String beginTime);
 
     @FormUrlEncoded
     @POST("/customerApi/delete")
-    b_2<String> deleteCustomer(@FieldMap Map<String, String> params);
+    Observable<String> deleteCustomer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/reportApi/delete")
-    b_2<String> deleteReport(@Field("reportId") String reportId);
+    Observable<String> deleteReport(@Field("reportId") String reportId);
 
     @FormUrlEncoded
     @POST("/customerGroupApi/list")
-    b_2<String> listCustomerGroups(@FieldMap Map<String, String> params);
+    Observable<String> listCustomerGroups(@FieldMap Map<String, String> params);
 
     /**
      * The only form key is "id".
      */
     @FormUrlEncoded
     @POST("/reportApi/modifyField")
-    b_2<String> modifyReportField(@Field("id") String id);
+    Observable<String> modifyReportField(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/customerApi/groupSet")
-    b_2<String> setCustomerGroup(@FieldMap Map<String, String> params);
+    Observable<String> setCustomerGroup(@FieldMap Map<String, String> params);
 
     /**
      * The only form key is "type".
      */
     @FormUrlEncoded
     @POST("/reportApi/addField")
-    b_2<String> addReportField(@Field("type") String type);
+    Observable<String> addReportField(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("/customerUserApi/transfer")
-    b_2<String> transferCustomerUser(@FieldMap Map<String, String> params);
+    Observable<String> transferCustomerUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/detail")
-    b_2<String> getApproveDetail(@Field("approveId") String approveId);
+    Observable<String> getApproveDetail(@Field("approveId") String approveId);
 
     /**
      * A plain List inside ResultMode, with no CommonListJsonBean paging wrapper.
      */
     @FormUrlEncoded
     @POST("/processApi/getProcessList")
-    b_2<ResultMode<List<BusinessProcessBean>>> listBusinessProcesses(@FieldMap Map<String, String> params);
+    Observable<ResultMode<List<BusinessProcessBean>>> listBusinessProcesses(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/deleteApprove")
-    b_2<String> deleteApprove(@Field("approveId") String approveId);
+    Observable<String> deleteApprove(@Field("approveId") String approveId);
 
     @FormUrlEncoded
     @POST("/commentApi/add")
-    b_2<String> addComment(@FieldMap Map<String, String> params);
+    Observable<String> addComment(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/approveApi/approveWarn")
-    b_2<String> warnApprove(@Field("approveId") String approveId);
+    Observable<String> warnApprove(@Field("approveId") String approveId);
 
     @FormUrlEncoded
     @POST("/commentApi/delete")
-    b_2<String> deleteComment(@FieldMap Map<String, String> params);
+    Observable<String> deleteComment(@FieldMap Map<String, String> params);
 
     /**
      * businessId is a String; null sends an empty form.
      */
     @FormUrlEncoded
     @POST("/quotationApi/fieldsAdd")
-    b_2<String> addQuotationFields(@Field("businessId") String businessId);
+    Observable<String> addQuotationFields(@Field("businessId") String businessId);
 
 
     @FormUrlEncoded
     @POST("/customerApi/fieldsAdd")
-    b_2<String> addCustomerFields(@FieldMap Map<String, String> params);
+    Observable<String> addCustomerFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerApi/add")
-    b_2<String> addCustomer(@FieldMap Map<String, String> params);
+    Observable<String> addCustomer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerApi/fieldsDetail")
-    b_2<String> getCustomerFieldsDetail(@FieldMap Map<String, String> params);
+    Observable<String> getCustomerFieldsDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerApi/fieldsModify")
-    b_2<String> modifyCustomerFields(@FieldMap Map<String, String> params);
+    Observable<String> modifyCustomerFields(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerApi/modify")
-    b_2<String> modifyCustomer(@FieldMap Map<String, String> params);
+    Observable<String> modifyCustomer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/customerApi/list")
-    b_2<ResultMode<CommonListJsonBean<CustomerListBean>>> listCustomers(@FieldMap Map<String, String> params);
+    Observable<ResultMode<CommonListJsonBean<CustomerListBean>>> listCustomers(@FieldMap Map<String, String> params);
 
 }
