@@ -17,8 +17,11 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.b.f;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class FileDownloader {
 
@@ -39,19 +42,19 @@ public class FileDownloader {
                 .build();
     }
 
-    public void downloadFile(@NonNull String url, final File file, h subscriber) {
+    public void downloadFile(@NonNull String url, final File file, Subscriber subscriber) {
         AppLogger.logMessage("downloadFile: " + url);
         retrofit.create(ApiService.class)
-                .downloadFile(url, "http://www.app.example").b(rx.f.a.b())
-                .c(rx.f.a.b())
-                .c(new f<ResponseBody, InputStream>() {
+                .downloadFile(url, "http://www.app.example").subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
                     public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream();
                     }
                 })
-                .a(rx.f.a.a())
-                .a(new rx.b.b<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {
                         try {
@@ -62,8 +65,8 @@ public class FileDownloader {
                         }
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }
