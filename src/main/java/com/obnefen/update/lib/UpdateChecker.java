@@ -3,8 +3,10 @@ package com.obnefen.update.lib;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.obnefen.volafox.config.WorkH5Urls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ public class UpdateChecker {
                int timeoutInMillis = 3 * 1000;
                HttpConnectionParams.setConnectionTimeout(client.getParams(), timeoutInMillis);
                HttpConnectionParams.setSoTimeout(client.getParams(), timeoutInMillis);
-               HttpPost httpPost = new HttpPost("http://admin.update.example/checkUpdate.jy/checkUpdate");
+               HttpPost httpPost = new HttpPost(WorkH5Urls.server("http://admin.update.example/checkUpdate.jy/checkUpdate"));
                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                HttpResponse response = client.execute(httpPost);
                if (response.getStatusLine().getStatusCode() == 200) {
@@ -88,24 +90,24 @@ public class UpdateChecker {
 
    public static void showUpdateDialog(FragmentActivity activity, JSONObject jsonObject) {
       boolean canUpdate = true;
-      q fragmentManager;
-      t ft;
+      FragmentManager fragmentManager;
+      FragmentTransaction ft;
       UpdateDialogFragment fragment;
       if (!activity.isFinishing()) {
          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()){
             canUpdate = false;
          }
          if (canUpdate) {
-            fragmentManager = activity.e();
-            ft = fragmentManager.a();
-            fragment = (UpdateDialogFragment) fragmentManager.a("UPDATE_DIALOG");
+            fragmentManager = activity.getSupportFragmentManager();
+            ft = fragmentManager.beginTransaction();
+            fragment = (UpdateDialogFragment) fragmentManager.findFragmentByTag("UPDATE_DIALOG");
             if (fragment == null) {
                fragment = UpdateDialogFragment.newInstance(jsonObject.optString("logInfo"), jsonObject.optString("versionCode"), jsonObject.optString("fileSize"),
                        jsonObject.optString("fileUrl"), jsonObject.optInt("isMust"));
             }
             if (!fragment.isAdded()){
-               ft.a(fragment, "UPDATE_DIALOG");
-               ft.c();
+               ft.add(fragment, "UPDATE_DIALOG");
+               ft.commit();
             }
          }
       }

@@ -1,5 +1,6 @@
 package com.obnefen.volafox.core.http;
 
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.retrofit.RetrofitClient;
 import com.obnefen.volafox.core.http.retrofit.converter.PlainTextConverterFactory;
 
@@ -18,7 +19,7 @@ public class ServiceFactory<T> {
         synchronized (lock) {
             if (service == null) {
                 service = new RetrofitClient.Builder<ApiService>()
-                        .baseUrl("http://work.app.example/")
+                        .baseUrl(WorkH5Urls.server("http://work.app.example/"))
                         .create(ApiService.class);
             }
             return service;
@@ -30,7 +31,7 @@ public class ServiceFactory<T> {
             if (authService == null) {
                 authService = new RetrofitClient.Builder<ApiService>()
                         .converterFactory(new PlainTextConverterFactory())
-                        .baseUrl("http://work.app.example/")
+                        .baseUrl(WorkH5Urls.server("http://work.app.example/"))
                         .create(ApiService.class);
             }
             return authService;

@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.bean.AliyunGrantBean;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -27,7 +28,7 @@ public class StsUploader {
 			@Override
 			public void onSuccess(AliyunGrantBean grantBean) {
 
-				String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+				String endpoint = WorkH5Urls.server("https://oss-cn-shenzhen.aliyuncs.com");
 				OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(grantBean.getAccessKeyId(),
 						grantBean.getAccessKeySecret(), grantBean.getSecurityToken());
 				OSSClient oss = new OSSClient(JYApplication.getInstance(), endpoint, credentialProvider);

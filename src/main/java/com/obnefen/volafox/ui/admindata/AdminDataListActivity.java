@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.ui.base.BusinessEntry;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
@@ -88,7 +89,7 @@ public class AdminDataListActivity extends JYActivity {
         } else {
             Intent intent = new Intent(self(), JYWebViewActivity.class);
             intent.putExtra("title", data.getBusinessName());
-            intent.putExtra("url", "http://web.example/" + data.getSuccessUrl());
+            intent.putExtra("url", WorkH5Urls.server("http://web.example/" + data.getSuccessUrl()));
             startActivity(intent);
         }
     }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -152,7 +153,7 @@ public class FindPwdActivity extends JYActivity {
         } else {
             // The captcha dialog gets the trimmed account and the shared countdown timer, and the
             // code send continues from there.
-            ImgVerifyDialogFragment.show(getSupportFragmentManager(), "http://work.app-host.example/myInfoApi/createCaptcha", username.getText().toString().trim(), countDownTimer, false);
+            ImgVerifyDialogFragment.show(getSupportFragmentManager(), WorkH5Urls.server("http://work.app-host.example/myInfoApi/createCaptcha"), username.getText().toString().trim(), countDownTimer, false);
 
         }
     }
@@ -194,7 +195,7 @@ public class FindPwdActivity extends JYActivity {
             param.put("eprId", eprId);
             // On success the screen closes. On error the countdown is ended so the code button is
             // released.
-            RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().resetPassword(param), new ApiCallBack<String>() {
+            RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().editPassword(param), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
                     //提交成功

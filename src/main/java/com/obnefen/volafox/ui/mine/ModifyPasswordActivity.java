@@ -18,6 +18,7 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.UserInfo;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -81,7 +82,7 @@ public class ModifyPasswordActivity extends JYActivity {
 					return;
 				}
 				ImgVerifyDialogFragment.show(getSupportFragmentManager(),
-						"http://work.example/myInfoApi/createCaptcha", userInfo.getUserAccount(), countDownTimer, true);
+						WorkH5Urls.server("http://work.example/myInfoApi/createCaptcha"), userInfo.getUserAccount(), countDownTimer, true);
 				break;
 			default:
 				break;
@@ -147,7 +148,7 @@ public class ModifyPasswordActivity extends JYActivity {
 			data.put("newPassword", newPassword);
 			data.put("userAccount", userInfo.getUserAccount());
 			data.put("eprId", enterpriseId);
-			RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().modifyPassword(data), new ApiCallBack<String>() {
+			RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().editPassword(data), new ApiCallBack<String>() {
 				@Override
 				public void onSuccess(String email) {
 					ToastUtils.showToastMessage(getApplicationContext(), "密码修改成功");

@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.base.webview;
 
 import android.text.TextUtils;
 
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.utils.AppLogger;
 
 /**
@@ -43,7 +44,7 @@ public class JYUrlFilter {
         }
 
         // 应用服务器的任意子域名
-        if(url.matches("^https?:\\/\\/[A-Za-z0-9-]+\\.corp\\.example\\/.*")){
+        if(url.matches("^https?:\\/\\/[A-Za-z0-9-]+\\.corp\\.example\\/.*") || url.startsWith(WorkH5Urls.server(PORT_AUTHORITY))){
             return JYUrlType.URL_VOLAFOX;
         }
 

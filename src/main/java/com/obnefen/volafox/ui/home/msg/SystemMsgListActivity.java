@@ -64,7 +64,7 @@ public class SystemMsgListActivity extends JYActivity {
                 paramsMap.put("pageNum", dateLength+"");
                 paramsMap.put("pageSize",pageOffset+"");
 
-                RequestLauncher.postBackground(ServiceFactory.getService().getSystemMsgList(paramsMap), new ApiCallBack<CommonListJsonBean<SystemMsgBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listTeamMessages(paramsMap), new ApiCallBack<CommonListJsonBean<SystemMsgBean>>() {
 
                     @Override
                     public void onSuccess(CommonListJsonBean<SystemMsgBean> bean) {
@@ -91,7 +91,7 @@ public class SystemMsgListActivity extends JYActivity {
             public void openDetail(View itemView, final int position, final SystemMsgBean item) {
                 Intent intent = new Intent(self(), JYWebViewActivity.class);
                 // The detail page is selected only by the message id in dataId.
-                String url = "http://work.example//teamH5/getDetail?dataId=" + item.getId();
+                String url = WorkH5Urls.server("http://work.example//teamH5/getDetail?dataId=" + item.getId());
                 intent.putExtra("url", url);
                 startActivity(intent);
             }

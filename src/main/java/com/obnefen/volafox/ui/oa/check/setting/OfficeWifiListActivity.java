@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.WifiBean;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -138,7 +139,7 @@ public class OfficeWifiListActivity extends JYActivity {
 
     private void onNavBackClick(View view) {
         Intent intent = new Intent(self(), JYWebViewActivity.class);
-        intent.putExtra("url", new StringBuffer("http://work.example/help/mac").toString());
+        intent.putExtra("url", WorkH5Urls.server(new StringBuffer("http://work.example/help/mac").toString()));
         startActivity(intent);
     }
 
@@ -235,7 +236,7 @@ public class OfficeWifiListActivity extends JYActivity {
         // Expects {"wifiList":[{"name","address","memo"}]}, with address being the MAC. Entries
         // whose MAC is already listed are skipped. This response arrives asynchronously, after the
         // local rows are already shown.
-        RequestLauncher.launch(ServiceFactory.getAuthService().getOtherPlanWifiList(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getAllPlanWifi(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 if (!StringUtils.isEmpty(data)) {
