@@ -396,7 +396,7 @@ public class HomeAddressListFragment extends JYFragment {
      * pull-to-refresh.
      */
     public void fetchSyncData() {
-        RequestLauncher.postBackground(ServiceFactory.getService().getSyncData(SettingsPrefs.getSynTime()), new ApiCallBack<JYSyncBean>() {
+        RequestLauncher.postBackground(ServiceFactory.getService().listColleagueUsers(SettingsPrefs.getSynTime()), new ApiCallBack<JYSyncBean>() {
 
             @Override
             public void onSuccess(JYSyncBean data) {

@@ -297,7 +297,7 @@ public class HomeMainFragment extends JYFragment {
 				PushUtils.registerPush();//没有pushid就进行注册
 			}
 			params.put("pushId", SettingsPrefs.getPushId());
-			RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getHomeData(params), new ApiCallBack<String>() {//获取页面首页数据
+			RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getHomeIndex(params), new ApiCallBack<String>() {//获取页面首页数据
 				@Override
 				public void onSuccess(String response) {
 					try {

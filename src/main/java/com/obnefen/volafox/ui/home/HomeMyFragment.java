@@ -314,7 +314,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("userId", userInfo.getUserId());
         parmas.put("HeadImgKey", headImageKey);
-        RequestLauncher.execute(ServiceFactory.getAuthService().updateHeadImage(parmas), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().uploadHeadImage(parmas), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 if (data != null) {
@@ -382,7 +382,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                         //退出时清除客户端绑定id服务
                         Map<String, String> params1 = new HashMap<>();
                         params1.put("sessionId", SettingsPrefs.getSessionId());
-                        RequestLauncher.enqueue(ServiceFactory.getAuthService().logout(params1), new ApiCallBack<String>() {
+                        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().clientLogout(params1), new ApiCallBack<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 AppLogger.info("登出清空pushId成功");
@@ -495,7 +495,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
         userInfo = SettingsPrefs.getUserInfo();
 
         HashMap<String, String> params = new HashMap<>();
-        RequestLauncher.enqueue(ServiceFactory.getAuthService().getUserInfo(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getMyInfo(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -238,7 +238,7 @@ public class HomeShareListFragment extends JYFragment {
                 // start goes out as the "page" parameter and limit as "pageSize".
                 parameter.put("page", start + "");
                 parameter.put("pageSize", limit + "");
-                RequestLauncher.postBackground(ServiceFactory.getService().getShareList(parameter), new ApiCallBack<ShareListJsonBean>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listShares(parameter), new ApiCallBack<ShareListJsonBean>() {
                     @Override
                     public void onSuccess(ShareListJsonBean shareListJsonBean) {
                         // Only a non-null response updates the timestamp, the labels and the list.

@@ -129,7 +129,7 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
                         // refresh; every other o is marked read on the server first, even if no
                         // case matched.
                         if (o != 3 && o != 5) {
-                            RequestLauncher.launch(ServiceFactory.getService().markPushRead(m),
+                            RequestLauncher.postBackground(ServiceFactory.getService().markMessageRead(m),
                                     new ApiCallBack<String>() {
                                         @Override
                                         public void onSuccess(String data) {

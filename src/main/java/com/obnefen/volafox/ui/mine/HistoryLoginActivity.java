@@ -62,7 +62,7 @@ public class HistoryLoginActivity extends JYActivity {
                 param.put("page", "" + page);
                 param.put("pageSize", "" + pageSize);
                 //请求网络获取数据
-                RequestLauncher.post(ServiceFactory.getService().getHistoryLoginRecords(param), new ApiCallBack<HistoryRecordJsonBean>() {
+                RequestLauncher.post(ServiceFactory.getService().listLoginLogs(param), new ApiCallBack<HistoryRecordJsonBean>() {
                     @Override
                     public void onSuccess(HistoryRecordJsonBean data) {
                         // A null body reports neither success nor failure to the manager.

@@ -96,7 +96,7 @@ public class LoginActivity extends JYActivity {
 				Map<String, String> datas = new HashMap<>();
 				datas.put("userAccount", account);
 				datas.put("passwordMd5", Md5Utils.md5(passwordInput.getText().toString()));
-				RequestLauncher.postConvert(ServiceFactory.getAuthService().login(datas),
+				RequestLauncher.postConvert(ServiceFactory.getAuthService().clientLogin(datas),
 						new ApiCallBack<String>() {
 
 							@Override

@@ -215,7 +215,7 @@ public class MyDetailsActivity extends JYActivity {
                 map.put("email", mMineEditEtEmail.getText().toString());
                 map.put("qq", mMineEditEtQq.getText().toString());
 
-                RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().updateUserInfo(map), new ApiCallBack<String>() {
+                RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().editMyInfo(map), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.showToastMessage(self(), "保存成功");
@@ -280,7 +280,7 @@ public class MyDetailsActivity extends JYActivity {
         Map<String,String> map = new HashMap<>();
 
         // On error nothing is displayed. showUserInfo runs only after a successful parse.
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getUserInfo(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getMyInfo(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 try {

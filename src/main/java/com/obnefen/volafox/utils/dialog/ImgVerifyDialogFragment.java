@@ -188,7 +188,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
             params.put("remkey", "1");
         }
 
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().checkCaptcha(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().checkCaptchaIsRight(params), new ApiCallBack<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -248,7 +248,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
         Map<String, String> params = new HashMap<>();
         params.put("eprId", companyId);
         params.put("userAccount", userAccount);
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().verifyCompany(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().sendCodeMessage(params), new ApiCallBack<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

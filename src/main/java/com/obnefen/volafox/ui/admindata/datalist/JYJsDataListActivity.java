@@ -122,7 +122,7 @@ public class JYJsDataListActivity extends JYActivity {
 							e.printStackTrace();
 						}
 
-						RequestLauncher.postConvert(ServiceFactory.getAuthService().fetchData(actionUrl, params), new ApiCallBack<String>() {
+						RequestLauncher.postConvert(ServiceFactory.getAuthService().postToUrl(actionUrl, params), new ApiCallBack<String>() {
 
 							@Override
 							public void onSuccess(String s) {

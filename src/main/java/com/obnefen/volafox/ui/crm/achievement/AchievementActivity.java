@@ -408,7 +408,7 @@ public class AchievementActivity extends JYActivity {
             params.put("startTime", beginDate);
             params.put("endTime", endDate);
         }
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAchievement(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAchievementAllInfo(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String content) {
                 AppLogger.logMessage("业绩接口：" + content);

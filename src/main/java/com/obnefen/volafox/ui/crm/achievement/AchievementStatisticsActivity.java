@@ -162,7 +162,7 @@ public class AchievementStatisticsActivity extends JYActivity {
             map.put("departIds", deptIds);
         }
         RequestLauncher.<String>postConvert(ServiceFactory.getAuthService()
-                .getAchievementStatistics(map), new ApiCallBack<String>() {
+                .getAchievementStatInfo(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String res) {
                 try {

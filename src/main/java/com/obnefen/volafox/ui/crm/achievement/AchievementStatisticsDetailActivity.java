@@ -161,7 +161,7 @@ public class AchievementStatisticsDetailActivity extends JYActivity {
                 map.put("dataType", dataType);
 
                 RequestLauncher.<String>postConvert(ServiceFactory.getAuthService()
-                        .getAchievementStatisticsDetail(map), new ApiCallBack<String>() {
+                        .getAchievementCustomers(map), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String res) {
                         AppLogger.logMessage("业绩趋势统计详情接口：" + res.toString());

@@ -78,7 +78,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(businessId));
-        return ServiceFactory.getAuthService().loadAfterSales(params);
+        return ServiceFactory.getAuthService().addWorkOrderFields(params);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
             params.put("customerId", productField.getCustomerId2());
             params.put("customerName", productField.getCustomerName2());
         }
-        return ServiceFactory.getAuthService().addAfterSales(params);
+        return ServiceFactory.getAuthService().addWorkOrder(params);
     }
 
     /**
@@ -161,7 +161,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("customerId", customerId);
 
-            RequestLauncher.post(ServiceFactory.getService().getCustomerLinkmans(params), new ApiCallBack<CustomerLinkmanBean>() {
+            RequestLauncher.post(ServiceFactory.getService().listLinkmen(params), new ApiCallBack<CustomerLinkmanBean>() {
 
                 @Override
                 public void onSuccess(CustomerLinkmanBean data) {

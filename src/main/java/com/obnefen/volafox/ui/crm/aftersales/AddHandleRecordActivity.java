@@ -157,7 +157,7 @@ public class AddHandleRecordActivity extends JYActivity {
         paramsMap.put("workorderStage", currStageId + "");
         paramsMap.put("dataId", dataId);
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().addHandleRecord(paramsMap), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().addWorkOrderRecord(paramsMap), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showToastMessage(self(), "添加记录成功");

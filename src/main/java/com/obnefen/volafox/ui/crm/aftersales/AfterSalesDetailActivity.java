@@ -166,7 +166,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		params.put("id", dataId);
 		params.put("rowId", String.valueOf(rowId));
 		params.put("msgId", String.valueOf(msgId));
-		RequestLauncher.postConvert(ServiceFactory.getApiService().getAfterSalesDetail(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().getWorkOrderDetail(params), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -374,7 +374,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 	private void deleteOrder() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("dataId", dataId);
-		RequestLauncher.postConvert(ServiceFactory.getApiService().deleteAfterSales(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteWorkOrder(params), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
 				ToastUtils.showToastMessage(self(), "删除成功");
@@ -391,7 +391,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		params.put("dataId", dataId);
 		params.put("businessId", businessId + "");
 		params.put("dataName", workOrderNum);
-		RequestLauncher.postConvert(ServiceFactory.getApiService().closeAfterSales(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().closeWorkOrder(params), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
 				ToastUtils.showToastMessage(self(), "关闭成功");
@@ -410,7 +410,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		params.put("rowId", rowId + "");
 		params.put("msgId", msgId + "");
 
-		RequestLauncher.postConvert(ServiceFactory.getApiService().completeAfterSales(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().finishWorkOrder(params), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
 
@@ -587,7 +587,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 								params.put("businessId", "" + businessId);
 								params.put("dataName", workOrderNum);
 								params.put("ownerUserId", ownerUserId);
-								showConfirmDialog("确认要催办么？", ServiceFactory.getApiService().urgeAfterSales(params));
+								showConfirmDialog("确认要催办么？", ServiceFactory.getAuthService().remindWorkOrder(params));
 							}
 						});
 					}

@@ -115,7 +115,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
      */
     private void loadHandleRecords() {
         // Any exception while parsing is only printed, so the list and buttons stay as they were.
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getHandleRecords(
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getWorkOrderComments(
                         businessId, dataId),
                 new ApiCallBack<String>() {
                     @Override

@@ -63,7 +63,7 @@ public class AfterSalesListActivity extends CommonListActivity<AfterSalesBean> {
                 hash.put("serviceType", filterFragment.getServiceType());
                 hash.put("workorderStage", filterFragment.getWorkOrderStage());
 
-                RequestLauncher.postBackground(ServiceFactory.getService().getAfterSalesList(hash), new ApiCallBack<CommonListJsonBean<AfterSalesBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listWorkOrders(hash), new ApiCallBack<CommonListJsonBean<AfterSalesBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<AfterSalesBean> result) {
                         // A null result binds nothing, so the list keeps whatever it showed

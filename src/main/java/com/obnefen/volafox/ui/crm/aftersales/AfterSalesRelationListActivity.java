@@ -24,7 +24,7 @@ public class AfterSalesRelationListActivity extends JYRelationListBaseActivity {
         if (!TextUtils.isEmpty(customerId)) {
             hash.put("customerId", customerId);
         }
-        return ServiceFactory.getAuthService().getAfterSalesRelationList(hash);
+        return ServiceFactory.getAuthService().getWorkOrderRelationDatas(hash);
     }
 
     @Override

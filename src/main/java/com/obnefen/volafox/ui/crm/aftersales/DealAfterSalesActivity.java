@@ -228,7 +228,7 @@ public class DealAfterSalesActivity extends JYActivity {
             hash.put("rowId", "" + rowId);
             hash.put("msgId", "" + msgId);
 
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().transferAfterSales(hash), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().turnOverWorkOrder(hash), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.showToastMessage(self(), "转派成功");
@@ -254,7 +254,7 @@ public class DealAfterSalesActivity extends JYActivity {
             hash.put("businessId", "" + businessId);
             hash.put("dataName", workOrderNum);
 
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().setAfterSalesInvalid(hash), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().setWorkOrderInvalid(hash), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.showToastMessage(self(), "作废成功");
@@ -278,7 +278,7 @@ public class DealAfterSalesActivity extends JYActivity {
             hash.put("businessId", "" + businessId);
             hash.put("dataName", workOrderNum);
 
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().activateAfterSales(hash), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().activateWorkOrder(hash), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.showToastMessage(self(), "激活成功");

@@ -51,7 +51,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
     public b_2<String> createDetailCall(Map<String, String> params) {
         params.put("businessId", String.valueOf(businessId));
         params.put("id", dataId);
-        return ServiceFactory.getAuthService().getAfterSalesDetail(params);
+        return ServiceFactory.getAuthService().getWorkOrderDetail(params);
     }
 
     /**
@@ -64,7 +64,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         params.put("businessId", String.valueOf(businessId));
         params.put("customerId", customerId);
         params.put("customerName", customerName);
-        return ServiceFactory.getAuthService().updateAfterSales(params);
+        return ServiceFactory.getAuthService().modifyWorkOrder(params);
     }
 
     /**
@@ -183,7 +183,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
             linkmanNameField.setLinkman(customerId);
             Map<String, String> params = new HashMap<>();
             params.put("customerId", customerId);
-            RequestLauncher.post(ServiceFactory.getService().getCustomerLinkmans(params), new ApiCallBack<CustomerLinkmanBean>() {
+            RequestLauncher.post(ServiceFactory.getService().listLinkmen(params), new ApiCallBack<CustomerLinkmanBean>() {
                 @Override
                 public void onSuccess(CustomerLinkmanBean res) {
                     if (res != null) {

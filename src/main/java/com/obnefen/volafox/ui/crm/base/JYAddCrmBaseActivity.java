@@ -391,7 +391,7 @@ import rx.b_2;
     }
 
     private void submitAndFinish(DialogInterface dialog, int which) {
-        RequestLauncher.post(ServiceFactory.getService().abortTodo(rowId, msgId), new ApiCallBack <String>() {
+        RequestLauncher.post(ServiceFactory.getService().stopWorkFlow(rowId, msgId), new ApiCallBack <String>() {
             @Override public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "操作成功");
                 WorkH5Urls.refreshPending = true;

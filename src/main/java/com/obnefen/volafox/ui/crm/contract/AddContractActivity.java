@@ -48,7 +48,7 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
 
     @Override
     public b_2<String> createSubmitRequest(Map<String, String> formData) {
-        return ServiceFactory.getAuthService().submit(formData);
+        return ServiceFactory.getAuthService().addContract(formData);
     }
 
 
@@ -134,9 +134,9 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
         // With COPY_DATA_ID present, the form loads a copy of that record; otherwise it loads a
         // blank record.
         if(StringUtils.isEmpty(getIntent().getStringExtra("COPY_DATA_ID"))) {
-            return ServiceFactory.getAuthService().createRecord(businessId, rowId, msgId);
+            return ServiceFactory.getAuthService().addContractFields(businessId, rowId, msgId);
         } else {
-            return ServiceFactory.getAuthService().copyRecord(getIntent().getStringExtra("COPY_DATA_ID"), businessId, rowId, msgId);
+            return ServiceFactory.getAuthService().copyContractFields(getIntent().getStringExtra("COPY_DATA_ID"), businessId, rowId, msgId);
         }
     }
 }

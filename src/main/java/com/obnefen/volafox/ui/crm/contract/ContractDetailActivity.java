@@ -159,7 +159,7 @@ public class ContractDetailActivity extends JYActivity {
                 .getIntExtra("KEY_ROW_ID", 0)));
         params.put("msgId", String.valueOf(getIntent()
                 .getIntExtra("KEY_MSG_ID", 0)));
-        RequestLauncher.postConvert(ServiceFactory.getApi().getDataDetail(params),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getContractDetail(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(final String json) {
@@ -479,7 +479,7 @@ public class ContractDetailActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getApi().setDataInvalid(params),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().setContractInvalid(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -493,7 +493,7 @@ public class ContractDetailActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getApi().deleteData(params),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteContract(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -514,7 +514,7 @@ public class ContractDetailActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getApi().regainData(params),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().regainContractData(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -532,7 +532,7 @@ public class ContractDetailActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getApi().stopData(params),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().stopContractData(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

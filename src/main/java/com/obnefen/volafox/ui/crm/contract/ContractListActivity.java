@@ -48,7 +48,7 @@ public class ContractListActivity extends CommonListActivity<ContactListBean> {
                 // queryId comes from the filter fragment, so each page request carries the filter
                 // currently chosen there.
                 params.put("queryId",filterFragment.getQueryId());
-                RequestLauncher.post(ServiceFactory.getService().getContractList(params),new ApiCallBack<CommonListJsonBean<ContactListBean>>(){
+                RequestLauncher.post(ServiceFactory.getService().listContracts(params),new ApiCallBack<CommonListJsonBean<ContactListBean>>(){
 
                     @Override
                     public void onSuccess(CommonListJsonBean<ContactListBean> entity) {

@@ -33,7 +33,7 @@ public class ContractRelationListActivity extends JYRelationListBaseActivity {
         // Adds customerId to the caller's params map, so the returned list covers only that
         // customer.
         params.put("customerId",customerId);
-        return ServiceFactory.getAuthService().getContractRelationList(params);
+        return ServiceFactory.getAuthService().getContractRelationDatas(params);
     }
 
     @Override

@@ -38,6 +38,6 @@ public class EditContractActivity extends JYEditCrmBaseActivity{
      */
     @Override
     public Observable<String> createSubmitCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().submitContract(params);
+        return ServiceFactory.getAuthService().modifyContract(params);
     }
 }

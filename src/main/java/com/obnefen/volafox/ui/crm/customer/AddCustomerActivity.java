@@ -128,7 +128,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("businessId", String.valueOf(businessId));
         paramsMap.put("customerType", areaKey);
-        return ServiceFactory.getAuthService().getCustomerAddPlan(paramsMap);
+        return ServiceFactory.getAuthService().addCustomerFields(paramsMap);
     }
 
     @Override

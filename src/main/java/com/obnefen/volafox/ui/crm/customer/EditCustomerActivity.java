@@ -19,7 +19,7 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity{
 
     @Override
     public b_2<String> createDetailCall(Map<String, String> paramsMap) {
-        return ServiceFactory.getAuthService().getCustomerEditDetail(paramsMap);
+        return ServiceFactory.getAuthService().modifyCustomerFields(paramsMap);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity{
 
     @Override
     public b_2<String> createSubmitCall(Map<String, String> paramsMap) {
-        return ServiceFactory.getAuthService().updateCustomer(paramsMap);
+        return ServiceFactory.getAuthService().modifyCustomer(paramsMap);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
         hashMap.put("businessId", "" + BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_ORDER));
         hashMap.put("funBusinessId", String.valueOf(businessId));
         hashMap.put("orderId", orderId);
-        Observable<String> call = ServiceFactory.getAuthService().getOrderDeliveryInfo(hashMap);
+        Observable<String> call = ServiceFactory.getAuthService().deliverOrder(hashMap);
         RequestLauncher.postConvert(call, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -144,7 +144,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
 
     @Override
     public Observable<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().loadFormData(String.valueOf(businessId), rowId, msgId);
+        return ServiceFactory.getAuthService().addDeliveryFields(String.valueOf(businessId), rowId, msgId);
     }
 
     @Override

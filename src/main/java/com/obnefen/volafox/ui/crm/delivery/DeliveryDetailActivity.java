@@ -186,7 +186,7 @@ public class DeliveryDetailActivity extends JYActivity {
         map.put("rowId", String.valueOf(getIntent().getIntExtra("KEY_ROW_ID", 0)));
         map.put("msgId", String.valueOf(getIntent().getIntExtra("KEY_MSG_ID", 0)));
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().cf(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getDeliveryDetail(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String bean) {
                 // A null body leaves every view as it was.
@@ -306,7 +306,7 @@ public class DeliveryDetailActivity extends JYActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", dataId);
         map.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().ch(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().setDeliveryInvalid(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String bean) {
                 // Reloads instead of finishing, so the voided delivery stays open and shows the
@@ -332,7 +332,7 @@ public class DeliveryDetailActivity extends JYActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", dataId);
         map.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().ci(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteDelivery(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String bean) {
                 // Posts the refresh action for the delivery business so that lists showing it

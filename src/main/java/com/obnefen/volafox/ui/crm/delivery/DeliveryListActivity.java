@@ -51,7 +51,7 @@ public class DeliveryListActivity extends CommonListActivity<DeliveryListBean> {
                 // The query id from the filter fragment makes the active filter apply to every
                 // page.
                 map.put("queryId", filterFragment.getQueryId());
-                RequestLauncher.postBackground(ServiceFactory.getService().cb(map), new ApiCallBack<CommonListJsonBean<DeliveryListBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listDeliveries(map), new ApiCallBack<CommonListJsonBean<DeliveryListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<DeliveryListBean> bean) {
                         // A null body neither updates the list nor shows a failure.

@@ -18,7 +18,7 @@ public class DeliveryRelationListActivity extends JYRelationListBaseActivity {
     protected b_2<String> createListCall(Map<String, String> map) {
         // Limits the list to the current customerId.
         map.put("customerId", customerId);
-        return ServiceFactory.getAuthService().ce(map);
+        return ServiceFactory.getAuthService().getDeliveryRelationDatas(map);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EditDeliveryActivity extends JYEditCrmBaseActivity {
 
 	@Override
 	public Observable<String> createSubmitCall(Map<String, String> param) {
-		return ServiceFactory.getAuthService().updateDelivery(param);
+		return ServiceFactory.getAuthService().modifyDelivery(param);
 	}
 
 }

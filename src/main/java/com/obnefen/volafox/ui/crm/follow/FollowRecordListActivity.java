@@ -326,7 +326,7 @@ public class FollowRecordListActivity extends JYActivity {
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     map.put("keyword", searchKeyword);
                 }
-                RequestLauncher.postConvert(ServiceFactory.getService().getFollowRecordList(map), new ApiCallBack<String>() {
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().listCustomerFeedItems(map), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         AppLogger.logMessage("跟进记录页面JSON = " + s);

@@ -88,7 +88,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      */
     @Override
     public b_2<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().getAddForm(businessId, rowId, msgId, areaKey, relationDataId);
+        return ServiceFactory.getAuthService().addInvoiceFields(businessId, rowId, msgId, areaKey, relationDataId);
     }
 
     /**
@@ -269,7 +269,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         params.put("businessId", businessId);
         params.put("dataId", dataId);
 
-        RequestLauncher.postBackground(ServiceFactory.getService().getInvoiceBack(params), new ApiCallBack<InvoiceBackBean>() {
+        RequestLauncher.postBackground(ServiceFactory.getService().getInvoiceMoneyAndPayment(params), new ApiCallBack<InvoiceBackBean>() {
             @Override
             public void onSuccess(InvoiceBackBean response) {
                 // Each load replaces ownerUserId, which is sent on submit.

@@ -41,6 +41,6 @@ public class EditInvoiceActivity extends JYEditCrmBaseActivity {
      */
     @Override
     public b_2<String> createSubmitCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().editInvoice(params);
+        return ServiceFactory.getAuthService().modifyInvoice(params);
     }
 }

@@ -53,7 +53,7 @@ public class InvoiceListActivity extends CommonListActivity<InvoiceListBean> {
                 // page load.
                 params.put("queryId", filterFragment.getQueryId());
 
-                RequestLauncher.post(ServiceFactory.getService().getInvoiceList(params), new ApiCallBack<CommonListJsonBean<InvoiceListBean>>() {
+                RequestLauncher.post(ServiceFactory.getService().listInvoices(params), new ApiCallBack<CommonListJsonBean<InvoiceListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<InvoiceListBean> data) {
                         // A null response is ignored and leaves the list as it was.

@@ -16,7 +16,7 @@ public class InvoiceRelationListActivity extends JYRelationListBaseActivity {
     protected b_2<String> createListCall(Map<String, String> params) {
         // Adding customerId limits the relation list to that customer's invoices.
         params.put("customerId", customerId);
-        return ServiceFactory.getAuthService().getRelationInvoiceList(params);
+        return ServiceFactory.getAuthService().getInvoiceRelationDatas(params);
     }
 
     @Override

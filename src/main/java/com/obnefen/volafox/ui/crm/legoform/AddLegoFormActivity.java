@@ -21,7 +21,7 @@ public class AddLegoFormActivity extends JYAddCrmBaseActivity {
     @Override
     public b_2<String> createSubmitRequest(Map<String, String> formData) {
         formData.put("bid", String.valueOf(businessId));
-        return ServiceFactory.getAuthService().addLegoForm(formData);
+        return ServiceFactory.getAuthService().addDefined(formData);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class AddLegoFormActivity extends JYAddCrmBaseActivity {
 
     @Override
     public b_2<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().getLegoAddForm(businessId, rowId, msgId);
+        return ServiceFactory.getAuthService().addDefinedFields(businessId, rowId, msgId);
     }
 }

@@ -15,7 +15,7 @@ public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     @Override
     public b_2<String> createDetailCall(Map<String, String> formParams) {
         // The params go through exactly as the base class built them.
-        return ServiceFactory.getAuthService().getLegoEditForm(formParams);
+        return ServiceFactory.getAuthService().modifyDefinedFields(formParams);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     public b_2<String> createSubmitCall(Map<String, String> formParams) {
         // Only the submit adds "bid"; the detail call sends its form unchanged.
         formParams.put("bid", String.valueOf(businessId));
-        return ServiceFactory.getAuthService().updateLegoForm(formParams);
+        return ServiceFactory.getAuthService().modifyDefined(formParams);
     }
 
     @Override

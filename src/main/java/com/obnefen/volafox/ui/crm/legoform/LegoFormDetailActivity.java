@@ -171,7 +171,7 @@ public class LegoFormDetailActivity extends JYActivity {
         // Missing KEY_ROW_ID or KEY_MSG_ID extras are sent as "0".
         form.put("rowId", String.valueOf(getIntent().getIntExtra("KEY_ROW_ID", 0)));
         form.put("msgId", String.valueOf(getIntent().getIntExtra("KEY_MSG_ID", 0)));
-        b_2<String> observable = ServiceFactory.getAuthService().getLegoFormDetail(form);
+        b_2<String> observable = ServiceFactory.getAuthService().getDefinedDetail(form);
         RequestLauncher.postConvert(observable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -322,7 +322,7 @@ public class LegoFormDetailActivity extends JYActivity {
         params.put("id", dataId);
         params.put("bid", businessId + "");
         params.put("businessId", businessId + "");
-        b_2 requestObservable = ServiceFactory.getAuthService().invalidateLegoForm(params);
+        b_2 requestObservable = ServiceFactory.getAuthService().setDefinedInvalid(params);
         RequestLauncher.postConvert(requestObservable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -342,7 +342,7 @@ public class LegoFormDetailActivity extends JYActivity {
         params.put("id", dataId);
         params.put("bid", businessId + "");
         params.put("businessId", businessId + "");
-        b_2 requestObservable = ServiceFactory.getAuthService().deleteLegoForm(params);
+        b_2 requestObservable = ServiceFactory.getAuthService().deleteDefined(params);
         RequestLauncher.postConvert(requestObservable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {

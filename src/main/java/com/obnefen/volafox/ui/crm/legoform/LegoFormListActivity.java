@@ -46,7 +46,7 @@ public class LegoFormListActivity extends CommonListActivity<LegoFormListBean> {
                 map.put("pageSize", pageSize + "");
                 map.put("bid", businessId + "");
                 map.put("queryId", filterFragment.getQueryId());
-                RequestLauncher.post(ServiceFactory.getService().getLegoFormList(map), new ApiCallBack<CommonListJsonBean<LegoFormListBean>>() {
+                RequestLauncher.post(ServiceFactory.getService().listDefinedForms(map), new ApiCallBack<CommonListJsonBean<LegoFormListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<LegoFormListBean> data) {
                         // A null body is ignored, leaving the current list as it was.

@@ -22,7 +22,7 @@ public class LegoFormRelationListActivity extends JYRelationListBaseActivity {
     protected b_2<String> createListCall(Map<String, String> map) {
         // customerId is added to the base parameters before the call is built.
         map.put("customerId", customerId);
-        return ServiceFactory.getAuthService().getLegoFormRelationList(map);
+        return ServiceFactory.getAuthService().getDefinedRelationDatas(map);
     }
 
 

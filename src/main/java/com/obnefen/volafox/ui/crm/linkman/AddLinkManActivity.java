@@ -49,7 +49,7 @@ public class AddLinkManActivity extends JYAddCrmBaseActivity {
 
     @Override
     public b_2<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().getAddFields(String.valueOf(businessId));
+        return ServiceFactory.getAuthService().addLinkmanFields(String.valueOf(businessId));
     }
 
     @Override

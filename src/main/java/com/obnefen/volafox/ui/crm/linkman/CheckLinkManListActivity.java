@@ -92,7 +92,7 @@ public class CheckLinkManListActivity extends JYActivity {
         customerId = getIntent().getStringExtra("customerId");
         Map<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
-        RequestLauncher.post(ServiceFactory.getService().getCustomerLinkmans(params), new ApiCallBack<CustomerLinkmanBean>() {
+        RequestLauncher.post(ServiceFactory.getService().listLinkmen(params), new ApiCallBack<CustomerLinkmanBean>() {
 
             @Override
             public void onSuccess(CustomerLinkmanBean result) {

@@ -23,13 +23,13 @@ public class EditLinkManActivity extends JYEditCrmBaseActivity {
 
     @Override
     public b_2<String> createDetailCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().getLinkmanDetail(params);
+        return ServiceFactory.getAuthService().getLinkmanFieldsDetail(params);
     }
 
     @Override
     public b_2<String> createSubmitCall(Map<String, String> params) {
         params.put("customerId", customerId);
-        return ServiceFactory.getAuthService().editLinkman(params);
+        return ServiceFactory.getAuthService().modifyLinkman(params);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class LinkManDetailActivity extends JYActivity{
     params.put("businessId", businessId + "");
     params.put("id", linkManId);
     params.put("customerId", customerId);
-    RequestLauncher.postConvert(ServiceFactory.getAuthService().getLinkmanDetail(params), new ApiCallBack<String>() {
+    RequestLauncher.postConvert(ServiceFactory.getAuthService().getLinkmanFieldsDetail(params), new ApiCallBack<String>() {
       @Override public void onSuccess(String s) {
         AppLogger.logInfo(s);
         try {

@@ -24,7 +24,7 @@ public class LinkManRelationListActivity extends JYRelationListBaseActivity {
   @Override protected b_2<String> createListCall(Map<String, String> params) {
     // Restricts the list to contacts of the customer this screen was opened for.
     params.put("customerId", this.customerId);
-    return ServiceFactory.getAuthService().getLinkmanRelationList(params);
+    return ServiceFactory.getAuthService().getLinkmanRelationDatas(params);
   }
 
   @Override protected void bindItem(ViewHolder holder, JSONObject item, int position) {

@@ -80,7 +80,7 @@ public class LinkmanListActivity extends JYActivity{
     customerName = getIntent().getStringExtra("customerName");
     Map<String, String> params = new HashMap<>();
     params.put("customerId", customerId);
-    RequestLauncher.post(ServiceFactory.getService().getCustomerLinkmans(params), new ApiCallBack<CustomerLinkmanBean>() {
+    RequestLauncher.post(ServiceFactory.getService().listLinkmen(params), new ApiCallBack<CustomerLinkmanBean>() {
       @Override public void onSuccess(CustomerLinkmanBean customerLinkmanBean) {
         if (customerLinkmanBean != null){
           linkmans.clear();

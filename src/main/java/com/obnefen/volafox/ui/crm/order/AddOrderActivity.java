@@ -225,13 +225,13 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
         // The copy source wins over quotation conversion, which wins over a plain load by
         // businessId.
         if (!StringUtils.isEmpty(getIntent().getStringExtra("COPY_DATA_ID"))) {
-            return ServiceFactory.getAuthService().copyOrder(getIntent().getStringExtra("COPY_DATA_ID"),
+            return ServiceFactory.getAuthService().copyOrderFields(getIntent().getStringExtra("COPY_DATA_ID"),
                 String.valueOf(businessId));
         } else if (!StringUtils.isEmpty(getIntent().getStringExtra("QUOTATION_TO_ORDER_ID"))) {
-            return ServiceFactory.getAuthService().convertQuotation(getIntent().getStringExtra("QUOTATION_TO_ORDER_ID"),
+            return ServiceFactory.getAuthService().addFieldsToOrder(getIntent().getStringExtra("QUOTATION_TO_ORDER_ID"),
                 String.valueOf(businessId));
         } else {
-            return ServiceFactory.getAuthService().getOrderById(String.valueOf(businessId));
+            return ServiceFactory.getAuthService().addOrderFields(String.valueOf(businessId));
         }
 
     }

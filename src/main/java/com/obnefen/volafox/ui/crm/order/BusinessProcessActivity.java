@@ -277,7 +277,7 @@ public class BusinessProcessActivity extends JYActivity {
         param.put("businessId", String.valueOf(businessId));
         param.put("dataId", dataId);
         RequestLauncher.post(
-                ServiceFactory.getService().getBusinessProcess(param),
+                ServiceFactory.getService().listBusinessProcesses(param),
                 new ApiCallBack<List<BusinessProcessBean>>() {
                     @Override
                     public void onSuccess(List<BusinessProcessBean> data) {

@@ -78,7 +78,7 @@ public class EditOrderActivity extends JYEditCrmBaseActivity {
         if (linPrice.getVisibility() == View.VISIBLE) {
             params.put("orderMoney",totalPrice.replace(",", ""));
         }
-        return ServiceFactory.getAuthService().updateOrder(params);
+        return ServiceFactory.getAuthService().modifyOrder(params);
     }
 
     @Override

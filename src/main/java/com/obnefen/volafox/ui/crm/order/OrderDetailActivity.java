@@ -178,7 +178,7 @@ public class OrderDetailActivity extends JYActivity {
         // Missing row and message ids are sent as "0", not left out.
         map.put("rowId", String.valueOf(getIntent().getIntExtra("KEY_ROW_ID", 0)));
         map.put("msgId", String.valueOf(getIntent().getIntExtra("KEY_MSG_ID", 0)));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getDetail(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getOrderDetail(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends JYActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", orderId);
         map.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().invalidData(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().setOrderInvalid(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The order still exists after voiding, so the detail is reloaded to show its new
@@ -379,7 +379,7 @@ public class OrderDetailActivity extends JYActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", orderId);
         map.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteData(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteOrder(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // This posts the order module's refresh action, so screens listening for it

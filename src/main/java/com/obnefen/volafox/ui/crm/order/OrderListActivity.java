@@ -114,7 +114,7 @@ public class OrderListActivity extends CommonListActivity<OrderListBean> {
                 map.put("pageSize", "" + pageSize);
                 map.put("queryId", filterFragment.getQueryId());
 
-                RequestLauncher.postBackground(ServiceFactory.getService().getOrderList(map), new ApiCallBack<CommonListJsonBean<OrderListBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listOrders(map), new ApiCallBack<CommonListJsonBean<OrderListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<OrderListBean> data) {
                         // A null response leaves the list as it was and does not show the failure

@@ -56,7 +56,7 @@ public class OrderRelationListActivity extends JYRelationListBaseActivity {
         }else{
             params.put("customerId", customerId);
         }
-        return ServiceFactory.getAuthService().getOrderRelationList(params);
+        return ServiceFactory.getAuthService().getOrderRelationDatas(params);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         if (bindOrder != -1) {
             params.put("bindOrder", "" + bindOrder);
         }
-        return ServiceFactory.getAuthService().getPaymentForm(params);
+        return ServiceFactory.getAuthService().addPaymentAndPlanFields(params);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         pMap.put("businessId", businessId);
         pMap.put("dataId", dataId);
         // The returned amount string goes into the money field as is.
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getPaymentMoney(pMap), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getPaymentRelationMoney(pMap), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 //修改回款的金额直接显示在对应的控件上
@@ -195,7 +195,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         // planListField is created in onPlanDataLoaded, so plan data must have loaded before a
         // submit.
         planListField.fillParams(params);
-        return ServiceFactory.getAuthService().savePayment(params);
+        return ServiceFactory.getAuthService().addPaymentAndPlan(params);
     }
 
 }

@@ -176,10 +176,10 @@ public class AddPaymentPlanActivity extends JYActivity {
             // under "id", unchanged.
             if (mode == PaymentPlanMode.PLAN_MODE_ADD) {
                 map.put("dataId", dataId == null ? "" : dataId);
-                observable = ServiceFactory.getAuthService().getAddPaymentPlanFields(map);
+                observable = ServiceFactory.getAuthService().addPaymentPlanFields(map);
             } else if (mode == PaymentPlanMode.PLAN_MODE_MODIFY) {
                 map.put("id", dataId);
-                observable = ServiceFactory.getAuthService().getModifyPaymentPlanFields(map);
+                observable = ServiceFactory.getAuthService().modifyPaymentPlanFields(map);
             }
             RequestLauncher.postConvert(observable, new ApiCallBack<String>() {
                 @Override
@@ -246,12 +246,12 @@ public class AddPaymentPlanActivity extends JYActivity {
                 params.put("dataId", dataId == null ? "" : dataId);
                 // Add mode wraps the whole field map as a one-element JSON array string.
                 params.put("plandataStr", toJsonArrayString(map));
-                observable = ServiceFactory.getAuthService().addPaymentPlan(params);
+                observable = ServiceFactory.getAuthService().savePaymentPlan(params);
             } else if (mode == PLAN_MODE_MODIFY) {
                 // Modify mode sends the field map itself. "id" is put last, so it replaces any
                 // field of that name.
                 map.put("id", dataId);
-                observable = ServiceFactory.getAuthService().modifyPaymentPlan(map);
+                observable = ServiceFactory.getAuthService().savePaymentPlan(map);
             }
             RequestLauncher.postConvert(observable, new ApiCallBack<String>() {
                 @Override

@@ -48,7 +48,7 @@ public class PaymentInfoActivity extends JYActivity {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(businessId));
         params.put("dataId", dataId);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getPaymentInfo(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getPaymentBaseDetail(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 AppLogger.logInfo(data);

@@ -59,7 +59,7 @@ public class PaymentListActivity extends CommonListActivity<PaymentListBean> {
                 // first page loads.
                 params.put("queryId", filterFragment.getQueryId());
 
-                RequestLauncher.post(ServiceFactory.getService().getPaymentList(params),
+                RequestLauncher.post(ServiceFactory.getService().listPayments(params),
                         new ApiCallBack<CommonListJsonBean<PaymentListBean>>() {
                             @Override
                             public void onSuccess(CommonListJsonBean<PaymentListBean> data) {

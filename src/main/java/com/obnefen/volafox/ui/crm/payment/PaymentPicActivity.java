@@ -146,10 +146,10 @@ public class PaymentPicActivity extends JYActivity {
             // The amount sent is whatever the user typed, normalized again, not the original
             // paymentMoney.
             paramsFile.put("backMoney", StringUtils.normalizeAmount(etPrice.getText().toString().trim()));
-            observable = ServiceFactory.getAuthService().confirmPayment(paramsFile);
+            observable = ServiceFactory.getAuthService().confirmPaymentMoney(paramsFile);
         } else if (planType == PaymentPlanType.PAYMENT_PLAN_UPLOAD) {
             paramsFile.put("backMoney", StringUtils.normalizeAmount(etPrice.getText().toString().trim()));
-            observable = ServiceFactory.getAuthService().uploadPaymentVoucher(paramsFile);
+            observable = ServiceFactory.getAuthService().updatePaymentPicture(paramsFile);
         }
 
         RequestLauncher.postConvert(observable, new ApiCallBack<String>() {

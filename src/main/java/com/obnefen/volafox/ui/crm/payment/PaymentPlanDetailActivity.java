@@ -281,7 +281,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
         HashMap<String, String> paras = new HashMap<>();
         paras.put("recordId", dataId);
         paras.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().deletePaymentPlan(paras), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteConfirmRecord(paras), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 helper.post("ACTION_REFRESH_PAYMENT_DETAIL_ACTIVITY", "");
@@ -299,7 +299,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
         String paymentId = getIntent().getStringExtra("paymentId");
         paras.put("paymentId", TextUtils.isEmpty(paymentId) ? "" : paymentId);
         paras.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().refundPaymentPlan(paras), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().cancelPayment(paras), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 helper.post("ACTION_REFRESH_PAYMENT_DETAIL_ACTIVITY", "");

@@ -47,7 +47,7 @@ public class PaymentRelationListActivity extends JYRelationListBaseActivity {
     protected Observable<String> createListCall(Map<String, String> para) {
         // Adds the customer filter to the caller's map, so that map is changed too.
         para.put("customerId", customerId);
-        return ServiceFactory.getAuthService().getPaymentRelationList(para);
+        return ServiceFactory.getAuthService().getPaymentRelationDatas(para);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ProFilterTypeFragment extends JYFragment {
 
     public void loadProductTypes() {
         HashMap<String, String> options = new HashMap<String, String>();
-        RequestLauncher.post(ServiceFactory.getService().getProductTypeList(options), new ApiCallBack<List<ProductTypeBean>>() {
+        RequestLauncher.post(ServiceFactory.getService().getProductTypes(options), new ApiCallBack<List<ProductTypeBean>>() {
             @Override
             public void onSuccess(final List<ProductTypeBean> rsp) {
                 AppLogger.logInfo(rsp.toString());

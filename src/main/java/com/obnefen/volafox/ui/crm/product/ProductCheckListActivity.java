@@ -182,7 +182,7 @@ public class ProductCheckListActivity extends JYActivity {
         map.put("pageSize", "10");
         map.put("businessId", "" + businessId);
 
-        RequestLauncher.postBackground(ServiceFactory.getService().getProductList(map), new ApiCallBack<ProductListsResult>() {
+        RequestLauncher.postBackground(ServiceFactory.getService().listOrderProducts(map), new ApiCallBack<ProductListsResult>() {
             @Override
             public void onSuccess( final ProductListsResult rsp) {
                 AppLogger.logInfo(rsp.toString());

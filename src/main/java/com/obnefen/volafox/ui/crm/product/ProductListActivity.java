@@ -108,7 +108,7 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
 
                 //发起请求
                 RequestLauncher.post(
-                        ServiceFactory.getService().loadProductList(params),
+                        ServiceFactory.getService().listProducts(params),
                         new ApiCallBack<CommonListJsonBean<ProductListBean>>() {
 
                             @Override

@@ -308,7 +308,7 @@ public class ProductRelationListActivity extends JYActivity {
                 params.put("page", curPage + "");
                 params.put("pageSize", pageSize + "");
 
-                RequestLauncher.postConvert(ServiceFactory.getAuthService().getRelatedProductList(params), new ApiCallBack<String>() {
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().searchWorkOrderProduct(params), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (result != null) {

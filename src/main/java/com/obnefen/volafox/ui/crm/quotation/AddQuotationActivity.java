@@ -210,8 +210,8 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         // With COPY_DATA_ID the form loads the copied record's fields. Otherwise it loads blank
         // add fields.
         return StringUtils.isEmpty(dataId)
-                ? ServiceFactory.getAuthService().getAddFields(String.valueOf(businessId))
-                : ServiceFactory.getAuthService().getCopyFields(getIntent().getStringExtra("COPY_DATA_ID"), String.valueOf(businessId));
+                ? ServiceFactory.getAuthService().addQuotationFields(String.valueOf(businessId))
+                : ServiceFactory.getAuthService().copyQuotationFields(getIntent().getStringExtra("COPY_DATA_ID"), String.valueOf(businessId));
     }
 
     @Override

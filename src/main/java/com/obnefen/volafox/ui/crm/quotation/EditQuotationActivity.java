@@ -85,7 +85,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
         if (updateQuotationFlag) {
             params.put("isUpdateQuotation", "1");
         }
-        return ServiceFactory.getAuthService().updateQuotation(params);
+        return ServiceFactory.getAuthService().modifyQuotation(params);
     }
 
     @Override

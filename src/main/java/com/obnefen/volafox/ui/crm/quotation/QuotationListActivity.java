@@ -105,7 +105,7 @@ public class QuotationListActivity extends CommonListActivity<QuotationListBean>
                 params.put("page", page + "");
                 params.put("pageSize", pageSize + "");
                 params.put("queryId", filterFragment.getQueryId());
-                RequestLauncher.post(ServiceFactory.getService().getQuotationList(params), new ApiCallBack<CommonListJsonBean<QuotationListBean>>() {
+                RequestLauncher.post(ServiceFactory.getService().listQuotations(params), new ApiCallBack<CommonListJsonBean<QuotationListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<QuotationListBean> allCustomerListBean) {
                         if (allCustomerListBean != null) {

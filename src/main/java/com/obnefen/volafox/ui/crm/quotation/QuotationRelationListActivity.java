@@ -25,7 +25,7 @@ public class QuotationRelationListActivity extends JYRelationListBaseActivity {
 		// The list is limited to the customer held by the base class, and this key is written into
 		// the caller's option map.
 		option.put("customerId", customerId);
-		return ServiceFactory.getAuthService().getQuotationRelationList(option);
+		return ServiceFactory.getAuthService().getQuotationRelationDatas(option);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class CrmRelationDetailsActivity extends JYActivity {
         params.put("dataId", dataId);
         // Fields are rendered only in onSuccess, so layout_fields stays empty until a response
         // arrives.
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getRelationDetails(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getTodoBusinessDetail(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

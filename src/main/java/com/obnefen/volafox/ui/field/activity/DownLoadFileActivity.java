@@ -91,7 +91,7 @@ public class DownLoadFileActivity extends JYActivity {
         if (!downloaded){
             // The download URL is requested by file key first; the download starts only on
             // success.
-            RequestLauncher.postBackground(ServiceFactory.getService().getDownloadUrl(attachment.getFileKey()), new ApiCallBack<String>() {
+            RequestLauncher.postBackground(ServiceFactory.getService().downloadFileByKey(attachment.getFileKey()), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String url) {
                     AppLogger.logInfo(url);

@@ -78,7 +78,7 @@ public class SelectBillListInfoActivity extends JYActivity {
     private void loadBills(String customerId) {
         HashMap<String,String>paramsMap=new HashMap<>();
         paramsMap.put("customerId",customerId);
-        RequestLauncher.post(ServiceFactory.getService().getBillInfoList(paramsMap), new ApiCallBack<List<BillInfoBean>>() {
+        RequestLauncher.post(ServiceFactory.getService().listCustomerInvoices(paramsMap), new ApiCallBack<List<BillInfoBean>>() {
             @Override
             public void onError(Throwable e) {
                 // On failure the list is hidden and the error state of the empty page is shown

@@ -69,7 +69,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
     private void loadConsignees(String customerId) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("customerId", customerId);
-        RequestLauncher.post(ServiceFactory.getService().getConsigneeList(paramsMap), new ApiCallBack<List<ConsigneesBean>>() {
+        RequestLauncher.post(ServiceFactory.getService().listConsignees(paramsMap), new ApiCallBack<List<ConsigneesBean>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

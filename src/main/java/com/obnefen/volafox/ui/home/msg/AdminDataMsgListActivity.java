@@ -86,7 +86,7 @@ public class AdminDataMsgListActivity extends JYActivity {
                         // list uses "page".
                         params.put("pageNum", "" + pageNo);
                         params.put("pageSize", "" + pageSize);
-                        RequestLauncher.postBackground(ServiceFactory.getService().getAdminDataMsgList(params),
+                        RequestLauncher.postBackground(ServiceFactory.getService().listOperateMessages(params),
                                 new ApiCallBack<CommonListJsonBean<AdminDataMsgBean>>() {
                             @Override
                             public void onSuccess(CommonListJsonBean<AdminDataMsgBean> data) {

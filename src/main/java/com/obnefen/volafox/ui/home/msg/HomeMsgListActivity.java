@@ -65,7 +65,7 @@ public class HomeMsgListActivity extends JYActivity {
      * onActivityResult.
      */
     private void markAllRead(DialogInterface eDialog, int which) {
-        RequestLauncher.post(ServiceFactory.getService().markAllMsgRead(msgType), new ApiCallBack<String>() {
+        RequestLauncher.post(ServiceFactory.getService().markAllMessagesRead(msgType), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 WorkH5Urls.markRefreshPending();
@@ -96,7 +96,7 @@ public class HomeMsgListActivity extends JYActivity {
                             // Opt type 3 sends no mark-read request from here. Only the refresh
                             // flag is set.
                             if (data.getOptType() != 3) {
-                                RequestLauncher.postBackground(ServiceFactory.getService().markMsgRead(data.getMsgId()),
+                                RequestLauncher.postBackground(ServiceFactory.getService().markMessageRead(data.getMsgId()),
                                         new ApiCallBack<String>() {
                                     @Override
                                     public void onSuccess(String data) {
@@ -171,7 +171,7 @@ public class HomeMsgListActivity extends JYActivity {
                         params.put("pageSize", "" + pageSize);
                         params.put("readStatus", "" + readStatus);
                         params.put("msgType", "" + msgType);
-                        RequestLauncher.postBackground(ServiceFactory.getService().getHomeMsgList(params),
+                        RequestLauncher.postBackground(ServiceFactory.getService().listHomeMessages(params),
                                 new ApiCallBack<CommonListJsonBean<HomeMsgBean>>() {
                             @Override
                             public void onSuccess(CommonListJsonBean<HomeMsgBean> data) {

@@ -67,7 +67,7 @@ public class HomeMsgTypeListActivity extends JYActivity {
                 // The type list takes no paging parameters. Both loadData arguments are ignored,
                 // and the whole list arrives in one response.
                 HashMap<String, String> paramsMap = new HashMap<>();
-                RequestLauncher.post(ServiceFactory.getService().getMsgTypeList(paramsMap), new ApiCallBack<ArrayList<HomeMsgTypeBean>>() {
+                RequestLauncher.post(ServiceFactory.getService().listHomeMsgTypes(paramsMap), new ApiCallBack<ArrayList<HomeMsgTypeBean>>() {
 
                     @Override
                     public void onError(Throwable e) {

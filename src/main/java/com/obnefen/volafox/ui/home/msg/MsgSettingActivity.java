@@ -126,7 +126,7 @@ public class MsgSettingActivity extends JYActivity {
 
         // finish runs only on success, after the toast. Otherwise the screen stays open with the
         // toggled values kept.
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().saveMsgSettings(paramsMap), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().savePushSettings(paramsMap), new ApiCallBack<String>() {
 
             @Override
             public void onSuccess(String bean) {
@@ -139,7 +139,7 @@ public class MsgSettingActivity extends JYActivity {
 
     //读取列表设置 为 1 打开，为 2 关闭
     public void loadSettings(){
-        RequestLauncher.post(ServiceFactory.getService().getMsgSettings(), new ApiCallBack<List<MsgSettingBean>>(){
+        RequestLauncher.post(ServiceFactory.getService().listUserPushSettings(), new ApiCallBack<List<MsgSettingBean>>(){
 
             @Override
             public void onSuccess(List<MsgSettingBean> bean) {

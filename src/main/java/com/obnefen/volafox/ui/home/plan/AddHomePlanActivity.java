@@ -217,14 +217,14 @@ public class AddHomePlanActivity extends JYActivity {
 
         b_2<String> observable = null;
         if (planMode == PlanMode.PLAN_MODE_ADD) {
-            observable = ServiceFactory.getAuthService().addHomePlan(params);
+            observable = ServiceFactory.getAuthService().savePlanInfo(params);
         } else if (planMode == PlanMode.PLAN_MODE_MODIFY) {
             // In modify mode "dataId" is replaced by the plan's own id, so the CRM data id is not
             // sent.
             params.put("dataId", "" + getIntent().getIntExtra("dataId", 0));
             params.put("optType", "" + getIntent().getIntExtra("optType", 0));
             params.put("currDate", "" + getIntent().getStringExtra("currDate"));
-            observable = ServiceFactory.getAuthService().editHomePlan(params);
+            observable = ServiceFactory.getAuthService().updatePlan(params);
         }
 
         RequestLauncher.postConvert(observable, new ApiCallBack<String>() {

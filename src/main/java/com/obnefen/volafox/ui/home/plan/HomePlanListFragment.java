@@ -133,7 +133,7 @@ public class HomePlanListFragment extends JYFragment {
         layout_loading.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
         planRecycleView.setVisibility(View.GONE);
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getHomePlanList(startDate),
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().listPlans(startDate),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {

@@ -165,7 +165,7 @@ public class DealTodoActivity extends JYActivity {
         map.put("businessDataId", getIntent().getStringExtra("businessDataId"));
         map.put("auditCommentTxt", et_content.getText().toString());
 
-        RequestLauncher.post(ServiceFactory.getService().dealTodo(map), new ApiCallBack<String>() {
+        RequestLauncher.post(ServiceFactory.getService().dealTodoAudit(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // Posts a general detail refresh and a business-specific refresh, keyed by the
@@ -218,7 +218,7 @@ public class DealTodoActivity extends JYActivity {
         map.put("rowId", "" + getIntent().getIntExtra("rowId", 0));
         map.put("dealUserId", dealUserId);
         map.put("auditCommentTxt", et_content.getText().toString());
-        RequestLauncher.post(ServiceFactory.getService().transferTodo(map), new ApiCallBack<String>() {
+        RequestLauncher.post(ServiceFactory.getService().saveTodoTransfer(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // Unlike the audit path, no business-specific refresh event is posted here.

@@ -81,7 +81,7 @@ public class HomeTodoListActivity extends JYActivity {
                 // next load fetches.
                 map.put("dealStatus", dealStatus);
 
-                RequestLauncher.post(ServiceFactory.getService().getTodoList(map), new ApiCallBack<CommonListJsonBean<HomeTodoBean>>() {
+                RequestLauncher.post(ServiceFactory.getService().listHomeTodos(map), new ApiCallBack<CommonListJsonBean<HomeTodoBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<HomeTodoBean> data) {
                         refreshManager.loadDataSucess(data.getTotal(), data.getList());

@@ -65,7 +65,7 @@ public class StopTypeListActivity extends JYActivity {
                 map.put("page", pageIndex + "");
                 map.put("pageSize", pageSize + "");
                 map.put("id", msgId);
-                RequestLauncher.postConvert(ServiceFactory.getAuthService().getStopTypeList(map), new ApiCallBack<String>() {
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().listUnfinishedMessages(map), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {

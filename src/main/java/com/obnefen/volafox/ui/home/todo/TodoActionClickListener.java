@@ -100,7 +100,7 @@ public class TodoActionClickListener implements View.OnClickListener {
         // Only the two transfer actions send a request; any other action does nothing. The dialog
         // and which values are not used.
         if (todoAction == JYTodoAction.ACTION_TRANSFER_RECEIPT) {
-            b_2 request = ServiceFactory.getService().transferReceipt(this.rowId, this.msgId, jyContact.getUserId());
+            b_2 request = ServiceFactory.getService().saveTodoTransferNoFlow(this.rowId, this.msgId, jyContact.getUserId());
             RequestLauncher.post(request, new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String string) {
@@ -116,7 +116,7 @@ public class TodoActionClickListener implements View.OnClickListener {
             map.put("dealUserId", jyContact.getUserId());
             map.put("auditCommentTxt", "");
             map.put("msgId", "" + this.msgId);
-            b_2 request = ServiceFactory.getService().transferMake(map);
+            b_2 request = ServiceFactory.getService().saveTodoTransfer(map);
             RequestLauncher.post(request, new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String string) {
@@ -201,10 +201,10 @@ public class TodoActionClickListener implements View.OnClickListener {
                 startSelectPerson(JYTodoAction.ACTION_TRANSFER_MAKE);
                 return;
             case ACTION_END_WORKFLOW:
-                showConfirmRequest("确认要结束此流程么？", ServiceFactory.getService().endWorkflow(this.rowId, this.msgId));
+                showConfirmRequest("确认要结束此流程么？", ServiceFactory.getService().stopWorkFlow(this.rowId, this.msgId));
                 return;
             case ACTION_AGAIN_COMMIT:
-                showConfirmRequest("确认再次提交审核么？", ServiceFactory.getService().commitAuditAgain(this.rowId));
+                showConfirmRequest("确认再次提交审核么？", ServiceFactory.getService().recommitTodoAudit(this.rowId));
                 return;
             case ACTION_AUDIT_AGREE:
                 startDealActivity(323);
@@ -216,10 +216,10 @@ public class TodoActionClickListener implements View.OnClickListener {
                 startDealActivity(327);
                 return;
             case ACTION_REMIND_AUDIT:
-                showRemindConfirm("确认要催办么？", ServiceFactory.getAuthService().remindAudit(this.auditId, this.businessId, this.businessDataId));
+                showRemindConfirm("确认要催办么？", ServiceFactory.getAuthService().remindUndone(this.auditId, this.businessId, this.businessDataId));
                 return;
             case ACTION_REMIND_MAKE:
-                showRemindConfirm("确认要催办么？", ServiceFactory.getAuthService().remindMake(this.remindId));
+                showRemindConfirm("确认要催办么？", ServiceFactory.getAuthService().remindUndoneMake(this.remindId));
                 return;
             case ACTION_DELAY_DONE:
                 int year;

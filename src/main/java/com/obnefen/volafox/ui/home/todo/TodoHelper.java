@@ -155,7 +155,7 @@ public class TodoHelper {
      */
     static void submitTodoOperation(int optType, int modelId, JYContact selectContact, Context context, boolean isCurrList, DialogInterface dialog, int which) {
         if (optType == 1) {
-            RequestLauncher.post(ServiceFactory.getService().transferTodo(modelId, selectContact.getUserId()), new ApiCallBack<String>() {
+            RequestLauncher.post(ServiceFactory.getService().continueApprove(modelId, selectContact.getUserId()), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String sda) {
                     ToastUtils.showToastMessage(context, "操作成功");
@@ -167,7 +167,7 @@ public class TodoHelper {
                 }
             });
         } else if (optType == 4) {
-            RequestLauncher.post(ServiceFactory.getService().transferWorkflowTodo(modelId, selectContact.getUserId()), new ApiCallBack<String>() {
+            RequestLauncher.post(ServiceFactory.getService().continueWorkFlow(modelId, selectContact.getUserId()), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtils.showToastMessage(context, "操作成功");

@@ -70,7 +70,7 @@ public class TodoListActivity extends CommonListActivity<HomeTodoBean> {
                 // queryId is read from filterFragment on every load, so the fragment must exist
                 // before the first page is requested.
                 map.put("queryId", filterFragment.getQueryId());
-                RequestLauncher.postBackground(ServiceFactory.getService().getTodoList(map), new ApiCallBack<CommonListJsonBean<HomeTodoBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listHomeTodoPage(map), new ApiCallBack<CommonListJsonBean<HomeTodoBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<HomeTodoBean> jsonBean) {
                         // A null body is ignored. The list stays as it was and no failure is

@@ -48,7 +48,7 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
 
     @Override
     public b_2<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().getApproveFields(businessId, areaKey);
+        return ServiceFactory.getAuthService().addApproveFields(businessId, areaKey);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
         // approveType is put into params before they are copied, so the next step receives it too.
         params.put("approveType", areaKey);
         approveParams.putAll(params);
-        return ServiceFactory.getAuthService().addApprove(params);
+        return ServiceFactory.getAuthService().getNextApprove(params);
     }
 
     @Override

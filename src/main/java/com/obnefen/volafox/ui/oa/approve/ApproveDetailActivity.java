@@ -245,7 +245,7 @@ public class ApproveDetailActivity extends JYActivity {
      * new recipients appear.
      */
     private void submitCopyTo(JSONArray usersIds, DialogInterface dialogInterface, int i) {
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().addCopyUsers(dataId, usersIds.toString()), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().copyApprove(dataId, usersIds.toString()), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "添加抄送人成功");
@@ -361,7 +361,7 @@ public class ApproveDetailActivity extends JYActivity {
         DialogUtils.showConfirmDialog(self(), "提示", "确认要催办当前审批人吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                RequestLauncher.postConvert(ServiceFactory.getAuthService().urgeApprove(dataId), new ApiCallBack<String>() {
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().warnApprove(dataId), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {

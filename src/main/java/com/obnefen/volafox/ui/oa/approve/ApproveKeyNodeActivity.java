@@ -65,7 +65,7 @@ public class ApproveKeyNodeActivity extends JYActivity {
         }
     }
     void fetchNodes(){
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().fetchApproveNodes(businessId,dataId), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getApproveProcessInfo(businessId,dataId), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String obj) {
                 try{

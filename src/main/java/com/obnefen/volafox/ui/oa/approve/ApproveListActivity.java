@@ -130,7 +130,7 @@ public class ApproveListActivity extends CommonListActivity<ApproveListItemBean>
 				params.put("approveTypeId", filterFragment.getApproveTypeId());
 				params.put("approveProceStatu", filterFragment.getProceStatus());
 				params.put("approveTime", filterFragment.getApproveTime());
-                RequestLauncher.postBackground(ServiceFactory.getService().fetchApproveList(params), new ApiCallBack<CommonListJsonBean<ApproveListItemBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listApproves(params), new ApiCallBack<CommonListJsonBean<ApproveListItemBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<ApproveListItemBean> listBean) {
                         // A null body leaves the list unchanged.

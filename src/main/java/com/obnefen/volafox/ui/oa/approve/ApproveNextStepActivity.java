@@ -73,7 +73,7 @@ public class ApproveNextStepActivity extends JYActivity {
         // The caller's "approveParams" are merged last, so a key of the same name overrides
         // approveUserIds or ccUserIds. A missing extra makes putAll throw.
         params.putAll((HashMap<String,String>)(getIntent().getSerializableExtra("approveParams")));
-        RequestLauncher.post(ServiceFactory.getService().submitApprove(params), new ApiCallBack<String>() {
+        RequestLauncher.post(ServiceFactory.getService().addApprove(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showToastMessage(self(), "审批提交成功");

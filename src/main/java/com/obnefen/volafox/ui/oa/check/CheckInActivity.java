@@ -301,7 +301,7 @@ public class CheckInActivity extends JYActivity {
         params.put("cardType", String.valueOf(cardType)); //上下班卡片标记
 
         //请求考勤提交
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().checkIn(params),
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().clockAttence(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -597,7 +597,7 @@ public class CheckInActivity extends JYActivity {
         params.put("wifiMacAddress", wifiMacAddress);
 
         //检索考勤信息的回调
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getCheckInfo(params),
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().submitAttence(params),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String responseContent) {

@@ -44,7 +44,7 @@ public class CheckOutDetailActivity extends JYActivity {
         HashMap<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("recordId", recordId + "");
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getCheckOutDetail(queryMap),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getOutsideClockDetail(queryMap),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String json) {

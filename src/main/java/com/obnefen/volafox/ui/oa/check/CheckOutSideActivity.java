@@ -90,7 +90,7 @@ public class CheckOutSideActivity extends JYActivity {
     private void loadPageData() {
         HashMap<String, String> queryMap = new HashMap<String, String>();
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getCheckOutPage(queryMap),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().submitOutsideAttence(queryMap),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String json) {
@@ -179,7 +179,7 @@ public class CheckOutSideActivity extends JYActivity {
             queryMap.put("ccUserIds", ccUserIds);
 
 
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().postCheckOut(queryMap),
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().clockOutside(queryMap),
                     new ApiCallBack<String>() {
                         @Override
                         public void onSuccess(String json) {

@@ -15,7 +15,7 @@ public class AddReportActivity extends JYAddCrmBaseActivity {
 
     @Override
     public b_2<String> createLoadRequest() {
-        return ServiceFactory.getAuthService().getAddReportFields(areaKey);
+        return ServiceFactory.getAuthService().addReportField(areaKey);
     }
 
     @Override

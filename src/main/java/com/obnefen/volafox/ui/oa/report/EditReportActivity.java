@@ -21,7 +21,7 @@ public class EditReportActivity extends JYEditCrmBaseActivity {
     @Override
     public b_2<String> createSubmitCall(Map<String, String> params) {
 
-        return ServiceFactory.getAuthService().editReport(params);
+        return ServiceFactory.getAuthService().modifyReport(params);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class EditReportActivity extends JYEditCrmBaseActivity {
     @Override
     public b_2<String> createDetailCall(Map<String, String> params) {
         // The params argument is ignored here; the fields are loaded by dataId alone.
-        return ServiceFactory.getAuthService().getEditReportFields(dataId);
+        return ServiceFactory.getAuthService().modifyReportField(dataId);
     }
 }

@@ -171,7 +171,7 @@ public class ReportDetailActivity extends JYActivity {
      * which are not used.
      */
     private void submitCopyTo(StringBuffer stringBufferId, DialogInterface dialog, int which) {
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().addReportCopyTo(dataId, stringBufferId.toString()),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().addReportCcUser(dataId, stringBufferId.toString()),
                 new ApiCallBack<String>() {
                     @Override public void onSuccess(String result) {
                         ToastUtils.showToastMessage(self(), "添加抄送人成功");

@@ -106,7 +106,7 @@ public class ReportListActivity extends CommonListActivity<ReportListItemBean> {
                 paramsMap.put("queryId", filterFragment.getQueryId());
 
                 // A null body is ignored, so the list keeps its current rows.
-                RequestLauncher.postBackground(ServiceFactory.getService().getReportList(paramsMap),
+                RequestLauncher.postBackground(ServiceFactory.getService().listReports(paramsMap),
                         new ApiCallBack<CommonListJsonBean<ReportListItemBean>>() {
                             @Override
                             public void onSuccess(CommonListJsonBean<ReportListItemBean> listJsonBean) {

@@ -50,7 +50,7 @@ public class DisplayShareUsersActivity extends JYActivity
 
     void loadShareUsers()
     {
-        RequestLauncher.post(ServiceFactory.getService().getShareVisibleRangeList(dataId), new ApiCallBack<ShareVisibleRangeBean>()
+        RequestLauncher.post(ServiceFactory.getService().getShareVisibleRange(dataId), new ApiCallBack<ShareVisibleRangeBean>()
         {
             @Override
             public void onSuccess(ShareVisibleRangeBean shareVisibleRangeBean)

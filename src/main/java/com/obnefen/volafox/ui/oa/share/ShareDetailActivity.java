@@ -62,7 +62,7 @@ public class ShareDetailActivity extends JYActivity {
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                RequestLauncher.postConvert(ServiceFactory.getAuthService().revokeShare(dataId), new ApiCallBack<String>() {
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteShare(dataId), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show(self(), "撤回成功");
@@ -394,7 +394,7 @@ public class ShareDetailActivity extends JYActivity {
             this.upCount++;
         }
         helper.post("ACTION_CHANGE_LOVE_COUNT", null);
-        RequestLauncher.postBackground(ServiceFactory.getService().changeShareLove(this.dataId, loveAction), new ApiCallBack<String>() {
+        RequestLauncher.postBackground(ServiceFactory.getService().thumbsUpOrDown(this.dataId, loveAction), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 if("0".equals(loveAction)){

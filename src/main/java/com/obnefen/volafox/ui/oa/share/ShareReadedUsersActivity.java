@@ -89,7 +89,7 @@ public class ShareReadedUsersActivity extends JYActivity {
 
 
     void loadReadStatus(){
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getShareReadUsers(this.dataId), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().listShareReadUpUsers(this.dataId), new ApiCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -201,7 +201,7 @@ public class EditVisitPlanActivity extends JYActivity {
             }
             map.putAll(repeatMap);
             AppLogger.logInfo("--------------" + map);
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().updateVisitPlan(map), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().modifyVisitPlan(map), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     finish();

@@ -330,7 +330,7 @@ public class VisitPlanListActivity extends JYActivity {
 	}
 
 	public void loadPlanList(HashMap<String, String> maps, final ChooseMode mode) {
-		RequestLauncher.postConvert(ServiceFactory.getAuthService().getVisitPlanList(maps), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().listVisitPlans(maps), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
 				try {

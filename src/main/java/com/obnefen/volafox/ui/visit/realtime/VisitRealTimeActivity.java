@@ -270,7 +270,7 @@ public class VisitRealTimeActivity extends JYActivity {
         // Sent as "-1" when the intent had no BUSINESS_ID.
         map.put("businessId", "" + businessId);
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getRealTimeVisits(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getCurrentVisitPoints(map), new ApiCallBack<String>() {
 
             @Override
             public void onSuccess(String data) {

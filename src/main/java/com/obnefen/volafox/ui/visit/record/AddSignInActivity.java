@@ -106,7 +106,7 @@ public class AddSignInActivity extends JYAddCrmBaseActivity {
         // addType 1 loads the sign-in form; the sign-out page uses 2.
         map.put("addType", "1");
 
-        return ServiceFactory.getAuthService().loadAddForm(map);
+        return ServiceFactory.getAuthService().addVisitRecordPage(map);
     }
 
 
@@ -137,7 +137,7 @@ public class AddSignInActivity extends JYAddCrmBaseActivity {
             }
         }
         AppLogger.logObject(params);
-        return ServiceFactory.getAuthService().saveRecord(params);
+        return ServiceFactory.getAuthService().addVisitRecord(params);
     }
 
 

@@ -69,7 +69,7 @@ public class AddSignOutActivity extends JYAddCrmBaseActivity {
         // addType 2 selects the sign-out form, matching the submit below.
         map.put("addType", "2");
 
-        return ServiceFactory.getAuthService().loadAddForm(map);
+        return ServiceFactory.getAuthService().addVisitRecordPage(map);
     }
 
 
@@ -106,6 +106,6 @@ public class AddSignOutActivity extends JYAddCrmBaseActivity {
             }
         }
         AppLogger.logObject(params);
-        return ServiceFactory.getAuthService().saveRecord(params);
+        return ServiceFactory.getAuthService().addVisitRecord(params);
     }
 }

@@ -83,7 +83,7 @@ public class AddVisitSummaryActivity extends JYActivity {
         map.put("summary", edit_content.getText().toString());
 
         RequestLauncher.postConvert(
-                ServiceFactory.getAuthService().saveSummary(map)
+                ServiceFactory.getAuthService().addVisitRecordSummary(map)
                 , new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

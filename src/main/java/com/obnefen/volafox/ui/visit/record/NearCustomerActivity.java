@@ -248,7 +248,7 @@ public class NearCustomerActivity extends JYActivity {
         map.put("lng", longitude + "");
 
         RequestLauncher.postConvert(
-                ServiceFactory.getAuthService().queryNearCustomers(map)
+                ServiceFactory.getAuthService().getNearCustomers(map)
                 , new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -69,7 +69,7 @@ public class VisitRecordListActivity extends CommonListActivity<VisitRecordBean>
                 params.put("dataRange", rangeId + "");
                 params.put("pageNum", reqPageIndex + "");
                 params.put("pageSize", reqPageCount + "");
-                RequestLauncher.postBackground(ServiceFactory.getService().getVisitRecordList(params), new ApiCallBack<CommonListJsonBean<VisitRecordBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listVisitRecords(params), new ApiCallBack<CommonListJsonBean<VisitRecordBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<VisitRecordBean> bean) {
                         // A null response leaves the current list unchanged.

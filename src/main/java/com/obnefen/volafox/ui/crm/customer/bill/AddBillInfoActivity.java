@@ -210,7 +210,7 @@ public class AddBillInfoActivity extends JYActivity{
                 accountNumberField.fillParams(params) && bankNameField.fillParams(params) &&
                 companyAddressField.fillParams(params) && companyPhoneField.fillParams(params))
                 || (billType == 2 && personalTitleField.fillParams(params))){
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().addBillInfo(params), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().addCustomerInvoice(params), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtils.showToastMessage(self(), "新增成功");

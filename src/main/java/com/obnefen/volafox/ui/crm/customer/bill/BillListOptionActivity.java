@@ -65,7 +65,7 @@ public class BillListOptionActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("id", id);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().setDefaultBillInfo(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().setDefaultCustomerInvoice(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // Does not reload here. The event subscription made in onCreate reloads the list.
@@ -78,7 +78,7 @@ public class BillListOptionActivity extends JYActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("id", id);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteBillInfo(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteCustomerInvoice(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showToastMessage(self(), "删除成功");
@@ -100,7 +100,7 @@ public class BillListOptionActivity extends JYActivity {
     private void loadBillList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getBillInfoList(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().listCustomerInvoiceData(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // The list is cleared and refilled in place because the adapter holds this same

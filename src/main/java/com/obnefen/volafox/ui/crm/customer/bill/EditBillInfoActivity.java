@@ -223,7 +223,7 @@ public class EditBillInfoActivity extends JYActivity {
 
         // When any check fails, no request is sent and the screen stays open.
         if (isOk) {
-            RequestLauncher.postConvert(ServiceFactory.getAuthService().updateBillInfo(fields), new ApiCallBack<String>() {
+            RequestLauncher.postConvert(ServiceFactory.getAuthService().modifyCustomerInvoice(fields), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     ToastUtils.showToastMessage(self(), "修改成功");

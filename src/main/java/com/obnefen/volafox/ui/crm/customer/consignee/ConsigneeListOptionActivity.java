@@ -110,7 +110,7 @@ public class ConsigneeListOptionActivity extends JYActivity {
     private void loadConsignees() {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getConsigneeList(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().listConsigneeData(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 try {

@@ -69,7 +69,7 @@ public class EditConsigneeActivity extends JYActivity {
         if (!addressField.fillParams(params) || !receiverField.fillParams(params) || !phoneField.fillParams(params))
             return;
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().editConsignee(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().modifyConsignee(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 ToastUtils.showToastMessage(self(), "修改成功");

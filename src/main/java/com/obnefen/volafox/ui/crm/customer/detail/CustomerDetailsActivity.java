@@ -396,7 +396,7 @@ public class CustomerDetailsActivity extends JYActivity {
      */
     public void showGroupDialog() {
         Map<String, String> maps = new HashMap<>();
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getCustomerGroups(maps), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().listCustomerGroups(maps), new ApiCallBack<String>() {
             @Override
             public void onSuccess(final String response) {
                 try {
@@ -433,7 +433,7 @@ public class CustomerDetailsActivity extends JYActivity {
         maps.put("customerId", customerId);
         maps.put("groupId", groupId);
         maps.put("businessId", String.valueOf(businessId));
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().changeCustomerGroup(maps), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().setCustomerGroup(maps), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "修改分组成功");
@@ -657,7 +657,7 @@ public class CustomerDetailsActivity extends JYActivity {
             maps.put("userIds", userIds);
             maps.put("customerId", customerId);
             maps.put("businessId", String.valueOf(businessId));
-            RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().updateParticipants(maps), new ApiCallBack<String>() {
+            RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().updateCustomerUser(maps), new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String response) {
                     ToastUtils.showToastMessage(CustomerDetailsActivity.this, "设置参与人成功");

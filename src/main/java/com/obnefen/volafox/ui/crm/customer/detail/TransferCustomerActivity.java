@@ -127,7 +127,7 @@ public class TransferCustomerActivity extends JYActivity {
         params.put("toUserId", transferUserId);
         params.put("businessId", String.valueOf(businessId));
         // The screen closes only from onSuccess, after the server accepts the transfer.
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().transferCustomer(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().transferCustomerUser(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 ToastUtils.showToastMessage(self(), "转移成功");

@@ -171,7 +171,7 @@ public class AddCustomerFollowActivity extends JYActivity {
         params.put("imageJson", imageJson);
         params.put("fileJson", fileJson);
         params.put("customerName", customerName);
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().addCustomerFollow(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().addCustomerFeed(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "保存成功");

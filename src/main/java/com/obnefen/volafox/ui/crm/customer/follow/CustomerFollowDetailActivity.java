@@ -89,7 +89,7 @@ public class CustomerFollowDetailActivity extends JYActivity {
                 params.put("id", dataId);
                 params.put("page", pageIndex + "");
                 params.put("pageSize", pageSize + "");
-                RequestLauncher.post(ServiceFactory.getService().getCustomerFollowDetail(params), new ApiCallBack<CustomerFollowDetailBean>() {
+                RequestLauncher.post(ServiceFactory.getService().getCustomerFeedDetail(params), new ApiCallBack<CustomerFollowDetailBean>() {
                     @Override
                     public void onSuccess(CustomerFollowDetailBean detailBean) {
                         // A null body reports neither success nor failure to the list manager.

@@ -230,7 +230,7 @@ public class CustomerFollowListActivity extends JYActivity {
         param.put("pageSize", "" + pageSize);
         param.put("businessId", "" + selectedBusinessId);
 
-        RequestLauncher.post(ServiceFactory.getService().getCustomerFollowList(param), new ApiCallBack<CustomerFollowListJsonBean>() {
+        RequestLauncher.post(ServiceFactory.getService().listCustomerFeeds(param), new ApiCallBack<CustomerFollowListJsonBean>() {
             @Override
             public void onSuccess(CustomerFollowListJsonBean data) {
                 onDataLoaded(data);

@@ -53,7 +53,7 @@ public class CustomerListActivity extends CommonListActivity<CustomerListBean> {
                 if (!StringUtils.isEmpty((CharSequence) getIntent().getStringExtra("OWNER_USER_ID"))) {
                     params.put("targetUserId", getIntent().getStringExtra("OWNER_USER_ID"));
                 }
-                RequestLauncher.postBackground(ServiceFactory.getService().getCustomerList(params), new ApiCallBack<CommonListJsonBean<CustomerListBean>>() {
+                RequestLauncher.postBackground(ServiceFactory.getService().listCustomers(params), new ApiCallBack<CommonListJsonBean<CustomerListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<CustomerListBean> data) {
                         // A null body is ignored, so the list stays as it was and no failure state

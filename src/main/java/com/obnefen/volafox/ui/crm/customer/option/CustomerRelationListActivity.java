@@ -36,7 +36,7 @@ public class CustomerRelationListActivity extends JYRelationListBaseActivity {
         // A missing OWNER_ID is sent as an empty string, so ownerUserId is always present; this
         // writes into the caller's map.
         queryMap.put("ownerUserId", null == ownerId ? "" : ownerId);
-        return ServiceFactory.getAuthService().getCustomerRelationList(queryMap);
+        return ServiceFactory.getAuthService().getCustomerRelationDatas(queryMap);
     }
 
     @Override

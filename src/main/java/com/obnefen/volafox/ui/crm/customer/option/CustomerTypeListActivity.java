@@ -102,7 +102,7 @@ public class CustomerTypeListActivity extends JYActivity {
 
     public void loadTypeTree() {
         HashMap<String, String> params = new HashMap<String, String>();
-        RequestLauncher.post(ServiceFactory.getService().getCustomerTypeTree(params), new ApiCallBack<List<TypeTreeBean>>() {
+        RequestLauncher.post(ServiceFactory.getService().getCustomerTypes(params), new ApiCallBack<List<TypeTreeBean>>() {
             @Override
             public void onSuccess(List<TypeTreeBean> data) {
                 // An empty result shows the empty view and leaves any earlier tree data in place.

@@ -240,7 +240,7 @@ public class CommonSearchActivity extends JYActivity {
         final Map<String, String> map = new HashMap<>();
         map.put("businessId", businessId + "");
         map.put("keyword", searchEditText.getText().toString());
-        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().searchBusiness(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getDataByKeyword(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 AppLogger.logInfo(result);

@@ -41,7 +41,7 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
         // dataId may be empty when the intent carried no id.
         form.put("dataId",dataId);
         form.put("rowId",rowId+"");
-        return ServiceFactory.getAuthService().getAddReceiptInfoForm(form);
+        return ServiceFactory.getAuthService().addReceiptFields(form);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
     @Override
     public b_2<String> createDetailCall(Map<String, String> form) {
         form.put("dataId", dataId);
-        return ServiceFactory.getAuthService().getEditReceiptInfoForm(form);
+        return ServiceFactory.getAuthService().modifyReceiptInfo(form);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class QuotationPeriodActivity extends JYActivity implements QuotationSure
 		option.put("quotationId", quotationId);
 		// The response must be a JSON array. The list is cleared only after it parses, so a
 		// malformed response leaves the current stages shown.
-		RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().getQuotationPeriods(option), new ApiCallBack<String>() {
+		RequestLauncher.postConvertBackground(ServiceFactory.getAuthService().listQuotationStages(option), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
 				try {

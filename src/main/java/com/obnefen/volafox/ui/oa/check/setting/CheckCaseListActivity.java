@@ -80,7 +80,7 @@ public class CheckCaseListActivity extends JYActivity {
     private void loadCases() {
         HashMap<String, String> params = new HashMap<>();
         params.put("planId", "0");
-        RequestLauncher.postConvert(ServiceFactory.getService().getPlanList(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceSettings(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 // An empty response leaves the list untouched and skips the refresh.

@@ -137,7 +137,7 @@ public class CheckSettingActivity extends JYActivity {
 		caseId = getIntent().getIntExtra("caseId", 0);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("planId", "" + caseId);
-		RequestLauncher.postConvert(ServiceFactory.getAuthService().queryCheckSetting(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceSettings(params), new ApiCallBack<String>() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -241,7 +241,7 @@ public class CheckSettingActivity extends JYActivity {
 			params.put("macAddress", buildWifiJson());
 		if (isEnablePlace == 1)
 			params.put("place", buildPlaceJson());
-		RequestLauncher.postConvert(ServiceFactory.getAuthService().saveCheckSetting(params), new ApiCallBack<String>() {
+		RequestLauncher.postConvert(ServiceFactory.getAuthService().saveAttenceSettings(params), new ApiCallBack<String>() {
 
 			@Override
 			public void onSuccess(String str) {

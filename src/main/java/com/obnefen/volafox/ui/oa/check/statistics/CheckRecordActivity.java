@@ -175,7 +175,7 @@ public class CheckRecordActivity extends JYActivity {
         params.put("attenceMonth", year + "" + "-"+month);
         params.put("selUserId", SettingsPrefs.getUserInfo().getUserId());
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttendanceStatistics(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceStatistics(params), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String json) {
                 AppLogger.logMessage("考勤统计JSON：" + json.toString());

@@ -300,7 +300,7 @@ public class CheckRecordDetailActivity extends JYActivity {
             queryMap.put("approveType", getIntent().getStringExtra("approveType"));
         }
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getCheckRecordDetail(queryMap),
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().listClockRecords(queryMap),
                 new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {

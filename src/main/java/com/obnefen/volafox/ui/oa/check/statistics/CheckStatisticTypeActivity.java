@@ -128,7 +128,7 @@ public class CheckStatisticTypeActivity extends JYActivity{
 
                 map.put("pageNum", "" + pageNum);
                 map.put("pageSize", "" + pageSize);
-                RequestLauncher.postConvert(ServiceFactory.getAuthService().getCheckStatisticTypeList(map),
+                RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceStatisticsDetail(map),
                         new ApiCallBack<String>() {
                             @Override
                             public void onSuccess(String result) {

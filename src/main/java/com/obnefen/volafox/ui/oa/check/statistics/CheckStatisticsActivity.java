@@ -450,7 +450,7 @@ public class CheckStatisticsActivity extends JYActivity {
             map.put("attenceMonth", getMonthYear() + "-" + getMonthMonth());
             map.put("selUserId", targetId);
         }
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttendanceStatistics(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceStatistics(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String value) {
                 if (value != null) {
