@@ -15,10 +15,10 @@ import org.litepal.R;
 public class AppCachePrefs {
 
     public static SharedPreferences getPrefs() {
-        // The file name is Md5Utils.hash of "JY_<userId>.xml", giving each user a separate file.
+        // The file name is Md5Utils.md5 of "JY_<userId>.xml", giving each user a separate file.
         // It is read from JYApplication on every call, so changing userId switches the file for
         // all methods.
-        String prefName= com.obnefen.volafox.utils.crypto.Md5Utils.hash("JY_" + JYApplication.getInstance().userId + ".xml");
+        String prefName= com.obnefen.volafox.utils.crypto.Md5Utils.md5("JY_" + JYApplication.getInstance().userId + ".xml");
         SharedPreferences prefs = JYApplication.getInstance()
                 .getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return prefs;
@@ -64,7 +64,7 @@ public class AppCachePrefs {
     public static SharedPreferences getCachePrefs(){
         // Uses a "_cache.xml" suffix, so area caches sit in a different file from getPrefs for the
         // same user.
-        String cachePrefName= com.obnefen.volafox.utils.crypto.Md5Utils.hash("JY_" + JYApplication.getInstance().userId + "_cache.xml");
+        String cachePrefName= com.obnefen.volafox.utils.crypto.Md5Utils.md5("JY_" + JYApplication.getInstance().userId + "_cache.xml");
         SharedPreferences cachePrefs = JYApplication.getInstance()
                 .getSharedPreferences(cachePrefName, Context.MODE_PRIVATE);
         return cachePrefs;

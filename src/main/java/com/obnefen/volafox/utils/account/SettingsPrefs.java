@@ -100,6 +100,14 @@ public class SettingsPrefs {
         editor.commit();
     }
     /**
+     * 记录最近一次收到推送的时间
+     */
+    public static void onPushReceived() {
+        Editor editor = getPrefs().edit();
+        editor.putLong("lastPushTime", System.currentTimeMillis());
+        editor.commit();
+    }
+    /**
      * Builds a fresh object each call. Absent values fall back to empty strings, sex 1,
      * isDeptLeader 0 and eprId -1.
      */

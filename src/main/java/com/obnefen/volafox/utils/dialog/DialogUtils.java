@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -93,7 +93,7 @@ public class DialogUtils {
      * @param manager
      * @param listener
      */
-    public static void showDatePicker(int year, int month, int day, q manager, DatePickerDialog.OnDateSetListener listener) {
+    public static void showDatePicker(int year, int month, int day, FragmentManager manager, DatePickerDialog.OnDateSetListener listener) {
         final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(listener, year, month, day, false);
         // This year range matches the 1900 start used by the options pickers.
         datePickerDialog.setYearRange(1900, 2100);
@@ -111,7 +111,7 @@ public class DialogUtils {
      * @param manager
      * @param listener
      */
-    public static void showTimePicker(int hourOfDay, int minute, q manager, TimePickerDialog.OnTimeSetListener listener) {
+    public static void showTimePicker(int hourOfDay, int minute, FragmentManager manager, TimePickerDialog.OnTimeSetListener listener) {
         final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(listener, hourOfDay, minute, false, false);
         timePickerDialog.setVibrate(false);
         timePickerDialog.setCloseOnSingleTapMinute(false);
@@ -203,10 +203,10 @@ public class DialogUtils {
      * @param listener 选择事件的监听器
      */
     public static void showListDialog(Context context, String title, String[] items, DialogInterface.OnClickListener listener) {
-        AlertDialog.a builder = new AlertDialog.a(context);
-        builder.a(title);
-        builder.a(items, listener);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setItems(items, listener);
+        builder.create().show();
     }
 
     /**
@@ -220,11 +220,11 @@ public class DialogUtils {
      * @param positive
      */
     public static void showConfirmDialog(Context context, String title, String message, final DialogInterface.OnClickListener positive) {
-        AlertDialog.a builder = new AlertDialog.a(context);
-        builder.a(title).b(message);
-        builder.a(com.jiaying.jxtpro.R.string.dialog_ensure, positive);
-        builder.b(com.jiaying.jxtpro.R.string.dialog_cancel, null);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title).setMessage(message);
+        builder.setPositiveButton(com.jiaying.jxtpro.R.string.dialog_ensure, positive);
+        builder.setNegativeButton(com.jiaying.jxtpro.R.string.dialog_cancel, null);
+        builder.create().show();
     }
 
     /**
@@ -239,11 +239,11 @@ public class DialogUtils {
      * @param cancel
      */
     public static void showConfirmDialogWithCancel(Context context, String title, String message, final DialogInterface.OnClickListener positive, final DialogInterface.OnClickListener cancel) {
-        AlertDialog.a builder = new AlertDialog.a(context);
-        builder.a(title).b(message);
-        builder.a(com.jiaying.jxtpro.R.string.dialog_ensure, positive);
-        builder.b(com.jiaying.jxtpro.R.string.dialog_cancel, cancel);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title).setMessage(message);
+        builder.setPositiveButton(com.jiaying.jxtpro.R.string.dialog_ensure, positive);
+        builder.setNegativeButton(com.jiaying.jxtpro.R.string.dialog_cancel, cancel);
+        builder.create().show();
     }
 
     /**
@@ -260,11 +260,11 @@ public class DialogUtils {
      * @param negative
      */
     public static void showCustomConfirmDialog(Context context, String title, String message, String cancel, String ensure, final DialogInterface.OnClickListener positive, final DialogInterface.OnClickListener negative) {
-        AlertDialog.a builder = new AlertDialog.a(context);
-        builder.a(title).b(message);
-        builder.a(ensure, positive);
-        builder.b(cancel, negative);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title).setMessage(message);
+        builder.setPositiveButton(ensure, positive);
+        builder.setNegativeButton(cancel, negative);
+        builder.create().show();
 
     }
 
@@ -361,11 +361,11 @@ public class DialogUtils {
      * @param listener
      */
     public static void showMessageDialog(Context context, String title, String message, final DialogInterface.OnClickListener listener) {
-        AlertDialog.a builder = new AlertDialog.a(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a("\u786e\u5b9a", listener);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("\u786e\u5b9a", listener);
+        builder.create().show();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
         this.countDownTimer = codeCountDownTimer;
     }
 
-    public static ImgVerifyDialogFragment show(q fragmentManager, String captchaUrl, String userAccount, CodeCountDownTimer codeCountDownTimer, boolean remember) {
+    public static ImgVerifyDialogFragment show(FragmentManager fragmentManager, String captchaUrl, String userAccount, CodeCountDownTimer codeCountDownTimer, boolean remember) {
         ImgVerifyDialogFragment fragment = new ImgVerifyDialogFragment(captchaUrl, userAccount, codeCountDownTimer);
         // The tag is the current time in milliseconds, so each shown dialog gets its own tag.
         fragment.show(fragmentManager, System.currentTimeMillis() + "");
@@ -163,7 +163,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
             }
         };
 
-        DialogUtils.showSingleChoiceDialog(getActivity(), "请选择公司：", companys,
+        DialogUtils.showListDialog(getActivity(), "请选择公司：", companys,
                 singleChoiceBtnClick);
     }
 
@@ -204,7 +204,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
                         JSONObject jsonObj = new JSONObject(json);
                         // isMore "1" means the account has several companies, so the user picks
                         // one and verifyCompany runs. Otherwise eprId is used directly and
-                        // VERIFY_SUCCESS is dispatched to the hosting JYActivity.
+                        // VERIFY_SUCCESS is posted to the hosting JYActivity.
                         if (jsonObj.optString("isMore").equals("1")) {
                             JSONArray datas = jsonObj.getJSONArray("data");
                             String[] companys = new String[datas.length()];
@@ -219,7 +219,7 @@ public class ImgVerifyDialogFragment extends DialogFragment {
                         } else {
                             companyId = jsonObj.optString("eprId");
                             JYActivity activity = (JYActivity) getActivity();
-                            activity.eventDispatcher.dispatch("VERIFY_SUCCESS", companyId);
+                            activity.helper.post("VERIFY_SUCCESS", companyId);
                             ImgVerifyDialogFragment.this.dismiss();
                         }
 
@@ -260,10 +260,10 @@ public class ImgVerifyDialogFragment extends DialogFragment {
 
             @Override
             public void onSuccess(String json) {
-                // On success, the chosen companyId is dispatched without reading the response
+                // On success, the chosen companyId is posted without reading the response
                 // body.
                 JYActivity activity = (JYActivity) getActivity();
-                activity.eventDispatcher.dispatch("VERIFY_SUCCESS", companyId);
+                activity.helper.post("VERIFY_SUCCESS", companyId);
                 ImgVerifyDialogFragment.this.dismiss();
             }
         });

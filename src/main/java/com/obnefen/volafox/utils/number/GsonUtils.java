@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 public class GsonUtils {
-	public static Object fromJson2(Class<?> clazz, String string) {
+	public static <T> T fromJson2(Class<T> clazz, String string) {
 		// Null or empty input returns null without calling Gson.
 		if (TextUtils.isEmpty(string)) {
 			return null;

@@ -4,13 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.obnefen.volafox.utils.text.internal.MainThreadGuard;
-import com.obnefen.volafox.utils.text.internal.MainThreadSubscription;
-
-import rx.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
 /** Emits a {@link TextView}'s text changes. */
-final class TextChangeOnSubscribe implements b_2.a<CharSequence> {
+final class TextChangeOnSubscribe implements Observable.OnSubscribe<CharSequence> {
     private final TextView textView;
 
     public TextChangeOnSubscribe(TextView textView) {
@@ -18,9 +17,9 @@ final class TextChangeOnSubscribe implements b_2.a<CharSequence> {
     }
 
     @Override
-    public void call(final rx.h<? super CharSequence> subscriber) {
+    public void call(final Subscriber<? super CharSequence> subscriber) {
         // Must run on the main thread, since it changes the view's listener list.
-        MainThreadGuard.checkMainThread();
+        MainThreadSubscription.verifyMainThread();
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
