@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.core.image.ImageLoader;
-import com.obnefen.volafox.core.image.option.ImageOptionsBuilder;
+import com.obnefen.volafox.core.image.options.ImageOptionsBuilder;
 import com.obnefen.volafox.ui.field.activity.ImageBrowserActivity;
 import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -97,7 +97,7 @@ public class ImagePickAdapter extends RecyclerView.Adapter<ImagePickAdapter.Pick
             holder.checkBox.setVisibility(View.VISIBLE);
             // Skips the camera tile's slot.
             ImageFile image = showCamera ? images.get(position - 1) : images.get(position);
-            ImageLoader.loadImage(holder.thumbnail, image.getPath(), new ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build());
+            ImageLoader.load(holder.thumbnail, image.getPath(), new ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build());
             if (image.isSelected()) {
                 holder.checkBox.setSelected(true);
                 holder.shadow.setVisibility(View.VISIBLE);

@@ -250,7 +250,7 @@ public class ProductListsResult {
 		 */
 		public String getDiscountPrice() {
 			float v = discount / 100.0f;
-			return DecimalUtils.formatStringValue(DecimalUtils.multiply2(String.valueOf(v), sellPrice));
+			return DecimalUtils.formatBigDecimal(DecimalUtils.multiply2(String.valueOf(v), sellPrice));
 		}
 
 		public float getDiscout() {

@@ -65,7 +65,7 @@ public class ShowProductBean implements Serializable {
         // For example, discount 85 gives the rate string "0.85", which is passed with sellPrice to
         // DecimalUtils.multiply2.
         String discountRate = String.valueOf(discount / 100f);
-        return DecimalUtils.formatStringValue(DecimalUtils.multiply2(discountRate, sellPrice));
+        return DecimalUtils.formatBigDecimal(DecimalUtils.multiply2(discountRate, sellPrice));
     }
 
     public void setDiscount(float discount) {

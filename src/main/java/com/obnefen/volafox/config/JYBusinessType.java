@@ -269,7 +269,7 @@ public enum JYBusinessType {
             if (toClass == null) {
                 // The message shows the constant name and the intent type name, for example
                 // CRM_PRODUCT and Add.
-                AppLogger.log("业务功能: " + tmpBusinessType + " 的" + intentType + "界面没有声明", 6);
+                AppLogger.logWithCallDepth("业务功能: " + tmpBusinessType + " 的" + intentType + "界面没有声明", 6);
             } else {
                 result = new Intent(context, toClass);
             }
@@ -343,7 +343,7 @@ public enum JYBusinessType {
         JYBusinessType result = mBusinessTypeMap.get(businessType);
         if (result == null) {
             // This is logged on every lookup of an unknown code, not just once.
-            AppLogger.log("业务功能类型为 " + businessType + " 的没有声明", 6);
+            AppLogger.logWithCallDepth("业务功能类型为 " + businessType + " 的没有声明", 6);
             result = TYPE_NOT_FOUND;
         }
         return result;

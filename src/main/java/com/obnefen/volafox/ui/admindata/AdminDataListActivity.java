@@ -17,7 +17,7 @@ import com.obnefen.volafox.ui.base.BusinessEntry;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticsActivity;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 
@@ -62,7 +62,7 @@ public class AdminDataListActivity extends JYActivity {
                 TextView tv = holder.getView(R.id.tv_case_name);
                 GradientDrawable round = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
                 // Border is 1dp, converted to pixels for this screen's density.
-                round.setStroke(DensityUtils.dp2px(self(), 1.0F), Color.parseColor(colors[position % 8]));
+                round.setStroke(DisplayUtils.dp2px(self(), 1.0F), Color.parseColor(colors[position % 8]));
                 round.setColor(Color.parseColor("#ffffff"));
                 tv.setCompoundDrawablesWithIntrinsicBounds(round, null, getResources().getDrawable(R.drawable
                         .icon_select_item_right), null);

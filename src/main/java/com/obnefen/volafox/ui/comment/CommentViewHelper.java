@@ -148,7 +148,7 @@ public class CommentViewHelper {
                         RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteComment(params), new ApiCallBack<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                ToastUtils.show(getActivity(), "删除成功");
+                                ToastUtils.showToastMessage(getActivity(), "删除成功");
                                 // Both cases post the same change event, so listeners reload the
                                 // whole list.
                                 if (reply == null) {
@@ -162,7 +162,7 @@ public class CommentViewHelper {
                             public void onError(Throwable error) {
                                 // The base handler runs before the failure toast.
                                 super.onError(error);
-                                ToastUtils.show(getActivity(), "删除失败");
+                                ToastUtils.showToastMessage(getActivity(), "删除失败");
                             }
                         });
                     }

@@ -62,7 +62,7 @@ public class SecondCommentView extends LinearLayout {
     public void bind(final CommentBean comment, final CommentReplyBean item) {
         // A null item leaves the row's earlier content and listeners in place.
         if (item != null) {
-            ImageLoader.load(getContext(), mIvIcon, item.getHeadImageUrl(), item.getUserName(), 1);
+            ImageLoader.loadAvatar(getContext(), mIvIcon, item.getHeadImageUrl(), item.getUserName(), 1);
             mTvName.setText(item.getUserName());
             mTvToName.setText(item.getReplyToUserName());
             mTvDate.setText(item.getAddTime());

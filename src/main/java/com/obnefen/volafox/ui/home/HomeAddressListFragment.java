@@ -37,7 +37,7 @@ import com.obnefen.volafox.ui.home.mock.JYSyncBean;
 import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.device.KeyboardUtils;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.utils.text.SimpleTextWatcher;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.bubblescroller.BubbleScroller;
@@ -138,8 +138,8 @@ public class HomeAddressListFragment extends JYFragment {
         // starts below that band.
         if (Build.VERSION.SDK_INT >= 21) {
             LinearLayout.LayoutParams toolbarLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(79.0F));
-            flTop.setPadding(0, DensityUtils.dp2px(23.0F), 0, 0);
+                    DisplayUtils.dp2px(79.0F));
+            flTop.setPadding(0, DisplayUtils.dp2px(23.0F), 0, 0);
             flTop.setLayoutParams(toolbarLayout);
         }
 

@@ -15,7 +15,7 @@ import com.obnefen.volafox.adapter.HomeFunctionAdapter;
 import com.obnefen.volafox.app.JYFragment;
 import com.obnefen.volafox.ui.base.BusinessEntry;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public class HomeFunctionFragment extends JYFragment {
 
         if (Build.VERSION.SDK_INT >= 21) {
             LinearLayout.LayoutParams toolbarLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(79.0F));
-            tbToolbar.setPadding(DensityUtils.dp2px(16.0F), DensityUtils.dp2px(23.0F), 0, 0);
+                    DisplayUtils.dp2px(79.0F));
+            tbToolbar.setPadding(DisplayUtils.dp2px(16.0F), DisplayUtils.dp2px(23.0F), 0, 0);
             tbToolbar.setLayoutParams(toolbarLayout);
         }
         loadFunctions();

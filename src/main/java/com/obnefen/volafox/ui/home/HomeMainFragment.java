@@ -261,7 +261,7 @@ public class HomeMainFragment extends JYFragment {
 	 * apart, so the second reloads.
 	 */
 	public void refreshData() {
-		AppLogger.logTrace("-HomeMainFragment--refreshData--", 3);
+		AppLogger.logTraceWithCallDepth("-HomeMainFragment--refreshData--", 3);
 		if (WorkH5Urls.refreshPending) {
 			AppLogger.logDebug("---HomeMainFragment---refreshData--根据刷新标识刷新数据---");
 			// The flag is cleared before loading so the next visibility change falls back to the

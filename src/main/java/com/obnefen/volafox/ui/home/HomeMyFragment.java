@@ -172,7 +172,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.show(getActivity(), "清理缓存成功");
+                ToastUtils.showToastMessage(getActivity(), "清理缓存成功");
             }
         }
     };
@@ -218,7 +218,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                     .b(new Action1<File>() {
                                         @Override
                                         public void call(File file) {
-                                            AppLogger.verbose("压缩后-----" + FileUtils.formatSize(file.length()) + "----" + file.getAbsolutePath());
+                                            AppLogger.logTrace("压缩后-----" + FileUtils.formatSize(file.length()) + "----" + file.getAbsolutePath());
                                             final ImageFile compressedFile = new ImageFile(file);
                                             // The compressed copy is what gets uploaded. Its key
                                             // is copied back onto imageFile and sent to the server
@@ -231,7 +231,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                                     // uploadHeadImage runs for every result value, not
                                                     // only 1.
                                                     imageFile.setKey(baseFile.getKey());
-                                                    AppLogger.debug("压缩---是否成功-----------------------" + (result == 1));
+                                                    AppLogger.logDebug("压缩---是否成功-----------------------" + (result == 1));
                                                     compressedFile.setStatus(result);
                                                     uploadHeadImage(baseFile.getKey());
                                                 }
@@ -243,7 +243,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                 @Override
                                 public void onResult(BaseFile baseFile, int result) {
                                     super.onResult(baseFile, result);
-                                    AppLogger.debug("不压缩---是否成功-----------------------" + (result == 1));
+                                    AppLogger.logDebug("不压缩---是否成功-----------------------" + (result == 1));
                                     baseFile.setStatus(result);
                                     imageFile.setKey(baseFile.getKey());
                                     uploadHeadImage(baseFile.getKey());
@@ -324,7 +324,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                         String headUrl = jsonObject.optString("HeadImageUrl", "");
                         // The URL is saved to preferences and to the in-memory user,
                         // REFRESH_HEADER is posted, and then this view reloads its own avatar.
-                        SettingsPrefs.saveHeadUrl(headUrl);
+                        SettingsPrefs.setHeadUrl(headUrl);
                         userInfo.setHeadUrl(headUrl);
 
                         ((JYActivity) getActivity()).helper.post("REFRESH_HEADER", "");
@@ -385,7 +385,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                         RequestLauncher.enqueue(ServiceFactory.getAuthService().logout(params1), new ApiCallBack<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                AppLogger.info("登出清空pushId成功");
+                                AppLogger.logInfo("登出清空pushId成功");
                             }
                         });
 
@@ -466,7 +466,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                 }
             }
         };
-        DialogUtils.showItemsDialog(getActivity(), "", pickTypes, listener);
+        DialogUtils.showListDialog(getActivity(), "", pickTypes, listener);
     }
 
 

@@ -220,7 +220,7 @@ public class HomeShareListFragment extends JYFragment {
                         break;
                     case 1:
                         //图片展示
-                        ImageLoader.loadImage(fileLogo, dataBean.getShowValue(), null);
+                        ImageLoader.load(fileLogo, dataBean.getShowValue(), null);
                         break;
                     case 2:
                         fileLogo.setImageResource(FileUtils.getFileIconBigRes(dataBean.getShowValue()));

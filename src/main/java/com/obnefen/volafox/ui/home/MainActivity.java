@@ -299,7 +299,7 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
         initFragments();
         // The launch push is handled only after the fragments exist, because a push may lead back
         // to them.
-        UpdateChecker.checkUpdate(MainActivity.this, getPackageName(), AppInfo.getAppVersion(self()));
+        UpdateChecker.checkUpdate(MainActivity.this, getPackageName(), AppInfo.getVersionCode(self()));
         handlePushIntent(getIntent());
         UserInfo userInfo = SettingsPrefs.getUserInfo();
         //设置bugly用户信息

@@ -22,7 +22,7 @@ import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.CodeCountDownTimer;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
-import com.obnefen.volafox.utils.device.ScreenUtils;
+import com.obnefen.volafox.utils.device.DisplayUtils;
 import com.obnefen.volafox.utils.dialog.ImgVerifyDialogFragment;
 import com.obnefen.volafox.utils.spring.SpringAnimator;
 import com.obnefen.volafox.utils.text.StringUtils;
@@ -81,18 +81,18 @@ public class FindPwdActivity extends JYActivity {
         ButterKnife.bind(this);
 
         //标题动画
-        SpringAnimator.animateTranslationX(title, ScreenUtils.getScreenWidth(this), 0, 8, 2);
+        SpringAnimator.animateTranslationX(title, DisplayUtils.getScreenWidth(this), 0, 8, 2);
         //输入账号的动画
-        SpringAnimator.animateTranslationX(tilAccount, ScreenUtils.getScreenWidth(this), 0, 15, 2);
+        SpringAnimator.animateTranslationX(tilAccount, DisplayUtils.getScreenWidth(this), 0, 15, 2);
         //输入密码的动画
-        SpringAnimator.animateTranslationX(tilPassword, ScreenUtils.getScreenWidth(this), 0, 10, 2);
+        SpringAnimator.animateTranslationX(tilPassword, DisplayUtils.getScreenWidth(this), 0, 10, 2);
         //输入验证码的动画
-        SpringAnimator.animateTranslationX(tilCode, ScreenUtils.getScreenWidth(this), 0, 8, 2);
-        SpringAnimator.animateTranslationX(tvGetCode, ScreenUtils.getScreenWidth(this), 0, 8, 2);
-        SpringAnimator.animateTranslationX(line, ScreenUtils.getScreenWidth(this), 0, 8, 2);
+        SpringAnimator.animateTranslationX(tilCode, DisplayUtils.getScreenWidth(this), 0, 8, 2);
+        SpringAnimator.animateTranslationX(tvGetCode, DisplayUtils.getScreenWidth(this), 0, 8, 2);
+        SpringAnimator.animateTranslationX(line, DisplayUtils.getScreenWidth(this), 0, 8, 2);
         //提交按钮的动画
-        SpringAnimator.animateTranslationX(resetPwdBtn, ScreenUtils.getScreenWidth(this), 0, 8, 2);
-        SpringAnimator.animateTranslationX(tvReset, ScreenUtils.getScreenWidth(this), 0, 50, 2);
+        SpringAnimator.animateTranslationX(resetPwdBtn, DisplayUtils.getScreenWidth(this), 0, 8, 2);
+        SpringAnimator.animateTranslationX(tvReset, DisplayUtils.getScreenWidth(this), 0, 50, 2);
 
         // The countdown runs 60 * 1000 = 60000 ms with a tick every 1000 ms, so it counts down 60
         // seconds on tvGetCode.
@@ -147,7 +147,7 @@ public class FindPwdActivity extends JYActivity {
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToastMessage(getApplicationContext(), "手机号不能为空");
-        } else if (!StringUtils.isPhoneNumber(phone)) {
+        } else if (!StringUtils.isMobile(phone)) {
             ToastUtils.showToastMessage(getApplicationContext(), "手机号码格式不正确");
         } else {
             // The captcha dialog gets the trimmed account and the shared countdown timer, and the

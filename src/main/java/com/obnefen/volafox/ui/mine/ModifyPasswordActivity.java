@@ -27,7 +27,7 @@ import com.obnefen.volafox.utils.CodeCountDownTimer;
 import com.obnefen.volafox.utils.NetworkUtils;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
-import com.obnefen.volafox.utils.device.ScreenUtils;
+import com.obnefen.volafox.utils.device.DisplayUtils;
 import com.obnefen.volafox.utils.dialog.ImgVerifyDialogFragment;
 import com.obnefen.volafox.utils.spring.SpringAnimator;
 import com.obnefen.volafox.utils.text.StringUtils;
@@ -76,7 +76,7 @@ public class ModifyPasswordActivity extends JYActivity {
 					ToastUtils.showToastMessage(getApplicationContext(),"手机号不能为空");
 					return;
 				}
-				if(!StringUtils.isValidPhone(username.getText().toString().trim())){
+				if(!StringUtils.isMobile(username.getText().toString().trim())){
 					ToastUtils.showToastMessage(getApplicationContext(),"手机号码格式不正确");
 					return;
 				}
@@ -103,16 +103,16 @@ public class ModifyPasswordActivity extends JYActivity {
 	}
 
 	private void initViews() {
-		SpringAnimator.animateTranslationX(title,ScreenUtils.getScreenHeight(this),0,8,2.0);
-		SpringAnimator.animateTranslationX(tilAccount,ScreenUtils.getScreenHeight(this),0,15,2.0);
-		SpringAnimator.animateTranslationX(tilPassword,ScreenUtils.getScreenHeight(this),0,10,2.0);
-		SpringAnimator.animateTranslationX(tilCode,ScreenUtils.getScreenHeight(this),0,8,2.0);
+		SpringAnimator.animateTranslationX(title,DisplayUtils.getScreenHeight(this),0,8,2.0);
+		SpringAnimator.animateTranslationX(tilAccount,DisplayUtils.getScreenHeight(this),0,15,2.0);
+		SpringAnimator.animateTranslationX(tilPassword,DisplayUtils.getScreenHeight(this),0,10,2.0);
+		SpringAnimator.animateTranslationX(tilCode,DisplayUtils.getScreenHeight(this),0,8,2.0);
 
-		SpringAnimator.animateTranslationX(tvCode,ScreenUtils.getScreenHeight(this),0,8,2.0);
-		SpringAnimator.animateTranslationX(line,ScreenUtils.getScreenHeight(this),0,8,2.0);
+		SpringAnimator.animateTranslationX(tvCode,DisplayUtils.getScreenHeight(this),0,8,2.0);
+		SpringAnimator.animateTranslationX(line,DisplayUtils.getScreenHeight(this),0,8,2.0);
 
-		SpringAnimator.animateTranslationX(confirmEditButton,ScreenUtils.getScreenHeight(this),0,8,2.0);
-		SpringAnimator.animateTranslationX(tvEdit,ScreenUtils.getScreenHeight(this),0,50,2.0);
+		SpringAnimator.animateTranslationX(confirmEditButton,DisplayUtils.getScreenHeight(this),0,8,2.0);
+		SpringAnimator.animateTranslationX(tvEdit,DisplayUtils.getScreenHeight(this),0,50,2.0);
 
 		userInfo = SettingsPrefs.getUserInfo();
 		countDownTimer = new CodeCountDownTimer(60000, 1000, tvCode);

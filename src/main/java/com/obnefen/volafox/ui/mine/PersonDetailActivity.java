@@ -137,7 +137,7 @@ public class PersonDetailActivity extends JYActivity {
         tvQq.setText(contact.getQq());
         tvEmail.setText(contact.getEmail());
 
-        ImageLoader.load(this, ivHead, contact.getHeadImageUrl(), contact.getUserName(), 0);
+        ImageLoader.loadAvatar(this, ivHead, contact.getHeadImageUrl(), contact.getUserName(), 0);
 
         //设置图片
         Drawable drawable = getResources().getDrawable(R.drawable.icon_phone_right);

@@ -33,7 +33,7 @@ import com.obnefen.volafox.core.JsBridge.BridgeWebViewClient;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
-import com.obnefen.volafox.utils.encrypt.Md5Utils;
+import com.obnefen.volafox.utils.crypto.Md5Utils;
 import com.obnefen.volafox.utils.text.DateUtils2;
 import com.obnefen.volafox.widget.dialog.JYLoadingDialog;
 import com.obnefen.volafox.widget.pop.JYMenuPopWindow;
@@ -112,7 +112,7 @@ public class JYWebViewActivity extends JYActivity {
         headers.put("apiVersion", "8");
         headers.put("systemType", "1");
         headers.put("timestamp", timestamp);
-        headers.put("encryptCode", Md5Utils.encode(JYApplication.getInstance().userKey
+        headers.put("encryptCode", Md5Utils.md5(JYApplication.getInstance().userKey
                 + SettingsPrefs.getUserInfo().getUserId() + timestamp));
     }
 

@@ -63,7 +63,7 @@ class AfterSalesCommentAdapter$1 implements ItemViewDelegate {
      TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
      LinearLayout picturesLayout = (LinearLayout) holder.getView(R.id.pictures_layout);
      LinearLayout filesLayout = (LinearLayout) holder.getView(R.id.files_layout);
-     ImageLoader.loadHeadImage(context, ivIcon, commentBean.getHeadImageUrl(), commentBean.getUserName(), 2);
+     ImageLoader.loadAvatar(context, ivIcon, commentBean.getHeadImageUrl(), commentBean.getUserName(), 2);
      // Tapping the avatar opens the profile of the comment's author.
      ivIcon.setOnClickListener(v -> openPersonDetail(context, commentBean, v));
      // The position is appended in parentheses only when it is non-empty, e.g. "Li(Manager)".

@@ -494,7 +494,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 				String name = object.optString("userName");//名字
 				String suggest = object.optString("remarks");//意见
 				String stage = object.optString("stageName");
-				ImageLoader.loadHead(self(), ivIcon, headImage, name, 2);
+				ImageLoader.loadAvatar(self(), ivIcon, headImage, name, 2);
 				// setText replaces any stage suffix left from a recycled view before the new one
 				// is appended.
 				tvName.setText(name);
@@ -548,7 +548,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 			protected void bindItem(ViewHolder holder, JSONObject object, int position) {
 				ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
 				ivHead.setVisibility(View.VISIBLE);
-				ImageLoader.loadHead(mContext, ivHead, object.optString("headImageKey"), object.optString("userName"), 1);
+				ImageLoader.loadAvatar(mContext, ivHead, object.optString("headImageKey"), object.optString("userName"), 1);
 
 				holder.setText(R.id.tv_name, object.optString("userName"));
 

@@ -64,7 +64,7 @@ public class AfterSalesKeyNodeAdapter extends MultiItemTypeAdapter<HandleNodeBea
                 img_node_status.setImageResource(R.drawable.icon_check_time_dot);
 
                 // 处理人头像
-                ImageLoader.display(context, iv_userIcon, node.getHeadImageUrl(),
+                ImageLoader.loadAvatar(context, iv_userIcon, node.getHeadImageUrl(),
                         node.getRealUserName(), 2);
 
                 tv_name.setText(node.getUserName());

@@ -17,7 +17,7 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.ui.base.BusinessEntry;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
@@ -63,7 +63,7 @@ public class CRMSelectBusinessTypeActivity extends JYActivity{
                 GradientDrawable gradientDrawable = (GradientDrawable) (getResources().getDrawable(
                         R.drawable.shape_round_oa_type));
                 //设置画笔颜色，宽度
-                gradientDrawable.setStroke(DensityUtils.DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[position%8]));
+                gradientDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[position%8]));
                 //填充背景颜色
                 gradientDrawable.setColor(Color.parseColor("#ffffff"));
                 //设置功能名称前面的符号

@@ -110,7 +110,7 @@ public class ContractListActivity extends CommonListActivity<ContactListBean> {
                 }else {
                     order_list_tv_money_title.setText(item.getContractMoney()+":"+"   ");
                 }
-                order_list_tv_money.setText(StringUtils.format(item.getContractMoneyValue()));
+                order_list_tv_money.setText(StringUtils.formatMoney(item.getContractMoneyValue()));
                 // Falls back to getAddTime when the time value is empty.
                 if (TextUtils.isEmpty(item.getAddTimeValue())){
                     order_list_tv_time.setText(item.getAddTime());

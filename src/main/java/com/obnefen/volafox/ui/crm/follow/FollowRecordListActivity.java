@@ -36,7 +36,7 @@ import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.device.KeyboardUtils;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
-import com.obnefen.volafox.utils.text.TextChangeObservable;
+import com.obnefen.volafox.utils.text.RxTextView;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.utils.voice.VoiceInputController;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
@@ -262,7 +262,7 @@ public class FollowRecordListActivity extends JYActivity {
             etSearch.setLayoutParams(layoutParams);
         });
 
-        TextChangeObservable.observeText(etSearch)
+        RxTextView.observeText(etSearch)
                 .b(AndroidSchedulers.mainThread())
                 .b(700L, TimeUnit.MILLISECONDS)
                 .b(o -> {

@@ -369,7 +369,7 @@ public class PaymentDetailActivity extends JYActivity {
                         // hide the stop and add buttons. The broadcast lets other screens for this
                         // business type refresh; its payload is empty.
                         loadDetail();
-                        ToastUtils.show(self(), "终止回款成功");
+                        ToastUtils.showToastMessage(self(), "终止回款成功");
                         helper.send(WorkH5Urls.getRefreshAction(businessId), "");
                     }
                 });

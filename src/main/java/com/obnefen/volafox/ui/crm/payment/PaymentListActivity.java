@@ -192,7 +192,7 @@ public class PaymentListActivity extends CommonListActivity<PaymentListBean> {
             money.setText(item.getBackMoney() + ":   ");
         }
 
-        moneyValue.setText(StringUtils.formatAmount(item.getBackMoneyValue()));
+        moneyValue.setText(StringUtils.formatMoney(item.getBackMoneyValue()));
 
         // Falls back to the raw add-time field when the value text is empty.
         if (TextUtils.isEmpty(item.getAddTimeValue())) {

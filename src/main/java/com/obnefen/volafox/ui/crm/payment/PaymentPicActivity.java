@@ -18,6 +18,7 @@ import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.field.definition.PictureField;
 import com.obnefen.volafox.ui.field.view.PictureFieldView;
 import com.obnefen.volafox.utils.ToastUtils;
+import com.obnefen.volafox.utils.number.DecimalUtils;
 import com.obnefen.volafox.utils.text.StringUtils;
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class PaymentPicActivity extends JYActivity {
             etPrice.setEnabled(true);
             etPrice.setBackgroundResource(R.drawable.shape_edit_board_org);
             llMsg.setVisibility(View.VISIBLE);
-            String p = StringUtils.normalizeAmount(paymentMoney + "");
+            String p = DecimalUtils.formatStringValue(paymentMoney + "");
             etPrice.setText(p);
             // Places the cursor after the prefilled amount.
             etPrice.setSelection(p.length());
@@ -102,7 +103,7 @@ public class PaymentPicActivity extends JYActivity {
             etPrice.setEnabled(true);
             etPrice.setBackgroundResource(R.drawable.shape_edit_board_org);
             llMsg.setVisibility(View.GONE);
-            String p = StringUtils.normalizeAmount(paymentMoney + "");
+            String p = DecimalUtils.formatStringValue(paymentMoney + "");
             etPrice.setText(p);
             etPrice.setSelection(p.length());
         }
@@ -145,10 +146,10 @@ public class PaymentPicActivity extends JYActivity {
         if (planType == PaymentPlanType.PAYMENT_PLAN_CONFIRM) {
             // The amount sent is whatever the user typed, normalized again, not the original
             // paymentMoney.
-            paramsFile.put("backMoney", StringUtils.normalizeAmount(etPrice.getText().toString().trim()));
+            paramsFile.put("backMoney", DecimalUtils.formatStringValue(etPrice.getText().toString().trim()));
             observable = ServiceFactory.getAuthService().confirmPayment(paramsFile);
         } else if (planType == PaymentPlanType.PAYMENT_PLAN_UPLOAD) {
-            paramsFile.put("backMoney", StringUtils.normalizeAmount(etPrice.getText().toString().trim()));
+            paramsFile.put("backMoney", DecimalUtils.formatStringValue(etPrice.getText().toString().trim()));
             observable = ServiceFactory.getAuthService().uploadPaymentVoucher(paramsFile);
         }
 

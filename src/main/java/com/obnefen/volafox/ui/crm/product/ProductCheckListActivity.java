@@ -420,9 +420,9 @@ public class ProductCheckListActivity extends JYActivity {
                 ImageView productIcon = (ImageView) holder.getView(R.id.img_product);
                 // Falls back to a bundled image when the product has no image URL.
                 if (StringUtils.isEmpty((CharSequence) itemData.getImageUrl())) {
-                    ImageLoader.loadResource(productIcon, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(productIcon, R.drawable.icon_sale_product, null);
                 } else {
-                    ImageLoader.loadUrl(productIcon, itemData.getImageUrl(), null);
+                    ImageLoader.load(productIcon, itemData.getImageUrl(), null);
                 }
 
             }

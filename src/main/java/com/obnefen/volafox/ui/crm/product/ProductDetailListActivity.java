@@ -115,9 +115,9 @@ public class ProductDetailListActivity extends JYActivity {
                 LinearLayout linMemo = (LinearLayout) holder.getView(R.id.lin_memo);
                 View line = holder.getView(R.id.line);
                 if (StringUtils.isEmpty(bean.getImageUrl())) {
-                    ImageLoader.loadResource(imgProduct, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(imgProduct, R.drawable.icon_sale_product, null);
                 } else {
-                    ImageLoader.loadUrl(imgProduct, bean.getImageUrl(), null);
+                    ImageLoader.load(imgProduct, bean.getImageUrl(), null);
                 }
                 if (StringUtils.isEmpty(bean.getMemo())) {
                     linMemo.setVisibility(View.GONE);

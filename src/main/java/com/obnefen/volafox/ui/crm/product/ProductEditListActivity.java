@@ -184,9 +184,9 @@ public class ProductEditListActivity extends JYActivity {
                 tvItemSum.setText(String.format(getResources().getString(R.string.product_item_sum), productBean.getItemSum()));
 
                 if (StringUtils.isEmpty(productBean.getImageUrl())) {
-                    ImageLoader.loadResource(ivProductAvatar, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(ivProductAvatar, R.drawable.icon_sale_product, null);
                 } else {
-                    ImageLoader.loadUrl(ivProductAvatar, productBean.getImageUrl(), null);
+                    ImageLoader.load(ivProductAvatar, productBean.getImageUrl(), null);
                 }
 
                 // The memo row and its divider line are hidden or shown together.

@@ -156,9 +156,9 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
                 TextView tvPrice = (TextView) holder.getView(R.id.commodity_list_tv_price);
 
                 if (!StringUtils.isEmpty(item.getImageUrl())) {
-                    ImageLoader.loadUrl(ivIcon, item.getImageUrl(), null);
+                    ImageLoader.load(ivIcon, item.getImageUrl(), null);
                 } else {
-                    ImageLoader.loadResource(ivIcon, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(ivIcon, R.drawable.icon_sale_product, null);
                 }
                 tvName.setText(item.getDataName());
                 tvPrice.setText(StringUtils.formatMoney(item.getSellPrice()));

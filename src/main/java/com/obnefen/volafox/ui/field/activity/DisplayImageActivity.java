@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.image.ImageLoader;
-import com.obnefen.volafox.core.image.ImageOptions;
+import com.obnefen.volafox.core.image.options.ImageOptionsBuilder;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.file.bean.ImageFile;
 import com.obnefen.volafox.widget.photoview.PhotoView;
@@ -129,7 +129,7 @@ public class DisplayImageActivity extends JYActivity {
             iv.enable();
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageFile file = selectedImages.get(position);
-            ImageLoader.displayImage(iv, file.getPath(), new ImageOptions.Builder().setCacheable(true).build());
+            ImageLoader.load(iv, file.getPath(), new ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build());
             container.addView(iv);
             // The view itself is the page key, which is what isViewFromObject compares against.
             return iv;

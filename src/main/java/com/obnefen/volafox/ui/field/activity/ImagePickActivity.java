@@ -171,7 +171,7 @@ public class ImagePickActivity extends JYActivity {
                 }
                 holder.setText(R.id.tv_count, folder.getFiles().size() + "张");
                 // The folder's first image serves as its cover.
-                ImageLoader.display((ImageView) holder.getView(R.id.iv_pic), folder.getFiles().get(0).getPath(), null);
+                ImageLoader.load((ImageView) holder.getView(R.id.iv_pic), folder.getFiles().get(0).getPath(), null);
                 ImageView ivSelect = holder.getView(R.id.iv_state);
                 // State 1 marks the folder currently shown in the grid.
                 if (folder.getState() == 1) {

@@ -233,7 +233,7 @@ public class NormalFilePickActivity extends JYActivity {
             @Override
             protected void convert(ViewHolder holder, FileTypeBean fileTypeBean, int position) {
                 holder.setText(R.id.tv_name_dic, fileTypeBean.getTypeName());
-                ImageLoader.display((ImageView) holder.getView(R.id.iv_pic), fileTypeBean.getTypeImg(), null);
+                ImageLoader.load((ImageView) holder.getView(R.id.iv_pic), fileTypeBean.getTypeImg(), null);
             }
         };
         typeAdapter.setOnItemClickListener((view, holder, item, position) -> onTypeSelected(view, holder, (FileTypeBean) item, position));

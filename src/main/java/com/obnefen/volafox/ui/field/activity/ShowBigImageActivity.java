@@ -158,8 +158,8 @@ public class ShowBigImageActivity extends JYActivity {
         photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        ImageLoader.display(photoView, pictures.get(i).getUrl(),
-                new ImageOptionsBuilder().setCacheOnDisk(true).build(), new RequestListener() {
+        ImageLoader.load(photoView, pictures.get(i).getUrl(),
+                new ImageOptionsBuilder().cacheOnDisk(true).build(), new RequestListener() {
 
                     @Override
                     public boolean onException(Exception e, Object obj,

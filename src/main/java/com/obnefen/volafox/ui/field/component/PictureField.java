@@ -15,7 +15,7 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.bean.ShowPictureBean;
 import com.obnefen.volafox.core.image.ImageLoader;
 import com.obnefen.volafox.ui.field.activity.ShowBigImageActivity;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.MultiItemTypeAdapter;
@@ -99,10 +99,10 @@ public class PictureField extends BaseFieldView {
                 if (params != null) {
                     WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                     // 每行三张，按屏幕宽度减去边距平分
-                    params.height = (windowManager.getDefaultDisplay().getWidth() - DensityUtils.dp2px(PictureField.this.context, imageSize)) / 3;
+                    params.height = (windowManager.getDefaultDisplay().getWidth() - DisplayUtils.dp2px(PictureField.this.context, imageSize)) / 3;
                 }
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_show_pic);
-                ImageLoader.displayImage(imageView, o.getUrl(), null);
+                ImageLoader.load(imageView, o.getUrl(), null);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class PictureField extends BaseFieldView {
         };
         recyclerView.setAdapter(adapter);
         // A 2dp grid divider in the background colour.
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(DensityUtils.dp2px(this.context, 2.0F), this.context.getResources().getColor(R.color.bg_color)));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(DisplayUtils.dp2px(this.context, 2.0F), this.context.getResources().getColor(R.color.bg_color)));
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
             public void handlePictureClick(View view, RecyclerView.ViewHolder holder, ShowPictureBean picture, int position) {

@@ -53,7 +53,7 @@ public class UserListGirdFragment extends JYFragment {
             // one.
             final JYContact contact = contacts.get(position);
 
-            ImageLoader.load(UserListGirdFragment.this.getActivity(), holder.avatarView, contact.getHeadImageUrl(), contact.getUserName(), 1);
+            ImageLoader.loadAvatar(UserListGirdFragment.this.getActivity(), holder.avatarView, contact.getHeadImageUrl(), contact.getUserName(), 1);
             holder.nameView.setText(contact.getUserName());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class AddressFieldView extends BaseFieldView {
                 if (bean.getType() == 1) {
                     ivHead.setVisibility(View.VISIBLE);
                     tvTip.setVisibility(View.GONE);
-                    ImageLoader.loadImage(mContext, ivHead, bean.getImgUrl(), bean.getName(), 1);
+                    ImageLoader.loadAvatar(mContext, ivHead, bean.getImgUrl(), bean.getName(), 1);
                 } else {
                     ivHead.setVisibility(View.GONE);
                     tvTip.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.field.listener.FocusCallback;
 import com.obnefen.volafox.ui.field.listener.EditorListener;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.text.TextUtil;
+import com.obnefen.volafox.utils.text.StringUtils;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public abstract class InputFieldView extends BaseFieldView implements EditorList
                 }
                 if (hasFocus && !expanded) {
                     expand(nameView);
-                } else if (!hasFocus && expanded && TextUtil.isEmpty(inputEdit.getText().toString())) {
+                } else if (!hasFocus && expanded && StringUtils.isEmpty(inputEdit.getText().toString())) {
                     collapse(nameView);
                 }
                 InputFieldView.this.onFocusChanged(v, hasFocus);
@@ -85,7 +85,7 @@ public abstract class InputFieldView extends BaseFieldView implements EditorList
 
     public void setText(CharSequence text) {
         // Null or empty text is ignored and the current input stays; use resetInput to clear it.
-        if (TextUtil.isEmpty(text) || nameView == null || inputEdit == null) {
+        if (StringUtils.isEmpty(text) || nameView == null || inputEdit == null) {
             return;
         }
         if (!expanded) {
@@ -103,7 +103,7 @@ public abstract class InputFieldView extends BaseFieldView implements EditorList
     public boolean validate() {
         // A required field with empty input shows a "please enter" toast with the field name and
         // fails.
-        if (field.isRequired() && TextUtil.isEmpty(inputEdit.getText().toString())) {
+        if (field.isRequired() && StringUtils.isEmpty(inputEdit.getText().toString())) {
             ToastUtils.showToastMessage(context, "请输入" + field.getDisplayName());
             return false;
         }
@@ -120,7 +120,7 @@ public abstract class InputFieldView extends BaseFieldView implements EditorList
         // Same contract as SelectFieldView: nothing is written on failure and empty values are
         // left out.
         if (validate()) {
-            if (!TextUtil.isEmpty(inputEdit.getText().toString())) {
+            if (!StringUtils.isEmpty(inputEdit.getText().toString())) {
                 map.put(field.getFieldName(), inputEdit.getText().toString());
             }
             return true;

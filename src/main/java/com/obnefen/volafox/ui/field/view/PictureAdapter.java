@@ -103,7 +103,7 @@ class PictureAdapter extends CommonAdapter<ImageFile> {
         ImageView imageView = holder.getView(R.id.img_pic);
         ImageView iv_tip = holder.getView(R.id.iv_tip);
         View view_layer = holder.getView(R.id.view_layer);
-        ImageLoader.displayImage(imageView, file.getPath(), null);
+        ImageLoader.load(imageView, file.getPath(), null);
 
         // Other status values leave the views as a previous bind left them.
         switch (file.getUploadStatus()) {

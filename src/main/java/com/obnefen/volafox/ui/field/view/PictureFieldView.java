@@ -129,7 +129,7 @@ public class PictureFieldView extends BaseFieldView {
      */
     private void compressImage(File photoFile, final int position) {
 
-        ImageCompressor.get(context).compress(photoFile).b(rx.f.a.b()).a(rx.a.b.a.a())
+        ImageCompressor.with(context).compress(photoFile).b(rx.f.a.b()).a(rx.a.b.a.a())
                 .b(new rx.b.b() {
                     public void onCompressed(File img) {
 

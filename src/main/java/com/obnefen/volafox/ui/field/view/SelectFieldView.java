@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.text.TextUtil;
+import com.obnefen.volafox.utils.text.StringUtils;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public abstract class SelectFieldView extends BaseFieldView {
         if (nameView == null || valueView == null) {
             return;
         }
-        if (!TextUtil.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             if (!expanded) {
                 expand(nameView);
             }
@@ -104,7 +104,7 @@ public abstract class SelectFieldView extends BaseFieldView {
     public boolean validate() {
         // A required field with an empty value shows a "please select" toast with the field name
         // and fails.
-        if (field.isRequired() && TextUtil.isEmpty(valueView.getText().toString())) {
+        if (field.isRequired() && StringUtils.isEmpty(valueView.getText().toString())) {
             ToastUtils.showToastMessage(context, "请选择" + field.getDisplayName());
             return false;
         }
@@ -116,7 +116,7 @@ public abstract class SelectFieldView extends BaseFieldView {
         // On failure the map is left untouched. Empty optional values are left out rather than
         // stored as "".
         if (validate()) {
-            if (!TextUtil.isEmpty(valueView.getText().toString())) {
+            if (!StringUtils.isEmpty(valueView.getText().toString())) {
                 map.put(field.getFieldName(), valueView.getText().toString());
             }
             return true;

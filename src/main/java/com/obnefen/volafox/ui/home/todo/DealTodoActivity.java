@@ -108,7 +108,7 @@ public class DealTodoActivity extends JYActivity {
      * 确认提示框
      */
     private void showConfirmDialog(String dialogMsg, View view) {
-        DialogUtils.showDialog(self(), "提示", dialogMsg, DealTodoDialogClickListener.create(this));
+        DialogUtils.showConfirmDialog(self(), "提示", dialogMsg, DealTodoDialogClickListener.create(this));
     }
 
     /**

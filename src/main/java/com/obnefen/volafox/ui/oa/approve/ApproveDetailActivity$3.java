@@ -67,7 +67,7 @@ class ApproveDetailActivity$3 extends ApiCallBack<String> {
                 // getApproveUserInfo must be non-null. Otherwise the exception is caught below and
                 // the rest of the screen is not rendered.
                 approveName.setText(bean.getApproveUserInfo().getUserName());
-                ImageLoader.loadHeadImage(this.activity, approveUserImage, bean.getApproveUserInfo().getHeadImageUrl(), bean.getApproveUserInfo().getUserName(), 2);
+                ImageLoader.loadAvatar(this.activity, approveUserImage, bean.getApproveUserInfo().getHeadImageUrl(), bean.getApproveUserInfo().getUserName(), 2);
                 approveUserImage.setOnClickListener(v -> openApproverDetail(bean, v));
                 Date date = new Date();
                 // The add time is used as epoch milliseconds.

@@ -110,12 +110,12 @@ class ApproveDetailActivity$4 extends CommonAdapter<ApproveProcessListBean> {
         // entries and the status is 0. Otherwise the head image is shown. If approveUserWait is
         // not valid JSON, this row's icon is not set.
         if (TextUtils.isEmpty(bean.getApproveUserWait())){
-            ImageLoader.loadHeadImage(this.activity, ivlogo, url, name, 2);
+            ImageLoader.loadAvatar(this.activity, ivlogo, url, name, 2);
         } else {
             try {
                 JSONArray array = new JSONArray(bean.getApproveUserWait());
                 if (array.length() <=  1 || bean.getProceStatu() != 0) {
-                    ImageLoader.loadHeadImage(this.activity, ivlogo, url, name, 2);
+                    ImageLoader.loadAvatar(this.activity, ivlogo, url, name, 2);
                 } else {
                     ivlogo.setImageResource(R.drawable.approve_node_icon_mulit);
                 }

@@ -90,7 +90,7 @@ public class ApproveKeyNodeAdapter extends MultiItemTypeAdapter<ApproveKeyNodeBe
                 if(item.getHeadImageUrl().equals("mulit_icon")){
                     ivUser.setImageResource(R.drawable.approve_node_icon_mulit);
                 }else{
-                    ImageLoader.load(context, ivUser, item.getHeadImageUrl(), item.getApproveUserName(), 2);
+                    ImageLoader.loadAvatar(context, ivUser, item.getHeadImageUrl(), item.getApproveUserName(), 2);
                 }
                 tvName.setText(item.getUserName());
                 tvStaus.setTextColor(Color.parseColor(color));

@@ -72,7 +72,7 @@ public class ApproveListActivity extends CommonListActivity<ApproveListItemBean>
                 JYContact avatarCreator=item.getAddUserInfoCacheForm();
                 // With no creator the avatar is not loaded, so a reused holder keeps its previous
                 // image.
-                if(avatarCreator!=null){ImageLoader.load(ApproveListActivity.this, avatarImg, avatarCreator.getHeadImageUrl(), avatarCreator.getUserName(), 1);}
+                if(avatarCreator!=null){ImageLoader.loadAvatar(ApproveListActivity.this, avatarImg, avatarCreator.getHeadImageUrl(), avatarCreator.getUserName(), 1);}
                 tvAddTime.setText(DateUtils2.getRelativeTime(item.getAddTimeStr()));
                 tvRole.setText(item.getMyInfo());
                 // The "抄送" role gets a filled style and every other role an outlined one. Both

@@ -45,12 +45,9 @@ import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.DeviceUtils;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
-import com.obnefen.volafox.utils.date.DateUtils;
-import com.obnefen.volafox.utils.device.DeviceIdUtils;
-import com.obnefen.volafox.utils.device.ScreenUtils;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
-import com.obnefen.volafox.utils.display.DisplayUtils;
-import com.obnefen.volafox.utils.encrypt.Md5Utils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
+import com.obnefen.volafox.utils.crypto.Md5Utils;
 import com.obnefen.volafox.utils.location.LocationHelper;
 import com.obnefen.volafox.utils.text.DateUtils2;
 import com.obnefen.volafox.utils.wifi.WifiHelper;
@@ -274,16 +271,16 @@ public class CheckInActivity extends JYActivity {
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        String wifiMacAddress = wifiHelper.getMacAddress();
+        String wifiMacAddress = wifiHelper.getWifiMacs();
 
         StringBuffer encodeDataBuffer = new StringBuffer();
         encodeDataBuffer.append(planId)
                 .append(SettingsPrefs.getUserInfo().getUserId())
                 .append(latitude)
                 .append(longitude)
-                .append(DeviceIdUtils.getAndroidId(JYApplication.getInstance()))
+                .append(com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance()))
                 .append(DeviceUtils.getDeviceModel())
-                .append(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"))
+                .append(com.obnefen.volafox.utils.date.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"))
                 .append(wifiMacAddress);
 
         //对参数进行加密
@@ -291,10 +288,10 @@ public class CheckInActivity extends JYActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("planId", String.valueOf(planId));
-        params.put("timestamp", DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+        params.put("timestamp", com.obnefen.volafox.utils.date.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
         params.put("lat", String.valueOf(latitude));
         params.put("lng", String.valueOf(longitude));
-        params.put("deviceId", DeviceIdUtils.getAndroidId(JYApplication.getInstance()));
+        params.put("deviceId", com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance()));
         params.put("phoneType", DeviceUtils.getDeviceModel());
         params.put("encodeData", encodeData); //加密信息
         params.put("wifiMacAddress", wifiMacAddress);
@@ -589,7 +586,7 @@ public class CheckInActivity extends JYActivity {
     private void requestCheckInfo() {
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
         HashMap<String, String> params = new HashMap<>();
-        String wifiMacAddress = wifiHelper.getMacAddress();
+        String wifiMacAddress = wifiHelper.getWifiMacs();
 
         //参数
         params.put("lat", String.valueOf(latitude));
@@ -698,8 +695,8 @@ public class CheckInActivity extends JYActivity {
 
     //根据屏幕高度设置RecyclerView的高度
     private void adjustRecycleHeight() {
-        int screenHeight = ScreenUtils.getScreenHeight(self());
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(self());
+        int screenHeight = com.obnefen.volafox.utils.device.DisplayUtils.getScreenHeight(self());
+        int statusBarHeight = com.obnefen.volafox.utils.device.DisplayUtils.getStatusBarHeight(self());
         ViewGroup.LayoutParams layoutParams = recycle.getLayoutParams();
         layoutParams.height = screenHeight - statusBarHeight - DisplayUtils.dp2px(self(), 437);
         recycle.setLayoutParams(layoutParams);

@@ -27,8 +27,7 @@ import com.obnefen.volafox.utils.DeviceUtils;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.date.DateUtils2;
-import com.obnefen.volafox.utils.device.DeviceIdUtils;
-import com.obnefen.volafox.utils.md5.Md5Utils;
+import com.obnefen.volafox.utils.crypto.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +159,7 @@ public class CheckOutSideActivity extends JYActivity {
 
             StringBuffer buffer = new StringBuffer();
             buffer.append(SettingsPrefs.getUserInfo().getUserId()).append(latitude).append(longitude)
-                    .append(DeviceIdUtils.getAndroidId(JYApplication.getInstance())).append(DeviceUtils.getDeviceModel())
+                    .append(com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance())).append(DeviceUtils.getDeviceModel())
                     .append(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
 
             String encodeData = Md5Utils.md5(buffer.toString());
@@ -171,7 +170,7 @@ public class CheckOutSideActivity extends JYActivity {
             queryMap.put("addTime", addTime);
             queryMap.put("lat", latitude);
             queryMap.put("lng", longitude);
-            queryMap.put("deviceId", DeviceIdUtils.getAndroidId(JYApplication.getInstance()));
+            queryMap.put("deviceId", com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance()));
             queryMap.put("address", address);
             queryMap.put("remark", remarkItem.getValue());
             queryMap.put("imgKeys", imgKeys);

@@ -16,7 +16,7 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.comment.label.LabelBean;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 
@@ -83,7 +83,7 @@ public class OASelectTypeActivity extends JYActivity {
                 // The stroke is 1dp wide. Colours cycle by position through the eight-entry
                 // palette; for example, item 9 uses colors[1]. The 8 has to stay equal to
                 // colors.length.
-                gd.setStroke(DensityUtils.dp2px(self(), 1), Color.parseColor(colors[i % 8]));
+                gd.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[i % 8]));
                 gd.setColor(Color.parseColor("#ffffff"));
                 textView.setCompoundDrawablesWithIntrinsicBounds(gd, null, getResources().getDrawable(R.drawable.icon_select_item_right), null);
             }

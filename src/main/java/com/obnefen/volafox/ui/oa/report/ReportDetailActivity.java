@@ -417,7 +417,7 @@ public class ReportDetailActivity extends JYActivity {
             }
         }
 
-        ImageLoader.load(this, ivHeadIcon, dataInfoBean.getCreatorHeadImageKey(), dataInfoBean.getCreatorName(), 1);
+        ImageLoader.loadAvatar(this, ivHeadIcon, dataInfoBean.getCreatorHeadImageKey(), dataInfoBean.getCreatorName(), 1);
         ivHeadIcon.setOnClickListener(v -> openCreatorDetail(dataInfoBean, v));
         tv_title.setText(dataInfoBean.getCreatorName() + " · " + dataInfoBean.getReportTypeName());
         tv_addTime.setText(DateUtils2.getRelativeTime(dataInfoBean.getAddTime()));

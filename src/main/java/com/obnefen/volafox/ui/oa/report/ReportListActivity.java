@@ -62,7 +62,7 @@ public class ReportListActivity extends CommonListActivity<ReportListItemBean> {
                     TextView tv_status = (TextView) holder.getView(R.id.tv_report_status);
 
                     tv_name.setText(dataItem.getTitle());
-                    ImageLoader.load(ReportListActivity.this, iv_userIcon, dataItem.getHeadImageKey(),
+                    ImageLoader.loadAvatar(ReportListActivity.this, iv_userIcon, dataItem.getHeadImageKey(),
                             dataItem.getCreateName(), 1);
                     tv_time.setText(DateUtils2.getRelativeTime(dataItem.getAddTime()));
                     if (dataItem.getIsReportStirfry() == 1) {//1 时显示抄送标签

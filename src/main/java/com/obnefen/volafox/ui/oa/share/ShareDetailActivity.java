@@ -29,9 +29,9 @@ import com.obnefen.volafox.ui.comment.CommentViewHelper;
 import com.obnefen.volafox.ui.field.component.AttachmentField;
 import com.obnefen.volafox.ui.field.component.PictureField;
 import com.obnefen.volafox.ui.mine.PersonDetailActivity;
-import com.obnefen.volafox.utils.ToastUtil;
+import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
-import com.obnefen.volafox.utils.text.LinkifyUtil;
+import com.obnefen.volafox.utils.text.LinkUtils;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 import com.obnefen.volafox.widget.recycle.recyclerview.JYListRefreshManager;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
@@ -65,7 +65,7 @@ public class ShareDetailActivity extends JYActivity {
                 RequestLauncher.postConvert(ServiceFactory.getAuthService().revokeShare(dataId), new ApiCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtil.show(self(), "撤回成功");
+                        ToastUtils.showToastMessage(self(), "撤回成功");
                         helper.post("ACTION_REFRESH_SHARE_LIST", "");
                         ShareDetailActivity.this.finish();
                     }
@@ -293,7 +293,7 @@ public class ShareDetailActivity extends JYActivity {
             tvShareLabel.setText(tagName);
         }
         contentView.setText(dataInfo.getContent());
-        LinkifyUtil.linkify(contentView, dataInfo.getContent(), true);
+        LinkUtils.linkify(contentView, dataInfo.getContent(), true);
         DialogUtils.bindCopyLongClick(self(), contentView, dataInfo.getContent());
 
         commentCountView.setText("评论(" + dataInfo.getCommentCount() + ")");
@@ -364,7 +364,7 @@ public class ShareDetailActivity extends JYActivity {
         setupToolbarTitle("同事圈详情");
         this.dataId = getIntent().getStringExtra("dataId");
         if (TextUtils.isEmpty(this.dataId)) {
-            ToastUtil.show(self(), "数据错误,请重试");
+            ToastUtils.showToastMessage(self(), "数据错误,请重试");
             this.finish();
             return;
         }
@@ -398,9 +398,9 @@ public class ShareDetailActivity extends JYActivity {
             @Override
             public void onSuccess(String data) {
                 if("0".equals(loveAction)){
-                    ToastUtil.show(self(), "取消点赞成功");
+                    ToastUtils.showToastMessage(self(), "取消点赞成功");
                 }else if("1".equals(loveAction)){
-                    ToastUtil.show(self(), "点赞成功");
+                    ToastUtils.showToastMessage(self(), "点赞成功");
                 }
             }
 
@@ -409,9 +409,9 @@ public class ShareDetailActivity extends JYActivity {
                 super.onError(e);
                 v.setSelected(!v.isSelected());
                 if("0".equals(loveAction)){
-                    ToastUtil.show(self(), "取消点赞失败");
+                    ToastUtils.showToastMessage(self(), "取消点赞失败");
                 }else if("1".equals(loveAction)){
-                    ToastUtil.show(self(), "点赞失败");
+                    ToastUtils.showToastMessage(self(), "点赞失败");
                 }
             }
         });

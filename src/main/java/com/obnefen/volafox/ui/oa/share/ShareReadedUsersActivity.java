@@ -14,7 +14,7 @@ import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.field.fragment.UserListGirdFragment;
 import com.obnefen.volafox.ui.home.mock.JYContactUtil;
-import com.obnefen.volafox.utils.ToastUtil;
+import com.obnefen.volafox.utils.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class ShareReadedUsersActivity extends JYActivity {
         setupToolbarTitle("阅读情况");
         dataId=getIntent().getStringExtra("dataId");
         if (TextUtils.isEmpty(dataId)) {
-            ToastUtil.show(self(), "数据错误,请重试");
+            ToastUtils.showToastMessage(self(), "数据错误,请重试");
             this.finish();
             return;
         }

@@ -336,7 +336,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 							// for an empty address.
 							mTvAddress.setVisibility(View.INVISIBLE);
 						} else {
-							mTvAddress.setOnClickListener(v -> DialogUtils.showNavigationDialog(self(), customerAddress, latitude, longitude));
+							mTvAddress.setOnClickListener(v -> DialogUtils.showMapOptions(self(), customerAddress, latitude, longitude));
 						}
 
 						// 负责人

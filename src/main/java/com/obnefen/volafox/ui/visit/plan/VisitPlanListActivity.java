@@ -22,7 +22,7 @@ import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.mock.JYContact;
-import com.obnefen.volafox.utils.account.AccountStorage;
+import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.calendarview.CalendarView;
 import com.obnefen.volafox.widget.calendarview.CalendarViewBuilder;
@@ -108,12 +108,12 @@ public class VisitPlanListActivity extends JYActivity {
 
 		linear_list.setVisibility(View.GONE);
 
-		ui = AccountStorage.getUserInfo().getUserId();
+		ui = SettingsPrefs.getUserInfo().getUserId();
 		tv_date.setOnClickListener(this::onNavigationClick);
 		// The filter is offered on tab 3, or on tab 2 when the user's dept id is not "0".
 		// openPersonSelector applies the same tab 2 rule.
 		if (BusinessRegistry.getSelectedTab() == 3 ||
-				(BusinessRegistry.getSelectedTab() == 2 && !"0".equals(AccountStorage.getUserInfo().getDeptId())))
+				(BusinessRegistry.getSelectedTab() == 2 && !"0".equals(SettingsPrefs.getUserInfo().getDeptId())))
 			addLeftMenu(null, R.drawable.icon_filter_un, this::onFilterClick);
 
 		Date date = new Date(System.currentTimeMillis());
@@ -271,7 +271,7 @@ public class VisitPlanListActivity extends JYActivity {
 	 * backTodayCalendarViews so the month change it causes is ignored.
 	 */
 	private void loadToday() {
-		ui = AccountStorage.getUserInfo().getUserId();
+		ui = SettingsPrefs.getUserInfo().getUserId();
 		Date newDate = new Date(System.currentTimeMillis());
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String currentDate = simpleDateFormat.format(newDate);
@@ -316,12 +316,12 @@ public class VisitPlanListActivity extends JYActivity {
 				startActivity(intent);
 				break;
 			case 2:
-				if (StringUtils.isEmpty(AccountStorage.getUserInfo().getDeptId()) || "0".equals(AccountStorage.getUserInfo().getDeptId()))
+				if (StringUtils.isEmpty(SettingsPrefs.getUserInfo().getDeptId()) || "0".equals(SettingsPrefs.getUserInfo().getDeptId()))
 					break;
 				Intent intent2 = new Intent(this, SelectPersonActivity.class);
 				intent2.putExtra("TYPE_FIELD_NAME", "PLAN");
 				intent2.putExtra("ADDRESS_SELECT_PERSON_COUNT", true);
-				intent2.putExtra("ADDRESS_SELECT_PERSON_INDEPT", AccountStorage.getUserInfo().getDeptId() + "");
+				intent2.putExtra("ADDRESS_SELECT_PERSON_INDEPT", SettingsPrefs.getUserInfo().getDeptId() + "");
 				intent2.putExtra("ADDRESS_SELECTED_PERSON", mSelectedPerson);
 				startActivity(intent2);
 				break;

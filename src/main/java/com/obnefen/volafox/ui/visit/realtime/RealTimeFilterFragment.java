@@ -103,7 +103,7 @@ public class RealTimeFilterFragment extends JYFragment {
         // A user without a department (empty or "0") gets both picker rows hidden in mode 2. The
         // department picker would have nothing to be limited to.
         if (filterMode == 2) {
-            ownDeptId = SettingsPrefs.getUser().getDeptId();
+            ownDeptId = SettingsPrefs.getUserInfo().getDeptId();
             if (StringUtils.isEmpty((CharSequence) ownDeptId) || ownDeptId.equals("0")) {
                 linDept.setVisibility(View.GONE);
                 linUsers.setVisibility(View.GONE);

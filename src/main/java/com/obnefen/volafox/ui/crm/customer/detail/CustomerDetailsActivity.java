@@ -565,7 +565,7 @@ public class CustomerDetailsActivity extends JYActivity {
                             addressLat = Double.parseDouble(customer.getAddressLat());
                             addressLng = Double.parseDouble(customer.getAddressLng());
                         }
-                        tvAddress.setOnClickListener(v -> DialogUtils.showMapDialog(self(), customer.getAddress(), addressLat, addressLng));
+                        tvAddress.setOnClickListener(v -> DialogUtils.showMapOptions(self(), customer.getAddress(), addressLat, addressLng));
                     }
                     TextView tvFollowTime = findTypedView(R.id.tv_followup_time);
                     tvFollowTime.setText(customer.getFollowupTime());

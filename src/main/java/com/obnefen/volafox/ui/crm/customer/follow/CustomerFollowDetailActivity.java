@@ -17,7 +17,7 @@ import com.obnefen.volafox.bean.ShowPictureBean;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
-import com.obnefen.volafox.core.image.AvatarLoader;
+import com.obnefen.volafox.core.image.ImageLoader;
 import com.obnefen.volafox.ui.comment.CommentBean;
 import com.obnefen.volafox.ui.comment.CommentViewHelper;
 import com.obnefen.volafox.ui.field.component.AttachmentField;
@@ -133,7 +133,7 @@ public class CustomerFollowDetailActivity extends JYActivity {
         LinearLayout redLineLayout = (LinearLayout) findView(headerView, R.id.red_line_layout);
         TextView commentTv = (TextView) findView(headerView, R.id.tv_comment_count);
 
-        AvatarLoader.loadAvatar(this, iv, follow.getAvatar(), follow.getUserName(), 1);
+        ImageLoader.loadAvatar(this, iv, follow.getAvatar(), follow.getUserName(), 1);
         nameTv.setText(follow.getUserName());
         String labelName = follow.getLabelName();
         if (TextUtils.isEmpty(labelName)) {

@@ -22,7 +22,7 @@ import com.obnefen.volafox.bean.CustomerFollowListBean;
 import com.obnefen.volafox.bean.CustomerFollowListJsonBean;
 import com.obnefen.volafox.bean.DataRangeBean;
 import com.obnefen.volafox.config.JYBusinessType;
-import com.obnefen.volafox.core.image.AvatarLoader;
+import com.obnefen.volafox.core.image.ImageLoader;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -145,7 +145,7 @@ public class CustomerFollowListActivity extends JYActivity {
                 final TextView itemPic = (TextView) holder.getView(R.id.tv_pictures);
                 final TextView itemFile = (TextView) holder.getView(R.id.tv_files);
 
-                AvatarLoader.display(CustomerFollowListActivity.this, itemHeader, item.getAvatar(), item.getUserName(), 1);
+                ImageLoader.loadAvatar(CustomerFollowListActivity.this, itemHeader, item.getAvatar(), item.getUserName(), 1);
                 itemTitle.setText(item.getUserName());
                 itemDate.setText(item.getAddTime());
 

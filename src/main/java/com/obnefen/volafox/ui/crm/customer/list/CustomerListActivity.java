@@ -135,7 +135,7 @@ public class CustomerListActivity extends CommonListActivity<CustomerListBean> {
                 // compares equal to zero and still hides the second row.
                 if (BigDecimal.ZERO.compareTo(StringUtils.toBigDecimal(item.getRestMoney())) !=0) {
                     secondLayout.setVisibility(View.VISIBLE);
-                    restMoneyTv.setText(StringUtils.formatAmount(item.getRestMoney()));//回款金额
+                    restMoneyTv.setText(StringUtils.formatMoney(item.getRestMoney()));//回款金额
                 } else {
                     secondLayout.setVisibility(View.GONE);
                 }

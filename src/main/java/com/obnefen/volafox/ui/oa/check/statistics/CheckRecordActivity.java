@@ -186,7 +186,7 @@ public class CheckRecordActivity extends JYActivity {
                     String headImageUrl = jsonObject.optString("headImageUrl");
 
                     tvName.setText(userName);
-                    ImageLoader.loadImage(self(), ivHead, headImageUrl, userName, 1);
+                    ImageLoader.loadAvatar(self(), ivHead, headImageUrl, userName, 1);
 
                     // getJSONArray throws JSONException when dataList is absent. Name and head
                     // image are applied before this, so they still show when the list is missing.

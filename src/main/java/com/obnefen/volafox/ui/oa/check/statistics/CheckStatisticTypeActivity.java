@@ -233,6 +233,6 @@ public class CheckStatisticTypeActivity extends JYActivity{
             tvWorkTime.setText(value2);
         }
 
-        ImageLoader.load(self(), imageView, listBean.optString("headImageUrl"), userName,0);
+        ImageLoader.loadAvatar(self(), imageView, listBean.optString("headImageUrl"), userName,0);
     }
 }

@@ -31,7 +31,8 @@ import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.utils.date.DateUtils2;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
-import com.obnefen.volafox.utils.DensityUtils;
+import com.obnefen.volafox.utils.number.DecimalUtils;
+import com.obnefen.volafox.utils.number.DisplayUtils;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
@@ -199,7 +200,7 @@ public class CheckStatisticsActivity extends JYActivity {
                 GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
                 // Rows cycle through the four colors by position, so position 5 uses colors[1].
                 shapeDrawable.setColor(Color.parseColor(colors[position % 4]));
-                shapeDrawable.setStroke(DensityUtils.dp2px(self(), 1), Color.parseColor(colors[position % 4]));
+                shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[position % 4]));
                 TextView tvTypeName = holder.getView(R.id.tv_type_name);
                 TextView tvTypeCount = holder.getView(R.id.tv_type_count);
                 TextView tvTypeTime = holder.getView(R.id.tv_type_time);
@@ -234,13 +235,13 @@ public class CheckStatisticsActivity extends JYActivity {
             ivHead.setVisibility(View.VISIBLE);
             tvCheckCase.setVisibility(View.VISIBLE);
             tvCheckCase.setText(planName);
-            ImageLoader.loadHeadImage(self(), ivHead, headImageUrl, dataName, 1);
+            ImageLoader.loadAvatar(self(), ivHead, headImageUrl, dataName, 1);
             tvName.setText(dataName);
             wrapperAdapter.addHeaderView(createHeaderView());
             // The null check adds the decoration only once. Adding another on each reload would
             // stack extra top offsets.
             if (itemDecoration == null) {
-                itemDecoration = new TopSpaceDecoration(DensityUtils.dp2px(self(), 22));
+                itemDecoration = new TopSpaceDecoration(DisplayUtils.dp2px(self(), 22));
                 recycle.addItemDecoration(itemDecoration);
             }
         } else {
@@ -255,7 +256,7 @@ public class CheckStatisticsActivity extends JYActivity {
                 tvTipRange.setText(dataName.charAt(0) + "");
             GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
             shapeDrawable.setColor(Color.parseColor(colors[0]));
-            shapeDrawable.setStroke(DensityUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
+            shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
             tvTipRange.setBackgroundDrawable(shapeDrawable);
             tvName.setText(dataName);
         }
@@ -418,7 +419,7 @@ public class CheckStatisticsActivity extends JYActivity {
             ivHead.setVisibility(View.GONE);
             GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
             shapeDrawable.setColor(Color.parseColor(colors[0]));
-            shapeDrawable.setStroke(DensityUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
+            shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
             tvTipRange.setBackgroundDrawable(shapeDrawable);
         } else {
             monthDayLl.setVisibility(View.GONE);
@@ -554,7 +555,7 @@ public class CheckStatisticsActivity extends JYActivity {
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvLookDetail.setOnClickListener(this::onBackClick);
         tvTitle.setText(headerTitle);
-        tvTotalDay.setText(StringUtils.formatNumber(times));
+        tvTotalDay.setText(DecimalUtils.formatStringValue(times));
         return view;
     }
 
