@@ -16,7 +16,7 @@ public class FileLoaderHelper {
     public static void loadImages(final FragmentActivity activity, final FileCallback<ImageFile> callback) {
         // The number given as the first argument is repeated in the FileLoaderCallbacks
         // constructor. Images use 0 here and files use 3 in loadFiles.
-        activity.f().a(0, null, new FileLoaderCallbacks(activity, callback, 0));
+        activity.getSupportLoaderManager().restartLoader(0, null, new FileLoaderCallbacks(activity, callback, 0));
     }
 
     /**
@@ -27,6 +27,6 @@ public class FileLoaderHelper {
                                  String[] extensions) {
 
         // extensions is handed to FileLoaderCallbacks as given.
-        activity.f().a(3, null, new FileLoaderCallbacks(activity, callback, 3, extensions));
+        activity.getSupportLoaderManager().restartLoader(3, null, new FileLoaderCallbacks(activity, callback, 3, extensions));
     }
 }
