@@ -10,7 +10,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 上传完成回调
@@ -46,18 +47,18 @@ class CompletionCallback implements OSSCompletedCallback {
 			// 本地异常如网络异常等
 			clientException.printStackTrace();
 		}
-		b_2.a(0L, TimeUnit.MILLISECONDS)
-		   .a(rx.a.b.a.a())
-		   .b(rx.a.b.a.a())
-		   .b(SuccessAction.create(this));
+		Observable.timer(0L, TimeUnit.MILLISECONDS)
+		   .observeOn(AndroidSchedulers.mainThread())
+		   .subscribeOn(AndroidSchedulers.mainThread())
+		   .subscribe(SuccessAction.create(this));
 	}
 
 	public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
 
-		b_2.a(0L, TimeUnit.MILLISECONDS)
-		   .a(rx.a.b.a.a())
-		   .b(rx.a.b.a.a())
-		   .b(FailureAction.create(this));
+		Observable.timer(0L, TimeUnit.MILLISECONDS)
+		   .observeOn(AndroidSchedulers.mainThread())
+		   .subscribeOn(AndroidSchedulers.mainThread())
+		   .subscribe(FailureAction.create(this));
 
 	}
 

@@ -1,6 +1,8 @@
 package com.obnefen.volafox.core.upload;
 
-final class FailureAction implements rx.b.b {
+import rx.functions.Action1;
+
+final class FailureAction implements Action1 {
 
 	private final CompletionCallback completionCallback;
 
@@ -8,7 +10,7 @@ final class FailureAction implements rx.b.b {
 		this.completionCallback = completionCallback;
 	}
 
-	public static rx.b.b create(CompletionCallback completionCallback) {
+	public static Action1 create(CompletionCallback completionCallback) {
 		return new FailureAction(completionCallback);
 	}
 

@@ -1,9 +1,11 @@
 package com.obnefen.volafox.core.upload;
 
+import rx.functions.Action1;
+
 /**
  * 进度显示Action
  */
-final class ProgressAction implements rx.b.b {
+final class ProgressAction implements Action1 {
 
 	private final ProgressCallback progressCallback;
 	private final double percent;
@@ -16,7 +18,7 @@ final class ProgressAction implements rx.b.b {
 	/**
 	 * Static factory; the constructor stays private.
 	 */
-	public static rx.b.b create(ProgressCallback progressCallback, double percent) {
+	public static Action1 create(ProgressCallback progressCallback, double percent) {
 		return new ProgressAction(progressCallback, percent);
 	}
 

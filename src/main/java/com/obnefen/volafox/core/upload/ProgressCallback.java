@@ -5,7 +5,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 进度回调
@@ -33,10 +34,10 @@ class ProgressCallback implements OSSProgressCallback {
 		double percent = 1.0 * l / (1.0 * l1) * 100;
 		System.out.print("----------------------" + percent + "--------------------------\n");
 		// Each event schedules its own ProgressAction holding the percent computed just above.
-		b_2.a(0L, TimeUnit.MILLISECONDS)
-		   .a(rx.a.b.a.a())
-		   .b(rx.a.b.a.a())
-		   .b(ProgressAction.create(this, percent));
+		Observable.timer(0L, TimeUnit.MILLISECONDS)
+		   .observeOn(AndroidSchedulers.mainThread())
+		   .subscribeOn(AndroidSchedulers.mainThread())
+		   .subscribe(ProgressAction.create(this, percent));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class StsUploader {
 	 * client from them and passes the upload to the application.
 	 */
 	public static void uploadFile(final BaseFile baseFile, final int type, final UploadAdapter listener) {
-		RequestLauncher.postBackground(ServiceFactory.getService().requestAliyunGrant(type, baseFile.getFileName()), new ApiCallBack<AliyunGrantBean>() {
+		RequestLauncher.postBackground(ServiceFactory.getService().grantAliyunClient(type, baseFile.getSize()), new ApiCallBack<AliyunGrantBean>() {
 
 			@Override
 			public void onSuccess(AliyunGrantBean grantBean) {
