@@ -218,12 +218,12 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                     .b(new Action1<File>() {
                                         @Override
                                         public void call(File file) {
-                                            AppLogger.verbose("压缩后-----" + FileUtils.formatSize(file.length()) + "----" + file.getAbsolutePath());
+                                            AppLogger.verbose("压缩后-----" + FileUtils.formatFileSize(file.length()) + "----" + file.getAbsolutePath());
                                             final ImageFile compressedFile = new ImageFile(file);
                                             // The compressed copy is what gets uploaded. Its key
                                             // is copied back onto imageFile and sent to the server
                                             // as the new head image key.
-                                            StsUploader.upload(compressedFile, 1, new UploadAdapter() {
+                                            StsUploader.uploadFile(compressedFile, 1, new UploadAdapter() {
 
                                                 @Override
                                                 public void onResult(BaseFile baseFile, int result) {
@@ -239,7 +239,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                         }
                                     });
                         } else {//不需要压缩
-                            StsUploader.upload(imageFile, 1, new UploadAdapter() {
+                            StsUploader.uploadFile(imageFile, 1, new UploadAdapter() {
                                 @Override
                                 public void onResult(BaseFile baseFile, int result) {
                                     super.onResult(baseFile, result);
@@ -417,8 +417,8 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                         CacheManager.clearCacheFiles(getActivity());
 
                         //清除sd卡缓存--start
-                        CacheManager.deleteFolder(FileUtils.resolveSdPath("/volafox/.cache/img/"), true);
-                        CacheManager.deleteFolder(FileUtils.resolveSdPath("/volafox/download/"), true);
+                        CacheManager.deleteFolder(FileUtils.getFilePath("/volafox/.cache/img/"), true);
+                        CacheManager.deleteFolder(FileUtils.getFilePath("/volafox/download/"), true);
                         //清除sd卡缓存--end
 
                         ImageLoader.clearCache(getActivity());
