@@ -1,5 +1,7 @@
 package com.obnefen.volafox.widget.datepicker.date;
 
+import com.obnefen.volafox.widget.calendarview.bean.CustomDate;
+
 /**
  * Package-private, so only types in this package can implement or use it.
  */
@@ -9,7 +11,7 @@ interface DatePickerController {
 	public void onDayOfMonthSelected(int year, int month, int day);
 	public void registerOnDateChangedListener(DatePickerDialog.OnDateChangedListener listener);
 	public void tryVibrate();
-	public SimpleMonthAdapter.CalendarDay getSelectedDay();
+	public CustomDate getSelectedDay();
     public int getMinYear();
     public int getMaxYear();
     public int getFirstDayOfWeek();
