@@ -98,19 +98,19 @@ public class CommSelectView extends FrameLayout {
 
             }
         });
-        ViewCompat.f(mTitleText, 0f);
-        ViewCompat.g(mTitleText, 0f);
+        ViewCompat.setPivotX(mTitleText, 0f);
+        ViewCompat.setPivotY(mTitleText, 0f);
     }
 
 
     public void expand(View view) {
-        ViewCompat.r(view).a(1f).d(0.8f).e(0.8f)
-                .c(-DisplayUtils.dp2px(getContext(), 22f)).b(0f).a(100L);
+        ViewCompat.animate(view).alpha(1f).scaleX(0.8f).scaleY(0.8f)
+                .translationY(-DisplayUtils.dp2px(getContext(), 22f)).translationX(0f).setDuration(100L);
         isExpend = true;
     }
     public void unExpand(View view) {
-        ViewCompat.r(view).a(1f).d(1f).e(1f)
-                .c(0f).a(100L);
+        ViewCompat.animate(view).alpha(1f).scaleX(1f).scaleY(1f)
+                .translationY(0f).setDuration(100L);
         isExpend = false;
     }
     public String getTextStr() {
