@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 描述：用于标识节点展开或闭合状态的布尔值
+ * 描述：节点状态（int，1 为选中），建树时带到 Node.state
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
