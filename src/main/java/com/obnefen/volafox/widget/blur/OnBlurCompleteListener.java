@@ -1,0 +1,9 @@
+package com.obnefen.volafox.widget.blur;
+
+/**
+ * BlurBehind 截屏模糊完成的回调
+ */
+public interface OnBlurCompleteListener {
+
+    void onBlurComplete();
+}
