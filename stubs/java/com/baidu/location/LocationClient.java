@@ -1,0 +1,70 @@
+// Stand-in for the Baidu location SDK (not served; no GPS device or location cloud here): starts, finds no fix and reports that as a failure.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    /** locType of a failed request. */
+    private static final int LOC_TYPE_FAILED = 167;
+    /** diagnosticType for a failure the user cannot name a cause for. */
+    private static final int DIAGNOSTIC_FAILED = 8;
+
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean started;
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+    }
+
+    public void start() {
+        started = true;
+        reportFailure();
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /**
+     * @return 0 when the request is taken, 1 when the client is not started
+     */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
+        reportFailure();
+        return 0;
+    }
+
+    /**
+     * There is no location source, so each request ends, as on a device without one, in a failure.
+     */
+    private void reportFailure() {
+        handler.post(() -> {
+            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onLocDiagnosticMessage(LOC_TYPE_FAILED, DIAGNOSTIC_FAILED, "no location source");
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (not served; a map renderer cannot run here): a place found by a search.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public LatLng location;
+}
