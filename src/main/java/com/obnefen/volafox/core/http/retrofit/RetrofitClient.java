@@ -1,7 +1,7 @@
 package com.obnefen.volafox.core.http.retrofit;
 
 import com.obnefen.volafox.JYApplication;
-import com.obnefen.volafox.utils.encrypt.Md5Utils;
+import com.obnefen.volafox.utils.crypto.Md5Utils;
 import com.obnefen.volafox.utils.text.DateUtils2;
 
 import java.util.Date;
@@ -56,7 +56,7 @@ public class RetrofitClient {
                 .header("apiVersion", "8")
                 .header("systemType", "1")
                 .header("timestamp", timestamp)
-                .header("encryptCode", Md5Utils.encode(sessionId + JYApplication.getInstance().userId + timestamp))
+                .header("encryptCode", Md5Utils.md5(sessionId + JYApplication.getInstance().userId + timestamp))
                 .build();
     }
 }
