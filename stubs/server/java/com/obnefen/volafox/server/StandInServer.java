@@ -1,0 +1,215 @@
+package com.obnefen.volafox.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's backend, which cannot be had: a small working server on 127.0.0.1, written from the app's
+ * callers. Form-encoded POSTs at ApiService's paths are answered in the envelope the app reads
+ * ({result, msg, data}; result 1 = success, -1 = session expired, 0 = refused with msg). Records live in memory; the
+ * seed (accounts, colleagues, departments, modules) comes from the data files in stubs/server/data.
+ * Tests and LaunchApp start it and point the app at it with the system property jy.server.
+ */
+public final class StandInServer {
+
+    public static final int OK = 1;
+    public static final int REFUSED = 0;
+    public static final int SESSION_EXPIRED = -1;
+
+    /** A refusal answered as {result: 0, msg}. */
+    public static final class Refusal extends RuntimeException {
+        public Refusal(String msg) {
+            super(msg);
+        }
+    }
+
+    /** One request: its path, form fields and the account of its session (null before login). */
+    public static final class Request {
+        public final String path;
+        public final Map<String, String> form;
+        public final JsonObject user;
+
+        Request(String path, Map<String, String> form, JsonObject user) {
+            this.path = path;
+            this.form = form;
+            this.user = user;
+        }
+
+        public String get(String name) {
+            String value = form.get(name);
+            if (value == null) {
+                throw new Refusal("缺少参数 " + name);
+            }
+            return value;
+        }
+
+        public int getInt(String name, int fallback) {
+            String value = form.get(name);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        }
+    }
+
+    /** An endpoint returns the envelope's data (a JsonElement, or any object Gson writes). */
+    public interface Endpoint {
+        Object answer(Request request);
+    }
+
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final JsonObject seed;
+    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> open = new LinkedHashMap<>();
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, Endpoint> raw = new LinkedHashMap<>();
+    private final HttpServer http;
+
+    private StandInServer() throws IOException {
+        seed = read("seed.json").getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        Accounts.install(this);
+    }
+
+    /** Starts a server on a free port of this machine. */
+    public static StandInServer start() throws IOException {
+        StandInServer server = new StandInServer();
+        server.http.start();
+        return server;
+    }
+
+    /** The value for the app's jy.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** An endpoint reached without a session (login, update check). */
+    void open(String path, Endpoint endpoint) {
+        open.put(path, endpoint);
+    }
+
+    /** An endpoint outside the app's API whose answer is written as it is, without the envelope. */
+    void raw(String path, Endpoint endpoint) {
+        raw.put(path, endpoint);
+    }
+
+    /** An endpoint that needs the session the login handed out. */
+    void endpoint(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Ends every session, as a server restart or a timeout would. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
+    static JsonElement read(String name) {
+        InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/" + name);
+        if (in == null) {
+            throw new IllegalStateException("missing data file server/" + name);
+        }
+        return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+
+    JsonArray array(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        JsonObject envelope = new JsonObject();
+        try {
+            Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                form.putAll(parseForm(query));
+            }
+            if (raw.containsKey(path)) {
+                respond(exchange, (JsonObject) gson.toJsonTree(raw.get(path).answer(new Request(path, form, null))));
+                return;
+            }
+            Endpoint endpoint = open.get(path);
+            JsonObject user = null;
+            if (endpoint == null) {
+                endpoint = endpoints.get(path);
+                if (endpoint == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                user = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("sessionId")));
+                if (user == null) {
+                    envelope.addProperty("result", SESSION_EXPIRED);
+                    envelope.addProperty("msg", "登录信息已过期，请重新登录");
+                    respond(exchange, envelope);
+                    return;
+                }
+            }
+            Object data = endpoint.answer(new Request(path, form, user));
+            envelope.addProperty("result", OK);
+            envelope.addProperty("msg", "");
+            envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        } catch (Refusal refusal) {
+            envelope = new JsonObject();
+            envelope.addProperty("result", REFUSED);
+            envelope.addProperty("msg", refusal.getMessage());
+        }
+        respond(exchange, envelope);
+    }
+
+    private void respond(HttpExchange exchange, JsonObject envelope) throws IOException {
+        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    String newSession(JsonObject user) {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, user);
+        return sessionId;
+    }
+}
