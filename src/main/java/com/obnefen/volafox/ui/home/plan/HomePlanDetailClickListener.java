@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.home.plan;
 import android.view.View;
 
 /**
- * Forwards every click to HomePlanDetailActivity.onBackClick.
+ * Forwards every click to HomePlanDetailActivity.onMoreClick.
  */
 final class HomePlanDetailClickListener implements View.OnClickListener {
   private final HomePlanDetailActivity activity;
@@ -18,6 +18,6 @@ final class HomePlanDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.onMoreClick(view);
   }
 }
