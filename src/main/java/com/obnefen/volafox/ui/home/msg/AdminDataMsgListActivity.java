@@ -53,9 +53,9 @@ public class AdminDataMsgListActivity extends JYActivity {
 
                     public void bindItem(ViewHolder holder, AdminDataMsgBean data, int position) {
                         // 按位置循环使用四种背景
-                        int index = (position - 1) % 4;
-                        // Position 1 takes bg_1, position 4 takes bg_4 and position 5 wraps back
-                        // to bg_1.
+                        int index = position % 4;
+                        // position counts the rows from 0: position 0 takes bg_1, position 3
+                        // takes bg_4 and position 4 wraps back to bg_1.
                         int[] bgArr = new int[]{R.drawable.admin_data_item_bg_1,
                                 R.drawable.admin_data_item_bg_2,
                                 R.drawable.admin_data_item_bg_3,

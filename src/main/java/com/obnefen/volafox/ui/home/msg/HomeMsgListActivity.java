@@ -64,7 +64,7 @@ public class HomeMsgListActivity extends JYActivity {
      * On success the list closes with RESULT_OK. The parent screen then reloads through
      * onActivityResult.
      */
-    private void markAllRead(DialogInterface eDialog, int which) {
+    void markAllRead(DialogInterface eDialog, int which) {
         RequestLauncher.post(ServiceFactory.getService().markAllMessagesRead(msgType), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -76,7 +76,7 @@ public class HomeMsgListActivity extends JYActivity {
         });
     }
 
-    private void showMarkAllReadDialog(View view) {
+    void showMarkAllReadDialog(View view) {
         DialogUtils.showConfirmDialog(self(), "提示", "确定将所有未读内容标记为已读吗？",
                 (dialog, which) -> markAllRead(dialog, which));
     }
@@ -116,7 +116,7 @@ public class HomeMsgListActivity extends JYActivity {
                                 startActivity(intent);
                                 break;
                             case 2:
-                                BusinessNavigator.startDetailsActivity(self(),
+                                BusinessNavigator.startAddActivity(self(),
                                         data.getBusinessType(),
                                         data.getBusinessId(),
                                         0, data.getMsgId());

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.home.msg;
 import android.view.View;
 
 /**
- * Forwards a view click to the activity's onBackClick. Instances are made only through create.
+ * Forwards a view click to the activity's showMarkAllReadDialog. Instances are made only through create.
  */
 final class HomeMsgListClickListener implements View.OnClickListener {
   private final HomeMsgListActivity activity;
@@ -14,7 +14,7 @@ final class HomeMsgListClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.showMarkAllReadDialog(view);
   }
 
   public static View.OnClickListener create(HomeMsgListActivity activity) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Forwards a dialog button click, passing the dialog and the button index, to the activity's
- * markReadAll. Instances come only from create.
+ * markAllRead. Instances come only from create.
  */
 final class HomeMsgListDialogListener implements DialogInterface.OnClickListener {
   private final HomeMsgListActivity activity;
@@ -15,7 +15,7 @@ final class HomeMsgListDialogListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.markReadAll(dialog, which);
+    activity.markAllRead(dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(HomeMsgListActivity activity) {

@@ -84,8 +84,8 @@ public class MsgSettingActivity extends JYActivity {
             }
 
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
-                bindItem(holder, (MsgSettingBean) item, position);
+            protected void convert(ViewHolder holder, MsgSettingBean item, int position) {
+                bindItem(holder, item, position);
             }
         };
 

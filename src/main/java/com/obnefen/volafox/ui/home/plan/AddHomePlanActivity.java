@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 新建或编辑计划
@@ -81,7 +81,7 @@ public class AddHomePlanActivity extends JYActivity {
 
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         savePlan();
     }
 
@@ -94,7 +94,7 @@ public class AddHomePlanActivity extends JYActivity {
         showTimePicker(dataStr, h, m);
     }
 
-    private void onTimeSet(String dataStr, RadialPickerLayout view, int hourOfDay, int minute) {
+    void onTimeSet(String dataStr, RadialPickerLayout view, int hourOfDay, int minute) {
         String timeStr = dataStr + " " + ParseUtils.padTwoDigits(hourOfDay) + ":" + ParseUtils.padTwoDigits(minute);
         try {
             // On a parse failure doTime and its label keep their previous value.
@@ -215,7 +215,7 @@ public class AddHomePlanActivity extends JYActivity {
         // With no relation this sends the string "null".
         params.put("dataId", "" + crmDataId);
 
-        b_2<String> observable = null;
+        Observable<String> observable = null;
         if (planMode == PlanMode.PLAN_MODE_ADD) {
             observable = ServiceFactory.getAuthService().savePlanInfo(params);
         } else if (planMode == PlanMode.PLAN_MODE_MODIFY) {

@@ -40,22 +40,22 @@ public class HomePlanListActivity extends JYActivity {
     /**
      * 回到今天
      */
-    private void onBackClick(View obj)
+    void onBackClick(View obj)
     {
         planViewPager.setCurrentItem(50000);
         // Called after setCurrentItem so the hint goes to the page now shown.
         viewPagerAdapter.getCurrentFragment().setUserVisibleHint(true);
     }
 
-    private void onPlanAdded(Object obj)
+    void onPlanAdded(Object obj)
     {
         // Only the fragment currently shown reloads. Other pages keep their old data.
-        viewPagerAdapter.getCurrentFragment().refreshData();
+        viewPagerAdapter.getCurrentFragment().loadIfReady(true);
     }
 
-    private void onPlanDeleted(Object obj)
+    void onPlanDeleted(Object obj)
     {
-        viewPagerAdapter.getCurrentFragment().refreshData();
+        viewPagerAdapter.getCurrentFragment().loadIfReady(true);
     }
 
     @OnClick({R.id.fab})

@@ -106,7 +106,7 @@ public class HomePlanListFragment extends JYFragment {
         }
     }
 
-    private void onReloadClick(View v){
+    void onReloadClick(View v){
         loadPlans();
     }
 
@@ -204,7 +204,7 @@ public class HomePlanListFragment extends JYFragment {
      * Routes by plan type. "0", "2" and unknown types open HomePlanDetailActivity, "1" opens the
      * visit plan and "3" opens the payment plan. Each target expects its own extra keys.
      */
-    final void onPlanItemClick(View view, RecyclerView.t hold, HomePlanBean data, int pos) {
+    final void onPlanItemClick(View view, RecyclerView.ViewHolder hold, HomePlanBean data, int pos) {
         Intent intent = null;
         // A null plan type throws NullPointerException in a String switch.
         switch (data.getPlanType()) {
@@ -218,7 +218,7 @@ public class HomePlanListFragment extends JYFragment {
                 intent = new Intent(getActivity(), VisitPlanDetailActivity.class);
                 intent.putExtra("dataId", data.getPlanDataId());
                 intent.putExtra("currentDate", data.getCurrPlanTime());
-                String businessId = BusinessRegistry.getEntryByType(JYBusinessType.VISIT_PLAN).getBusinessId();
+                int businessId = BusinessRegistry.getEntryByType(JYBusinessType.VISIT_PLAN).getBusinessId();
                 intent.putExtra("BUSINESS_ID",businessId);//拜访计划业务id
                 break;
             case "3":

@@ -135,7 +135,7 @@ public class PlanRepeatBottomSheetFragment extends BottomSheetDialogFragment {
         return tempView;
     }
 
-    private void onSureClick(View view){
+    void onSureClick(View view){
         if (listener != null && selectedPositions != null){
             // Dismisses before calling back, and without a listener it just dismisses.
             dismissAllowingStateLoss();
@@ -145,7 +145,7 @@ public class PlanRepeatBottomSheetFragment extends BottomSheetDialogFragment {
         }
     }
 
-    private void onTagSelected(FlowTagLayout parent, List< Integer > selectedList){
+    void onTagSelected(FlowTagLayout parent, List< Integer > selectedList){
         // single-select mode reports the choice immediately
         if (listener != null && tagLayout.getmTagCheckMode() == 1){
             dismissAllowingStateLoss();

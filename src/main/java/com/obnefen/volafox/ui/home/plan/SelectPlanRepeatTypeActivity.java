@@ -121,7 +121,7 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
     finish();
   }
 
-  void onItemClick(View view, RecyclerView.t viewHolder, LabelBean labelBean, int position) {
+  void onItemClick(View view, RecyclerView.ViewHolder viewHolder, LabelBean labelBean, int position) {
     // Positions follow the order of labelList in initList, so reordering that list changes which
     // picker opens.
     switch (position) {

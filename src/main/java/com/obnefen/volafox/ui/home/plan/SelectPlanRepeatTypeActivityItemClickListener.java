@@ -7,7 +7,7 @@ import com.obnefen.volafox.ui.comment.label.LabelBean;
 import com.obnefen.volafox.widget.recycle.common.MultiItemTypeAdapter;
 
 /**
- * Forwards repeat-type list clicks to the activity's onRepeatTypeClick.
+ * Forwards repeat-type list clicks to the activity's onItemClick.
  */
 final class SelectPlanRepeatTypeActivityItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
     private final SelectPlanRepeatTypeActivity activity;
@@ -23,6 +23,6 @@ final class SelectPlanRepeatTypeActivityItemClickListener implements MultiItemTy
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object obj, int i) {
         // Every adapter item must be a LabelBean, or this cast throws.
-        this.activity.onRepeatTypeClick(view, holder, (LabelBean) obj, i);
+        this.activity.onItemClick(view, holder, (LabelBean) obj, i);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the repeat type and the three option lists that fed the picker, so the picked indexes
- * reach onPickerOptionSelected with the same lists.
+ * reach onOptionSelected with the same lists.
  */
 final class SelectPlanRepeatTypeActivityOptionsSelectListener implements OptionsPickerView.OnOptionsSelectListener {
     private final SelectPlanRepeatTypeActivity activity;
@@ -30,6 +30,6 @@ final class SelectPlanRepeatTypeActivityOptionsSelectListener implements Options
     @Override
     public void onOptionsSelect(int i, int i2, int i3) {
         // The lists are the ones captured at creation, not re-read at selection time.
-        this.activity.onPickerOptionSelected(this.repeatType, this.firstOptions, this.secondOptions, this.thirdOptions, i, i2, i3);
+        this.activity.onOptionSelected(this.repeatType, this.firstOptions, this.secondOptions, this.thirdOptions, i, i2, i3);
     }
 }

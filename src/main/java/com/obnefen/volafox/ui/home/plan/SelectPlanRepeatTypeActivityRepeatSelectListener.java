@@ -21,6 +21,6 @@ final class SelectPlanRepeatTypeActivityRepeatSelectListener implements PlanRepe
 
     @Override
     public void onRepeatSelected(int i, List list) {
-        this.activity.onWeekDaysPicked(this.fragment, i, list);
+        this.activity.onRepeatSelected(this.fragment, i, list);
     }
 }

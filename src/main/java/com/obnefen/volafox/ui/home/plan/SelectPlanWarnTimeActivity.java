@@ -43,7 +43,7 @@ public class SelectPlanWarnTimeActivity extends JYActivity {
    * The row's id decides the result. "不提醒" returns aheadType -1 and aheadNum 0. Every other row
    * returns aheadType 6 with aheadNum set to its id, so 提前1小时 gives 60.
    */
-  void onWarnOptionClick(View view, RecyclerView.t viewHolder, LabelBean labelBean, int postion) {
+  void onWarnOptionClick(View view, RecyclerView.ViewHolder viewHolder, LabelBean labelBean, int postion) {
     Intent intent = new Intent();
     LabelBean option = warnOptions.get(postion);
     if(option.getId()==-1){

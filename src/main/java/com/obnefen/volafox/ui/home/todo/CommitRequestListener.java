@@ -2,7 +2,7 @@ package com.obnefen.volafox.ui.home.todo;
 
 import android.content.DialogInterface;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Used by showRemindConfirm. Confirming sends the stored request through commitRequest, which
@@ -10,14 +10,14 @@ import rx.b_2;
  */
 final class CommitRequestListener implements DialogInterface.OnClickListener {
     private final TodoActionClickListener listener;
-    private final b_2 request;
+    private final Observable request;
 
-    private CommitRequestListener(TodoActionClickListener listener, b_2 request) {
+    private CommitRequestListener(TodoActionClickListener listener, Observable request) {
         this.listener = listener;
         this.request = request;
     }
 
-    public static DialogInterface.OnClickListener create(TodoActionClickListener listener, b_2 request) {
+    public static DialogInterface.OnClickListener create(TodoActionClickListener listener, Observable request) {
         return new CommitRequestListener(listener, request);
     }
 

@@ -96,7 +96,7 @@ public class DealTodoActivity extends JYActivity {
     /**
      * 327 goes to submitTransfer; every other type, including 325, is sent as an audit.
      */
-    private void onDialogConfirm(DialogInterface dialog, int which) {
+    void onDialogConfirm(DialogInterface dialog, int which) {
         if (dealType == 327) {
             submitTransfer();
         } else {
@@ -107,7 +107,7 @@ public class DealTodoActivity extends JYActivity {
     /**
      * 确认提示框
      */
-    private void showConfirmDialog(String dialogMsg, View view) {
+    void showConfirmDialog(String dialogMsg, View view) {
         DialogUtils.showConfirmDialog(self(), "提示", dialogMsg, DealTodoDialogClickListener.create(this));
     }
 
@@ -189,7 +189,7 @@ public class DealTodoActivity extends JYActivity {
         helper.register("ACTION_SELECT_PERSON_TO_FIELD_nextApproveUser", DealTodoSelectAction.create(this));
     }
 
-    private void onContactSelected(Object personObj) {
+    void onContactSelected(Object personObj) {
         // Unchecked cast: the event payload must be a HashSet of JYContact, or this throws.
         HashSet<JYContact> selectedContacts = (HashSet<JYContact>) personObj;
         if (selectedContacts != null && selectedContacts.size() > 0) {

@@ -1,6 +1,6 @@
 package com.obnefen.volafox.ui.home.todo;
 
-final class SelectPersonResultAction implements rx.b.b {
+final class SelectPersonResultAction implements rx.functions.Action1 {
     private final TodoActionClickListener listener;
     private final JYTodoAction todoAction;
 
@@ -9,7 +9,7 @@ final class SelectPersonResultAction implements rx.b.b {
         this.todoAction = todoAction;
     }
 
-    public static rx.b.b create(TodoActionClickListener listener, JYTodoAction todoAction) {
+    public static rx.functions.Action1 create(TodoActionClickListener listener, JYTodoAction todoAction) {
         return new SelectPersonResultAction(listener, todoAction);
     }
 

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TodoActionClickListener implements View.OnClickListener {
     private int auditId;
@@ -100,7 +100,7 @@ public class TodoActionClickListener implements View.OnClickListener {
         // Only the two transfer actions send a request; any other action does nothing. The dialog
         // and which values are not used.
         if (todoAction == JYTodoAction.ACTION_TRANSFER_RECEIPT) {
-            b_2 request = ServiceFactory.getService().saveTodoTransferNoFlow(this.rowId, this.msgId, jyContact.getUserId());
+            Observable request = ServiceFactory.getService().saveTodoTransferNoFlow(this.rowId, this.msgId, jyContact.getUserId());
             RequestLauncher.post(request, new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String string) {
@@ -116,7 +116,7 @@ public class TodoActionClickListener implements View.OnClickListener {
             map.put("dealUserId", jyContact.getUserId());
             map.put("auditCommentTxt", "");
             map.put("msgId", "" + this.msgId);
-            b_2 request = ServiceFactory.getService().saveTodoTransfer(map);
+            Observable request = ServiceFactory.getService().saveTodoTransfer(map);
             RequestLauncher.post(request, new ApiCallBack<String>() {
                 @Override
                 public void onSuccess(String string) {
@@ -147,7 +147,7 @@ public class TodoActionClickListener implements View.OnClickListener {
      * Confirming runs the request through sendRemindRequest, which shows a fixed success toast and
      * sets the refresh flag.
      */
-    private void showConfirmRequest(String message, b_2 request) {
+    private void showConfirmRequest(String message, Observable request) {
         DialogUtils.showConfirmDialog(this.context, "提示", message, RemindRequestListener.create(this, request));
     }
 
@@ -155,7 +155,7 @@ public class TodoActionClickListener implements View.OnClickListener {
      * Shows the server's msg field, or an empty text when the field is absent. A body that is not
      * JSON is only logged, and the refresh event is still posted.
      */
-    final void commitRequest(b_2 request, DialogInterface dialog, int which) {
+    final void commitRequest(Observable request, DialogInterface dialog, int which) {
         RequestLauncher.postConvert(request, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String string) {
@@ -174,11 +174,11 @@ public class TodoActionClickListener implements View.OnClickListener {
      * Confirming runs the request through commitRequest, so the toast shows the server's own
      * message.
      */
-    private void showRemindConfirm(String message, b_2 request) {
+    private void showRemindConfirm(String message, Observable request) {
         DialogUtils.showConfirmDialog(this.context, "提示", message, CommitRequestListener.create(this, request));
     }
 
-    final void sendRemindRequest(b_2 request, DialogInterface dialog, int which) {
+    final void sendRemindRequest(Observable request, DialogInterface dialog, int which) {
         RequestLauncher.post(request, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String string) {
@@ -245,7 +245,7 @@ public class TodoActionClickListener implements View.OnClickListener {
                 // The hour and minute are carried forward so the time picker that follows opens at
                 // the same time.
                 DatePickerDialog.OnDateSetListener dateCallBack = DelayDateSetListener.create(this, hour, minute);
-                DialogUtils.showDatePicker(year, month, day, ((FragmentActivity) this.context).e(), dateCallBack);
+                DialogUtils.showDatePicker(year, month, day, ((FragmentActivity) this.context).getSupportFragmentManager(), dateCallBack);
                 return;
             default:
                 return;
@@ -260,13 +260,13 @@ public class TodoActionClickListener implements View.OnClickListener {
             ToastUtils.showToastText(this.context, "延期再办时间不能小于当前日期");
             return;
         }
-        b_2 request = ServiceFactory.getService().delayTodo(this.rowId, dealDate);
+        Observable request = ServiceFactory.getService().delayTodo(this.rowId, dealDate);
         showConfirmRequest("确认要延期该待办至" + dealDate + "？", request);
     }
 
     final void showDelayTimePicker(int hour, int minute, DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // The picked date is held by the listener until a time is chosen.
         TimePickerDialog.OnTimeSetListener callBack = DelayTimeSetListener.create(this, year, monthOfYear, dayOfMonth);
-        DialogUtils.showTimePicker(hour, minute, ((FragmentActivity) this.context).e(), callBack);
+        DialogUtils.showTimePicker(hour, minute, ((FragmentActivity) this.context).getSupportFragmentManager(), callBack);
     }
 }
