@@ -10,15 +10,15 @@ import com.obnefen.volafox.bean.DeliveryProductBean;
  * receives that row's product and not another's.
  */
 final class DeliveryProductClickListener implements View.OnClickListener {
-    private final DeliverySalesListActivity$1 owner;
+    private final DeliverySalesListActivity owner;
     private final DeliveryProductBean product;
 
-    private DeliveryProductClickListener(DeliverySalesListActivity$1 owner, DeliveryProductBean product) {
+    private DeliveryProductClickListener(DeliverySalesListActivity owner, DeliveryProductBean product) {
         this.owner = owner;
         this.product = product;
     }
 
-    public static View.OnClickListener create(DeliverySalesListActivity$1 owner, DeliveryProductBean product) {
+    public static View.OnClickListener create(DeliverySalesListActivity owner, DeliveryProductBean product) {
         return new DeliveryProductClickListener(owner, product);
     }
 

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.field.activity;
 import android.view.View;
 
 /**
- * Routes every click to the activity's static accessOnBackClick, and keeps a strong reference to
+ * Routes every click to the activity's onBackClick, and keeps a strong reference to
  * the activity while registered.
  */
 final class DeliverySalesClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class DeliverySalesClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    DeliverySalesListActivity.accessOnBackClick(activity, view);
+    activity.onBackClick(view);
   }
 }

@@ -58,7 +58,7 @@ public class DeliverySalesListActivity extends JYActivity {
         activity.startActivityForResult(detailIntent ,200);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
 
         // Blocks confirm while any product sends more than count minus already sent; count 10 with
         // 4 already sent allows at most 6.
@@ -72,6 +72,21 @@ public class DeliverySalesListActivity extends JYActivity {
         finish();
     }
     private LRecyclerViewAdapter recycleAdapter;
+
+    /**
+     * 展开或收起商品的附加字段
+     */
+    void toggleExpand(final DeliveryProductBean model,final View item) {
+        // Expands only a collapsed row that has extra fields; any other state collapses.
+        if (model.getExpend() == -1&&model.getFieldList()!=null&&model.getFieldList().size()>0) {
+            model.setExpend(1);
+
+        } else {
+            model.setExpend(-1);
+        }
+        // A full refresh rebinds every row, not just the toggled one.
+        adapter.notifyDataSetChanged();
+    }
 
     /**
      * Only products with a positive send count are counted: sends of 3, 2 and 0 give 2 kinds and 5
@@ -217,21 +232,6 @@ public class DeliverySalesListActivity extends JYActivity {
                 lin_top.setOnClickListener(v -> toggleExpand(item, v));
 
 
-            }
-
-            /**
-             * 展开或收起商品的附加字段
-             */
-            final void toggleExpand(final DeliveryProductBean model,final View item) {
-                // Expands only a collapsed row that has extra fields; any other state collapses.
-                if (model.getExpend() == -1&&model.getFieldList()!=null&&model.getFieldList().size()>0) {
-                    model.setExpend(1);
-
-                } else {
-                    model.setExpend(-1);
-                }
-                // A full refresh rebinds every row, not just the toggled one.
-                adapter.notifyDataSetChanged();
             }
         };
         // Must run after adapter is assigned, because initRecycle wraps it.

@@ -1,11 +1,12 @@
 package com.obnefen.volafox.ui.field.activity;
 
 import com.obnefen.volafox.ui.field.fragment.CheckDeptFragment;
+import com.obnefen.volafox.ui.home.mock.JYDept;
 
 import java.util.HashSet;
 
 /**
- * Passes the checked department set to the activity unchanged, as the same raw HashSet.
+ * Passes the checked department set to the activity unchanged, as the same HashSet instance.
  */
 final class DeptCheckedListener implements CheckDeptFragment.OnDeptSelectListener {
   private final SelectPersonActivity activity;
@@ -18,7 +19,7 @@ final class DeptCheckedListener implements CheckDeptFragment.OnDeptSelectListene
   }
 
   @Override
-  public void onDeptsChecked(HashSet depts) {
-    SelectPersonActivity.accessSetSelectedDepts(activity, depts);
+  public void onSelect(HashSet<JYDept> depts) {
+    activity.setSelectedDepts(depts);
   }
 }

@@ -22,6 +22,6 @@ final class DeptItemClickListener implements SelDeptAdapter.OnDeptClickListener 
 
   @Override
   public void onDeptClick(JYDept dept, int position) {
-    SelectPersonActivity.accessSelectDeptAndChildren(activity, adapter, dept, position);
+    activity.selectDeptAndChildren(adapter, dept, position);
   }
 }

@@ -48,7 +48,7 @@ public class DisplayImageActivity extends JYActivity {
         setContentView(R.layout.activity_dispaly_img);
         setSupportActionBar(tbToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         tbToolbar.setNavigationIcon(R.drawable.icon_back_white);
         tbToolbar.setNavigationOnClickListener(this::onNavBackClick);
         ibMenuRight.setOnClickListener(this::onBackClick);
@@ -64,7 +64,7 @@ public class DisplayImageActivity extends JYActivity {
         // Opens on the passed CURRENT_INDEX, which must be within the list; the adapter is set
         // first.
         mViewPager.setCurrentItem(currentIndex);
-        mViewPager.a(
+        mViewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -86,7 +86,7 @@ public class DisplayImageActivity extends JYActivity {
     }
 
     // Removes the shown image and notifies the field; an image still uploading is kept.
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         // An id of 0 marks the image as still uploading.
         int id = selectedImages.get(currentIndex).getId();
         if (id == 0) {
@@ -110,7 +110,7 @@ public class DisplayImageActivity extends JYActivity {
         }
     }
 
-    private void onNavBackClick(View view) {
+    void onNavBackClick(View view) {
         finish();
     }
 

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -113,20 +114,8 @@ public class DownLoadFileActivity extends JYActivity {
                 int percent = (int) (100 * currentProgress / totalCount);
                 AppLogger.logTrace("下载进度------" + percent);
                 Observable.just(percent)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(this::showProgress);
-            }
-
-            final void showProgress(Integer integer) {
-                pbProgress.setVisibility(View.VISIBLE);
-                tvPercent.setVisibility(View.VISIBLE);
-                pbProgress.setProgress(integer);
-                tvPercent.setText(integer + "%");
-                // The button stays hidden while progress shows, so it can't be pressed again
-                // mid-download.
-                if (btn.getVisibility() == View.VISIBLE){
-                    btn.setVisibility(View.GONE);
-                }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(DownLoadFileActivity.this::showProgress);
             }
         };
 
@@ -143,7 +132,7 @@ public class DownLoadFileActivity extends JYActivity {
 
         String baseUrl = getBaseUrl(url);
         FileDownloader fileDownloader = new FileDownloader(baseUrl, progressListener);
-        fileDownloader.downloadFile(url, file, new rx.h() {
+        fileDownloader.downloadFile(url, file, new Subscriber() {
             @Override
             public void onCompleted() {
                 AppLogger.logInfo("onCompleted----下载完成");
@@ -175,6 +164,18 @@ public class DownLoadFileActivity extends JYActivity {
             }
 
         });
+    }
+
+    void showProgress(Integer integer) {
+        pbProgress.setVisibility(View.VISIBLE);
+        tvPercent.setVisibility(View.VISIBLE);
+        pbProgress.setProgress(integer);
+        tvPercent.setText(integer + "%");
+        // The button stays hidden while progress shows, so it can't be pressed again
+        // mid-download.
+        if (btn.getVisibility() == View.VISIBLE){
+            btn.setVisibility(View.GONE);
+        }
     }
 
     private void openDownloadedFile(int fileType, String fileName) {

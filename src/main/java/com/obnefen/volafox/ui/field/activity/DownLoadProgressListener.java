@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class DownLoadProgressListener implements Action1 {
-    private final DownLoadFileActivity$2 owner;
+    private final DownLoadFileActivity owner;
 
-    private DownLoadProgressListener(DownLoadFileActivity$2 owner) {
+    private DownLoadProgressListener(DownLoadFileActivity owner) {
         this.owner = owner;
     }
 
-    public static Action1 create(DownLoadFileActivity$2 owner) {
+    public static Action1 create(DownLoadFileActivity owner) {
         return new DownLoadProgressListener(owner);
     }
 

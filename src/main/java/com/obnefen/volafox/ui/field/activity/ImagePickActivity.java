@@ -83,7 +83,7 @@ public class ImagePickActivity extends JYActivity {
      * SELECT_ATTACHMENT_TO_FIELD carries the same element type NormalFilePickActivity posts. The
      * list is posted even when empty.
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         if (getIntent().getBooleanExtra("TYPE_ATTACHMENT", false)) {
             ArrayList<NormalFile> attachmentList = new ArrayList<>();
             for (ImageFile f : selectedFiles) {
@@ -112,7 +112,7 @@ public class ImagePickActivity extends JYActivity {
     /**
      * 更新选择的文件
      */
-    private void updateSelection(boolean isChecked, ImageFile file) {
+    void updateSelection(boolean isChecked, ImageFile file) {
         // Called by the adapter's pick listener. For example, 3 picks with a cap of 12 gives
         // "确定(3/12)" and "预览(3)".
         if (isChecked) {

@@ -96,7 +96,7 @@ public class NormalFilePickActivity extends JYActivity {
     /**
      * An empty selection is refused with a toast, and the screen stays open.
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         if (selectedFiles.size() == 0) {
             ToastUtils.showToastMessage(self(), "请选择你需要上传的附件");
         } else {
@@ -108,7 +108,7 @@ public class NormalFilePickActivity extends JYActivity {
     /**
      * 点击
      */
-    private void onTypeSelected(View view, RecyclerView.ViewHolder holder, FileTypeBean fileTypeBean, int position) {
+    void onTypeSelected(View view, RecyclerView.ViewHolder holder, FileTypeBean fileTypeBean, int position) {
         typeDialog.dismiss();
         tvSelectType.setText(fileTypeBean.getTypeName());
         // position + 1 gives the loadFiles type, so 1 is documents and 2 is images. This relies on

@@ -20,6 +20,6 @@ final class PersonCheckedListener implements CheckPersonFragment.SelectionListen
 
   @Override
   public void onSelectionChanged(HashSet contacts) {
-    SelectPersonActivity.accessSetSelectedContacts(activity, contacts);
+    activity.setSelectedContacts(contacts);
   }
 }

@@ -22,6 +22,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.utils.AppLogger;
+import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.location.GeoCoderHelper;
 import com.obnefen.volafox.utils.text.EditTextClearHelper;
 import com.obnefen.volafox.utils.text.StringUtils;
@@ -69,21 +70,26 @@ public class SearchAddressActivity extends JYActivity {
         geoCoder.geocode(new GeoCodeOption().city("").address(address));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     /**
      * Feeds the found location into a reverse geocode, whose nearby places fill the list.
      */
-    private void onGeoCodeResult(GeoCodeResult geoCodeResult) {
+    void onGeoCodeResult(GeoCodeResult geoCodeResult) {
+        // An address that is not found has no location.
+        if (geoCodeResult.getLocation() == null) {
+            ToastUtils.showToastText(this, "地址解析错误,请手动选择");
+            return;
+        }
         AppLogger.logInfo("---------搜索地址结果----" + geoCodeResult.getAddress() + "------" + geoCodeResult.getLocation().latitude + "-----" + geoCodeResult.getLocation().longitude);
         if (reverseGeoCoder != null) {
             reverseGeoCoder.reverseGeocode(new ReverseGeoCodeOption().location(geoCodeResult.getLocation()));
         }
     }
 
-    private void showPoiList(ReverseGeoCodeResult reverseGeoCodeResult) {
+    void showPoiList(ReverseGeoCodeResult reverseGeoCodeResult) {
         poiList.clear();
         poiList.addAll(reverseGeoCodeResult.getPoiList());
         if (poiList == null || poiList.size() == 0)

@@ -121,7 +121,7 @@ public class SelectAddressActivity extends JYActivity {
         }
     };
 
-    private void onLocationReceived(double locLatitude, double locLongitude, BDLocation bdLocation) {
+    void onLocationReceived(double locLatitude, double locLongitude, BDLocation bdLocation) {
         AppLogger.logInfo(locLatitude + "----" + locLongitude + "---" + bdLocation.getCity());
         city = bdLocation.getCity();
         // Runs the deferred search at most once, after a fix supplies a city. Without a city it
@@ -155,13 +155,13 @@ public class SelectAddressActivity extends JYActivity {
         }
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         Intent search = new Intent(this, SearchAddressActivity.class);
         search.putExtra("city", city);
         startActivityForResult(search, 1);
     }
 
-    private void applyReverseGeoResult(ReverseGeoCodeResult result) {
+    void applyReverseGeoResult(ReverseGeoCodeResult result) {
         ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
         tvLocation.setText(result.getAddress());
         longitude = result.getLocation().longitude;

@@ -59,7 +59,7 @@ public class SelectBillListInfoActivity extends JYActivity {
      * Sends the whole list with isDefault 1 on the tapped row only and 0 on every other, then
      * closes. For example, tapping position 2 of 4 gives 0,0,1,0.
      */
-    private void onBillSelected(View view, RecyclerView.ViewHolder vh, BillInfoBean item, int pos) {
+    void onBillSelected(View view, RecyclerView.ViewHolder vh, BillInfoBean item, int pos) {
         for(int i=0;i<bills.size();i++){
             if(i==pos){
                 bills.get(i).setIsDefault(1);

@@ -51,7 +51,7 @@ public class SelectDateActivity extends JYActivity {
      * @param item 列表数据
      * @param position 索引
      */
-    private void onItemSelected(View parent, RecyclerView.ViewHolder view , OptionItem item, int position) {
+    void onItemSelected(View parent, RecyclerView.ViewHolder view , OptionItem item, int position) {
         // Taps on the -5 panel row are ignored; its date fields handle their own clicks.
         if(item.getId()!=-5){
             if (item.getId() == -1) {
@@ -81,6 +81,24 @@ public class SelectDateActivity extends JYActivity {
                 (selectedYear, selectedMonth, selectedDay) -> applyDate(tvDate, selectedYear, selectedMonth, selectedDay),
                 year,month,day);
     }
+    /**
+     * 时间选择器选择开始时间回调
+     * @param tvDate 开始时间文本显示控件
+     * @param view 项控件
+     */
+    void onBeginDateClick(TextView tvDate,View view) {
+        isEndDate=false;
+        showDatePicker(tvDate);
+    }
+    /**
+     * 时间选择器选择结束项时间回调
+     * @param tvDate 结束时间文本显示控件
+     * @param view 项控件
+     */
+    void onEndDateClick(TextView tvDate,View view) {
+        isEndDate=true;
+        showDatePicker(tvDate);
+    }
     private int year,month,day;//时间选择器默认时间
     boolean isEndDate=false;//选择时间选择器时点击的是开始时间还是结束时间
     /**
@@ -90,19 +108,19 @@ public class SelectDateActivity extends JYActivity {
      * @param month 选择的月
      * @param day 选择的日
      */
-    private void applyDate(TextView tvDate,int year,int month, int day) {
+    void applyDate(TextView tvDate,int year,int month, int day) {
         // The picker's arguments are offset by 1900, 1 and 1. For example, (124, 0, 14) is stored
         // as 2024, 1, 15.
         this.year = year + 1900;
         this.month = month + 1;
         this.day = day + 1;
         tvDate.setText(DateUtils2.formatDateWithSeparator(this.year,this.month,this.day,"/"));
-        // The end date goes into value and the begin date into hint, both dash-separated. The
-        // confirm check reads these two fields.
+        // The begin date goes into value and the end date into hint, both dash-separated. The
+        // confirm check and the receivers of ACTION_SELECT_DATE_TO_ACTIVITY read them so.
         if(isEndDate){
-            selectedItem.setValue(DateUtils2.formatDateWithSeparator(this.year,this.month,this.day,"-"));
-        }else{
             selectedItem.setHint(DateUtils2.formatDateWithSeparator(this.year,this.month,this.day,"-"));
+        }else{
+            selectedItem.setValue(DateUtils2.formatDateWithSeparator(this.year,this.month,this.day,"-"));
         }
 
     }
@@ -143,24 +161,6 @@ public class SelectDateActivity extends JYActivity {
         items.add(new OptionItem(-5, "自定义", false,true));
         selectItemByType(selectType);
         adapter=new CommonAdapter<OptionItem>(self(),R.layout.item_select_date,items) {
-            /**
-             * 时间选择器选择开始时间回调
-             * @param tvDate 开始时间文本显示控件
-             * @param view 项控件
-             */
-            final void onBeginDateClick(TextView tvDate,View view) {
-                isEndDate=false;
-                showDatePicker(tvDate);
-            }
-            /**
-             * 时间选择器选择结束项时间回调
-             * @param tvDate 结束时间文本显示控件
-             * @param view 项控件
-             */
-            final void onEndDateClick(TextView tvDate,View view) {
-                isEndDate=true;
-                showDatePicker(tvDate);
-            }
             @Override
             protected void convert(ViewHolder holder, OptionItem item, int position) {
                 LinearLayout llItemLayout=holder.getView(R.id.ll_item_layout);

@@ -8,15 +8,15 @@ import android.widget.TextView;
  * Click handler that keeps the TextView it was created with and calls onEndDateClick.
  */
 final class SelectDateFirstClickListener implements View.OnClickListener {
-    private final SelectDateActivity$1 owner;
+    private final SelectDateActivity owner;
     private final TextView view;
 
-    private SelectDateFirstClickListener(SelectDateActivity$1 owner, TextView view) {
+    private SelectDateFirstClickListener(SelectDateActivity owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
 
-    public static View.OnClickListener create(SelectDateActivity$1 owner, TextView view) {
+    public static View.OnClickListener create(SelectDateActivity owner, TextView view) {
         return new SelectDateFirstClickListener(owner, view);
     }
 

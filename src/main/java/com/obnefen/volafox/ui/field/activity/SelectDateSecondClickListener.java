@@ -8,15 +8,15 @@ import android.widget.TextView;
  * Click handler that keeps the TextView it was created with and calls onBeginDateClick.
  */
 final class SelectDateSecondClickListener implements View.OnClickListener {
-    private final SelectDateActivity$1 owner;
+    private final SelectDateActivity owner;
     private final TextView view;
 
-    private SelectDateSecondClickListener(SelectDateActivity$1 owner, TextView view) {
+    private SelectDateSecondClickListener(SelectDateActivity owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
 
-    public static View.OnClickListener create(SelectDateActivity$1 owner, TextView view) {
+    public static View.OnClickListener create(SelectDateActivity owner, TextView view) {
         return new SelectDateSecondClickListener(owner, view);
     }
 

@@ -57,7 +57,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
     /**
      * Only the tapped record is sent, not the list, and the screen closes right away.
      */
-    private void onConsigneeSelected(View view, RecyclerView.ViewHolder vh, ConsigneesBean item, int pos) {
+    void onConsigneeSelected(View view, RecyclerView.ViewHolder vh, ConsigneesBean item, int pos) {
         helper.post("ACTION_ALTER_CONSIGNEE_INFO", item);
         finish();
     }

@@ -316,7 +316,7 @@ public class SelectPersonActivity extends JYActivity {
      * also matches "/0/5/12/". The states are all cleared first, and only then is the chosen dept
      * marked. Marking it before the loop would be wiped out, because it is itself in deptList.
      */
-    private void selectDeptAndChildren(SelDeptAdapter adapter, JYDept dept, int position) {
+    void selectDeptAndChildren(SelDeptAdapter adapter, JYDept dept, int position) {
         //获取所有dept的children
         StringBuilder stringBuffer = new StringBuilder();
         for (JYDept d : this.deptList) {
@@ -390,7 +390,7 @@ public class SelectPersonActivity extends JYActivity {
      * Replaces the selection wholesale with what the fragment reports. Mixed mode shows both
      * counts.
      */
-    private void setSelectedDepts(HashSet<JYDept> depts) {
+    void setSelectedDepts(HashSet<JYDept> depts) {
         selectedDepts.clear();
         selectedDepts.addAll(depts);
         if (selectType == 345) {
@@ -403,7 +403,7 @@ public class SelectPersonActivity extends JYActivity {
     /**
      * Same as setSelectedDepts, but for contacts.
      */
-    private void setSelectedContacts(HashSet<JYContact> contacts) {
+    void setSelectedContacts(HashSet<JYContact> contacts) {
         selectedContacts.clear();
         selectedContacts.addAll(contacts);
         if (selectType == 345) {

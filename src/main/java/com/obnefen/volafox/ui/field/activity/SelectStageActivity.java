@@ -109,7 +109,7 @@ public class SelectStageActivity extends JYActivity {
         }
     }
 
-    private void onStageItemClick(View view, RecyclerView.ViewHolder holder, FieldConfig stage, int position) {
+    void onStageItemClick(View view, RecyclerView.ViewHolder holder, FieldConfig stage, int position) {
         selectedStage = stage;
         updateStageSelection();
     }
@@ -131,7 +131,7 @@ public class SelectStageActivity extends JYActivity {
     /**
      * Confirming requires a chosen stage. Without one, a toast is shown and the page stays open.
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         if (selectedStage == null) {
             ToastUtils.showToastMessage(self(), "您还没有选择阶段状态");
         } else {

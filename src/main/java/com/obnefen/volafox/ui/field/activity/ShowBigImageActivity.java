@@ -29,7 +29,9 @@ import com.obnefen.volafox.widget.photoview.PhotoView;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 大图显示页
@@ -81,32 +83,32 @@ public class ShowBigImageActivity extends JYActivity {
 		return android.R.color.transparent;
 	}
 
-	private void onBackClick(View view) {
+	void onBackClick(View view) {
 		loadingDialog.show();
 		// The loading dialog stays up until a message with what 0 reaches the handler.
-		b_2.a("").b(ShowBigImageSaveCall.create(this)).b(rx.f.a.b()).a(rx.a.b.a.a()).b(ShowBigImageIgnoreCall.create());
+		Observable.just("").map(ShowBigImageStringMapper.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ShowBigImageStringAction.getInstance());
 	}
 
 	/**
 	 * 照片点击事件监听
 	 * */
-	private void onPhotoClick(PhotoView photoView, View view) {
+	void onPhotoClick(PhotoView photoView, View view) {
 		//未放大时点击则退出
 		if (!photoView.isZoonUp()) {
 			finish();
 		}
 	}
 
-	private void onNavBackClick(View view) {
+	void onNavBackClick(View view) {
 
 		finish();
 	}
 
-	private static void ignore(String param){
+	static void ignore(Object param){
 		//ignore
 	}
 
-	private Boolean saveToAlbum(String localPath) {
+	Boolean saveToAlbum(String localPath) {
 		boolean result = true;
 		try {
 			// Saves the image of the page currently on screen, looked up through currentIndex.
@@ -191,7 +193,7 @@ public class ShowBigImageActivity extends JYActivity {
 		tbToolbar.setTitle(currentIndex + 1 + "/" + pictures.size());
 		setSupportActionBar(tbToolbar);
 
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		tbToolbar.setNavigationIcon(R.drawable.icon_back_white);			// 设置返回按钮图标
 		tbToolbar.setNavigationOnClickListener(ShowBigImageNavClickListener.create(this));      // 返回按钮监听
 

@@ -18,6 +18,6 @@ final class ShowBigImageStringAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ShowBigImageActivity.ignore((String) o);
+        ShowBigImageActivity.ignore(o);
     }
 }

@@ -158,7 +158,7 @@ public class SignAddressListActivity extends JYActivity {
     /**
      * 位置定位完成
      */
-    private void moveToLocation(double latitude, double longitude, BDLocation location) {
+    void moveToLocation(double latitude, double longitude, BDLocation location) {
         AppLogger.logInfo(latitude + "----" + longitude + "---"+location.getCity());
         //赋值纬度和经度
         this.latitude = latitude;
@@ -216,7 +216,7 @@ public class SignAddressListActivity extends JYActivity {
     /**
      * 获取位置信息
      */
-    private void onGeoCodeResult(String mAddress, ReverseGeoCodeResult result) {
+    void onGeoCodeResult(String mAddress, ReverseGeoCodeResult result) {
         linLoading.setVisibility(View.GONE);
         // The list is rebuilt on every result, which drops any earlier selection.
         poiList.clear();
@@ -259,7 +259,7 @@ public class SignAddressListActivity extends JYActivity {
     /**
      * 地址选择确认
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         // The event name ends with the FIELD_NAME extra, which keys the result to that field.
         // selectedPoi may still be null.
         helper.post("ACTION_CLICK_LOCATION_ADDRESS_" + getIntent()
@@ -270,7 +270,7 @@ public class SignAddressListActivity extends JYActivity {
     /**
      * 地址列表点击事件
      */
-    private void onPoiItemClick(View view, RecyclerView.ViewHolder holder, PoiBean item, int
+    void onPoiItemClick(View view, RecyclerView.ViewHolder holder, PoiBean item, int
             position) {
         PoiInfo poiInfo = item.getInfo();
         // Taps on items without info are ignored.

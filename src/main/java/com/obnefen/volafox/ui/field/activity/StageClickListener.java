@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.field.activity;
 import android.view.View;
 
 /**
- * Routes every click to the activity's static accessOnBackClick. Instances are made only through
+ * Routes every click to the activity's onBackClick. Instances are made only through
  * create.
  */
 final class StageClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class StageClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SelectStageActivity.accessOnBackClick(activity, view);
+    activity.onBackClick(view);
   }
 }

@@ -20,6 +20,6 @@ final class StageItemClickListener implements MultiItemTypeAdapter.OnItemClickLi
   public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
     // The item is cast to FieldConfig, so the adapter must hold only FieldConfig items or the
     // click throws ClassCastException.
-    SelectStageActivity.accessOnStageItemClick(activity, view, holder, (FieldConfig)item, position);
+    activity.onStageItemClick(view, holder, (FieldConfig)item, position);
   }
 }

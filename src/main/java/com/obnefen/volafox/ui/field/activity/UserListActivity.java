@@ -21,8 +21,8 @@ public class UserListActivity extends JYActivity {
         // id leaves it null and loadUsers then throws.
         userListFragment = (UserListGirdFragment)getSupportFragmentManager().findFragmentById(R.id.ft_user);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(userListFragment);
-        transaction.c();
+        transaction.show(userListFragment);
+        transaction.commit();
         // All ids arrive as one string. A missing extra gives null.
         userIds = getIntent().getStringExtra("USER_IDS");
         userListFragment.loadUsers(userIds);

@@ -58,7 +58,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     /**
      * With no listener or no selection made yet, confirm only closes the sheet.
      */
-    private void onConfirmClicked(View v) {
+    void onConfirmClicked(View v) {
         if (null == confirmListener || null == selectedIndexes) {
             dismissAllowingStateLoss();
             return;

@@ -127,7 +127,7 @@ public class CheckDeptFragment extends JYFragment {
     /**
      * Clicking a covered (state 2) department changes nothing, but the listener is still called.
      */
-    private void toggleDept(JYDept item, int position) {
+    void toggleDept(JYDept item, int position) {
 
         //请注意  /0/ 标示是全公司
         if (item.getPath().equals("/0/")) {

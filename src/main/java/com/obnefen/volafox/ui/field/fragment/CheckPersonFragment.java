@@ -173,7 +173,7 @@ public class CheckPersonFragment extends JYFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!programmaticScroll) {
-                    int currentFirstRvPos = layoutManager.i();
+                    int currentFirstRvPos = layoutManager.findFirstVisibleItemPosition();
                     bubbleScroller.showSectionHighlight(sectionAdapter.getSectionForPosition(currentFirstRvPos));
                 }
             }
