@@ -99,7 +99,7 @@ public class CommentViewHelper {
         final String commentId = bean.getId() + "";
         String replyTo = "";
         String replyToName = "";
-        int canDel = bean.getCanDel();
+        int canDel = bean.getIsCanDel();
 
         if (reply == null) {
             replyTo = bean.getUserId();
@@ -108,7 +108,7 @@ public class CommentViewHelper {
             text = reply.getContent();
             replyTo = reply.getUserId();
             replyToName = reply.getUserName();
-            canDel = reply.getCanDel();
+            canDel = reply.getIsCanDel();
         }
 
         // When canDel is 0 there is no menu and the reply screen opens at once. Any other value
@@ -184,8 +184,8 @@ public class CommentViewHelper {
         LinearLayout secondCommentContainer = holder.getView(R.id.comments_layout);
         LinearLayout secondCommentOutContainer = holder.getView(R.id.comments_out_layout);
 
-        ImageLoader.loadAvatar(activity, ivIcon, bean.getAvatar(), bean.getUserName(), 1);
-        tvName.setText(bean.getUserName() + bean.getNameSuffix());
+        ImageLoader.loadAvatar(activity, ivIcon, bean.getHeadImageUrl(), bean.getUserName(), 1);
+        tvName.setText(bean.getUserName() + bean.getDeptPosition());
         ivAddComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,12 +195,12 @@ public class CommentViewHelper {
         ivIcon.setOnClickListener((v) -> {
             openPersonDetail(bean, v);
         });
-        tvDate.setText(bean.getDate());
+        tvDate.setText(bean.getAddTime());
         tvFirstComment.setText(bean.getContent());
         LinkUtils.linkify(tvFirstComment, bean.getContent(), true);
 
         //图片处理
-        ArrayList<ShowPictureBean> pictureBeanList = (ArrayList) bean.getPictures();
+        ArrayList<ShowPictureBean> pictureBeanList = (ArrayList) bean.getImages();
         // Rows are recycled, so each section is either hidden or cleared and rebuilt. Hiding
         // leaves the old children in place until the section is shown again.
         if (pictureBeanList == null || pictureBeanList.size() == 0) {
@@ -214,7 +214,7 @@ public class CommentViewHelper {
         }
 
         //附件处理
-        ArrayList<ShowAttachmentBean> attachmentBeanList = (ArrayList) bean.getAttachments();
+        ArrayList<ShowAttachmentBean> attachmentBeanList = (ArrayList) bean.getFiles();
         if (attachmentBeanList == null || attachmentBeanList.size() == 0) {
             attachmentsLayout.setVisibility(View.GONE);
         } else {
@@ -225,7 +225,7 @@ public class CommentViewHelper {
             attachmentsLayout.setVisibility(View.VISIBLE);
         }
 
-        List<CommentReplyBean> replyList = bean.getReplies();
+        List<CommentReplyBean> replyList = bean.getReplyList();
         if (replyList == null || replyList.size() == 0) {
             // Only the outer container is hidden. The inner one is cleared the next time replies
             // are shown.

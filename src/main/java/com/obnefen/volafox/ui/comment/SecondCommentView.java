@@ -53,7 +53,7 @@ public class SecondCommentView extends LinearLayout {
     /**
      * Opens the reply author's profile by user id.
      */
-    private void openPersonDetail(CommentReplyBean item, View view) {
+    void openPersonDetail(CommentReplyBean item, View view) {
         Intent intent = new Intent(getContext(), PersonDetailActivity.class);
         intent.putExtra("KEY_CONTACT_USER_ID", item.getUserId());
         getContext().startActivity(intent);

@@ -2,7 +2,7 @@ package com.obnefen.volafox.ui.filter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -21,12 +21,12 @@ public class FilterActivity extends AppCompatActivity {
     private FrameLayout drawerContent;
     private TextView filterButton;
 
-    private void closeDrawer(View view) {
-        drawerLayout.h(drawerContent);
+    private void openDrawer(View view) {
+        drawerLayout.openDrawer(drawerContent);
     }
 
     private void setupListeners() {
-        filterButton.setOnClickListener((view) -> closeDrawer(view));
+        filterButton.setOnClickListener((view) -> openDrawer(view));
     }
 
     private void initViews() {
@@ -35,13 +35,13 @@ public class FilterActivity extends AppCompatActivity {
         drawerContent = ((FrameLayout) findViewById(R.id.drawer_content));
         drawerLayout.setFocusableInTouchMode(false);
         Fragment fragment = new FilterFragment();
-        q fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         // FilterFragment reads this key in bindViews and needs arguments to be set.
         bundle.putString("departmentName", "全部部门");
         fragment.setArguments(bundle);
         // The class name is used as the fragment tag.
-        fragmentManager.a().b(R.id.drawer_content, fragment, FilterFragment.class.getName()).b();
+        fragmentManager.beginTransaction().replace(R.id.drawer_content, fragment, FilterFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class FilterActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KeyEvent.KEYCODE_BACK. It is handled here only when the drawer check
         // passes, and true is returned whichever branch runs, so the key is consumed.
-        if (keyCode == 4 && drawerLayout.j(drawerContent)) {
-            if (!getSupportFragmentManager().c()) {
-                drawerLayout.b();
+        if (keyCode == 4 && drawerLayout.isDrawerOpen(drawerContent)) {
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
+                drawerLayout.closeDrawers();
             }
             return true;
         } else {

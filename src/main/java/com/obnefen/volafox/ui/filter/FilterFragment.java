@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.filter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ public class FilterFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FilterFragment.this.drawerLayout.i(FilterFragment.this.drawerContent);
+                FilterFragment.this.drawerLayout.closeDrawer(FilterFragment.this.drawerContent);
             }
         });
     }
@@ -59,12 +59,12 @@ public class FilterFragment extends Fragment {
 
     private void showDepartmentList() {
         FilterFragmentTwo fragmentTwo = new FilterFragmentTwo();
-        t fragmentTransaction = this.getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.a(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
+        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
         // FilterFragmentTwo goes into the same drawer_content container that holds this fragment.
-        fragmentTransaction.b(R.id.drawer_content, fragmentTwo);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.drawer_content, fragmentTwo);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     @Nullable

@@ -36,6 +36,6 @@ public class FilterFragmentTwo extends Fragment {
 
     final void goBack(View paramView) {
         // Needs the fragment attached, since getActivity() is null otherwise.
-        this.getActivity().getSupportFragmentManager().c();
+        this.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

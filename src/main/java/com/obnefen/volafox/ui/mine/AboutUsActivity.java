@@ -70,13 +70,13 @@ public class AboutUsActivity extends JYActivity {
     /**
      * Toggles the VOLAFOX log output.
      */
-    private static void onNavBackClick(View v) {
+    static void onNavBackClick(View v) {
         // The flag is static, so the change applies to the whole process until toggled again.
         AppLogger.enabled = !AppLogger.enabled;
         System.out.println("VOLAFOX日志已经" + (AppLogger.enabled ? "开启" : "关闭"));
     }
 
-    private void onVersionClick(View v) {
+    void onVersionClick(View v) {
         checkUpdate();
     }
 

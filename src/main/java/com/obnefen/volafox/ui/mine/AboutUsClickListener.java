@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.mine;
 import android.view.View;
 
 /**
- * Click listener that passes every click, with its view, to AboutUsActivity.access$4000.
+ * Click listener that passes every click, with its view, to AboutUsActivity.onVersionClick.
  */
 final class AboutUsClickListener implements View.OnClickListener {
   private final AboutUsActivity activity;
@@ -14,7 +14,7 @@ final class AboutUsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AboutUsActivity.access$4000(activity, view);
+    activity.onVersionClick(view);
   }
 
   public static View.OnClickListener create(AboutUsActivity activity) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.mine;
 import android.view.View;
 
 /**
- * One shared stateless instance. Each click passes only the view to AboutUsActivity.access$3900.
+ * One shared stateless instance. Each click passes only the view to AboutUsActivity.onNavBackClick.
  */
 final class AboutUsNoOpClickListener implements View.OnClickListener {
   private static final AboutUsNoOpClickListener INSTANCE = new AboutUsNoOpClickListener();
@@ -13,7 +13,7 @@ final class AboutUsNoOpClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AboutUsActivity.access$3900(view);
+    AboutUsActivity.onNavBackClick(view);
   }
 
   public static View.OnClickListener getInstance() {

@@ -126,7 +126,7 @@ public class FindPwdActivity extends JYActivity {
      * phone must already be set by getSmsVerificationCode before this event arrives, because it is
      * masked here.
      */
-    private void onCodeSent(Object code) {
+    void onCodeSent(Object code) {
         eprId = String.valueOf(code);
         StringBuffer sb = new StringBuffer(phone);
         // Only numbers longer than 8 characters get the toast and start the countdown. Characters

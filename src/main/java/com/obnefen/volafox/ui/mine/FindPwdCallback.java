@@ -1,9 +1,11 @@
 package com.obnefen.volafox.ui.mine;
 
+import rx.functions.Action1;
+
 /**
- * Holds a FindPwdActivity and hands each received value to its access$3900.
+ * Holds a FindPwdActivity and hands each received value to onCodeSent.
  */
-final class FindPwdCallback implements rx.b.b {
+final class FindPwdCallback implements Action1<Object> {
   private final FindPwdActivity activity;
 
   private FindPwdCallback(FindPwdActivity activity) {
@@ -12,10 +14,10 @@ final class FindPwdCallback implements rx.b.b {
 
   @Override
   public void call(Object value) {
-    FindPwdActivity.access$3900(activity, value);
+    activity.onCodeSent(value);
   }
 
-  public static rx.b.b create(FindPwdActivity activity) {
+  public static Action1<Object> create(FindPwdActivity activity) {
     return new FindPwdCallback(activity);
   }
 }

@@ -20,7 +20,8 @@ import com.obnefen.volafox.widget.blur.OnBlurCompleteListener;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 用户登录引导界面
@@ -47,8 +48,8 @@ public class GuideLoginActivity extends JYActivity {
 
         ButterKnife.bind(this);
         //设置最外层控件初始状态
-        ViewCompat.f(imgLogo, 0f);
-        ViewCompat.g(imgLogo, 0f);
+        ViewCompat.setPivotX(imgLogo, 0f);
+        ViewCompat.setPivotY(imgLogo, 0f);
 
         //监听登录完成之后的回调
         helper.register("loginFinish", this::onLoginFinished);
@@ -61,7 +62,7 @@ public class GuideLoginActivity extends JYActivity {
         imgLogo.setVisibility(View.INVISIBLE);
 
         //设置最外层控件动画
-        ViewCompat.r(imgLogo).a(0f).c(-DisplayUtils.dp2px(this, 140)).a(0L);
+        ViewCompat.animate(imgLogo).alpha(0f).translationY(-DisplayUtils.dp2px(this, 140)).setDuration(0L);
 
         //动画消失
         ivLogo.setVisibility(View.INVISIBLE);
@@ -79,7 +80,7 @@ public class GuideLoginActivity extends JYActivity {
     }
 
     //登录结束之后的回调
-    private void onLoginFinished(Object param) {
+    void onLoginFinished(Object param) {
         finish();
     }
 
@@ -101,12 +102,12 @@ public class GuideLoginActivity extends JYActivity {
 
         // The first step animates imgLogo and the delayed step animates the view argument. They
         // match only because the sole caller passes imgLogo.
-        ViewCompat.r(imgLogo).a(1f).c(DisplayUtils.dp2px(this, 40)).a(300L);
+        ViewCompat.animate(imgLogo).alpha(1f).translationY(DisplayUtils.dp2px(this, 40)).setDuration(300L);
 
         // The follow-up step runs 300 ms later.
-        b_2.a(300L, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a.a())
-                .b(delay -> resetLogoPosition(view, delay));
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(delay -> resetLogoPosition(view, delay));
 
 
     }
@@ -115,6 +116,6 @@ public class GuideLoginActivity extends JYActivity {
      * param is the timer's emitted value and is not used.
      */
     static void resetLogoPosition(View view, Long param) {
-        ViewCompat.r(view).a(1f).c(0f).a(100L);
+        ViewCompat.animate(view).alpha(1f).translationY(0f).setDuration(100L);
     }
 }

@@ -1,9 +1,11 @@
 package com.obnefen.volafox.ui.mine;
 
+import rx.functions.Action1;
+
 /**
- * Holds a GuideLoginActivity and hands each received value to its access$3900.
+ * Holds a GuideLoginActivity and hands each received value to onLoginFinished.
  */
-final class GuideLoginCallback implements rx.b.b {
+final class GuideLoginCallback implements Action1<Object> {
   private final GuideLoginActivity activity;
 
   private GuideLoginCallback(GuideLoginActivity activity) {
@@ -12,10 +14,10 @@ final class GuideLoginCallback implements rx.b.b {
 
   @Override
   public void call(Object value) {
-    GuideLoginActivity.access$3900(activity, value);
+    activity.onLoginFinished(value);
   }
 
-  public static rx.b.b create(GuideLoginActivity activity) {
+  public static Action1<Object> create(GuideLoginActivity activity) {
     return new GuideLoginCallback(activity);
   }
 }

@@ -2,7 +2,9 @@ package com.obnefen.volafox.ui.mine;
 
 import android.view.View;
 
-final class GuideLoginViewCallback implements rx.b.b {
+import rx.functions.Action1;
+
+final class GuideLoginViewCallback implements Action1<Object> {
   private final View view;
 
   private GuideLoginViewCallback(View view) {
@@ -15,7 +17,7 @@ final class GuideLoginViewCallback implements rx.b.b {
     GuideLoginActivity.resetLogoPosition(view, (Long)value);
   }
 
-  public static rx.b.b create(View view) {
+  public static Action1<Object> create(View view) {
     return new GuideLoginViewCallback(view);
   }
 }

@@ -48,7 +48,7 @@ public class LoginActivity extends JYActivity {
 	private ImageButton backButton;
 	@BindView(R.id.tv_forget)
 	TextView tvForget;//忘记密码
-	private void onBackClick(View view) {
+	void onBackClick(View view) {
 		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(0, 0);
@@ -142,17 +142,17 @@ public class LoginActivity extends JYActivity {
 			}
 		});
 
-		ViewCompat.f(accountLayout, 0);
-		ViewCompat.g(accountLayout, 0);
-		ViewCompat.f(passwordLayout, 0);
-		ViewCompat.g(passwordLayout, 0);
-		ViewCompat.f(signInButton, 0);
-		ViewCompat.g(signInButton, 0);
-		ViewCompat.g(loginTitle, 0);
-		ViewCompat.f(loginTitle, 0);
+		ViewCompat.setPivotX(accountLayout, 0);
+		ViewCompat.setPivotY(accountLayout, 0);
+		ViewCompat.setPivotX(passwordLayout, 0);
+		ViewCompat.setPivotY(passwordLayout, 0);
+		ViewCompat.setPivotX(signInButton, 0);
+		ViewCompat.setPivotY(signInButton, 0);
+		ViewCompat.setPivotY(loginTitle, 0);
+		ViewCompat.setPivotX(loginTitle, 0);
 
-		ViewCompat.f(logoImage, 0);
-		ViewCompat.g(logoImage, 0);
+		ViewCompat.setPivotX(logoImage, 0);
+		ViewCompat.setPivotY(logoImage, 0);
 		showAnim(accountLayout);
 		showAnimCount(accountLayout);
 		showAnimButton(signInButton);
@@ -178,71 +178,71 @@ public class LoginActivity extends JYActivity {
 	}
 
 	public void showAnim(final View view){
-		ViewCompat.r(passwordLayout)
-				.a(1.0F)
-				.c(0.0F)
-				.b((float) DisplayUtils.dp2px(this,500))
-				.a(1L).a(new ViewPropertyAnimatorListenerAdapter(){
+		ViewCompat.animate(passwordLayout)
+				.alpha(1.0F)
+				.translationY(0.0F)
+				.translationX((float) DisplayUtils.dp2px(this,500))
+				.setDuration(1L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onAnimationEnd(View view) {
+				super.onAnimationEnd(view);
 				passwordLayout.setVisibility(View.VISIBLE);
-				ViewCompat.r(passwordLayout).a(1.0F).c(0.0F).b((float) -DisplayUtils.dp2px(LoginActivity.this,40)).a(500L).a(new ViewPropertyAnimatorListenerAdapter(){
+				ViewCompat.animate(passwordLayout).alpha(1.0F).translationY(0.0F).translationX((float) -DisplayUtils.dp2px(LoginActivity.this,40)).setDuration(500L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 
 					@Override
-					public void b(View view) {
-						super.b(view);
-						ViewCompat.r(passwordLayout).a(1.0F).c(0.0F).b(0.0F).a(200L);
+					public void onAnimationEnd(View view) {
+						super.onAnimationEnd(view);
+						ViewCompat.animate(passwordLayout).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L);
 					}
 				});
 			}
 		});
 	}
 	public void showAnimButton(final View view){
-		ViewCompat.r(signInButton)
-				.b((float) DisplayUtils.dp2px(this,-400)).a(1L).a(new ViewPropertyAnimatorListenerAdapter(){
+		ViewCompat.animate(signInButton)
+				.translationX((float) DisplayUtils.dp2px(this,-400)).setDuration(1L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onAnimationEnd(View view) {
+				super.onAnimationEnd(view);
 				signInButton.setVisibility(View.VISIBLE);
-				ViewCompat.r(signInButton).a(1.0F).b((float) DisplayUtils.dp2px(LoginActivity.this,40)).a(300L).a(new ViewPropertyAnimatorListenerAdapter(){
+				ViewCompat.animate(signInButton).alpha(1.0F).translationX((float) DisplayUtils.dp2px(LoginActivity.this,40)).setDuration(300L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 
 					@Override
-					public void b(View view) {
-						super.b(view);
-						ViewCompat.r(signInButton).a(1.0F).c(0.0F).b(0.0F).a(200L);
+					public void onAnimationEnd(View view) {
+						super.onAnimationEnd(view);
+						ViewCompat.animate(signInButton).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L);
 					}
 				});
 			}
 		});
 	}
 	public void showAnimCount(final View view){
-		ViewCompat.r(accountLayout)
-				.a(1.0F)
-				.c(0.0F)
-				.b((float) DisplayUtils.dp2px(this,400))
-				.a(1L).a(new ViewPropertyAnimatorListenerAdapter(){
+		ViewCompat.animate(accountLayout)
+				.alpha(1.0F)
+				.translationY(0.0F)
+				.translationX((float) DisplayUtils.dp2px(this,400))
+				.setDuration(1L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onAnimationEnd(View view) {
+				super.onAnimationEnd(view);
 				accountLayout.setVisibility(View.VISIBLE);
-				ViewCompat.r(accountLayout)
-						.a(1.0F)
-						.c(0.0F)
-						.b((float) -DisplayUtils.dp2px(LoginActivity.this,40))
-						.a(300L)
-						.a(new ViewPropertyAnimatorListenerAdapter(){
+				ViewCompat.animate(accountLayout)
+						.alpha(1.0F)
+						.translationY(0.0F)
+						.translationX((float) -DisplayUtils.dp2px(LoginActivity.this,40))
+						.setDuration(300L)
+						.setListener(new ViewPropertyAnimatorListenerAdapter(){
 					@Override
-					public void b(View view) {
-						super.b(view);
-						ViewCompat.r(accountLayout)
-								.a(1.0F)
-								.c(0.0F)
-								.b(0.0F)
-								.a(200L).a(new ViewPropertyAnimatorListenerAdapter(){
+					public void onAnimationEnd(View view) {
+						super.onAnimationEnd(view);
+						ViewCompat.animate(accountLayout)
+								.alpha(1.0F)
+								.translationY(0.0F)
+								.translationX(0.0F)
+								.setDuration(200L).setListener(new ViewPropertyAnimatorListenerAdapter(){
 							@Override
-							public void b(View view) {
-								super.b(view);
+							public void onAnimationEnd(View view) {
+								super.onAnimationEnd(view);
 								usernameInput.setText(SettingsPrefs.getLoginUserCode());
 							}
 						});
@@ -253,52 +253,52 @@ public class LoginActivity extends JYActivity {
 	}
 
 	public void showAnimLogo(final View view){
-		ViewCompat.r(logoImage)
-				.c(DisplayUtils.dp2px(this,140))
-				.a(1L).a(0.0F).a(new ViewPropertyAnimatorListenerAdapter(){
+		ViewCompat.animate(logoImage)
+				.translationY(DisplayUtils.dp2px(this,140))
+				.setDuration(1L).alpha(0.0F).setListener(new ViewPropertyAnimatorListenerAdapter(){
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onAnimationEnd(View view) {
+				super.onAnimationEnd(view);
 				logoImage.setVisibility(View.VISIBLE);
-				ViewCompat.r(logoImage)
-						.a(1.0F)
-						.c(-DisplayUtils.dp2px(LoginActivity.this,40))
-						.a(500L)
-						.a(new ViewPropertyAnimatorListenerAdapter(){
+				ViewCompat.animate(logoImage)
+						.alpha(1.0F)
+						.translationY(-DisplayUtils.dp2px(LoginActivity.this,40))
+						.setDuration(500L)
+						.setListener(new ViewPropertyAnimatorListenerAdapter(){
 					@Override
-					public void b(View view) {
-						super.b(view);
-						ViewCompat.r(logoImage)
-								.a(1.0F)
-								.c(0.0F)
-								.b(0.0F)
-								.a(200L);
+					public void onAnimationEnd(View view) {
+						super.onAnimationEnd(view);
+						ViewCompat.animate(logoImage)
+								.alpha(1.0F)
+								.translationY(0.0F)
+								.translationX(0.0F)
+								.setDuration(200L);
 					}
 				});
 			}
 		});
 	}
 	public void showAnimTextLogin(final View view){
-		ViewCompat.r(loginTitle)
-				.b((float) DisplayUtils.dp2px(this,-600))
-				.a(1L)
-				.a(new ViewPropertyAnimatorListenerAdapter(){
+		ViewCompat.animate(loginTitle)
+				.translationX((float) DisplayUtils.dp2px(this,-600))
+				.setDuration(1L)
+				.setListener(new ViewPropertyAnimatorListenerAdapter(){
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onAnimationEnd(View view) {
+				super.onAnimationEnd(view);
 				loginTitle.setVisibility(View.VISIBLE);
-				ViewCompat.r(loginTitle)
-						.a(1.0F).b((float) DisplayUtils.dp2px(LoginActivity.this,40))
-						.a(600L)
-						.a(new ViewPropertyAnimatorListenerAdapter(){
+				ViewCompat.animate(loginTitle)
+						.alpha(1.0F).translationX((float) DisplayUtils.dp2px(LoginActivity.this,40))
+						.setDuration(600L)
+						.setListener(new ViewPropertyAnimatorListenerAdapter(){
 					@Override
-					public void b(View view) {
-						super.b(view);
-						ViewCompat.r(loginTitle)
-								.a(1.0F)
-								.c(0.0F)
-								.b(0.0F)
-								.a(200L);
+					public void onAnimationEnd(View view) {
+						super.onAnimationEnd(view);
+						ViewCompat.animate(loginTitle)
+								.alpha(1.0F)
+								.translationY(0.0F)
+								.translationX(0.0F)
+								.setDuration(200L);
 					}
 				});
 			}

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.mine;
 import android.view.View;
 
 /**
- * Click listener that passes every click, with its view, to LoginActivity.access$3900.
+ * Click listener that passes every click, with its view, to LoginActivity.onBackClick.
  */
 final class LoginClickListener implements View.OnClickListener {
   private final LoginActivity activity;
@@ -14,7 +14,7 @@ final class LoginClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LoginActivity.access$3900(activity, view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(LoginActivity activity) {

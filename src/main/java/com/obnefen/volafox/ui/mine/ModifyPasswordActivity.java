@@ -121,7 +121,7 @@ public class ModifyPasswordActivity extends JYActivity {
 	}
 
 	// 验证通过后收到企业ID，提示短信已发送并开始倒计时
-	private void onCodeRequested(Object obj){
+	void onCodeRequested(Object obj){
 		enterpriseId = String.valueOf(obj);
 		String account = userInfo.getUserAccount();
 		StringBuffer sb = new StringBuffer(account);

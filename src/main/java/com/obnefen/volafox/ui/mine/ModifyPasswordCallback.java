@@ -1,9 +1,11 @@
 package com.obnefen.volafox.ui.mine;
 
+import rx.functions.Action1;
+
 /**
- * Holds a ModifyPasswordActivity and hands each received value to its access$3900, unchanged.
+ * Holds a ModifyPasswordActivity and hands each received value to onCodeRequested, unchanged.
  */
-final class ModifyPasswordCallback implements rx.b.b {
+final class ModifyPasswordCallback implements Action1<Object> {
   private final ModifyPasswordActivity activity;
 
   private ModifyPasswordCallback(ModifyPasswordActivity activity) {
@@ -12,10 +14,10 @@ final class ModifyPasswordCallback implements rx.b.b {
 
   @Override
   public void call(Object value) {
-    ModifyPasswordActivity.access$3900(activity, value);
+    activity.onCodeRequested(value);
   }
 
-  public static rx.b.b create(ModifyPasswordActivity activity) {
+  public static Action1<Object> create(ModifyPasswordActivity activity) {
     return new ModifyPasswordCallback(activity);
   }
 }

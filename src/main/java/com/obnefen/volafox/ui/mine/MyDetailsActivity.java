@@ -105,7 +105,7 @@ public class MyDetailsActivity extends JYActivity {
         fetchUserInfo();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         // The menu item must be a TextView, or this cast throws.
         TextView rightText = (TextView) view;
         switchEditMode(rightText, isEditing);
@@ -139,7 +139,7 @@ public class MyDetailsActivity extends JYActivity {
         }
     }
 
-    private void onGenderChanged(RadioGroup radioGroup, int i) {
+    void onGenderChanged(RadioGroup radioGroup, int i) {
         // Reads the group's current selection. Anything other than the male button, including no
         // selection (-1), maps to 1.
         int checkedId = radioGroup.getCheckedRadioButtonId();

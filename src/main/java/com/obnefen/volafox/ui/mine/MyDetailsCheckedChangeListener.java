@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 /**
  * Passes each checked change of a RadioGroup, with the new checked id, to
- * MyDetailsActivity.access$4000. The id is -1 when the selection is cleared.
+ * MyDetailsActivity.onGenderChanged. The id is -1 when the selection is cleared.
  */
 final class MyDetailsCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
   private final MyDetailsActivity activity;
@@ -15,7 +15,7 @@ final class MyDetailsCheckedChangeListener implements RadioGroup.OnCheckedChange
 
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId) {
-    MyDetailsActivity.access$4000(activity, group, checkedId);
+    activity.onGenderChanged(group, checkedId);
   }
 
   public static RadioGroup.OnCheckedChangeListener create(MyDetailsActivity activity) {

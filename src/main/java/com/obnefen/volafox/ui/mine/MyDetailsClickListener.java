@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.mine;
 import android.view.View;
 
 /**
- * Click listener that passes every click, with its view, to MyDetailsActivity.access$3900.
+ * Click listener that passes every click, with its view, to MyDetailsActivity.onBackClick.
  */
 final class MyDetailsClickListener implements View.OnClickListener {
   private final MyDetailsActivity activity;
@@ -14,7 +14,7 @@ final class MyDetailsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MyDetailsActivity.access$3900(activity, view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(MyDetailsActivity activity) {

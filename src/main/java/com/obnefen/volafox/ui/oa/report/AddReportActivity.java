@@ -6,7 +6,7 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 新建 报告
@@ -14,12 +14,12 @@ import rx.b_2;
 public class AddReportActivity extends JYAddCrmBaseActivity {
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         return ServiceFactory.getAuthService().addReportField(areaKey);
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> params) {
+    public Observable<String> createSubmitRequest(Map<String, String> params) {
         params.put("businessId", businessId + "");
         // Both values go through string concatenation, so a null areaKey is sent as the text
         // "null" instead of being left out.

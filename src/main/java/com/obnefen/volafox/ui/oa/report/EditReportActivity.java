@@ -6,7 +6,7 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 编辑 报告
@@ -19,7 +19,7 @@ public class EditReportActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> params) {
+    public Observable<String> createSubmitCall(Map<String, String> params) {
 
         return ServiceFactory.getAuthService().modifyReport(params);
     }
@@ -38,7 +38,7 @@ public class EditReportActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createDetailCall(Map<String, String> params) {
+    public Observable<String> createDetailCall(Map<String, String> params) {
         // The params argument is ignored here; the fields are loaded by dataId alone.
         return ServiceFactory.getAuthService().modifyReportField(dataId);
     }

@@ -94,7 +94,7 @@ public class OASelectTypeActivity extends JYActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void selectLabel(View view, RecyclerView.t viewHolder, LabelBean labelBean, int position) {
+    void selectLabel(View view, RecyclerView.ViewHolder viewHolder, LabelBean labelBean, int position) {
         // A missing extra falls back to 0 here instead of -888. This default is not reached from
         // this screen, because onCreate already finishes when the extra is absent.
         int businessType = getIntent().getIntExtra("BUSINESS_TYPE", 0);

@@ -82,14 +82,14 @@ public class ReportDetailActivity extends JYActivity {
     /**
      * The toolbar "more" icon opens the function menu. The view argument is not used.
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         showMoreMenu();
     }
 
     /**
      * Opens the creator's profile, keyed by the report's creator user id.
      */
-    private void openCreatorDetail(ReportDetailJsonBean.DataInfoBean bean, View view) {
+    void openCreatorDetail(ReportDetailJsonBean.DataInfoBean bean, View view) {
         Intent intent = new Intent(self(), PersonDetailActivity.class);
         intent.putExtra("KEY_CONTACT_USER_ID", bean.getReportCreater());
         startActivity(intent);
@@ -170,7 +170,7 @@ public class ReportDetailActivity extends JYActivity {
      * On success the first page is reloaded, which rebuilds the header's copy-to field. dialog and
      * which are not used.
      */
-    private void submitCopyTo(StringBuffer stringBufferId, DialogInterface dialog, int which) {
+    void submitCopyTo(StringBuffer stringBufferId, DialogInterface dialog, int which) {
         RequestLauncher.postConvert(ServiceFactory.getAuthService().addReportCcUser(dataId, stringBufferId.toString()),
                 new ApiCallBack<String>() {
                     @Override public void onSuccess(String result) {
@@ -184,7 +184,7 @@ public class ReportDetailActivity extends JYActivity {
      * Runs on ACTION_REFRESH_DETAILS_ACTIVITYS. It reloads from page one, so the header is
      * rebuilt.
      */
-    private void refreshListOnCopyTo(Object object) {
+    void refreshListOnCopyTo(Object object) {
         refreshManager.loadFirstPageData();
     }
 
@@ -203,7 +203,7 @@ public class ReportDetailActivity extends JYActivity {
         // The built-in title stays empty. The separate title TextView is filled on scroll instead.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.customer_details_back_white); //自定义toolbar返回按钮样式
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -212,7 +212,7 @@ public class ReportDetailActivity extends JYActivity {
         });
         mToolbarIvMore.setOnClickListener(this::onBackClick);
         AppBarLayout appBarLayout = (AppBarLayout) findTypedView(R.id.appbar_layout);
-        appBarLayout.a(new AppBarLayout.a() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 int abs = Math.abs(verticalOffset);

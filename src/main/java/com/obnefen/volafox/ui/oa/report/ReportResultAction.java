@@ -1,6 +1,8 @@
 package com.obnefen.volafox.ui.oa.report;
 
-final class ReportResultAction implements rx.b.b
+import rx.functions.Action1;
+
+final class ReportResultAction implements Action1<Object>
 {
     private final ReportDetailActivity activity;
 
@@ -9,7 +11,7 @@ final class ReportResultAction implements rx.b.b
         this.activity = activity;
     }
 
-    public static rx.b.b create(ReportDetailActivity activity)
+    public static Action1<Object> create(ReportDetailActivity activity)
     {
         return new ReportResultAction(activity);
     }

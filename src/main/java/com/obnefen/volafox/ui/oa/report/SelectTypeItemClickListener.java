@@ -22,7 +22,7 @@ final class SelectTypeItemClickListener implements MultiItemTypeAdapter.OnItemCl
         return new SelectTypeItemClickListener(activity);
     }
 
-    @Override public void onItemClick(View view, RecyclerView.t holder, Object item, int position) {
+    @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         // Every item is cast to LabelBean, so the adapter must hold only LabelBean items.
         activity.selectLabel(view, holder, (LabelBean) item, position);
     }

@@ -55,7 +55,7 @@ public class AddShareActivity extends JYActivity
     /**
      * 动作栏点击事件
      */
-    private void onBackClick(View view)
+    void onBackClick(View view)
     {
         submitShare();
     }

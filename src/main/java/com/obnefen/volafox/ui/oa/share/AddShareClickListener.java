@@ -11,7 +11,7 @@ final class AddShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AddShareActivity.access$3800(activity, view);
+    activity.onBackClick(view);
   }
 
   public static View.OnClickListener create(AddShareActivity activity) {

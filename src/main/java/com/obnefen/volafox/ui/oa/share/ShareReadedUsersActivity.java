@@ -46,23 +46,23 @@ public class ShareReadedUsersActivity extends JYActivity {
         }
         int selectTabPosition=getIntent().getIntExtra("selectTabPosition",0);
         FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.fragment_layout,readedFragment);
-        ft.a(R.id.fragment_layout,noReadFragment);
-        ft.a(R.id.fragment_layout,upFragment);
-        ft.c();
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        ft.add(R.id.fragment_layout,readedFragment);
+        ft.add(R.id.fragment_layout,noReadFragment);
+        ft.add(R.id.fragment_layout,upFragment);
+        ft.commit();
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switchTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -79,12 +79,12 @@ public class ShareReadedUsersActivity extends JYActivity {
         FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabFragments.length; i++) {
             if(index ==i){
-                ft.c(tabFragments[i]);
+                ft.show(tabFragments[i]);
             }else{
-                ft.b(tabFragments[i]);
+                ft.hide(tabFragments[i]);
             }
         }
-        ft.c();
+        ft.commit();
     }
 
 
@@ -99,9 +99,9 @@ public class ShareReadedUsersActivity extends JYActivity {
                     String readCount =dataJson.optString("readCount", "0");
                     String noReadCount =dataJson.optString("noReadCount", "0");
                     String upCount =dataJson.optString("upCount", "0");
-                    mTabLayout.getTabAt(0).a("已读"+"("+readCount+")");
-                    mTabLayout.getTabAt(1).a("未读"+"("+noReadCount+")");
-                    mTabLayout.getTabAt(2).a("赞"+"("+upCount+")");
+                    mTabLayout.getTabAt(0).setText("已读"+"("+readCount+")");
+                    mTabLayout.getTabAt(1).setText("未读"+"("+noReadCount+")");
+                    mTabLayout.getTabAt(2).setText("赞"+"("+upCount+")");
 
                     JSONArray readUseridsJson=dataJson.optJSONArray("readUserList");
                     JSONArray noReadUseridsJson=dataJson.optJSONArray("noReadUserList");
