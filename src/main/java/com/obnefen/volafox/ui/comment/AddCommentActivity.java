@@ -101,6 +101,7 @@ public class AddCommentActivity extends JYActivity {
 
         // Each pick event makes the matching container and the shared divider visible.
         helper.register("SELECT_PICTURE_TO_FIELD",ImageFieldListener.of(divider, layoutImage));
+        helper.register("TAKE_PHONE_PICTURE_TO_FIELD",ImageFieldListener.of(divider, layoutImage));
         helper.register("SELECT_ATTACHMENT_TO_FIELD",FileFieldListener.of(divider, layoutFile));
     }
 
