@@ -345,7 +345,7 @@ public class CheckInActivity extends JYActivity {
     }
 
     //定位失败回调
-    private void onLocateFailed(int errorCode, String errorText) {
+    void onLocateFailed(int errorCode, String errorText) {
         isRelocating = false;
         handler.sendEmptyMessage(MSG_HIDE_LOADING);
         if (errorCode == 1) {  //错误码为1时弹出提示框,确认后关闭页面
@@ -354,7 +354,7 @@ public class CheckInActivity extends JYActivity {
     }
 
     //定位成功回调
-    private void onLocationReceived(double lat, double lng, BDLocation bdLocation) {
+    void onLocationReceived(double lat, double lng, BDLocation bdLocation) {
         longitude = lng;
         latitude = lat;
         AppLogger.logInfo("requestLocation getLocationCode latitude = " + latitude + " longitude = "
@@ -370,12 +370,12 @@ public class CheckInActivity extends JYActivity {
     }
 
     //提示框点击后关闭页面
-    private void onExitDialogClick(DialogInterface dialog, int which) {
+    void onExitDialogClick(DialogInterface dialog, int which) {
         finish();
     }
 
     //打开外勤打卡页面
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         Intent intent = new Intent(self(), CheckOutSideActivity.class);
         intent.putExtra("isPhoto", photoRequired);
         startActivity(intent);
@@ -409,7 +409,7 @@ public class CheckInActivity extends JYActivity {
     }
 
     //收到刷新通知时,距上次刷新未超过自动刷新间隔则重新定位刷新
-    private void onRefreshTimeout(Object data) {
+    void onRefreshTimeout(Object data) {
         long curTIme = System.currentTimeMillis();
         if (lastRefreshTime != 0 && curTIme - lastRefreshTime <= refreshIntervalMs) {
             startLocation();
@@ -495,7 +495,7 @@ public class CheckInActivity extends JYActivity {
     }
 
     //点击打卡
-    private void onNavBackClick(View view) {
+    void onNavBackClick(View view) {
         if (checkTypes.get(vpCheck.getCurrentItem()).getType() == 7) {//已经打卡完了。。
             ToastUtils.showToastMessage(self(), "已打上班卡，请勿重复打卡");
         } else {
@@ -511,11 +511,11 @@ public class CheckInActivity extends JYActivity {
         }
     }
 
-    private void selectFirstPage(View view) {
+    void selectFirstPage(View view) {
         vpCheck.setCurrentItem(0);
     }
 
-    private void selectSecondPage(View view) {
+    void selectSecondPage(View view) {
         vpCheck.setCurrentItem(1);
     }
 
@@ -561,18 +561,12 @@ public class CheckInActivity extends JYActivity {
                     line.setVisibility(View.VISIBLE);
                 }
 
-                tvApprove.setOnClickListener(this::onApproveClick);
+                tvApprove.setOnClickListener(CheckInClickListener.create(CheckInActivity.this));
             }
 
             @Override
             protected void convert(ViewHolder viewHolder, Object o, int i) {
                 bindItem(viewHolder, (JSONObject) o, i);
-            }
-
-            void onApproveClick(View view) {
-                JSONObject jsonTag = (JSONObject) view.getTag();
-                int businessId = BusinessRegistry.getBusinessIdByType(JYBusinessType.OA_APPROVE);
-                BusinessNavigator.startAddActivityWithOwner(self(), JYBusinessType.OA_APPROVE.getBusinessType(), businessId, jsonTag.optString("approveTypeId", ""));
             }
         };
         recycle.setLayoutManager(new LinearLayoutManager(this));
@@ -580,6 +574,13 @@ public class CheckInActivity extends JYActivity {
         recycle.addItemDecoration(new TopSpaceDecoration(DisplayUtils.dp2px(self(), 14)));
 
         adjustRecycleHeight();
+    }
+
+    //补卡：打开审批新增页面
+    void onApproveClick(View view) {
+        JSONObject jsonTag = (JSONObject) view.getTag();
+        int businessId = BusinessRegistry.getBusinessIdByType(JYBusinessType.OA_APPROVE);
+        BusinessNavigator.startAddActivityWithOwner(self(), JYBusinessType.OA_APPROVE.getBusinessType(), businessId, jsonTag.optString("approveTypeId", ""));
     }
 
     //请求考勤信息

@@ -3,17 +3,17 @@ package com.obnefen.volafox.ui.oa.check;
 import android.view.View;
 
 /**
- * Routes a click to the given CheckInCardAdapter's onApproveClick; create() is the only way to
+ * Routes a click to the given CheckInActivity's onApproveClick; create() is the only way to
  * build one.
  */
 final class CheckInClickListener implements View.OnClickListener {
-    private final CheckInCardAdapter activity;
+    private final CheckInActivity activity;
 
-    private CheckInClickListener(CheckInCardAdapter activity) {
+    private CheckInClickListener(CheckInActivity activity) {
         this.activity = activity;
     }
 
-    public static View.OnClickListener create(CheckInCardAdapter activity) {
+    public static View.OnClickListener create(CheckInActivity activity) {
         return new CheckInClickListener(activity);
     }
 

@@ -15,6 +15,6 @@ final class CheckInDialogClickListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    CheckInActivity.onExitDialogClick(activity, dialog, which);
+    activity.onExitDialogClick(dialog, which);
   }
 }

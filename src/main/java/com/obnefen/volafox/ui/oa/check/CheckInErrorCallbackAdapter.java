@@ -15,6 +15,6 @@ final class CheckInErrorCallbackAdapter implements LocationHelper.LocationErrorL
 
   @Override
   public void onLocationError(int code, String message) {
-    CheckInActivity.onLocateFailed(activity, code, message);
+    activity.onLocateFailed(code, message);
   }
 }

@@ -15,6 +15,6 @@ final class CheckInFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.onBackClick(activity, view);
+    activity.onBackClick(view);
   }
 }

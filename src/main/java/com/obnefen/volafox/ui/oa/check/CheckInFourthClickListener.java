@@ -15,6 +15,6 @@ final class CheckInFourthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.onNavBackClick(activity, view);
+    activity.onNavBackClick(view);
   }
 }

@@ -16,6 +16,6 @@ final class CheckInLocationCallbackAdapter implements LocationHelper.LocationCal
 
   @Override
   public void onLocated(double latitude, double longitude, BDLocation location) {
-    CheckInActivity.onLocationReceived(activity, latitude, longitude, location);
+    activity.onLocationReceived(latitude, longitude, location);
   }
 }

@@ -15,6 +15,6 @@ final class CheckInRefreshAction implements Action1 {
 
   @Override
   public void call(Object event) {
-    CheckInActivity.onRefreshTimeout(activity, event);
+    activity.onRefreshTimeout(event);
   }
 }

@@ -15,6 +15,6 @@ final class CheckInSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.selectFirstPage(activity, view);
+    activity.selectFirstPage(view);
   }
 }

@@ -15,6 +15,6 @@ final class CheckInThirdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.selectSecondPage(activity, view);
+    activity.selectSecondPage(view);
   }
 }

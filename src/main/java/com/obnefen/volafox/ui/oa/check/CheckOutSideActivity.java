@@ -53,7 +53,7 @@ public class CheckOutSideActivity extends JYActivity {
     private String longitude = "";
     private String latitude = "";
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         submitCheckOut();
 
     }

@@ -47,7 +47,7 @@ class CheckAddressAdapter extends CommonAdapter {
 		final ImageView deleteView = holder.getView(R.id.iv_delete);
 		// The listener is set again on every bind because holders are recycled. Each bind captures
 		// that row's current position.
-		deleteView.setOnClickListener(view -> showDeleteAddressDialog(position, view));
+		deleteView.setOnClickListener(CheckSettingAnonOneClickListener.create(this, position));
 	}
 
 	@Override

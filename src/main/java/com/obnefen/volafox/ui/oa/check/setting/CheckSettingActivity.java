@@ -75,7 +75,7 @@ public class CheckSettingActivity extends JYActivity {
 	/**
 	 * This is the toolbar's "确定" action. The screen closes only after the save succeeds.
 	 */
-	private void onBackClick(View view) {
+	void onBackClick(View view) {
 		saveSettings();
 	}
 
@@ -83,7 +83,7 @@ public class CheckSettingActivity extends JYActivity {
 	 * 接受搜索结果
 	 *
 	 */
-	private void onAddressResult(Object arg) {
+	void onAddressResult(Object arg) {
 		CheckAddressBean bean = (CheckAddressBean) arg;
 		addAddress(bean);
 	}
@@ -93,7 +93,7 @@ public class CheckSettingActivity extends JYActivity {
 		addressAdapter.notifyDataSetChanged();
 	}
 
-	private void onWifiListResult(Object arg) {
+	void onWifiListResult(Object arg) {
 		@SuppressWarnings("unchecked")
 		ArrayList<WifiBean> beans = (ArrayList<WifiBean>) arg;
 		addWifis(beans);
@@ -124,7 +124,7 @@ public class CheckSettingActivity extends JYActivity {
 		wifiAdapter.notifyDataSetChanged();
 	}
 
-	private void onCaseResult(Object arg) {
+	void onCaseResult(Object arg) {
 		Integer id = (Integer) arg;
 		// The Integer unboxes here, so the ids are compared by value and not by reference.
 		if (id != caseId) {

@@ -3,7 +3,8 @@ package com.obnefen.volafox.ui.oa.check.setting;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's onBackClick. Instances come only from create.
+ * Forwards every click to the activity's onAddWifi (the add button). Instances come only from
+ * create.
  */
 final class OfficeWifiFirstClickListener implements View.OnClickListener {
   private final OfficeWifiListActivity activity;
@@ -18,6 +19,6 @@ final class OfficeWifiFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.onAddWifi(view);
   }
 }

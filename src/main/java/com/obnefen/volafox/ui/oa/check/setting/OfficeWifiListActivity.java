@@ -130,20 +130,20 @@ public class OfficeWifiListActivity extends JYActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void onSure(View view) {
+    void onSure(View view) {
         // getCheckedWifis also strips the select-all row and the current-connection label before
         // posting.
         helper.post("ACTION_CHECK_WIFI_RESULT", getCheckedWifis());
         finish();
     }
 
-    private void onNavBackClick(View view) {
+    void onNavBackClick(View view) {
         Intent intent = new Intent(self(), JYWebViewActivity.class);
         intent.putExtra("url", WorkH5Urls.server(new StringBuffer("http://work.example/help/mac").toString()));
         startActivity(intent);
     }
 
-    private void onAddWifi(View view) {
+    void onAddWifi(View view) {
         startActivity(new Intent(self(), AddCheckWifiActivity.class));
     }
 
@@ -151,7 +151,7 @@ public class OfficeWifiListActivity extends JYActivity {
      * Duplicates are detected by MAC only. A duplicate shows a toast and leaves the list
      * untouched.
      */
-    private void addWifi(final Object object) {
+    void addWifi(final Object object) {
         WifiBean bean = (WifiBean) object;
         if (!containsWifi(bean)) {
             wifiList.add(bean);

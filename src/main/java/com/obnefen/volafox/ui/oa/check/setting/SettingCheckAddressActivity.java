@@ -147,7 +147,7 @@ public class SettingCheckAddressActivity extends JYActivity {
      * Both pending actions run at most once, because each clears its own flag. If baiduMap were
      * still null, this fix would only fetch the map without moving it.
      */
-    private void onLocated(double y, double x, BDLocation bdLocation) {
+    void onLocated(double y, double x, BDLocation bdLocation) {
         AppLogger.logInfo(y + "----" + x + "---" + bdLocation.getCity());
         city = bdLocation.getCity();
         if (!TextUtils.isEmpty(address) && searchPending) {
@@ -187,7 +187,7 @@ public class SettingCheckAddressActivity extends JYActivity {
     /**
      * 保存结果
      */
-    private void saveResult(final int type, final int classTime, final int address) {
+    void saveResult(final int type, final int classTime, final int address) {
         checkAddressBean.setRange(range);
         checkAddressBean.setAddressName(tvMarkAddress.getText().toString());
         checkAddressBean.setLat(Double.parseDouble(String.format("%.6f", latitude)));
@@ -219,7 +219,7 @@ public class SettingCheckAddressActivity extends JYActivity {
      * replaced by the geocoder's location. When the address text is empty, "(lat,lng)" is shown
      * instead.
      */
-    private void onReverseGeo(ReverseGeoCodeResult reverseGeoCodeResult) {
+    void onReverseGeo(ReverseGeoCodeResult reverseGeoCodeResult) {
         ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult
                 .getAddressDetail();
         List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();

@@ -35,7 +35,7 @@ class WifiAdapter extends CommonAdapter {
 		final ImageView deleteView = holder.getView(R.id.iv_delete);
 		// Rebound on every bind because row holders are reused. Each bind captures that row's
 		// position.
-		deleteView.setOnClickListener(view -> showDeleteWifiDialog(position, view));
+		deleteView.setOnClickListener(CheckSettingAnonTwoClickListener.create(this, position));
 	}
 
 	@Override

@@ -150,9 +150,9 @@ public class CheckRecordActivity extends JYActivity {
                 // and the month and day tabs always set one and clear the other, so one branch
                 // runs.
                 if (linMonth.isSelected()) {
-                    DialogUtils.showYearMonthPicker(self(), DatePickListener.create(this), year, month);
+                    DialogUtils.showYearMonthPicker(self(), MonthPickListener.create(this), year, month);
                 } else if (linDay.isSelected()) {
-                    DialogUtils.showYearMonthDayPicker(self(), MonthPickListener.create(this), year, month, day);
+                    DialogUtils.showYearMonthDayPicker(self(), DatePickListener.create(this), year, month, day);
                 }
                 break;
             case R.id.lin_month:
@@ -215,7 +215,7 @@ public class CheckRecordActivity extends JYActivity {
      * so a picker month of 0 is stored as 1 and a day of 4 as 5. Passing -1 as the day gives the
      * month-only label, the same form used in initView and for the month tab.
      */
-    private void setMonthDate(int year, int monthOfYear, int dayOfMonth) {
+    void setMonthDate(int year, int monthOfYear, int dayOfMonth) {
         this.year = year + 1900;
         this.month = monthOfYear + 1;
         this.day = dayOfMonth + 1;
@@ -227,7 +227,7 @@ public class CheckRecordActivity extends JYActivity {
      * Uses the same offsets as setMonthDate. The label reads the day field just assigned, so it
      * shows dayOfMonth + 1.
      */
-    private void setDate(int year, int monthOfYear, int dayOfMonth) {
+    void setDate(int year, int monthOfYear, int dayOfMonth) {
         this.year = year + 1900;
         this.month = monthOfYear + 1;
         this.day = dayOfMonth + 1;
@@ -252,7 +252,7 @@ public class CheckRecordActivity extends JYActivity {
     }
 
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         Intent intent = new Intent(self(), SelectPersonActivity.class);
         intent.putExtra("ADDRESS_SELECT_TYPE", 345);
         intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", false);

@@ -72,7 +72,7 @@ public class CheckRecordDetailActivity extends JYActivity {
      * zero-based, so (124, 0) becomes year 2024, month 1. The header shows year and month only,
      * and the list is reloaded for the new month.
      */
-    private void onDateSet(int year, int month, int dayOfMonth) {
+    void onDateSet(int year, int month, int dayOfMonth) {
         this.year = year + 1900;
         this.month = month + 1;
         this.day = dayOfMonth + 1;
@@ -84,7 +84,7 @@ public class CheckRecordDetailActivity extends JYActivity {
      * Opens the year/month picker preset to the current selection. The chosen values come back
      * through onDateSet.
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         DialogUtils.showYearMonthPicker(self(), this::onDateSet, year, month);
     }
 

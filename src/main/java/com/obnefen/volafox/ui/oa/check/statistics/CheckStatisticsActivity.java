@@ -138,7 +138,7 @@ public class CheckStatisticsActivity extends JYActivity {
      * before opening the picker. The personal request is always monthly, so a day selection is
      * switched back to month first.
      */
-    private void onContactsSelected(Object selected) {
+    void onContactsSelected(Object selected) {
         if (mode == 2) {
             if (linDay.isSelected()) {
                 //选中月
@@ -164,7 +164,7 @@ public class CheckStatisticsActivity extends JYActivity {
      * Receives the department picker's result and acts only in mode 1. It also resets a day
      * selection to month.
      */
-    private void onDeptsSelected(Object selected) {
+    void onDeptsSelected(Object selected) {
         if (mode == 1) {
             if (linDay.isSelected()) {
                 //选中月
@@ -373,7 +373,7 @@ public class CheckStatisticsActivity extends JYActivity {
      * Adds 1900 to the picked year and 1 to the month, so (125, 0) is stored as year 2025, month
      * 1. The day argument is ignored.
      */
-    private void onMonthPicked(int year, int month, int day) {
+    void onMonthPicked(int year, int month, int day) {
         monthPickYear = year + 1900;
         monthPickMonth = month + 1;
         tvDate.setText(DateUtils2.formatChineseDate(getMonthYear(), getMonthMonth(), -1));
@@ -383,7 +383,7 @@ public class CheckStatisticsActivity extends JYActivity {
     /**
      * Same conversion, with 1 also added to the day: (125, 2, 9) becomes 2025-3-10.
      */
-    private void onDayPicked(int year, int month, int day) {
+    void onDayPicked(int year, int month, int day) {
         dayPickYear = year + 1900;
         dayPickMonth = month + 1;
         dayPickDay = day + 1;
@@ -504,7 +504,7 @@ public class CheckStatisticsActivity extends JYActivity {
         });
     }
 
-    private void showFilterTypeDialog() {
+    void showFilterTypeDialog() {
         // Choice 0 filters by department and choice 1 by person.
         DialogUtils.showListDialog(self(), "请选择筛选方式：", new String[]{"部门", "人员"}, this::onSelectorChosen);
     }
@@ -513,7 +513,7 @@ public class CheckStatisticsActivity extends JYActivity {
      * Mode is set before the picker opens, so only the matching bus handler acts on the result.
      * The select type code differs per choice.
      */
-    private void onSelectorChosen(DialogInterface dialogInterface, int which) {
+    void onSelectorChosen(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent(this, SelectPersonActivity.class);
         intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", true);
         intent.putExtra("ON_TO_ACTIVITY", true);
@@ -532,7 +532,7 @@ public class CheckStatisticsActivity extends JYActivity {
     /**
      * Opens the monthly record detail with TYPE_RECORD 1, using curDay rather than a picked day.
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         Intent intent = new Intent(self(), CheckRecordDetailActivity.class);
         intent.putExtra("year",getMonthYear());
         intent.putExtra("month",getMonthMonth());

@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.oa.check.statistics;
 import android.view.View;
 
 /**
- * Routes the click to onNavBackClick, which is a different handler from the onBackClick that
- * CheckStatisticsViewClickListener calls.
+ * Routes the click on the filter menu to showFilterTypeDialog, which is a different handler from
+ * the onBackClick that CheckStatisticsViewClickListener calls.
  */
 final class CheckStatisticsExportClickListener implements
         View.OnClickListener {
@@ -20,6 +20,6 @@ final class CheckStatisticsExportClickListener implements
 
     @Override
     public void onClick(View view) {
-        activity.onNavBackClick(view);
+        activity.showFilterTypeDialog();
     }
 }
