@@ -188,7 +188,7 @@ public class AddVisitPlanActivity extends JYActivity {
     /**
      * 点击确定按钮执行此方法
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         submitPlan();
     }
 
@@ -197,7 +197,7 @@ public class AddVisitPlanActivity extends JYActivity {
      * by OWNER_ID. A data level of 4 stops the loop before any change. With several contacts,
      * ownerId ends as the last one in the set's order.
      */
-    private void onExecutorSelected(OwnerPersonField ownerPersonField, Object object) {
+    void onExecutorSelected(OwnerPersonField ownerPersonField, Object object) {
         for (JYContact contact : (HashSet<JYContact>) object) {
             if (ownerPersonField.getDataLever() == 4) {
                 break;
@@ -210,7 +210,7 @@ public class AddVisitPlanActivity extends JYActivity {
         }
     }
 
-    private void onCustomerSelected(Object object) {
+    void onCustomerSelected(Object object) {
         JSONObject objCustomer = (JSONObject) object;
         customerSelectView.setSelectText(objCustomer.optString("name"));
         customerId = objCustomer.optString("id");
@@ -227,7 +227,7 @@ public class AddVisitPlanActivity extends JYActivity {
         repeatSelectView.setSelectText(repeatText);
     }
 
-    private void setSignTimeVisible(boolean isChecked) {
+    void setSignTimeVisible(boolean isChecked) {
         if (isChecked) {
             if(signOutTimeField!=null) {
                 signOutTimeField.setItemVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class EditVisitPlanActivity extends JYActivity {
     /**
      * 点击确定按钮执行此方法
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         submitEdit();
     }
 
@@ -109,7 +109,7 @@ public class EditVisitPlanActivity extends JYActivity {
         repeatSelectView.setSelectText(repeatText);
     }
 
-    private void setSignTimeVisible(boolean isChecked) {
+    void setSignTimeVisible(boolean isChecked) {
         if (isChecked) {
             signOutTimeField.setItemVisibility(View.VISIBLE);
             signInTimeField.setItemVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class EditVisitPlanActivity extends JYActivity {
         map.put("dataId", dataId);
         map.put("currDateStr", currentDate);
 
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getVisitPlanDetail(map), new ApiCallBack<String>() {
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().modifyVisitPlanPage(map), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 AppLogger.logTrace(result);
@@ -133,7 +133,7 @@ public class EditVisitPlanActivity extends JYActivity {
                     JSONObject planObj = rootObj.optJSONObject("planForm");
 
                     // The date shown is the CURRENT_DATE extra, not a date from the response.
-                    visitDateField.setValue(currentDate);
+                    visitDateField.setText(currentDate);
                     int repeatType = planObj.optInt("repeatType");
                     repeatMap.put("repeatType", repeatType + "");
                     // Cleared first, then set to the row's text after the switch below.

@@ -5,19 +5,19 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Routes a click on a plan detail item to the handler's first action, passing along the item's
- * JSON and the clicked view.
+ * Routes a click on the plan detail's visit-record row to the activity's first action, passing along
+ * the plan's JSON and the clicked view.
  */
 final class PlanDetailAClickListener implements View.OnClickListener {
-    private final VisitPlanDetailActivity.ItemHandler itemHandler;
+    private final VisitPlanDetailActivity itemHandler;
     private final JSONObject detailObject;
 
-    private PlanDetailAClickListener(VisitPlanDetailActivity.ItemHandler itemHandler, JSONObject detailObject) {
+    private PlanDetailAClickListener(VisitPlanDetailActivity itemHandler, JSONObject detailObject) {
         this.itemHandler = itemHandler;
         this.detailObject = detailObject;
     }
 
-    public static View.OnClickListener create(VisitPlanDetailActivity.ItemHandler itemHandler, JSONObject detailObject) {
+    public static View.OnClickListener create(VisitPlanDetailActivity itemHandler, JSONObject detailObject) {
         return new PlanDetailAClickListener(itemHandler, detailObject);
     }
 

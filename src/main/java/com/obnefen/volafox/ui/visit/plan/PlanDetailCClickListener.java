@@ -5,19 +5,19 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Routes a click on a plan detail item to the handler's third action, passing along the item's
- * JSON and the clicked view.
+ * Routes a click on the plan detail's sign-out button to the activity's third action, passing along
+ * the plan's JSON and the clicked view.
  */
 final class PlanDetailCClickListener implements View.OnClickListener {
-    private final VisitPlanDetailActivity.ItemHandler itemHandler;
+    private final VisitPlanDetailActivity itemHandler;
     private final JSONObject detailObject;
 
-    private PlanDetailCClickListener(VisitPlanDetailActivity.ItemHandler itemHandler, JSONObject detailObject) {
+    private PlanDetailCClickListener(VisitPlanDetailActivity itemHandler, JSONObject detailObject) {
         this.itemHandler = itemHandler;
         this.detailObject = detailObject;
     }
 
-    public static View.OnClickListener create(VisitPlanDetailActivity.ItemHandler itemHandler, JSONObject detailObject) {
+    public static View.OnClickListener create(VisitPlanDetailActivity itemHandler, JSONObject detailObject) {
         return new PlanDetailCClickListener(itemHandler, detailObject);
     }
 

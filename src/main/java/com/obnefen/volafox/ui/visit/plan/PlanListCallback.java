@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.visit.plan;
 import rx.functions.Action1;
 
 /**
- * Rx callback that hands every emitted result to handlePlanListResult, together with the activity
- * captured at creation.
+ * Rx callback that hands every emitted result to the activity's resetToToday (the plan-list
+ * refresh event).
  */
 final class PlanListCallback implements Action1 {
     private final VisitPlanListActivity activity;
@@ -18,6 +18,6 @@ final class PlanListCallback implements Action1 {
 
     @Override
     public void call(Object result) {
-        VisitPlanListActivity.handlePlanListResult(activity, result);
+        activity.resetToToday(result);
     }
 }

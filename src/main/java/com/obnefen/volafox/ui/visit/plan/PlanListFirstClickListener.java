@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * Forwards clicks to the static VisitPlanListActivity.onFirstClick with the activity captured at
- * creation and the clicked view.
+ * Forwards clicks on the month label to the activity's onNavigationClick with the clicked view.
  */
 final class PlanListFirstClickListener implements View.OnClickListener {
     private final VisitPlanListActivity activity;
@@ -20,6 +19,6 @@ final class PlanListFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VisitPlanListActivity.onFirstClick(activity, view);
+        activity.onNavigationClick(view);
     }
 }

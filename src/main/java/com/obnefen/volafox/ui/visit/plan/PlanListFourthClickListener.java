@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * Forwards clicks to the static VisitPlanListActivity.onFourthClick with the activity captured at
- * creation and the clicked view.
+ * Forwards clicks on the add button to the activity's onBackClick with the clicked view.
  */
 final class PlanListFourthClickListener implements View.OnClickListener {
     private final VisitPlanListActivity activity;
@@ -20,6 +19,6 @@ final class PlanListFourthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VisitPlanListActivity.onFourthClick(activity, view);
+        activity.onBackClick(view);
     }
 }

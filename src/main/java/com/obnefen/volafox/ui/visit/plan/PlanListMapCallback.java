@@ -5,8 +5,8 @@ import java.util.HashMap;
 import rx.functions.Action1;
 
 /**
- * Rx callback that hands every emitted result to handlePlanListMapResult, together with the
- * activity, map and key fixed at creation.
+ * Rx callback that hands every emitted result to the activity's onPersonsSelected, together with
+ * the map and key (the current date) fixed at creation.
  */
 final class PlanListMapCallback implements Action1 {
     private final VisitPlanListActivity activity;
@@ -24,6 +24,6 @@ final class PlanListMapCallback implements Action1 {
 
     @Override
     public void call(Object result) {
-        VisitPlanListActivity.handlePlanListMapResult(activity, map, key, result);
+        activity.onPersonsSelected(map, key, result);
     }
 }

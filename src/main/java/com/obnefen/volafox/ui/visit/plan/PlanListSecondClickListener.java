@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * Forwards clicks to the static VisitPlanListActivity.onSecondClick with the activity captured at
- * creation and the clicked view.
+ * Forwards clicks on the filter menu to the activity's onFilterClick with the clicked view.
  */
 final class PlanListSecondClickListener implements View.OnClickListener {
     private final VisitPlanListActivity activity;
@@ -20,6 +19,6 @@ final class PlanListSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VisitPlanListActivity.onSecondClick(activity, view);
+        activity.onFilterClick(view);
     }
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * Forwards clicks to the static VisitPlanListActivity.onThirdClick with the activity captured at
- * creation and the clicked view.
+ * Forwards clicks on the today button to the activity's onNavBackClick with the clicked view.
  */
 final class PlanListThirdClickListener implements View.OnClickListener {
     private final VisitPlanListActivity activity;
@@ -20,6 +19,6 @@ final class PlanListThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VisitPlanListActivity.onThirdClick(activity, view);
+        activity.onNavBackClick(view);
     }
 }

@@ -143,7 +143,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 	 * The title switches at half the scroll range. With a range of 400, |offset| under 200 gives
 	 * the empty title and white icons, and 200 or more gives "<customerName>详情" with orange icons.
 	 */
-	private void updateToolbarByOffset(AppBarLayout appbar, int offset) {
+	void updateToolbarByOffset(AppBarLayout appbar, int offset) {
 		// 获取appbar的高度
 		int totalScrollRange = appbar.getTotalScrollRange();
 		totalScrollRange = totalScrollRange / 2;
@@ -164,7 +164,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 
 
 	//	关闭详情并刷新计划列表
-	private void onPlanChanged(Object o) {
+	void onPlanChanged(Object o) {
 		finish();
 		helper.post("ACTION_REFRESH_LIST_PLAN", "");
 	}
@@ -233,7 +233,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 	 * optType is option + 1 as a string: 0 gives "1" (current plan only) and 1 gives "2" (current
 	 * and later plans).
 	 */
-	private void cancelPlan(int option) {
+	void cancelPlan(int option) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("dataId", dataId);
 		params.put("currDate", currentDate);
@@ -250,7 +250,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 		});
 	}
 
-	private void editPlan(int option) {
+	void editPlan(int option) {
 		Intent intent = new Intent(self(), EditVisitPlanActivity.class);
 		intent.putExtra("HAS_SIGN_OUT", hasSignOut);
 		intent.putExtra("DATA_ID", dataId);
@@ -276,20 +276,60 @@ public class VisitPlanDetailActivity extends JYActivity {
 		});
 	}
 
+	// 客户地址：选择地图应用导航
+	void openMap(String address, double latitude, double longitude, View view) {
+		DialogUtils.showMapOptions(self(), address, latitude, longitude);
+	}
+
+	// 拜访记录：查看详情
+	void onFirstActionClick(JSONObject json, View view) {
+		if ("查看详情".equals(tvVisitRecord.getText().toString())) {
+			BusinessNavigator.startBusinessWithName(self(), JYBusinessType.VISIT_RECORD,
+					BusinessRegistry.getBusinessIdByType(JYBusinessType.VISIT_RECORD), json.optString("visitRecordId"));
+		} else {
+			ToastUtils.showToastMessage(self(), "暂无拜访记录");
+		}
+	}
+
+	// 签到
+	void onSecondActionClick(JSONObject json, View view) {
+		Intent intent = new Intent(self(), AddSignInActivity.class);
+		// Uses the visit-record business id, not the businessId this screen was opened with.
+		intent.putExtra("BUSINESS_ID", BusinessRegistry.getBusinessIdByType(JYBusinessType.VISIT_RECORD));
+		intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
+		intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
+		intent.putExtra("PLAN_ID", json.optString("id"));
+		intent.putExtra("PLAN_SIGN_TIME", json.optString("planVisitDate"));
+		startActivity(intent);
+		finish();
+	}
+
+	// 签退
+	void onThirdActionClick(JSONObject json, View view) {
+		Intent intent = new Intent(self(), AddSignOutActivity.class);
+		intent.putExtra("BUSINESS_ID", BusinessRegistry.getBusinessIdByType(JYBusinessType.VISIT_RECORD));
+		intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
+		intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
+		intent.putExtra("PLAN_ID", json.optString("id"));
+		intent.putExtra("CURRENT_DATE", currentDate);
+		startActivity(intent);
+		finish();
+	}
+
 	private void initToolbar() {
 		mToolbar.setTitle("");
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
 		mToolbar.setNavigationOnClickListener(v -> finish());
-		mAppbarLayout.a(this::updateToolbarByOffset);
+		mAppbarLayout.addOnOffsetChangedListener(this::updateToolbarByOffset);
 	}
 
 	/**
 	 * Also runs on every refresh event. It overwrites functions, customerName, repeatType,
 	 * hasSignOut and status each time.
 	 */
-	private void loadPlanDetail() {
+	void loadPlanDetail() {
 		Map<String, String> params = new HashMap<>();
 		params.put("businessId", String.valueOf(businessId));
 		params.put("currentDate", currentDate);
@@ -336,7 +376,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 							// for an empty address.
 							mTvAddress.setVisibility(View.INVISIBLE);
 						} else {
-							mTvAddress.setOnClickListener(v -> DialogUtils.showMapOptions(self(), customerAddress, latitude, longitude));
+							mTvAddress.setOnClickListener(VisitPlanDetailMapClickListener.create(VisitPlanDetailActivity.this, customerAddress, latitude, longitude));
 						}
 
 						// 负责人
@@ -355,14 +395,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 						// fallback string changes which branch runs.
 						String visitText = StringUtils.isEmpty(visitRecordInfo) ? "查看详情" : visitRecordInfo;
 						tvVisitRecord.setText(visitText);
-						tvVisitRecord.setOnClickListener(v -> {
-							if ("查看详情".equals(tvVisitRecord.getText().toString())) {
-								BusinessNavigator.openDetail(self(), JYBusinessType.VISIT_RECORD,
-										BusinessRegistry.getDetailConfig(JYBusinessType.VISIT_RECORD), json.optString("visitRecordId"));
-							} else {
-								ToastUtils.showToastMessage(self(), "暂无拜访记录");
-							}
-						});
+						tvVisitRecord.setOnClickListener(PlanDetailAClickListener.create(VisitPlanDetailActivity.this, json));
 
 //						是否签退   1为使用
 						hasSignOut = json.optInt("isUseSignOut");
@@ -451,30 +484,10 @@ public class VisitPlanDetailActivity extends JYActivity {
 								break;
 						}
 						// 签到按钮
-						flLeft.setOnClickListener(v -> {
-							Intent intent = new Intent(self(), AddSignInActivity.class);
-							// Uses the visit-record business id, not the businessId this screen
-							// was opened with.
-							intent.putExtra("BUSINESS_ID", BusinessRegistry.getConfig(JYBusinessType.VISIT_RECORD).getBusinessId());
-							intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
-							intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
-							intent.putExtra("PLAN_ID", json.optString("id"));
-							intent.putExtra("PLAN_SIGN_TIME", json.optString("planVisitDate"));
-							startActivity(intent);
-							finish();
-						});
+						flLeft.setOnClickListener(PlanDetailBClickListener.create(VisitPlanDetailActivity.this, json));
 
 						// 签退按钮
-						flRight.setOnClickListener(v -> {
-							Intent intent = new Intent(self(), AddSignOutActivity.class);
-							intent.putExtra("BUSINESS_ID", BusinessRegistry.getConfig(JYBusinessType.VISIT_RECORD).getBusinessId());
-							intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
-							intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
-							intent.putExtra("PLAN_ID", json.optString("id"));
-							intent.putExtra("CURRENT_DATE", currentDate);
-							startActivity(intent);
-							finish();
-						});
+						flRight.setOnClickListener(PlanDetailCClickListener.create(VisitPlanDetailActivity.this, json));
 					}
 
 				} catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * A click handler that hands the clicked view to the detail screen's back handling.
+ * A click handler for the navigation icon: it closes the detail screen.
  */
 final class VisitPlanDetailClickListener implements View.OnClickListener {
     private final VisitPlanDetailActivity activity;
@@ -18,6 +18,6 @@ final class VisitPlanDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onBackClick(view);
+        this.activity.finish();
     }
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.content.DialogInterface;
 
 /**
- * Clicks in the modify-choice dialog go to onModifyChoiceSelected. which is the chosen item index
- * or a DialogInterface button constant.
+ * Clicks in the modify-choice dialog go to editPlan with the chosen item index.
  */
 final class VisitPlanDetailDialogClickListener implements DialogInterface.OnClickListener {
     private final VisitPlanDetailActivity activity;
@@ -19,6 +18,6 @@ final class VisitPlanDetailDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.activity.onModifyChoiceSelected(dialogInterface, which);
+        this.activity.editPlan(which);
     }
 }

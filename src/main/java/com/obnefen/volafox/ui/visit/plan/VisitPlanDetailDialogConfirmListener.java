@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.content.DialogInterface;
 
 /**
- * Clicks in the cancel-choice dialog go to onCancelChoiceSelected. which is passed through
- * unchanged.
+ * Clicks in the cancel-choice dialog go to cancelPlan with the chosen item index.
  */
 final class VisitPlanDetailDialogConfirmListener implements DialogInterface.OnClickListener {
     private final VisitPlanDetailActivity activity;
@@ -19,6 +18,6 @@ final class VisitPlanDetailDialogConfirmListener implements DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.activity.onCancelChoiceSelected(dialogInterface, which);
+        this.activity.cancelPlan(which);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * values.
  */
 final class VisitPlanDetailMapClickListener implements View.OnClickListener {
-    private final VisitPlanAddressAdapter adapter;
+    private final VisitPlanDetailActivity activity;
     private final double latitude;
     private final double longitude;
     private final String address;
@@ -16,19 +16,19 @@ final class VisitPlanDetailMapClickListener implements View.OnClickListener {
      * The parameter order is address, then latitude, then longitude. Swapping the two doubles
      * compiles silently.
      */
-    private VisitPlanDetailMapClickListener(VisitPlanAddressAdapter visitPlanAddressAdapter, String address, double latitude, double longitude) {
-        this.adapter = visitPlanAddressAdapter;
+    private VisitPlanDetailMapClickListener(VisitPlanDetailActivity activity, String address, double latitude, double longitude) {
+        this.activity = activity;
         this.address = address;
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public static View.OnClickListener create(VisitPlanAddressAdapter visitPlanAddressAdapter, String address, double latitude, double longitude) {
-        return new VisitPlanDetailMapClickListener(visitPlanAddressAdapter, address, latitude, longitude);
+    public static View.OnClickListener create(VisitPlanDetailActivity activity, String address, double latitude, double longitude) {
+        return new VisitPlanDetailMapClickListener(activity, address, latitude, longitude);
     }
 
     @Override
     public void onClick(View view) {
-        this.adapter.openMap(this.address, this.latitude, this.longitude, view);
+        this.activity.openMap(this.address, this.latitude, this.longitude, view);
     }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.visit.plan;
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards each emission, untyped, to onDetailRefresh on the detail screen.
+ * Rx action that reloads the detail screen (loadPlanDetail) on each emission; the value is ignored.
  */
 final class VisitPlanDetailRefreshAction implements Action1 {
     private final VisitPlanDetailActivity activity;
@@ -18,6 +18,6 @@ final class VisitPlanDetailRefreshAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onDetailRefresh(obj);
+        this.activity.loadPlanDetail();
     }
 }

@@ -135,7 +135,7 @@ public class VisitPlanListActivity extends JYActivity {
 		helper.register("ACTION_REFRESH_LIST_PLAN", this::resetToToday);
 	}
 
-	private void onBackClick(View v) {
+	void onBackClick(View v) {
 		Intent intent = new Intent(self(), AddVisitPlanActivity.class);
 		// Sends the last-received sign-out flag, which is 0 until the first response arrives.
 		intent.putExtra("HAS_SIGN_OUT", USE_SIGN_OUT);
@@ -143,7 +143,7 @@ public class VisitPlanListActivity extends JYActivity {
 		startActivityForResult(intent, 100);
 	}
 
-	private void resetToToday(Object v) {
+	void resetToToday(Object v) {
 		loadToday();
 	}
 
@@ -151,7 +151,7 @@ public class VisitPlanListActivity extends JYActivity {
 	 * 选择下属
 	 */
 	@SuppressWarnings("unchecked")
-	private void onPersonsSelected(HashMap maps, String currentDate, Object s) {
+	void onPersonsSelected(HashMap maps, String currentDate, Object s) {
 		HashSet<JYContact> positions = (HashSet<JYContact>) s;
 		// One request is sent per selected contact. ui is left at whichever contact the HashSet
 		// iterates last, and that order is unspecified.
@@ -168,11 +168,11 @@ public class VisitPlanListActivity extends JYActivity {
 		}
 	}
 
-	private void onNavBackClick(View v) {
+	void onNavBackClick(View v) {
 		loadToday();
 	}
 
-	private void onFilterClick(View v) {
+	void onFilterClick(View v) {
 		openPersonSelector(BusinessRegistry.getSelectedTab());
 	}
 
@@ -254,7 +254,7 @@ public class VisitPlanListActivity extends JYActivity {
 		}
 	}
 
-	private void onNavigationClick(View v) {
+	void onNavigationClick(View v) {
 		if (linear_list.getVisibility() == View.VISIBLE) {
 			linear_list.setVisibility(View.GONE);
 			viewMode = modeCollapsed;
@@ -396,8 +396,8 @@ public class VisitPlanListActivity extends JYActivity {
 		bundle.putString("CLICK_DATE_STR", clickDate);
 		fragment.setArguments(bundle);
 
-		transaction.b(R.id.linear_list, fragment);
-		transaction.c();
+		transaction.replace(R.id.linear_list, fragment);
+		transaction.commit();
 		linear_list.setVisibility(View.VISIBLE);
 	}
 

@@ -132,7 +132,7 @@ public class VisitPlanListFragment extends JYFragment {
                             // signed-in user is the plan owner. The host activity must be a
                             // VisitPlanListActivity for this cast.
                             if (clickDate.equals(nowDate) && SettingsPrefs.getUserInfo().getUserId()
-                                    .equals(((VisitPlanListActivity) getActivity()).ownerId)) {
+                                    .equals(((VisitPlanListActivity) getActivity()).ui)) {
                                 tvBeginVisit.setVisibility(View.VISIBLE);
                                 SpannableString spannableString = new SpannableString
                                         ("还没有开始拜访? 现在开始拜访>");

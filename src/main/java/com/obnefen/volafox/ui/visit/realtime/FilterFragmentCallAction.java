@@ -3,7 +3,8 @@ package com.obnefen.volafox.ui.visit.realtime;
 import rx.functions.Action1;
 
 /**
- * Rx Action1 that passes each emitted value unchanged to fragment.call.
+ * Rx Action1 that passes each emitted value (the picked persons) unchanged to the fragment's
+ * updatePersons.
  */
 final class FilterFragmentCallAction implements Action1 {
   private final RealTimeFilterFragment fragment;
@@ -18,6 +19,6 @@ final class FilterFragmentCallAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    fragment.call(o);
+    RealTimeFilterFragment.applyPersons(fragment, o);
   }
 }

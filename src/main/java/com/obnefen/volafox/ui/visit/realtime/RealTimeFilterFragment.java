@@ -121,7 +121,7 @@ public class RealTimeFilterFragment extends JYFragment {
         // Results from the two pickers come back through these actions. They are unsubscribed in
         // onDestroy.
         actionRegistry.register("ACTION_SELECT_PERSON_TO_FIELD_REAL_TIME_FILTER_DEPT", RealTimeFilterFragmentAction.create(this));
-        actionRegistry.register("ACTION_SELECT_PERSON_TO_FIELD_REAL_TIME_FILTER_PERSON", RealTimeFilterFragmentCallAction.create(this));
+        actionRegistry.register("ACTION_SELECT_PERSON_TO_FIELD_REAL_TIME_FILTER_PERSON", FilterFragmentCallAction.create(this));
     }
 
     /**

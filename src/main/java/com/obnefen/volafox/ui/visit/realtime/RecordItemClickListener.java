@@ -23,7 +23,7 @@ final class RecordItemClickListener implements MultiItemTypeAdapter.OnItemClickL
   }
 
   @Override
-  public void onItemClick(View view, RecyclerView.t holder, Object item, int position) {
+  public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
     activity.showRecordOnMap(view, holder, (JSONObject) item, position);
   }
 }

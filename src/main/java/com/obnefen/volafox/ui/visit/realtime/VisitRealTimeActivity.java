@@ -2,8 +2,8 @@ package com.obnefen.volafox.ui.visit.realtime;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -75,7 +75,7 @@ public class VisitRealTimeActivity extends JYActivity {
     @BindView(R.id.btn_location)
     ImageButton btnLocation;
     MapView mapView;
-    protected q fragmentManager;
+    protected FragmentManager fragmentManager;
     protected RealTimeFilterFragment filterFragment;
     private String customerName;
     /**
@@ -95,7 +95,7 @@ public class VisitRealTimeActivity extends JYActivity {
 
 
     void onBackClick(View view) {
-        mDrawerLayout.e(Gravity.END);
+        mDrawerLayout.openDrawer(Gravity.END);
     }
 
     /**
@@ -103,7 +103,7 @@ public class VisitRealTimeActivity extends JYActivity {
      * Coordinates of 0, -1 or Double.MIN_VALUE on either axis count as "no address", the same rule
      * drawRecordMarkers uses.
      */
-    void showRecordOnMap(View view, RecyclerView.t holder, final JSONObject record, int position) {
+    void showRecordOnMap(View view, RecyclerView.ViewHolder holder, final JSONObject record, int position) {
         double latitude = record.optDouble("customerAddressLat");
         double longitude = record.optDouble("customerAddressLng");
         if (latitude == 0 || latitude == -1 || latitude == Double.MIN_VALUE
@@ -234,12 +234,12 @@ public class VisitRealTimeActivity extends JYActivity {
      * Reuses an existing fragment instance rather than creating a second one.
      */
     private void setupFilterFragment() {
-        t transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (filterFragment == null) {
             filterFragment = new RealTimeFilterFragment();
         }
-        transaction.a(R.id.right_filter, filterFragment);
-        transaction.c();
+        transaction.add(R.id.right_filter, filterFragment);
+        transaction.commit();
     }
 
     /**
@@ -250,8 +250,8 @@ public class VisitRealTimeActivity extends JYActivity {
      * @param owners        部门ID
      */
     public void loadRecords(String status, String users, String owners) {
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
         if (status.equals("0") && StringUtils.isEmpty((CharSequence) users) && StringUtils.isEmpty((CharSequence) owners)) {
             setLeftIcon(R.drawable.icon_filter_un);
@@ -365,7 +365,7 @@ public class VisitRealTimeActivity extends JYActivity {
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
         fragmentManager = getSupportFragmentManager();
-        setupToolbarTitle(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getName());
+        setupToolbarTitle(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getBusinessName());
         mapView = (MapView) findTypedView(R.id.mapView);
         baiduMap = mapView.getMap();
 
@@ -438,8 +438,8 @@ public class VisitRealTimeActivity extends JYActivity {
     public void onBackPressed() {
         // When the end drawer reports open, back acts on the drawer instead of leaving the
         // activity.
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }

@@ -229,7 +229,7 @@ public class VisitRecordDetailActivity extends JYActivity implements View.OnClic
         imgAddSummary.setOnClickListener(this);
         llMark.setOnClickListener(this);
         imgLocationSign.setOnClickListener(this);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(view -> onBackClick(view));
         summaryAdapter = new CommonAdapter<JSONObject>(self(), R.layout.item_visit_summary, summaries) {
