@@ -200,7 +200,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
         }
     }
 
-    private void applySelectedContact(Object obj) {
+    void applySelectedContact(Object obj) {
         // Expects the name at index 0 and the phone at index 1.
         String[] array = (String[]) obj;
         if (null != linkmanNameField) {
@@ -211,7 +211,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
         }
     }
 
-    private void clearCustomerFields(Object obj) {
+    void clearCustomerFields(Object obj) {
         // Runs only once the product list is empty. Otherwise customer-linked fields keep their
         // values.
         if (productField.getProducts().size() <= 0) {

@@ -1,22 +1,24 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
+import rx.functions.Action1;
+
 /**
- * Event callback holding the add activity; each payload goes to access$4100, a different handler
- * from the result callback.
+ * Event callback holding the add activity; each payload goes to clearCustomerFields, a different
+ * handler from the result callback.
  */
-final class AddAfterSalesChangeCallback implements rx.b.b {
+final class AddAfterSalesChangeCallback implements Action1 {
     private final AddAfterSalesActivity activity;
 
     private AddAfterSalesChangeCallback(AddAfterSalesActivity addAfterSalesActivity) {
         this.activity = addAfterSalesActivity;
     }
 
-    public static rx.b.b create(AddAfterSalesActivity addAfterSalesActivity) {
+    public static Action1 create(AddAfterSalesActivity addAfterSalesActivity) {
         return  new AddAfterSalesChangeCallback(addAfterSalesActivity);
     }
 
     @Override
     public void call(Object obj) {
-        AddAfterSalesActivity.access$4100(this.activity, obj);
+        this.activity.clearCustomerFields(obj);
     }
 }

@@ -184,7 +184,7 @@ public class AddHandleRecordActivity extends JYActivity {
         startActivity(intent);
     }
 
-    private void showStage(Object obj) {
+    void showStage(Object obj) {
         FieldConfig fieldConfig = (FieldConfig) obj;
         // The stage id is carried in the config's type value.
         currStageId = fieldConfig.getType();

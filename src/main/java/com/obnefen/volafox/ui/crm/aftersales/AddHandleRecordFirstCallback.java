@@ -1,5 +1,7 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
+import rx.functions.Action1;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,7 +9,7 @@ import android.widget.LinearLayout;
  * Holds the view and layout captured at creation, so the payload is shown in them later without
  * keeping an activity.
  */
-final class AddHandleRecordFirstCallback implements rx.b.b {
+final class AddHandleRecordFirstCallback implements Action1 {
     private final View view;
     private final LinearLayout layout;
 
@@ -16,7 +18,7 @@ final class AddHandleRecordFirstCallback implements rx.b.b {
         this.layout = linearLayout;
     }
 
-    public static rx.b.b create(View view, LinearLayout linearLayout) {
+    public static Action1 create(View view, LinearLayout linearLayout) {
         return  new AddHandleRecordFirstCallback(view, linearLayout);
     }
 

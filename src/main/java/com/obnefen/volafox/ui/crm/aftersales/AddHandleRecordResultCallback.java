@@ -1,22 +1,24 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
+import rx.functions.Action1;
+
 /**
  * Event callback holding the handle-record activity; each payload is passed unchanged to its
- * access$4000 handler.
+ * showStage handler.
  */
-final class AddHandleRecordResultCallback implements rx.b.b {
+final class AddHandleRecordResultCallback implements Action1 {
     private final AddHandleRecordActivity activity;
 
     private AddHandleRecordResultCallback(AddHandleRecordActivity addHandleRecordActivity) {
         this.activity = addHandleRecordActivity;
     }
 
-    public static rx.b.b create(AddHandleRecordActivity addHandleRecordActivity) {
+    public static Action1 create(AddHandleRecordActivity addHandleRecordActivity) {
         return  new AddHandleRecordResultCallback(addHandleRecordActivity);
     }
 
     @Override
     public void call(Object obj) {
-        AddHandleRecordActivity.access$4000(this.activity, obj);
+        this.activity.showStage(obj);
     }
 }

@@ -20,6 +20,6 @@ final class AfterSalesAppBarOffsetListener implements AppBarLayout.OnOffsetChang
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // i is the vertical offset that AppBarLayout reports.
-        AfterSalesDetailActivity.access$4300(this.activity, appBarLayout, i);
+        this.activity.updateToolbarByOffset(appBarLayout, i);
     }
 }

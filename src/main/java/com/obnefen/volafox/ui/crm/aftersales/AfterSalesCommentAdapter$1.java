@@ -38,13 +38,13 @@ class AfterSalesCommentAdapter$1 implements ItemViewDelegate {
      this.commentViewHelper =commentViewHelper;
    }
 
-   private static void openPersonDetail(Context context, CommentBean bean, View view) {
+   static void openPersonDetail(Context context, CommentBean bean, View view) {
      Intent intent  = new Intent(context, PersonDetailActivity.class);
      intent.putExtra("KEY_CONTACT_USER_ID", bean.getUserId());
      context.startActivity(intent);
    }
 
-   private static void forwardComment(CommentViewHelper commentViewHelper, CommentBean commentBean, View view) {
+   static void forwardComment(CommentViewHelper commentViewHelper, CommentBean commentBean, View view) {
      commentViewHelper.showCommentMenu(commentBean);
    }
 

@@ -14,8 +14,8 @@ final class AfterSalesConfirmListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Each call makes a new listener bound to the given activity. A click goes to onConfirmClick
-     * with the dialog and button index as received.
+     * Each call makes a new listener bound to the given activity. A click goes to
+     * onCloseConfirmClick with the dialog and button index as received.
      */
     public static DialogInterface.OnClickListener create(AfterSalesHandleNodeActivity activity) {
         return new AfterSalesConfirmListener(activity);
@@ -23,6 +23,6 @@ final class AfterSalesConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onConfirmClick(dialog, which);
+        activity.onCloseConfirmClick(dialog, which);
     }
 }

@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,7 +136,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationIcon(R.drawable.customer_details_back_white);
 		toolbar.setNavigationOnClickListener(v -> finish());
 		appbarLayout.addOnOffsetChangedListener((appBarLayout, newOffset) -> updateToolbarByOffset(appBarLayout, newOffset));
@@ -160,7 +161,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		}
 	}
 
-	private void loadDetail() {
+	void loadDetail() {
 		Map<String, String> params = new HashMap<>();
 		params.put("businessId", String.valueOf(businessId));
 		params.put("id", dataId);
@@ -192,7 +193,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 						rowId = result.optInt("rowId", 0);
 					}
 
-					List<FunctionBean> funBeans = GsonUtils.fromJsonList(result.optString("funList"), FunctionBean.class);
+					ArrayList<FunctionBean> funBeans = GsonUtils.fromJsonList(result.optString("funList"), FunctionBean.class);
 
 					LinearLayout layout = (LinearLayout) findTypedView(R.id.layout_flow_action);
 					String delayTime = result.optString("delayTime");
@@ -284,7 +285,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 
 	}
 
-	private void updateToolbarByOffset(AppBarLayout appBarLayout, int offset) {
+	void updateToolbarByOffset(AppBarLayout appBarLayout, int offset) {
 		// The toolbar switches style at half the collapse range. With a range of 400, offsets down
 		// to -199 keep the white icons and an empty title, and -200 or beyond switch to orange
 		// icons and the title. A range under 2 makes this 0, so the collapsed style always
@@ -330,25 +331,27 @@ public class AfterSalesDetailActivity extends JYActivity {
 
 	private void showMoreMenu() {
 		JYMenuPopWindow popupWindow = new JYMenuPopWindow(self(), functions);
-		popupWindow.setOnItemClick((parent, view, position, id) -> {
-			FunctionBean bean = (FunctionBean) parent.getItemAtPosition(position);
-			popupWindow.dismiss();
-			// Keys other than these four only close the popup. SetInvalid and Activation share one
-			// screen and pass their key as HANDLE_TYPE.
-			switch (bean.getFunKey()) {
-				case "Modify": //编辑
-					goEdit();
-					break;
-				case "Delete": //删除
-					DialogUtils.showConfirmDialog(self(), "提示", "确定要删除工单吗？", (dialog, id1) -> deleteOrder());
-					break;
-				case "SetInvalid": //作废
-				case "Activation": //激活
-					startDealActivity(bean.getFunName(), bean.getFunKey());
-					break;
-			}
-		});
+		popupWindow.setOnItemClick(AfterSalesMenuItemClickListener.create(this, popupWindow));
 		popupWindow.showPopupWindow(toolbarIvMore);
+	}
+
+	void onMenuItemClick(JYMenuPopWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
+		FunctionBean bean = (FunctionBean) parent.getItemAtPosition(position);
+		popupWindow.dismiss();
+		// Keys other than these four only close the popup. SetInvalid and Activation share one
+		// screen and pass their key as HANDLE_TYPE.
+		switch (bean.getFunKey()) {
+			case "Modify": //编辑
+				goEdit();
+				break;
+			case "Delete": //删除
+				DialogUtils.showConfirmDialog(self(), "提示", "确定要删除工单吗？", (dialog, id1) -> deleteOrder());
+				break;
+			case "SetInvalid": //作废
+			case "Activation": //激活
+				startDealActivity(bean.getFunName(), bean.getFunKey());
+				break;
+		}
 	}
 
 	private void startDealActivity(String title, String handleType) {
@@ -371,7 +374,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		startActivity(intent);
 	}
 
-	private void deleteOrder() {
+	void deleteOrder() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("dataId", dataId);
 		RequestLauncher.postConvert(ServiceFactory.getAuthService().deleteWorkOrder(params), new ApiCallBack<String>() {
@@ -386,7 +389,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		});
 	}
 
-	private void closeOrder() {
+	void closeOrder() {
 		HashMap params = new HashMap<>();
 		params.put("dataId", dataId);
 		params.put("businessId", businessId + "");
@@ -401,7 +404,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		});
 	}
 
-	private void submitOrder() {
+	void submitOrder() {
 		HashMap params = new HashMap<>();
 		params.put("dataId", dataId);
 		params.put("businessId", businessId + "");
@@ -440,7 +443,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 			}
 
 			protected void bindView(ViewHolder holder, JSONObject object, int position) {
-				holder.getConvertView().setOnClickListener(v -> openHandleNodes());
+				holder.getConvertView().setOnClickListener(AfterSalesDetailMoreClickListener.create(AfterSalesDetailActivity.this));
 
 				TextView tvDate = holder.getView(R.id.tv_deal_date);
 				TextView tvTime = holder.getView(R.id.tv_deal_time);
@@ -562,43 +565,50 @@ public class AfterSalesDetailActivity extends JYActivity {
 
 				// The clicked row's JSON is stored as the tag and read back in the listener.
 				holder.getConvertView().setTag(object);
-				holder.getConvertView().setOnClickListener(v -> {
-					final JSONObject jsonObject = (JSONObject) v.getTag();
-					int isWarn = jsonObject.optInt("isWarn", 0); //1：可催办 0：不可催办
-
-					// The handler's status is the one captured at bind time, while isOwnerUser is
-					// read at click time. The urge choice appears only when the owner value is
-					// exactly 1, the handler status is not 1 and isWarn is not 0. An owner value
-					// of 2 goes straight to the profile.
-					if (status == 1 || isOwnerUser != 1 || isWarn == 0) {//查看人资料
-						Intent intent = new Intent(self(), PersonDetailActivity.class);
-						intent.putExtra("KEY_CONTACT_USER_ID", jsonObject.optString("userId"));
-						startActivity(intent);
-					} else {//催办任务
-						DialogUtils.showListDialog(self(), "", new String[]{"详情", "催办"}, (dialog, which) -> {
-							if (which == 0) {//查看人员详情
-								Intent intent = new Intent(self(), PersonDetailActivity.class);
-								intent.putExtra("KEY_CONTACT_USER_ID", jsonObject.optString("userId"));
-								startActivity(intent);
-							} else if (which == 1) {//催办操作
-								HashMap<String, String> params = new HashMap<>();
-								params.put("dataId", dataId);
-								params.put("userIds", jsonObject.optString("userId"));
-								params.put("businessId", "" + businessId);
-								params.put("dataName", workOrderNum);
-								params.put("ownerUserId", ownerUserId);
-								showConfirmDialog("确认要催办么？", ServiceFactory.getAuthService().remindWorkOrder(params));
-							}
-						});
-					}
-				});
+				holder.getConvertView().setOnClickListener(AfterSalesItemClickListener.create(AfterSalesDetailActivity.this, status));
 			}
 		});
 		recyclerView.setLayoutManager(new LinearLayoutManager(self(), LinearLayoutManager.HORIZONTAL, false));
 		fieldLayout.addView(view);
 	}
 
-	private void executeWithDialog(Observable observable, DialogInterface dialog, int which) {//发送催办请求
+	/**
+	 * 处理人点击：查看资料，或选择催办
+	 */
+	void handleItemClick(int status, View v) {
+		final JSONObject jsonObject = (JSONObject) v.getTag();
+		int isWarn = jsonObject.optInt("isWarn", 0); //1：可催办 0：不可催办
+
+		// The handler's status is the one captured at bind time, while isOwnerUser is
+		// read at click time. The urge choice appears only when the owner value is
+		// exactly 1, the handler status is not 1 and isWarn is not 0. An owner value
+		// of 2 goes straight to the profile.
+		if (status == 1 || isOwnerUser != 1 || isWarn == 0) {//查看人资料
+			Intent intent = new Intent(self(), PersonDetailActivity.class);
+			intent.putExtra("KEY_CONTACT_USER_ID", jsonObject.optString("userId"));
+			startActivity(intent);
+		} else {//催办任务
+			DialogUtils.showListDialog(self(), "", new String[]{"详情", "催办"}, AfterSalesDialogJsonListener.create(this, jsonObject));
+		}
+	}
+
+	void onHandlerDialogClick(JSONObject jsonObject, DialogInterface dialog, int which) {
+		if (which == 0) {//查看人员详情
+			Intent intent = new Intent(self(), PersonDetailActivity.class);
+			intent.putExtra("KEY_CONTACT_USER_ID", jsonObject.optString("userId"));
+			startActivity(intent);
+		} else if (which == 1) {//催办操作
+			HashMap<String, String> params = new HashMap<>();
+			params.put("dataId", dataId);
+			params.put("userIds", jsonObject.optString("userId"));
+			params.put("businessId", "" + businessId);
+			params.put("dataName", workOrderNum);
+			params.put("ownerUserId", ownerUserId);
+			showConfirmDialog("确认要催办么？", ServiceFactory.getAuthService().remindWorkOrder(params));
+		}
+	}
+
+	void executeWithDialog(Observable observable, DialogInterface dialog, int which) {//发送催办请求
 		RequestLauncher.postConvert(observable, new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String response) {
@@ -653,7 +663,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 		return number < 10 ? "0" + number : String.valueOf(number);
 	}
 
-	private void onStageClick(View view) {//底部功能区点击
+	void onStageClick(View view) {//底部功能区点击
 		switch (((JSONObject) view.getTag()).optInt("type")) {
 			case 1: { //填写记录
 				Intent intent = new Intent(self(), AddHandleRecordActivity.class);

@@ -1,22 +1,23 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
+import rx.functions.Action1;
+
 /**
- * Event callback holding the detail activity; each payload is passed unchanged to its access$4600
- * handler.
+ * Event callback holding the detail activity; any payload reloads the detail.
  */
-final class AfterSalesDetailCallback implements rx.b.b {
+final class AfterSalesDetailCallback implements Action1 {
     private final AfterSalesDetailActivity activity;
 
     private AfterSalesDetailCallback(AfterSalesDetailActivity afterSalesDetailActivity) {
         this.activity = afterSalesDetailActivity;
     }
 
-    public static rx.b.b create(AfterSalesDetailActivity afterSalesDetailActivity) {
+    public static Action1 create(AfterSalesDetailActivity afterSalesDetailActivity) {
         return  new AfterSalesDetailCallback(afterSalesDetailActivity);
     }
 
     @Override
     public void call(Object obj) {
-        AfterSalesDetailActivity.access$4600(this.activity, obj);
+        this.activity.loadDetail();
     }
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.view.View;
 
 /**
- * Click listener holding the detail activity. Clicks go to access$4400, which differs from the
- * handler used by AfterSalesDetailViewClickListener.
+ * Click listener holding the detail activity: the toolbar's back arrow, which closes the screen.
  */
 final class AfterSalesDetailClickListener implements View.OnClickListener {
     private final AfterSalesDetailActivity activity;
@@ -19,6 +18,6 @@ final class AfterSalesDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AfterSalesDetailActivity.access$4400(this.activity, view);
+        this.activity.finish();
     }
 }

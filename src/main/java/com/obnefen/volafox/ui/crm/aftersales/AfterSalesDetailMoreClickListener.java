@@ -3,22 +3,22 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.view.View;
 
 /**
- * Click listener holding its AfterSalesDetailActivity$3 owner; each click goes to handleClick with
- * the view.
+ * Click listener holding the detail activity; a click on a handling record opens all handling
+ * nodes.
  */
 final class AfterSalesDetailMoreClickListener implements View.OnClickListener {
-    private final AfterSalesDetailActivity$3 owner;
+    private final AfterSalesDetailActivity owner;
 
-    private AfterSalesDetailMoreClickListener(AfterSalesDetailActivity$3 afterSalesDetailActivity$3) {
-        this.owner = afterSalesDetailActivity$3;
+    private AfterSalesDetailMoreClickListener(AfterSalesDetailActivity afterSalesDetailActivity) {
+        this.owner = afterSalesDetailActivity;
     }
 
-    public static View.OnClickListener create(AfterSalesDetailActivity$3 afterSalesDetailActivity$3) {
-        return  new AfterSalesDetailMoreClickListener(afterSalesDetailActivity$3);
+    public static View.OnClickListener create(AfterSalesDetailActivity afterSalesDetailActivity) {
+        return  new AfterSalesDetailMoreClickListener(afterSalesDetailActivity);
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.handleClick(view);
+        this.owner.openHandleNodes();
     }
 }

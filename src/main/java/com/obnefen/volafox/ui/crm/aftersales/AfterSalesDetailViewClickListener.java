@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.view.View;
 
 /**
- * Click listener holding the detail activity. Clicks go to access$5500, separate from the
- * access$4400 handler.
+ * Click listener holding the detail activity. Clicks on a bottom stage button go to onStageClick.
  */
 final class AfterSalesDetailViewClickListener implements View.OnClickListener {
     private final AfterSalesDetailActivity activity;
@@ -19,6 +18,6 @@ final class AfterSalesDetailViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AfterSalesDetailActivity.access$5500(this.activity, view);
+        this.activity.onStageClick(view);
     }
 }

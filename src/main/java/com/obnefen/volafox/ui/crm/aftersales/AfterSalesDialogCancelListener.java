@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that routes the dialog and button index to onCloseConfirm on the detail
- * activity.
+ * Dialog button listener that closes the work order on the detail activity.
  */
 final class AfterSalesDialogCancelListener implements DialogInterface.OnClickListener {
     private final AfterSalesDetailActivity activity;
@@ -19,6 +18,6 @@ final class AfterSalesDialogCancelListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onCloseConfirm(dialogInterface, i);
+        this.activity.closeOrder();
     }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that routes to onSubmitConfirm, not to a dismiss handler.
+ * Dialog button listener that marks the work order complete (submitOrder), not a dismiss handler.
  */
 final class AfterSalesDialogDismissListener implements DialogInterface.OnClickListener {
     private final AfterSalesDetailActivity activity;
@@ -18,6 +18,6 @@ final class AfterSalesDialogDismissListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSubmitConfirm(dialogInterface, i);
+        this.activity.submitOrder();
     }
 }

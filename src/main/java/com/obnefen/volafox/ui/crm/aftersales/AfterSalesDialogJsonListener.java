@@ -9,21 +9,20 @@ import org.json.JSONObject;
  * along with the dialog and the clicked button.
  */
 final class AfterSalesDialogJsonListener implements DialogInterface.OnClickListener {
-    private final AfterSalesDetailActivity$2 owner;
+    private final AfterSalesDetailActivity owner;
     private final JSONObject json;
 
-    private AfterSalesDialogJsonListener(AfterSalesDetailActivity$2 afterSalesDetailActivity$2, JSONObject jSONObject) {
-        this.owner = afterSalesDetailActivity$2;
+    private AfterSalesDialogJsonListener(AfterSalesDetailActivity afterSalesDetailActivity, JSONObject jSONObject) {
+        this.owner = afterSalesDetailActivity;
         this.json = jSONObject;
     }
 
-    public static DialogInterface.OnClickListener create(AfterSalesDetailActivity$2 afterSalesDetailActivity$2, JSONObject jSONObject) {
-        return  new AfterSalesDialogJsonListener(afterSalesDetailActivity$2, jSONObject);
+    public static DialogInterface.OnClickListener create(AfterSalesDetailActivity afterSalesDetailActivity, JSONObject jSONObject) {
+        return  new AfterSalesDialogJsonListener(afterSalesDetailActivity, jSONObject);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Forwards through AfterSalesDetailActivity$2.access$3900.
-        AfterSalesDetailActivity$2.access$3900(this.owner, this.json, dialogInterface, i);
+        this.owner.onHandlerDialogClick(this.json, dialogInterface, i);
     }
 }

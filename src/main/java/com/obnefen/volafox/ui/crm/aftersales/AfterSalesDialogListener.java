@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener holding the detail activity; the dialog and button index go to
- * access$4200.
+ * Dialog button listener holding the detail activity; confirming deletes the work order.
  */
 final class AfterSalesDialogListener implements DialogInterface.OnClickListener {
     private final AfterSalesDetailActivity activity;
@@ -19,6 +18,6 @@ final class AfterSalesDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        AfterSalesDetailActivity.access$4200(this.activity, dialogInterface, i);
+        this.activity.deleteOrder();
     }
 }

@@ -106,7 +106,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
      * 点击评论后，返回详情回调
      * @param action
      */
-    private void onCommentChanged(Object action) {
+    void onCommentChanged(Object action) {
         loadHandleRecords();
     }
 
@@ -257,7 +257,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
         }
     }
 
-    private void onStageClick(View v) {
+    void onStageClick(View v) {
         // This local stage is the clicked button's JSON; this.stage below is the stage string from
         // the intent.
         JSONObject stage = (JSONObject) v.getTag();
@@ -342,7 +342,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
                 });
     }
 
-    private void onCompleteConfirmClick(DialogInterface dialog, int which) {
+    void onCompleteConfirmClick(DialogInterface dialog, int which) {
         completeStage();
     }
 

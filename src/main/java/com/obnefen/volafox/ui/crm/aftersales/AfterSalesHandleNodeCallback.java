@@ -1,22 +1,24 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
+import rx.functions.Action1;
+
 /**
  * Event callback holding the handle-node activity; each payload is passed unchanged to its
- * access$4200 handler.
+ * onCommentChanged handler.
  */
-final class AfterSalesHandleNodeCallback implements rx.b.b {
+final class AfterSalesHandleNodeCallback implements Action1 {
     private final AfterSalesHandleNodeActivity activity;
 
     private AfterSalesHandleNodeCallback(AfterSalesHandleNodeActivity afterSalesHandleNodeActivity) {
         this.activity = afterSalesHandleNodeActivity;
     }
 
-    public static rx.b.b create(AfterSalesHandleNodeActivity afterSalesHandleNodeActivity) {
+    public static Action1 create(AfterSalesHandleNodeActivity afterSalesHandleNodeActivity) {
         return  new AfterSalesHandleNodeCallback(afterSalesHandleNodeActivity);
     }
 
     @Override
     public void call(Object obj) {
-        AfterSalesHandleNodeActivity.access$4200(this.activity, obj);
+        this.activity.onCommentChanged(obj);
     }
 }

@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.view.View;
 
 /**
- * Click listener holding the handle-node activity. Clicks go to access$4100, separate from the
- * event handler.
+ * Click listener holding the handle-node activity. Clicks on a stage button go to onStageClick,
+ * separate from the event handler.
  */
 final class AfterSalesHandleNodeClickListener implements View.OnClickListener {
     private final AfterSalesHandleNodeActivity activity;
@@ -19,6 +19,6 @@ final class AfterSalesHandleNodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AfterSalesHandleNodeActivity.access$4100(this.activity, view);
+        this.activity.onStageClick(view);
     }
 }

@@ -3,25 +3,25 @@ package com.obnefen.volafox.ui.crm.aftersales;
 import android.view.View;
 
 /**
- * Click listener that fixes the item position at creation. The position is not looked up again at
- * click time.
+ * Click listener on a handler row that fixes the handler's status at creation. The status is not
+ * looked up again at click time.
  */
 final class AfterSalesItemClickListener implements View.OnClickListener {
-    private final AfterSalesDetailActivity$2 owner;
-    private final int position;
+    private final AfterSalesDetailActivity owner;
+    private final int status;
 
-    private AfterSalesItemClickListener(AfterSalesDetailActivity$2 afterSalesDetailActivity$2, int i) {
-        this.owner = afterSalesDetailActivity$2;
-        this.position = i;
+    private AfterSalesItemClickListener(AfterSalesDetailActivity afterSalesDetailActivity, int i) {
+        this.owner = afterSalesDetailActivity;
+        this.status = i;
     }
 
-    public static View.OnClickListener create(AfterSalesDetailActivity$2 afterSalesDetailActivity$2, int i) {
-        return  new AfterSalesItemClickListener(afterSalesDetailActivity$2, i);
+    public static View.OnClickListener create(AfterSalesDetailActivity afterSalesDetailActivity, int i) {
+        return  new AfterSalesItemClickListener(afterSalesDetailActivity, i);
     }
 
     @Override
     public void onClick(View view) {
-        // The position is passed before the view, in the order handleItemClick takes them.
-        this.owner.handleItemClick(this.position, view);
+        // The status is passed before the view, in the order handleItemClick takes them.
+        this.owner.handleItemClick(this.status, view);
     }
 }

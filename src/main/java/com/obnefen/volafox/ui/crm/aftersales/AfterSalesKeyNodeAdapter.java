@@ -104,14 +104,7 @@ public class AfterSalesKeyNodeAdapter extends MultiItemTypeAdapter<HandleNodeBea
                 }
 
                 // 评论
-                holder.getConvertView().setOnClickListener(view -> {
-                    //打开评论界面
-                    Intent intent = new Intent(mContext, AddCommentActivity.class);
-                    intent.putExtra("flag", "comment");
-                    intent.putExtra("dataId", node.getProcessId() + "");
-                    intent.putExtra("module", "5");
-                    mContext.startActivity(intent);
-                });
+                holder.getConvertView().setOnClickListener(HandleNodeClickListener.create(AfterSalesKeyNodeAdapter.this, node));
             }
 
             @Override
@@ -192,5 +185,14 @@ public class AfterSalesKeyNodeAdapter extends MultiItemTypeAdapter<HandleNodeBea
                 bindComments(holder, handleRecordBean, position);
             }
         });
+    }
+
+    void handleNodeClick(HandleNodeBean node, View view) {
+        //打开评论界面
+        Intent intent = new Intent(mContext, AddCommentActivity.class);
+        intent.putExtra("flag", "comment");
+        intent.putExtra("dataId", node.getProcessId() + "");
+        intent.putExtra("module", "5");
+        mContext.startActivity(intent);
     }
 }

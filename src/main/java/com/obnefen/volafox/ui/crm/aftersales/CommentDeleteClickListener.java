@@ -24,7 +24,7 @@ final class CommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards to AfterSalesCommentAdapter$1.access$3900 with the clicked view.
-        AfterSalesCommentAdapter$1.access$3900(this.helper, this.comment, view);
+        // Forwards to AfterSalesCommentAdapter$1.forwardComment with the clicked view.
+        AfterSalesCommentAdapter$1.forwardComment(this.helper, this.comment, view);
     }
 }

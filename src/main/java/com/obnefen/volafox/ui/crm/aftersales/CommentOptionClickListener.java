@@ -25,6 +25,6 @@ final class CommentOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards context, comment and clicked view to AfterSalesCommentAdapter$1.
-        AfterSalesCommentAdapter$1.access$3800(this.context, this.comment, view);
+        AfterSalesCommentAdapter$1.openPersonDetail(this.context, this.comment, view);
     }
 }

@@ -105,7 +105,7 @@ public class DealAfterSalesActivity extends JYActivity {
      * Each call replaces the whole selection. The posted object must be a HashSet of JYContact or
      * the cast throws. The display order follows the set's iteration order.
      */
-    private void setSelectedPersons(Object object) {
+    void setSelectedPersons(Object object) {
         selectedPersons.clear();
         HashSet<JYContact> selectPersons = (HashSet<JYContact>) object;
         selectedPersons.addAll(selectPersons);
@@ -188,7 +188,7 @@ public class DealAfterSalesActivity extends JYActivity {
         }
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         switch (handleType) {
             case "1":
                 submitTransfer();

@@ -1,6 +1,8 @@
 package com.obnefen.volafox.ui.crm.aftersales;
 
-final class DealAfterSalesCallback implements rx.b.b {
+import rx.functions.Action1;
+
+final class DealAfterSalesCallback implements Action1 {
 
     private final DealAfterSalesActivity activity;
 
@@ -8,7 +10,7 @@ final class DealAfterSalesCallback implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(DealAfterSalesActivity activity) {
+    public static Action1 create(DealAfterSalesActivity activity) {
         return new DealAfterSalesCallback(activity);
     }
 

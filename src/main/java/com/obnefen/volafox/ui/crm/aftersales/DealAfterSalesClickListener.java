@@ -18,7 +18,7 @@ final class DealAfterSalesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards through access$3900 on DealAfterSalesActivity.
-        DealAfterSalesActivity.access$3900(this.activity, view);
+        // Forwards to onBackClick on DealAfterSalesActivity.
+        this.activity.onBackClick(view);
     }
 }

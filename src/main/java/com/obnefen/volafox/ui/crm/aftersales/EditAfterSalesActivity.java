@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 编辑工单
@@ -48,7 +49,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
      * Adds the record keys to the caller's map before the detail request is built.
      */
     @Override
-    public b_2<String> createDetailCall(Map<String, String> params) {
+    public Observable<String> createDetailCall(Map<String, String> params) {
         params.put("businessId", String.valueOf(businessId));
         params.put("id", dataId);
         return ServiceFactory.getAuthService().getWorkOrderDetail(params);
@@ -59,7 +60,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
      * reflected here.
      */
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> params) {
+    public Observable<String> createSubmitCall(Map<String, String> params) {
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
         params.put("customerId", customerId);
@@ -94,7 +95,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
     public void onFieldBound(FieldRenderer field) {
         if (FieldTypeMatcher.isFieldType(field, "fieldLinkmanName")) {
             linkmanNameField = (LinkManFieldView)field;
-        } else if ("linkmanPhone".equals(((BaseFieldView)field).getFieldModel().getFieldKey())) {
+        } else if ("linkmanPhone".equals(((BaseFieldView)field).getFieldModel().getFieldName())) {
             linkmanPhoneField = (HintTextFieldView) field;
         } else if (FieldTypeMatcher.isFieldType(field, "fieldProduct")) {
             productField = (ProductFieldView) field;
@@ -118,7 +119,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
 
         // The payload must be a String[] with the name at index 0 and the phone at index 1; see
         // setLinkmanAndPhone.
-        helper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", new rx.b.b<Object>() {
+        helper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 setLinkmanAndPhone(obj);
@@ -126,7 +127,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         });
 
         // The payload is ignored; resetFields reads the product field directly.
-        helper.register("PRODUCT_CUSTOMER_CHANGE", new rx.b.b<Object>() {
+        helper.register("PRODUCT_CUSTOMER_CHANGE", new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 resetFields(obj);
@@ -169,7 +170,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
             linkmanNameField.setInputText(result[0]);
         }
         if (linkmanPhoneField != null) {
-            linkmanPhoneField.setValue(result[1]);
+            linkmanPhoneField.setText(result[1]);
         }
     }
 
@@ -197,21 +198,21 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
                                 // Only the part before the first comma is kept, e.g. "111,222"
                                 // becomes "111".
                                 if (bean.getLinkmanPhone().indexOf(",") == -1) {
-                                    linkmanPhoneField.setValue(bean.getLinkmanPhone());
+                                    linkmanPhoneField.setText(bean.getLinkmanPhone());
                                 } else {
-                                    linkmanPhoneField.setValue(bean.getLinkmanPhone().substring(0, bean.getLinkmanPhone().indexOf(",")));
+                                    linkmanPhoneField.setText(bean.getLinkmanPhone().substring(0, bean.getLinkmanPhone().indexOf(",")));
                                 }
                             }
                         } else {
                             linkmanNameField.setInputText("");
                             if (linkmanPhoneField != null) {
-                                linkmanPhoneField.clear();
+                                linkmanPhoneField.resetInput();
                             }
                         }
                     } else {
                         linkmanNameField.setInputText("");
                         if (linkmanPhoneField != null) {
-                            linkmanPhoneField.clear();
+                            linkmanPhoneField.resetInput();
                         }
                     }
                 }

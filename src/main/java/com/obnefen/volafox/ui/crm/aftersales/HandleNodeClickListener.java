@@ -9,10 +9,10 @@ import com.obnefen.volafox.bean.HandleNodeBean;
  */
 final class HandleNodeClickListener implements View.OnClickListener {
 
-    private final AfterSalesKeyNodeAdapter.HandleNodeAdapter adapter;
+    private final AfterSalesKeyNodeAdapter adapter;
     private final HandleNodeBean bean;
 
-    private HandleNodeClickListener(AfterSalesKeyNodeAdapter.HandleNodeAdapter adapter, HandleNodeBean bean) {
+    private HandleNodeClickListener(AfterSalesKeyNodeAdapter adapter, HandleNodeBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -21,7 +21,7 @@ final class HandleNodeClickListener implements View.OnClickListener {
      * One bean is captured per listener, so each node view reports its own bean, together with the
      * clicked view, to the adapter's handleNodeClick.
      */
-    public static View.OnClickListener create(AfterSalesKeyNodeAdapter.HandleNodeAdapter adapter, HandleNodeBean bean) {
+    public static View.OnClickListener create(AfterSalesKeyNodeAdapter adapter, HandleNodeBean bean) {
         return new HandleNodeClickListener(adapter, bean);
     }
 
