@@ -143,7 +143,7 @@ public class AchievementActivity extends JYActivity {
      * Sets filterType before launching, because onDeptSelected and onPersonSelected ignore results
      * that don't match it.
      */
-    private void onFilterChoice(DialogInterface dialogInterface, int i) {
+    void onFilterChoice(DialogInterface dialogInterface, int i) {
         String deptId;
         if (departId == -1) {
             deptId = SettingsPrefs.getUserInfo().getDeptId();
@@ -161,7 +161,7 @@ public class AchievementActivity extends JYActivity {
             filterType = 2;
             //选择人员筛选条件
             String dept = dataLevel == 3 ? "" : deptId;
-            SelectPersonActivity.launchSelectPerson(self(), "ACTION_SELECT_PERSON_TO_ACTIVITY", true, dept, "", "");
+            SelectPersonActivity.launchWithContactIds(self(), "ACTION_SELECT_PERSON_TO_ACTIVITY", true, dept, "", "");
         }
     }
 
@@ -303,7 +303,7 @@ public class AchievementActivity extends JYActivity {
         chart.animateX(150);
     }
 
-    private void onDeptSelected(Object object) {
+    void onDeptSelected(Object object) {
         if (filterType == 1) {
             HashSet<JYDept> depts = (HashSet<JYDept>) object;
             // With several departments selected, the last one iterated wins; HashSet gives no
@@ -318,7 +318,7 @@ public class AchievementActivity extends JYActivity {
     }
 
 
-    private void onPersonSelected(Object object) {
+    void onPersonSelected(Object object) {
         if (filterType == 2) {
             // Only the user id is kept here; the filter text comes from the userName field in the
             // next response.
@@ -332,7 +332,7 @@ public class AchievementActivity extends JYActivity {
     }
 
 
-    private void onDateSelected(Object object) {
+    void onDateSelected(Object object) {
         OptionItem item = (OptionItem) object;
         // For a custom range (-1), value holds the begin date and hint holds the end date.
         if (item.getId() == -1) {
@@ -353,11 +353,11 @@ public class AchievementActivity extends JYActivity {
         TabLayout tabLayout = (TabLayout) findTypedView(R.id.tablayout);
         // Tab position 0 shows the overview and 1 the trend list; both adapters are reused, so
         // switching tabs does not reload.
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                switch (tab.c()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                switch (tab.getPosition()) {
                     case 0:
                         viewType = 1;
                         recycle.setLayoutManager(new LinearLayoutManager(self()));
@@ -369,16 +369,16 @@ public class AchievementActivity extends JYActivity {
                         recycle.setAdapter(getTrendAdapter());
                         break;
                 }
-                transaction.c();
+                transaction.commit();
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -526,7 +526,7 @@ public class AchievementActivity extends JYActivity {
         return overviewAdapter;
     }
 
-    private static void handleOverviewClick(View v, RecyclerView.t holder, OverViewBean achievement, int position) {
+    static void handleOverviewClick(View v, RecyclerView.ViewHolder holder, OverViewBean achievement, int position) {
         //总览项点击暂不处理
     }
 
@@ -560,7 +560,7 @@ public class AchievementActivity extends JYActivity {
         return trendAdapter;
     }
 
-    private static void handleTrendClick(View v, RecyclerView.t holder, TrendBean trendBean, int position) {
+    static void handleTrendClick(View v, RecyclerView.ViewHolder holder, TrendBean trendBean, int position) {
         //趋势项点击暂不处理
     }
 

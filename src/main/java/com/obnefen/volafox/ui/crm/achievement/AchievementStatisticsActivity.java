@@ -105,8 +105,8 @@ public class AchievementStatisticsActivity extends JYActivity {
             }
 
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
-                bindItem(holder, (TrendStatisticsBean) item, position);
+            protected void convert(ViewHolder holder, TrendStatisticsBean item, int position) {
+                bindItem(holder, item, position);
             }
         };
 
@@ -119,7 +119,7 @@ public class AchievementStatisticsActivity extends JYActivity {
      * Passes the row's own ids, labels and values plus this screen's date range and scope, so the
      * detail query covers the same slice. filterType decides which ids are sent.
      */
-    private void openDetail(View view, RecyclerView.ViewHolder rHolder, final TrendStatisticsBean
+    void openDetail(View view, RecyclerView.ViewHolder rHolder, final TrendStatisticsBean
             item, int position) {
         Intent intent = new Intent(self(), AchievementStatisticsDetailActivity.class);
         intent.putExtra("count", item.getCount());

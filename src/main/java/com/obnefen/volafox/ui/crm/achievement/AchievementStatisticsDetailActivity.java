@@ -243,16 +243,14 @@ public class AchievementStatisticsDetailActivity extends JYActivity {
                 BusinessNavigator.startDetailsActivityByName(self(), item.optInt("businessType"), item.optInt("businessId"), item.optString("dataId"));
             }
 
-            // The list only ever holds JSONObject rows, so these casts follow the data the
-            // callbacks supply.
             @Override
-            public void convert(ViewHolder holder, Object obj, int position) {
-                bindItem(holder, (JSONObject) obj, position);
+            public void convert(ViewHolder holder, JSONObject obj, int position) {
+                bindItem(holder, obj, position);
             }
 
             @Override
-            public void onItemClick(View view, int position, Object item) {
-                handleItemClick(view, position, (JSONObject) item);
+            public void onItemClick(View view, int position, JSONObject item) {
+                handleItemClick(view, position, item);
             }
         };
     }

@@ -70,7 +70,7 @@ class AchievementTrendAdapter extends CommonAdapter<TrendBean> {
         activity.toggleLineVisibility(clicked, lineChart, 2, lineLabels);
     }
 
-    private void toggleLineThree(LineChart lineChart, String[] lineLabels, View clicked) {
+    final void toggleLineThree(LineChart lineChart, String[] lineLabels, View clicked) {
         activity.toggleLineVisibility(clicked, lineChart, 3, lineLabels);
     }
 

@@ -9,20 +9,20 @@ import com.github.mikephil.charting.charts.LineChart;
  * those same objects, so later changes to the array are visible.
  */
 final class ChartDetailClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 owner;
+  private final AchievementTrendAdapter owner;
 
   private final LineChart chart;
 
   private final String[] values;
 
-  private ChartDetailClickListener(AchievementActivity$4 owner, LineChart chart,
+  private ChartDetailClickListener(AchievementTrendAdapter owner, LineChart chart,
       String[] values) {
     this.owner = owner;
     this.chart = chart;
     this.values = values;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 owner, LineChart chart,
+  public static View.OnClickListener create(AchievementTrendAdapter owner, LineChart chart,
       String[] values) {
     return new ChartDetailClickListener(owner, chart, values);
   }

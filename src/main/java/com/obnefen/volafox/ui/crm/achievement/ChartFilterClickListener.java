@@ -9,20 +9,20 @@ import com.github.mikephil.charting.charts.LineChart;
  * those same objects, so later changes to the array are visible.
  */
 final class ChartFilterClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 owner;
+  private final AchievementTrendAdapter owner;
 
   private final LineChart chart;
 
   private final String[] values;
 
-  private ChartFilterClickListener(AchievementActivity$4 owner, LineChart chart,
+  private ChartFilterClickListener(AchievementTrendAdapter owner, LineChart chart,
       String[] values) {
     this.owner = owner;
     this.chart = chart;
     this.values = values;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 owner, LineChart chart,
+  public static View.OnClickListener create(AchievementTrendAdapter owner, LineChart chart,
       String[] values) {
     return new ChartFilterClickListener(owner, chart, values);
   }

@@ -8,16 +8,16 @@ import com.obnefen.volafox.bean.TrendBean;
  * Ties one TrendBean to a view. A click passes that bean and the clicked view to openStatistics.
  */
 final class TrendBeanClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 owner;
+  private final AchievementTrendAdapter owner;
 
   private final TrendBean bean;
 
-  private TrendBeanClickListener(AchievementActivity$4 owner, TrendBean bean) {
+  private TrendBeanClickListener(AchievementTrendAdapter owner, TrendBean bean) {
     this.owner = owner;
     this.bean = bean;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 owner, TrendBean bean) {
+  public static View.OnClickListener create(AchievementTrendAdapter owner, TrendBean bean) {
     return new TrendBeanClickListener(owner, bean);
   }
 
