@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 新增审批
@@ -47,12 +47,12 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         return ServiceFactory.getAuthService().addApproveFields(businessId, areaKey);
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> params) {
+    public Observable<String> createSubmitRequest(Map<String, String> params) {
         // approveType is put into params before they are copied, so the next step receives it too.
         params.put("approveType", areaKey);
         approveParams.putAll(params);

@@ -72,7 +72,7 @@ class ApproveCommentAdapter$1 implements ItemViewDelegate<ApproveCommentBean> {
     }
 
     private static void onCommentItemClick(CommentViewHelper commentHelper, CommentBean bean, View view) {
-        commentHelper.replyComment(bean);
+        commentHelper.showCommentMenu(bean);
     }
 
     public void bindCommentView(ViewHolder holder, ApproveCommentBean approveCommentBean, int position) {

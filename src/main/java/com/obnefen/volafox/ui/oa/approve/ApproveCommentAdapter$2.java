@@ -31,7 +31,7 @@ class ApproveCommentAdapter$2 implements ItemViewDelegate<ApproveCommentBean> {
      * parent comment.
      */
     static void onReplyItemClick(CommentViewHelper commentHelper, ApproveCommentBean news, CommentReplyBean bean, View view) {
-        commentHelper.replyToReply(news.getCommentBean(), bean);
+        commentHelper.showCommentMenu(news.getCommentBean(), bean);
     }
 
     @Override

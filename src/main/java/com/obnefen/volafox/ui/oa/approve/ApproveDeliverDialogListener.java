@@ -7,7 +7,7 @@ import org.json.JSONArray;
 
 /**
  * Keeps a reference to the users array passed at creation, not a copy. It is handed to
- * ApproveDetailActivity.access$4600 along with the dialog and button.
+ * ApproveDetailActivity.submitCopyTo along with the dialog and button.
  */
 final class ApproveDeliverDialogListener implements DialogInterface.OnClickListener {
     private final ApproveDetailActivity activity;
@@ -24,6 +24,6 @@ final class ApproveDeliverDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ApproveDetailActivity.access$4600(this.activity, this.users, dialogInterface, i);
+        this.activity.submitCopyTo(this.users, dialogInterface, i);
     }
 }

@@ -145,7 +145,7 @@ public class ApproveDetailActivity extends JYActivity {
      * key as key_deal_type. The "dataId" extra here is the approver id as text, not this
      * approval's dataId.
      */
-    private void onFlowActionClick(FunctionBean bean, int approverId, boolean isFreeApprove, List approvers, int approveTypeSelect, View v) {
+    void onFlowActionClick(FunctionBean bean, int approverId, boolean isFreeApprove, List approvers, int approveTypeSelect, View v) {
         if ("1".equals(bean.getFunKey())) { // 催办
             confirmUrge();
             return;
@@ -163,7 +163,7 @@ public class ApproveDetailActivity extends JYActivity {
     /**
      * The popup is dismissed before acting. Keys other than "Delete" and "CopyTo" do nothing.
      */
-    private void onMenuItemSelected(JYMenuPopWindow popWindow, AdapterView<?> parent, View view, int position, long id) {
+    void onMenuItemSelected(JYMenuPopWindow popWindow, AdapterView<?> parent, View view, int position, long id) {
         FunctionBean bean = (FunctionBean) parent.getItemAtPosition(position);
         popWindow.dismiss();
         switch (bean.getFunKey()) {
@@ -194,7 +194,7 @@ public class ApproveDetailActivity extends JYActivity {
      * Payload must be a HashSet of JYContact or the cast throws. Every selected contact, old and
      * new, is sent to the server. Only contacts whose state is not 467 are named in the prompt.
      */
-    private void showCopyToConfirm(Object contactObject) {
+    void showCopyToConfirm(Object contactObject) {
         //选中之后加state字段，区分新增和原有数据
         HashSet<JYContact> selectContacts = (HashSet<JYContact>)contactObject;
         if (selectContacts == null || selectContacts.size() == 0) {
@@ -244,7 +244,7 @@ public class ApproveDetailActivity extends JYActivity {
      * Sends the whole selection as one JSON array string. On success it reloads the detail so the
      * new recipients appear.
      */
-    private void submitCopyTo(JSONArray usersIds, DialogInterface dialogInterface, int i) {
+    void submitCopyTo(JSONArray usersIds, DialogInterface dialogInterface, int i) {
         RequestLauncher.postConvert(ServiceFactory.getAuthService().copyApprove(dataId, usersIds.toString()), new ApiCallBack<String>() {
             @Override
             public void onSuccess(String response) {
@@ -257,7 +257,7 @@ public class ApproveDetailActivity extends JYActivity {
     /**
      * Payload is ignored; any refresh event reloads the detail.
      */
-    private void onCopyToSuccess(Object contactIds) {
+    void onCopyToSuccess(Object contactIds) {
         loadDetail();
     }
 
@@ -267,7 +267,7 @@ public class ApproveDetailActivity extends JYActivity {
         final TextView title = (TextView) findTypedView(R.id.toolbar_tv_title);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import rx.functions.Action1;
 
 /**
- * Forwards every emitted value, untyped, to ApproveDetailActivity.access$4400 for the activity
+ * Forwards every emitted value, untyped, to ApproveDetailActivity.showCopyToConfirm for the activity
  * given at creation.
  */
 final class ApproveDetailCallback implements Action1 {
@@ -20,6 +20,6 @@ final class ApproveDetailCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ApproveDetailActivity.access$4400(this.activity, obj);
+        this.activity.showCopyToConfirm(obj);
     }
 }

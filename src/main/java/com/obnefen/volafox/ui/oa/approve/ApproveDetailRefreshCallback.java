@@ -4,7 +4,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import rx.functions.Action1;
 
 /**
- * Forwards every emitted value, untyped, to ApproveDetailActivity.access$4900 for the activity
+ * Forwards every emitted value, untyped, to ApproveDetailActivity.onCopyToSuccess for the activity
  * given at creation.
  */
 final class ApproveDetailRefreshCallback implements Action1 {
@@ -20,6 +20,6 @@ final class ApproveDetailRefreshCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ApproveDetailActivity.access$4900(this.activity, obj);
+        this.activity.onCopyToSuccess(obj);
     }
 }

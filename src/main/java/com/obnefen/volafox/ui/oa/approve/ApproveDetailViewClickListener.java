@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Calls lambda$bindData$0 on the owner with the clicked view; no other state is kept.
+ * Calls onItemClick on the owner with the clicked view; no other state is kept.
  */
 final class ApproveDetailViewClickListener implements View.OnClickListener {
     private final ApproveDetailActivity$4 owner;
@@ -19,6 +19,6 @@ final class ApproveDetailViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.lambda$bindData$0(view);
+        this.owner.onItemClick(view);
     }
 }

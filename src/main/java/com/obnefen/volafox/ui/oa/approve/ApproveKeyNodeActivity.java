@@ -33,7 +33,7 @@ public class ApproveKeyNodeActivity extends JYActivity {
     /**
      * Any comment change reloads every node from the server; the event payload is not used.
      */
-    private void onCommentChanged(Object txt){
+    void onCommentChanged(Object txt){
         this.fetchNodes();
     }
     /**

@@ -32,16 +32,6 @@ public class ApproveKeyNodeAdapter extends MultiItemTypeAdapter<ApproveKeyNodeBe
     public ApproveKeyNodeAdapter(Context context, List<ApproveKeyNodeBean> mDatas) {
         super(context, mDatas);
         addItemViewDelegate(888, new ItemViewDelegate<ApproveKeyNodeBean>() {
-            private void openAddComment(ApproveKeyNodeBean item, View view){
-                Intent intent = new Intent(mContext, AddCommentActivity.class);
-                intent.putExtra("flag", "comment");
-                // The node's processId, as a string, is sent as the comment's dataId, so a new
-                // comment attaches to this step. Module "3" is passed unchanged.
-                intent.putExtra("dataId",""+item.getProcessId()); //数据id
-                intent.putExtra("module","3");
-                mContext.startActivity(intent);
-            }
-
             public void bindNode(ViewHolder holder, ApproveKeyNodeBean item, int position) {
                 ImageView imgIcon = (ImageView) holder.getView(R.id.img_node_status);
                 ImageView ivUser = (ImageView) holder.getView(R.id.iv_userIcon);
@@ -108,7 +98,7 @@ public class ApproveKeyNodeAdapter extends MultiItemTypeAdapter<ApproveKeyNodeBe
 
                 tvContent.setText(item.getProceMemo());
                 // Tapping anywhere on a node row opens the comment editor for that node.
-                holder.getConvertView().setOnClickListener(v -> openAddComment(item, v));
+                holder.getConvertView().setOnClickListener(ApproveKeyNodeClickListener.create(ApproveKeyNodeAdapter.this, item));
             }
 
             @Override
@@ -172,5 +162,15 @@ public class ApproveKeyNodeAdapter extends MultiItemTypeAdapter<ApproveKeyNodeBe
                 return R.layout.approve_keynode_comment_item_layout;
             }
         });
+    }
+
+    void openAddComment(ApproveKeyNodeBean item, View view){
+        Intent intent = new Intent(mContext, AddCommentActivity.class);
+        intent.putExtra("flag", "comment");
+        // The node's processId, as a string, is sent as the comment's dataId, so a new
+        // comment attaches to this step. Module "3" is passed unchanged.
+        intent.putExtra("dataId",""+item.getProcessId()); //数据id
+        intent.putExtra("module","3");
+        mContext.startActivity(intent);
     }
 }

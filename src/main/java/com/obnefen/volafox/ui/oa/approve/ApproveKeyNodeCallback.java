@@ -4,7 +4,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import rx.functions.Action1;
 
 /**
- * Forwards every emitted value, untyped, to ApproveKeyNodeActivity.access$3800 for the activity
+ * Forwards every emitted value, untyped, to ApproveKeyNodeActivity.onCommentChanged for the activity
  * given at creation.
  */
 final class ApproveKeyNodeCallback implements Action1 {
@@ -20,6 +20,6 @@ final class ApproveKeyNodeCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ApproveKeyNodeActivity.access$3800(this.activity, obj);
+        this.activity.onCommentChanged(obj);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
  * after a submission.
  */
 public class ApproveListActivity extends CommonListActivity<ApproveListItemBean>{
-    private void onDataRefresh(Object txt) {
+    void onDataRefresh(Object txt) {
         this.reloadList();//审批成功后刷新审批列表
     }
     @Override

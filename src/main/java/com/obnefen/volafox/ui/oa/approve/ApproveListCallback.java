@@ -4,7 +4,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import rx.functions.Action1;
 
 /**
- * Forwards every emitted value, untyped, to ApproveListActivity.access$3900 for the activity given
+ * Forwards every emitted value, untyped, to ApproveListActivity.onDataRefresh for the activity given
  * at creation.
  */
 final class ApproveListCallback implements Action1 {
@@ -20,6 +20,6 @@ final class ApproveListCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ApproveListActivity.access$3900(this.activity, obj);
+        this.activity.onDataRefresh(obj);
     }
 }

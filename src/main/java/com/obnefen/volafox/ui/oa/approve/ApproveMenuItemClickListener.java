@@ -8,7 +8,7 @@ import com.obnefen.volafox.widget.pop.JYMenuPopWindow;
 
 /**
  * Passes the pop window captured at creation, along with every item-click argument unchanged, to
- * ApproveDetailActivity.access$4300.
+ * ApproveDetailActivity.onMenuItemSelected.
  */
 final class ApproveMenuItemClickListener implements AdapterView.OnItemClickListener {
     private final ApproveDetailActivity activity;
@@ -25,6 +25,6 @@ final class ApproveMenuItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        ApproveDetailActivity.access$4300(this.activity, this.popWindow, adapterView, view, i, j);
+        this.activity.onMenuItemSelected(this.popWindow, adapterView, view, i, j);
     }
 }

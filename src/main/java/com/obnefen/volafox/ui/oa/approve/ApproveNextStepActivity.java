@@ -29,7 +29,7 @@ public class ApproveNextStepActivity extends JYActivity {
      * Bound to the "提交" menu item. Exceptions from building the request, including a missing
      * "approveParams" extra, are only logged.
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         try{
             this.submitApprove();
         }catch (Exception e){

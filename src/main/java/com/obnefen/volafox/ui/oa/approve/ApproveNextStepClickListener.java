@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Passes the clicked view to ApproveNextStepActivity.access$3800 for the activity given at
+ * Passes the clicked view to ApproveNextStepActivity.onBackClick for the activity given at
  * creation.
  */
 final class ApproveNextStepClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class ApproveNextStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApproveNextStepActivity.access$3800(this.activity, view);
+        this.activity.onBackClick(view);
     }
 }

@@ -202,7 +202,7 @@ public class DealApproveActivity extends JYActivity {
     /**
      * The dialog button index is not checked here.
      */
-    private void onConfirmDialogClick(DialogInterface dialog, int which) {
+    void onConfirmDialogClick(DialogInterface dialog, int which) {
         if ("2".equals(dealType)) {
             deliverApprove();
         } else {
@@ -214,7 +214,7 @@ public class DealApproveActivity extends JYActivity {
      * Only the first person from the set's iterator is kept, and a HashSet has no defined order. A
      * null or empty set keeps the previous choice.
      */
-    private void onPersonSelected(Object obj) {
+    void onPersonSelected(Object obj) {
         HashSet<JYContact> contacts = (HashSet<JYContact>) obj;
         if (contacts != null && contacts.size() > 0) {
             transferPerson = contacts.iterator().next();

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Holds a function bean, two indices, a flag and a list as given at creation. Passes them
- * unchanged, with the clicked view, to ApproveDetailActivity.access$4200.
+ * unchanged, with the clicked view, to ApproveDetailActivity.onFlowActionClick.
  */
 final class FunctionClickListener implements View.OnClickListener {
     private final ApproveDetailActivity activity;
@@ -33,6 +33,6 @@ final class FunctionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApproveDetailActivity.access$4200(this.activity, this.function, this.firstIndex, this.flag, this.list, this.secondIndex, view);
+        this.activity.onFlowActionClick(this.function, this.firstIndex, this.flag, this.list, this.secondIndex, view);
     }
 }
