@@ -72,9 +72,9 @@ public class BillInfoField extends BaseFieldView {
     * BILL_INFO.
     */
    protected void showBillDialog() {
-      FragmentTransaction transaction = ((FragmentActivity) context).e().a();
+      FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
       FragmentBillInfoDialog billInfoDialog = FragmentBillInfoDialog.newInstance(billInfo);
       transaction.add(billInfoDialog, "BILL_INFO");
-      transaction.c();
+      transaction.commit();
    }
 }

@@ -147,11 +147,11 @@ public class AddressField extends SelectFieldView {
             // a location is rejected with a toast.
             if (!StringUtils.isEmpty(valueView.getText().toString()) && !"正在定位...".equals(valueView.getText().toString())) {
                 // Keys written: key, keyLat, keyLng, keyProvinces, keyMark.
-                params.put(field.getKey(), addressText);
-                params.put(field.getKey() + "Lat", "" + latitude);
-                params.put(field.getKey() + "Lng", "" + longitude);
-                params.put(field.getKey() + "Provinces", region);
-                params.put(field.getKey() + "Mark", markName);
+                params.put(field.getFieldName(), addressText);
+                params.put(field.getFieldName() + "Lat", "" + latitude);
+                params.put(field.getFieldName() + "Lng", "" + longitude);
+                params.put(field.getFieldName() + "Provinces", region);
+                params.put(field.getFieldName() + "Mark", markName);
                 result = true;
             } else {
                 ToastUtils.showToastMessage(context, "正在定位您的地址，请稍等...");
@@ -177,7 +177,7 @@ public class AddressField extends SelectFieldView {
 
         // The event name is suffixed with the field key, which onItemClick also passes along, so
         // several address fields can tell their selections apart.
-        eventBus.register("ACTION_CLICK_LOCATION_ADDRESS_" + field.getKey(), new Action1<Object>() {
+        eventBus.register("ACTION_CLICK_LOCATION_ADDRESS_" + field.getFieldName(), new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onPoiSelected(o);
@@ -188,7 +188,7 @@ public class AddressField extends SelectFieldView {
     @Override
     public void onItemClick() {
         Intent intent = new Intent(context, SignAddressListActivity.class);
-        intent.putExtra("FIELD_NAME", field.getKey());
+        intent.putExtra("FIELD_NAME", field.getFieldName());
         intent.putExtra("ADDRESS", valueView.getText().toString());
         context.startActivity(intent);
     }

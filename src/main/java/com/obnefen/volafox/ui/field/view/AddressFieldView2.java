@@ -110,7 +110,7 @@ public class AddressFieldView2 extends BaseFieldView implements EditorListener {
                 fieldModel.setProvinces(tempProvince.toString());
             }
         } else {
-            if (StringUtils.isEmpty(result.getAddress())) {
+            if (!StringUtils.isEmpty(result.getAddress())) {
                 fieldModel.setMark(result.getAddress());
             }
             // Other types store the region even when it is empty. Coordinates are taken and the

@@ -122,7 +122,7 @@ public class AttachmentFieldView extends BaseFieldView
      * data must be a List of NormalFile. Each file is appended, shown and then uploaded on its
      * own.
      */
-    private void addFiles(Object data)
+    void addFiles(Object data)
     {
         // The size is taken before addAll so each callback updates its own row. With 2 existing
         // and 3 new files, the uploads report to indexes 2, 3 and 4.
@@ -355,7 +355,7 @@ public class AttachmentFieldView extends BaseFieldView
             }
         }
 
-        private void onDeleteClick(NormalFile item, int position, View v)
+        void onDeleteClick(NormalFile item, int position, View v)
         {
             // Deleting is refused while the upload is running, because its callback writes back by
             // position.
@@ -397,7 +397,7 @@ public class AttachmentFieldView extends BaseFieldView
         }
     }
 
-    final void onFileClick(View v, RecyclerView.t h, NormalFile item, int position)
+    final void onFileClick(View v, RecyclerView.ViewHolder h, NormalFile item, int position)
     {
         // A path equal to the display name sends the file to DownLoadFileActivity by key, name,
         // suffix and size. Any other path is opened as a local file.

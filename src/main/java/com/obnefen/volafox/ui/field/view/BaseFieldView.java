@@ -49,9 +49,9 @@ public abstract class BaseFieldView implements FieldRenderer {
     public void expand(View view) {
         // Uses context for the dp conversion, so call only after inflate has set it. The offset is
         // 22 dp negated, e.g. -66 px at density 3.
-        ViewCompat.r(view).a(1.0f).d(0.8f).e(0.8f)
-                .c(-DisplayUtils.dp2px(context, 22.0f))
-                .b(0).a(100);
+        ViewCompat.animate(view).alpha(1.0f).scaleX(0.8f).scaleY(0.8f)
+                .translationY(-DisplayUtils.dp2px(context, 22.0f))
+                .translationX(0).setDuration(100);
         expanded = true;
     }
 
@@ -59,8 +59,8 @@ public abstract class BaseFieldView implements FieldRenderer {
      * 收回提示文字
      */
     public void collapse(View view) {
-        ViewCompat.r(view).a(1.0f).d(1.0f).e(1.0f).c(0f)
-                .a(100);
+        ViewCompat.animate(view).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationY(0f)
+                .setDuration(100);
         expanded = false;
     }
 

@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.field.view;
 import com.obnefen.volafox.widget.datepicker.date.DatePickerDialog;
 
 /**
- * Unlike DateSetListener it holds no indices. The date goes to the static
- * JYSelectTimePairField.onDateSet, with the field passed explicitly alongside the pair type.
+ * Unlike DateSetListener it holds no indices. The date goes to the field's onDateSet together
+ * with the pair type.
  */
 final class DateSetTypeListener implements DatePickerDialog.OnDateSetListener {
     
@@ -22,7 +22,7 @@ final class DateSetTypeListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-        JYSelectTimePairField.onDateSet(field, type, dialog, year, monthOfYear, dayOfMonth);
+        field.onDateSet(type, dialog, year, monthOfYear, dayOfMonth);
     }
 
 }

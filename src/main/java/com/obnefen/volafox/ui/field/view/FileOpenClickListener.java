@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.field.view;
 
 import android.view.View;
 
+import com.obnefen.volafox.ui.field.view.AttachmentFieldView.AttachmentAdapter;
 import com.obnefen.volafox.utils.file.bean.NormalFile;
 
 /**

@@ -69,8 +69,8 @@ public abstract class InputFieldView extends BaseFieldView implements EditorList
         } else {
             parent.addView(itemView, index);
         }
-        ViewCompat.f(nameView, 0);
-        ViewCompat.g(nameView, 0);
+        ViewCompat.setPivotX(nameView, 0);
+        ViewCompat.setPivotY(nameView, 0);
     }
 
     private FocusCallback focusListener;

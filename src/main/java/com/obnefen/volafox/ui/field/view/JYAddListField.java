@@ -20,6 +20,7 @@ import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 import com.obnefen.volafox.widget.recycle.view.SwipeMenuView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -96,7 +97,7 @@ public class JYAddListField extends BaseFieldView {
      * Callback for the "ACTION_REFRESH_PAYMENT_ADD_ACTIVITY" event. obj must be a PaymentPlanBean
      * or the cast throws.
      */
-    private void handlePlanResult(Object obj) {
+    void handlePlanResult(Object obj) {
         PaymentPlanBean paymentPlanBean = (PaymentPlanBean) obj;
         if (planType == PLAN_TYPE.PLAN_ADD) {
             AppLogger.logMessage("测试回款单回款计划添加：" + paymentPlanBean.getMoney() + " " + paymentPlanBean.getType());
@@ -117,63 +118,71 @@ public class JYAddListField extends BaseFieldView {
         planList2 = new ArrayList<PaymentPlanBean>();
         planList2.add(createEmptyPlan());
 
-        adapter = new CommonAdapter<PaymentPlanBean>(context, R.layout.item_add_data_layout, planList2) {
-            @Override
-            protected void convert(ViewHolder holder, PaymentPlanBean s, int position) {
-                bindItem(holder, s, position);
-            }
-
-            protected void bindItem(ViewHolder holder, PaymentPlanBean planBean, final int position) {
-                // Overwritten on every bind, so this holds the menu of the most recently bound
-                // row. That is the menu isSwipeOpen closes.
-                swipeMenuView = holder.getView(R.id.swipe_menu_view);
-                Button btnRight = holder.getView(R.id.btn_delete);
-                LinearLayout addLayout = holder.getView(R.id.ll_add);
-                LinearLayout dataLayout = holder.getView(R.id.ll_data);
-                ImageView dataIcon = holder.getView(R.id.iv_data);
-                TextView nameText = holder.getView(R.id.tv_data_name);
-                TextView moneyText = holder.getView(R.id.tv_data_money);
-
-                TextView topText = holder.getView(R.id.tv_text_top);
-                TextView bottomText = holder.getView(R.id.tv_text_bottom);
-                TextView tvPlanAdd = holder.getView(R.id.tv_add_plan);
-                dataIcon.setImageResource(R.drawable.payment_no_icon);
-                // The add row cannot be swiped, so it cannot be deleted. It shows the field's
-                // display name instead of plan data.
-                if (planBean.isAdd()) {
-                    swipeMenuView.setSwipeEnable(false);
-                    dataLayout.setVisibility(View.GONE);
-                    addLayout.setVisibility(View.VISIBLE);
-                    tvPlanAdd.setText(getFieldModel().getDisplayName());
-                } else {
-                    swipeMenuView.setSwipeEnable(true);
-                    dataLayout.setVisibility(View.VISIBLE);
-                    addLayout.setVisibility(View.GONE);
-                    nameText.setText(planBean.getName());
-                    moneyText.setText(planBean.getMoney());
-                    topText.setText(planBean.getType());
-                    bottomText.setText(planBean.getTime());
-                    // The listener captures the adapter position at bind time. Deletion relies on
-                    // later rows being rebound to refresh it.
-                    btnRight.setOnClickListener(v -> deletePlan(position, v));
-                }
-            }
-
-
-            final void deletePlan(int position, View v) {
-                planList2.remove(position);
-                adapter.notifyItemRemoved(position);
-                // Rebinds every row from the removed position onward, so their delete listeners
-                // capture shifted positions.
-                adapter.notifyItemRangeChanged(position, adapter.getItemCount());
-            }
-
-
-        };
+        adapter = new PaymentPlanAdapter(context, R.layout.item_add_data_layout, planList2);
         adapter.setOnItemClickListener(this::openPlanEditor);
         planList.setLayoutManager(new LinearLayoutManager(context));
         planList.setAdapter(adapter);
 
+
+    }
+
+    /**
+     * Rows of the plan list: the add row, or one plan with a swipe-to-delete button.
+     */
+    class PaymentPlanAdapter extends CommonAdapter<PaymentPlanBean> {
+        PaymentPlanAdapter(Context context, int layoutId, List<PaymentPlanBean> datas) {
+            super(context, layoutId, datas);
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, PaymentPlanBean s, int position) {
+            bindItem(holder, s, position);
+        }
+
+        protected void bindItem(ViewHolder holder, PaymentPlanBean planBean, final int position) {
+            // Overwritten on every bind, so this holds the menu of the most recently bound
+            // row. That is the menu isSwipeOpen closes.
+            swipeMenuView = holder.getView(R.id.swipe_menu_view);
+            Button btnRight = holder.getView(R.id.btn_delete);
+            LinearLayout addLayout = holder.getView(R.id.ll_add);
+            LinearLayout dataLayout = holder.getView(R.id.ll_data);
+            ImageView dataIcon = holder.getView(R.id.iv_data);
+            TextView nameText = holder.getView(R.id.tv_data_name);
+            TextView moneyText = holder.getView(R.id.tv_data_money);
+
+            TextView topText = holder.getView(R.id.tv_text_top);
+            TextView bottomText = holder.getView(R.id.tv_text_bottom);
+            TextView tvPlanAdd = holder.getView(R.id.tv_add_plan);
+            dataIcon.setImageResource(R.drawable.payment_no_icon);
+            // The add row cannot be swiped, so it cannot be deleted. It shows the field's
+            // display name instead of plan data.
+            if (planBean.isAdd()) {
+                swipeMenuView.setSwipeEnable(false);
+                dataLayout.setVisibility(View.GONE);
+                addLayout.setVisibility(View.VISIBLE);
+                tvPlanAdd.setText(getFieldModel().getDisplayName());
+            } else {
+                swipeMenuView.setSwipeEnable(true);
+                dataLayout.setVisibility(View.VISIBLE);
+                addLayout.setVisibility(View.GONE);
+                nameText.setText(planBean.getName());
+                moneyText.setText(planBean.getMoney());
+                topText.setText(planBean.getType());
+                bottomText.setText(planBean.getTime());
+                // The listener captures the adapter position at bind time. Deletion relies on
+                // later rows being rebound to refresh it.
+                btnRight.setOnClickListener(v -> deletePlan(position, v));
+            }
+        }
+
+
+        final void deletePlan(int position, View v) {
+            planList2.remove(position);
+            adapter.notifyItemRemoved(position);
+            // Rebinds every row from the removed position onward, so their delete listeners
+            // capture shifted positions.
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
+        }
 
     }
 

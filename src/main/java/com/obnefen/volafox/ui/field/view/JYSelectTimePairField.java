@@ -175,7 +175,7 @@ public class JYSelectTimePairField extends BaseFieldView {
         }
     }
 
-    private void onDateSet(TimePairType pairType,  DatePickerDialog datePickerDialog, int year, int month, int day) {
+    void onDateSet(TimePairType pairType,  DatePickerDialog datePickerDialog, int year, int month, int day) {
         String selectDate = year + "-" + ParseUtils.padTwoDigits(month) + "-" + ParseUtils.padTwoDigits(day);
         Date date = DateUtils2.parseDate(selectDate, "yyyy-MM-dd");
         setDisplayValue(pairType, date);
@@ -234,7 +234,7 @@ public class JYSelectTimePairField extends BaseFieldView {
                         selectedMinute));
     }
 
-    private void onTimeSet(String chooseStr, TimePairType pairType, RadialPickerLayout radialPickerLayout, int hour, int min) {
+    void onTimeSet(String chooseStr, TimePairType pairType, RadialPickerLayout radialPickerLayout, int hour, int min) {
         // Seconds are fixed at ":00" so the "yyyy-MM-dd HH:mm:ss" parse always has a full time
         // part.
         StringBuilder selectTime = new StringBuilder();

@@ -2,6 +2,8 @@ package com.obnefen.volafox.ui.field.view;
 
 import android.view.View;
 
+import com.obnefen.volafox.ui.field.view.JYAddListField.PaymentPlanAdapter;
+
 /**
  * The row position is fixed when the listener is created. A click passes that position and the
  * view to deletePlan.

@@ -74,7 +74,7 @@ public class NearCustomerField extends SelectFieldView {
         // only when it is not empty.
         if (validate()) {
             if (!StringUtils.isEmpty(valueView.getText().toString())) {
-                params.put(field.getKey(), valueView.getText().toString());
+                params.put(field.getFieldName(), valueView.getText().toString());
                 if (!StringUtils.isEmpty(customerId))
                     params.put("customerId",customerId);
             }

@@ -47,6 +47,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Form field that collects pictures in images, uploads each one and writes only uploaded ones into
  * the params as a JSON array.
@@ -129,8 +133,8 @@ public class PictureFieldView extends BaseFieldView {
      */
     private void compressImage(File photoFile, final int position) {
 
-        ImageCompressor.with(context).compress(photoFile).b(rx.f.a.b()).a(rx.a.b.a.a())
-                .b(new rx.b.b() {
+        ImageCompressor.with(context).compress(photoFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onCompressed(File img) {
 
                         AppLogger.logInfo("压缩后-----" + FileUtils.formatFileSize(img.length()) + "----" + img.getAbsolutePath() +

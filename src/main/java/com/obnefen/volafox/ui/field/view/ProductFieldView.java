@@ -73,7 +73,7 @@ public class ProductFieldView extends BaseFieldView {
     /**
      * A row tap only closes the swipe menu; closeSwipeMenu reports whether one was open.
      */
-    final void onProductItemClick(final View view, final RecyclerView.t holder, final ProductBean productBean, final int position) {
+    final void onProductItemClick(final View view, final RecyclerView.ViewHolder holder, final ProductBean productBean, final int position) {
         if (closeSwipeMenu())
             return;
     }
@@ -83,7 +83,7 @@ public class ProductFieldView extends BaseFieldView {
      * request code 3, not at this view, and the current list is sent as "selectProducts".
      */
     final void openProductSelect(final View view) {
-        if (isEditable()) {
+        if (isClickable()) {
             Intent intent = new Intent(context, ProductRelationListActivity.class);
             intent.putExtra("selectProducts", products);
             ((Activity) context).startActivityForResult(intent, 3);
@@ -170,7 +170,7 @@ public class ProductFieldView extends BaseFieldView {
         productAdapter
                 .setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, RecyclerView.t holder,
+                    public void onItemClick(View view, RecyclerView.ViewHolder holder,
                                             Object item, int position) {
                         onProductItemClick(view, holder, (ProductBean) item, position);
                     }
@@ -205,7 +205,7 @@ public class ProductFieldView extends BaseFieldView {
         divider = itemView.findViewById(R.id.line);
 
         nameText = (TextView) itemView.findViewById(R.id.tv_name);
-        nameText.setText(field.getName());
+        nameText.setText(field.getDisplayName());
 
         // The list must exist before setupRecycler, because the adapter is built on it.
         products = new ArrayList<ProductBean>();
@@ -213,7 +213,7 @@ public class ProductFieldView extends BaseFieldView {
 
         // The field value is a JSON array of product objects. If it does not parse, the stack
         // trace is printed and the field starts with no products.
-        String itemsValues = field.getValue();
+        String itemsValues = field.getFieldValue();
         if (!StringUtils.isEmpty(itemsValues)) {
             try {
                 JSONArray productArray = new JSONArray(itemsValues);

@@ -38,7 +38,7 @@ public class ProductFieldView2 extends SelectFieldView {
      * summary shows the product count and the summed quantity, e.g. counts 3 and 5 give 2 products
      * and 8 items.
      */
-    private void onProductsLoaded(Object data) {
+    void onProductsLoaded(Object data) {
         TotalProductBean totalBean = (TotalProductBean) data;
         ArrayList<ProductListsResult.ProductBean> temp = totalBean.getDatas();
         products.clear();

@@ -100,7 +100,7 @@ public class RelationField extends SelectFieldView{
     public void setOwnerId(String ownerId){
         // Clears the selection only when an owner was already set, the new one differs and the
         // field is editable. The first assignment keeps any preset value.
-        if (!StringUtils.isEmpty(this.ownerId) && !this.ownerId.equals(ownerId) && editable){
+        if (!StringUtils.isEmpty(this.ownerId) && !this.ownerId.equals(ownerId) && clickable){
             setText("");
             selectedId = "";
         }
@@ -113,7 +113,7 @@ public class RelationField extends SelectFieldView{
     public void setRelation(String id, String name) {
         // An empty id is still stored, but it leaves the editable state unchanged.
         if (!StringUtils.isEmpty(id)) {
-            setEditable(false);
+            setClickable(false);
         }
         this.selectedId = id;
         setText(name);
@@ -143,7 +143,7 @@ public class RelationField extends SelectFieldView{
     @Override
     public void onItemClick() {
         // Locked fields, for example after setRelation with an id, ignore taps.
-        if (!editable){
+        if (!clickable){
             return;
         }
         BusinessCustomerField item = (BusinessCustomerField) field;

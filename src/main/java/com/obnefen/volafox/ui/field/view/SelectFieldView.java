@@ -75,8 +75,8 @@ public abstract class SelectFieldView extends BaseFieldView {
         } else {
             parent.addView(itemView, index);
         }
-        ViewCompat.f(nameView, 0);
-        ViewCompat.g(nameView, 0);
+        ViewCompat.setPivotX(nameView, 0);
+        ViewCompat.setPivotY(nameView, 0);
     }
 
     public abstract void onItemClick();
