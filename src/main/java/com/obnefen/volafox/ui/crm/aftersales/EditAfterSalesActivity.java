@@ -94,7 +94,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
     public void onFieldBound(FieldRenderer field) {
         if (FieldTypeMatcher.isFieldType(field, "fieldLinkmanName")) {
             linkmanNameField = (LinkManFieldView)field;
-        } else if ("linkmanPhone".equals(((BaseFieldView)field).getFieldModel().getFieldKey())) {
+        } else if ("linkmanPhone".equals(((BaseFieldView)field).getFieldModel().getFieldName())) {
             linkmanPhoneField = (HintTextFieldView) field;
         } else if (FieldTypeMatcher.isFieldType(field, "fieldProduct")) {
             productField = (ProductFieldView) field;
@@ -169,7 +169,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
             linkmanNameField.setInputText(result[0]);
         }
         if (linkmanPhoneField != null) {
-            linkmanPhoneField.setValue(result[1]);
+            linkmanPhoneField.setText(result[1]);
         }
     }
 
@@ -197,9 +197,9 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
                                 // Only the part before the first comma is kept, e.g. "111,222"
                                 // becomes "111".
                                 if (bean.getLinkmanPhone().indexOf(",") == -1) {
-                                    linkmanPhoneField.setValue(bean.getLinkmanPhone());
+                                    linkmanPhoneField.setText(bean.getLinkmanPhone());
                                 } else {
-                                    linkmanPhoneField.setValue(bean.getLinkmanPhone().substring(0, bean.getLinkmanPhone().indexOf(",")));
+                                    linkmanPhoneField.setText(bean.getLinkmanPhone().substring(0, bean.getLinkmanPhone().indexOf(",")));
                                 }
                             }
                         } else {

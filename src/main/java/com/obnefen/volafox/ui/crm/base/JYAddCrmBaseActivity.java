@@ -31,7 +31,6 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 import com.obnefen.volafox.ui.field.view.BillInfoFieldView;
 import com.obnefen.volafox.ui.field.view.CachedTextFieldView;
 import com.obnefen.volafox.ui.field.view.ConsigneeFieldView;
-import com.obnefen.volafox.ui.field.view.ModelFieldView;
 import com.obnefen.volafox.ui.field.view.ProductFieldView2;
 import com.obnefen.volafox.ui.field.view.RelationField;
 import com.obnefen.volafox.ui.home.todo.TodoActionClickListener;
@@ -293,7 +292,7 @@ import rx.b_2;
                             RelationField selector = (RelationField) model;
                             selector.setFunBusinessId(businessId);
                             if (JYBusinessType.CRM_CUSTOMER.getBusinessType()
-                                == ((BusinessCustomerField) ((ModelFieldView) model).getFieldModel()).getBusinessType()) {
+                                == ((BusinessCustomerField) selector.getFieldModel()).getBusinessType()) {
                                 customerId = selector.getSelectedId();
                                 customerName = selector.getFieldModel().getDisplayName();
                             } else {

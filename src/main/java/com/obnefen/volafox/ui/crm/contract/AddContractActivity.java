@@ -73,7 +73,7 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
                 // A customer id passed in the intent preselects that customer. An absent or empty
                 // id leaves the field unselected.
                 if (!StringUtils.isEmpty(customerId)){
-                    relationField.setSelected(customerId, customerName);
+                    relationField.setRelation(customerId, customerName);
                 }
             }
         }

@@ -89,7 +89,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
                 dataNameField.setText(businessCard.getCompanyName());
             }
             if(addressField != null && !StringUtils.isEmpty(businessCard.getAddress())) {
-                addressField.searchAddress(businessCard.getAddress());
+                addressField.searchAddressText(businessCard.getAddress());
             }
             if(linkmanNameField != null && !StringUtils.isEmpty(businessCard.getName())) {
                 linkmanNameField.setText(businessCard.getName());

@@ -12,7 +12,6 @@ import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity;
 import com.obnefen.volafox.ui.field.FieldTypeMatcher;
-import com.obnefen.volafox.ui.field.component.BaseFieldItem;
 import com.obnefen.volafox.ui.field.component.RelationFieldItem;
 import com.obnefen.volafox.ui.field.definition.BaseField;
 import com.obnefen.volafox.ui.field.definition.BusinessCustomerField;
@@ -61,7 +60,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    protected void onFieldAdded(BaseFieldItem fieldView) {
+    protected void onFieldAdded(com.obnefen.volafox.ui.field.component.BaseFieldView fieldView) {
         super.onFieldAdded(fieldView);
         // Keeps the relation field named "orderId" so a preselected order can be reloaded once the
         // form data arrives.
@@ -118,18 +117,18 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
                     deliveryProductField.loadFromJson(json.optJSONObject("products"));
                     // Both amounts come from the order and are made read-only once filled.
                     if (restMoneyField != null) {
-                        restMoneyField.setEditable(false);
-                        restMoneyField.setValue(json.optString("restMoney"));
+                        restMoneyField.setClickable(false);
+                        restMoneyField.setText(json.optString("restMoney"));
                     }
                     if (backMoneyField != null) {
-                        backMoneyField.setEditable(false);
-                        backMoneyField.setValue(json.optString("backMoney"));
+                        backMoneyField.setClickable(false);
+                        backMoneyField.setText(json.optString("backMoney"));
                     }
 
                     // Consignees are filled only when the response carries a non-empty value for
                     // them.
                     if (!StringUtils.isEmpty((CharSequence) json.optString("consignees")) && consigneeField != null) {
-                        consigneeField.setData(json.optJSONObject("consignees"));
+                        consigneeField.loadConsignee(json.optJSONObject("consignees"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,7 +164,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
                     String id = getIntent().getStringExtra("KEY_ADD_CUSTOMER_ID");
                     String name = getIntent().getStringExtra("KEY_ADD_CUSTOMER_NAME");
                     if (!StringUtils.isEmpty((CharSequence) id))
-                        relationField.setSelected(id, name);
+                        relationField.setRelation(id, name);
                 }
             } else if ("restMoney".equals(field.getFieldName())) {
                 restMoneyField = (NumberFieldView) fieldView;

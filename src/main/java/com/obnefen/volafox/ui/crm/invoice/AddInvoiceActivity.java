@@ -14,7 +14,6 @@ import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity;
-import com.obnefen.volafox.ui.field.component.FieldItem;
 import com.obnefen.volafox.ui.field.component.RelationFieldItem;
 import com.obnefen.volafox.ui.field.definition.BaseField;
 import com.obnefen.volafox.ui.field.definition.BusinessCustomerField;
@@ -97,7 +96,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      * @param fieldItem 字段项
      */
     @Override
-    protected void onFieldAdded(FieldItem fieldItem) {
+    protected void onFieldAdded(com.obnefen.volafox.ui.field.component.BaseFieldView fieldItem) {
         if (!"fieldRelation".equals(fieldItem.getFieldType())) {
             return;
         }
@@ -131,10 +130,10 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         } else if ("orderMoney".equals(fieldInfo.getFieldName()) || "contractMoney".equals(fieldInfo.getFieldName())) {
             amountField = (NumberFieldView) fieldView;
             // Filled from the payment-back response, not typed by the user.
-            amountField.setEditable(false);
+            amountField.setClickable(false);
         } else if ("paymentNum".equals(fieldInfo.getFieldName())) {
             paymentNumField = (HintTextFieldView) fieldView;
-            paymentNumField.setEditable(false);
+            paymentNumField.setClickable(false);
 
             // Added only when a paymentNum field is created. A view that already has a parent
             // makes ViewGroup throw IllegalStateException, so this must happen once.
@@ -277,11 +276,11 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
 
                 // Either field may be absent or not yet created; a null one is skipped.
                 if (paymentNumField != null) {
-                    paymentNumField.setValue(response.getPaymentNum());
+                    paymentNumField.setText(response.getPaymentNum());
                 }
 
                 if (amountField != null) {
-                    amountField.setValue(com.obnefen.volafox.utils.number.DecimalUtils.formatStringValue(response.getMoneyVal()));
+                    amountField.setText(com.obnefen.volafox.utils.number.DecimalUtils.formatStringValue(response.getMoneyVal()));
                 }
 
                 // An empty list keeps the earlier entries and shown texts. Otherwise the first

@@ -36,7 +36,7 @@ public class AddLegoFormActivity extends JYAddCrmBaseActivity {
 
                 String customerId = getIntent().getStringExtra("KEY_ADD_CUSTOMER_ID");
                 String customerName = getIntent().getStringExtra("KEY_ADD_CUSTOMER_NAME");
-                ((RelationField) renderer).setSelected(customerId, customerName);
+                ((RelationField) renderer).setRelation(customerId, customerName);
 
             }
         }

@@ -26,7 +26,7 @@ import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.crm.base.ApproveFlowHelper;
 import com.obnefen.volafox.ui.field.FieldFactory;
-import com.obnefen.volafox.ui.field.component.DataItem;
+import com.obnefen.volafox.ui.field.component.BaseFieldView;
 import com.obnefen.volafox.ui.home.todo.JYTodoAction;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
@@ -226,7 +226,7 @@ public class LegoFormDetailActivity extends JYActivity {
                             // of appending to them.
                             mFieldLayout.removeAllViews();
                             if (fieldsArray != null) {
-                                ArrayList<DataItem> fields = FieldFactory.createDataItems(fieldsArray);
+                                ArrayList<BaseFieldView> fields = FieldFactory.createDataItems(fieldsArray);
                                 for (int i = 0; i < fields.size(); i++) {
                                     fields.get(i).render(mFieldLayout, LegoFormDetailActivity.this);
                                 }

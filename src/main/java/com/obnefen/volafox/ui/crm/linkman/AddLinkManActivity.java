@@ -7,11 +7,10 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity;
-import com.obnefen.volafox.ui.field.model.RelationFieldModel;
+import com.obnefen.volafox.ui.field.definition.BusinessCustomerField;
 import com.obnefen.volafox.ui.field.FieldTypeMatcher;
 import com.obnefen.volafox.ui.field.listener.FieldRenderer;
-import com.obnefen.volafox.ui.field.view.RelationFieldView;
-import com.obnefen.volafox.ui.field.view.FieldView;
+import com.obnefen.volafox.ui.field.view.RelationField;
 import com.obnefen.volafox.utils.ToastUtils;
 
 import java.util.Map;
@@ -56,13 +55,13 @@ public class AddLinkManActivity extends JYAddCrmBaseActivity {
     public void onFieldAdded(FieldRenderer renderer) {
         // Preset the customer on the relation field that points to a customer
         if (FieldTypeMatcher.isFieldType(renderer, "fieldRelation")) {
-            // Assumes every "fieldRelation" renderer is a FieldView holding a RelationFieldModel
-            // and is a RelationFieldView.
-            RelationFieldModel fieldModel = (RelationFieldModel) ((FieldView) renderer).getFieldModel();
+            // Assumes every "fieldRelation" renderer is a RelationField holding a
+            // BusinessCustomerField.
+            BusinessCustomerField fieldModel = (BusinessCustomerField) ((RelationField) renderer).getFieldModel();
             // Only relation fields that target the customer business type are preset with the
             // passed customer. Other relation fields stay untouched.
             if (JYBusinessType.CRM_CUSTOMER.getBusinessType() == fieldModel.getBusinessType()) {
-                ((RelationFieldView) renderer).setSelected(customerId, customerName);
+                ((RelationField) renderer).setRelation(customerId, customerName);
             }
         }
     }

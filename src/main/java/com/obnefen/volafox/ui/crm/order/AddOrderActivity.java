@@ -165,7 +165,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
                     }
                     // Pre-selects the customer passed by the caller, if any.
                     if (!StringUtils.isEmpty(customerId)) {
-                        customerField.setSelected(customerId,customerName);
+                        customerField.setRelation(customerId,customerName);
                     }
                     // When converting from a quotation, the customer is fixed and cannot be
                     // changed here.

@@ -88,7 +88,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         this.planData = planData;
         planListField = (JYAddListField) new AddListField().createView("添加回款计划", "plandataStr", false);
         planListField.setFieldJson(this.planData);
-        planListField.addToContainer(container, self());
+        planListField.render(container, self());
         // 如果新建/编辑的时候有负责人Id值，则赋值给关联字段里的OwnerId
         if (null != relationField && null != ownerPersonField && ownerPersonField.getSelectedContacts().size() > 0) {
             relationField.setOwnerId(((JYContact) ownerPersonField.getSelectedContacts().get(0)).getUserId());
@@ -127,7 +127,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
                 String fieldName = fieldModel.getFieldType();
                 if ("fieldMoney".equals(fieldName)) {
                     moneyField = (NumberFieldView) field;
-                    moneyField.setEditable(false);
+                    moneyField.setClickable(false);
                 }
             }
 
@@ -159,7 +159,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
             @Override
             public void onSuccess(String data) {
                 //修改回款的金额直接显示在对应的控件上
-                moneyField.setValue(data);
+                moneyField.setText(data);
             }
         });
     }

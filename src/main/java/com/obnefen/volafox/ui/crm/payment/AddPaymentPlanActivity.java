@@ -17,7 +17,6 @@ import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.field.FieldFactory;
-import com.obnefen.volafox.ui.field.form.FormField;
 import com.obnefen.volafox.ui.field.view.BaseFieldView;
 import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -58,7 +57,7 @@ public class AddPaymentPlanActivity extends JYActivity {
     private boolean isAddPaymentOrder = false;   //是否是在添加回款单页面
 
     private ArrayList<BaseFieldView> fieldViews = new ArrayList<>();
-    protected ArrayList<FormField> formFields = new ArrayList<>();
+    protected ArrayList<com.obnefen.volafox.ui.field.component.BaseFieldView> formFields = new ArrayList<>();
 
     /**
      * Puts all entries into one object inside a one-element array, e.g. {a=1, b=2} becomes
@@ -223,7 +222,7 @@ public class AddPaymentPlanActivity extends JYActivity {
         // sent.
         for (int i = 0; i < fieldViews.size(); i++) {
             if (!fieldViews.get(i).fillParams(map)) {
-                AppLogger.logInfo(fieldViews.get(i).getFieldModel().getErrorMessage());
+                AppLogger.logInfo(fieldViews.get(i).getFieldModel().getDisplayName());
                 return;
             }
         }
@@ -231,7 +230,7 @@ public class AddPaymentPlanActivity extends JYActivity {
         // 填充表单字段
         for (int i = 0; i < formFields.size(); i++) {
             // Form fields are written after the field views, so they overwrite any key both share.
-            formFields.get(i).putParams(map);
+            formFields.get(i).fillParams(map);
         }
 
         // Inside the add-payment-order screen, nothing is sent. The built bean is posted back to

@@ -125,7 +125,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
                 // A customer passed in the intent is preselected. Without one, the relation starts
                 // empty.
                 if (!StringUtils.isEmpty(customerId)) {
-                    relationField.selectSingleContact(customerId, customerName);
+                    relationField.setRelation(customerId, customerName);
                 }
             }
         } else if (FieldTypeMatcher.isFieldType(field, "fieldOwnerPerson")) {

@@ -12,7 +12,7 @@ import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.field.FieldFactory;
-import com.obnefen.volafox.ui.field.component.FieldItem;
+import com.obnefen.volafox.ui.field.component.BaseFieldView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class CrmRelationDetailsActivity extends JYActivity {
                     if (!TextUtils.isEmpty(title)) {
                         updateTitle(title);
                     }
-                    ArrayList<FieldItem> items = FieldFactory.createDataItems(json.optJSONArray("fields"));
+                    ArrayList<BaseFieldView> items = FieldFactory.createDataItems(json.optJSONArray("fields"));
                     // Items are added to layout_fields in the order of the server's fields array.
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).render(layout_fields, self());

@@ -69,7 +69,7 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
             if (JYBusinessType.CRM_CUSTOMER.getBusinessType() == relationField.getBusinessType()) {
                 String customerId = getIntent().getStringExtra("KEY_ADD_CUSTOMER_ID");
                 String customerName = getIntent().getStringExtra("KEY_ADD_CUSTOMER_NAME");
-                ((RelationField) field).setSelected(customerId, customerName);
+                ((RelationField) field).setRelation(customerId, customerName);
             }
         }
     }

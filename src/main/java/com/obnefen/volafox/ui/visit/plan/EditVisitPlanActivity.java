@@ -133,7 +133,7 @@ public class EditVisitPlanActivity extends JYActivity {
                     JSONObject planObj = rootObj.optJSONObject("planForm");
 
                     // The date shown is the CURRENT_DATE extra, not a date from the response.
-                    visitDateField.setValue(currentDate);
+                    visitDateField.setText(currentDate);
                     int repeatType = planObj.optInt("repeatType");
                     repeatMap.put("repeatType", repeatType + "");
                     // Cleared first, then set to the row's text after the switch below.

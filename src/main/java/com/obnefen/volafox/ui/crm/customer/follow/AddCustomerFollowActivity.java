@@ -100,16 +100,16 @@ public class AddCustomerFollowActivity extends JYActivity {
 
         // 图片
         pictureField = (PictureFieldView) new PictureField().createView("图片", "image", false);
-        pictureField.addToLayout(imageLayout, this);
+        pictureField.render(imageLayout, this);
 
         // 文件
         fileField = (AttachmentFieldView) new AttachmentField().createView("附件", "file", false);
-        fileField.addToLayout(fileLayout, this);
+        fileField.render(fileLayout, this);
 
         // 下次跟进时间
         nextFollowTimeField = (DateTimeField) new DateField().createView("下次跟进时间", "", false, 1);
-        nextFollowTimeField.getField().setFieldKey("nextFollowupTime");
-        nextFollowTimeField.addToLayout(layoutTime, this);
+        nextFollowTimeField.getFieldModel().setFieldName("nextFollowupTime");
+        nextFollowTimeField.render(layoutTime, this);
 
         // The image and attachment sections stay hidden until a selection event arrives. Both
         // handlers ignore the payload and only reveal the section and the separator.
@@ -143,21 +143,21 @@ public class AddCustomerFollowActivity extends JYActivity {
         // One map serves both fields and is cleared in between, so each get reads only that
         // field's output. A false from collectValues stops the save with no toast here.
         Map<String, String> fields = new HashMap<>();
-        if (!pictureField.collectValues(fields)) {
+        if (!pictureField.fillParams(fields)) {
             return;
         }
         // A missing value becomes "", so imageJson and fileJson are always present in the request.
         imageJson = fields.get("image") == null ? "" : fields.get("image");
 
         fields.clear();
-        if (!fileField.collectValues(fields)) {
+        if (!fileField.fillParams(fields)) {
             return;
         }
         fileJson = fields.get("file") == null ? "" : fields.get("file");
 
         Map<String, String> params = new HashMap<>();
         // The return value is ignored, so the optional next-follow time never blocks the save.
-        nextFollowTimeField.collectValues(params);
+        nextFollowTimeField.fillParams(params);
 
         params.put("businessId", "-3");
         params.put("customerId", customerId);
@@ -244,9 +244,9 @@ public class AddCustomerFollowActivity extends JYActivity {
     protected void onDestroy() {
         super.onDestroy();
         // These assume initViews ran; only voiceInput is null-checked.
-        pictureField.release();
-        fileField.release();
-        nextFollowTimeField.release();
+        pictureField.clear();
+        fileField.clear();
+        nextFollowTimeField.clear();
         if (this.voiceInput != null)this.voiceInput.release();
     }
 
@@ -297,7 +297,7 @@ public class AddCustomerFollowActivity extends JYActivity {
 
         // The stored value is "date HH:mm"; e.g. hour 9, minute 5 gives "09:05".
         String dateTime = dateStr + " " + ParseUtils.padTwoDigits(hourOfDay) + ":" + ParseUtils.padTwoDigits(minute);
-        nextFollowTimeField.setValue(dateTime);// 下次跟进时间
+        nextFollowTimeField.setText(dateTime);// 下次跟进时间
     }
 
     private void onConfirmFinish(DialogInterface dialog, int which) {
@@ -364,7 +364,7 @@ public class AddCustomerFollowActivity extends JYActivity {
                 selectLabel();
                 break;
             case R.id.iv_add_image:
-                if (pictureField != null) pictureField.openPicker();
+                if (pictureField != null) pictureField.showPickDialog();
                 break;
             case R.id.iv_add_file:
                 DialogUtils.showAttachmentPicker(self(), 12, helper);
