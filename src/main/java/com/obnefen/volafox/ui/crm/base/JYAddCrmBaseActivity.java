@@ -161,7 +161,7 @@ import rx.b_2;
         rowId = getIntent().getIntExtra("KEY_ROW_ID", 0);
         msgId = getIntent().getIntExtra("KEY_MSG_ID", 0);
 
-        String businessName = BusinessRegistry.getEntryById(businessId).getName();
+        String businessName = BusinessRegistry.getEntryById(businessId).getBusinessName();
         setupToolbarTitle("新增");
         if (!StringUtils.isEmpty(businessName)) {
             updateTitle("新增" + businessName);

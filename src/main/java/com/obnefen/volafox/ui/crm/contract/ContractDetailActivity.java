@@ -426,13 +426,13 @@ public class ContractDetailActivity extends JYActivity {
         switch (function.getFunKey()) {
             case "SetInvalid":
                 DialogUtils.showConfirmDialog(self(), "提示",
-                        "确认作废当前" + BusinessRegistry.getBusinessById(businessId).getBusinessName() + "？",
+                        "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                         (dialog, which) -> invalidateContract());
                 break;
             case "Delete":
                 DialogUtils.showConfirmDialog(self(), "提示",
                         "删除后不可恢复，确认要删除当前"
-                                + BusinessRegistry.getBusinessById(businessId).getBusinessName() + "吗？",
+                                + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                         (dialog, which) -> deleteContract());
                 break;
             case "Modify": {
@@ -462,7 +462,7 @@ public class ContractDetailActivity extends JYActivity {
             case "applyAddReceipt":
                 // Opens invoice creation with the contract business type and this record's id as
                 // its source.
-                BusinessNavigator.startAddBusiness(self(), JYBusinessType.CRM_INVOICE.getBusinessType(),
+                BusinessNavigator.startAddActivity(self(), JYBusinessType.CRM_INVOICE.getBusinessType(),
                         BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_INVOICE),
                         String.valueOf(JYBusinessType.CRM_CONTRACT.getBusinessType()), dataId);
                 break;

@@ -105,7 +105,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
         // The caller must supply BUSINESS_TYPE_ID, because equals below is called on it directly.
         // "1" builds the company form and anything else the personal one.
         areaKey = getIntent().getStringExtra("BUSINESS_TYPE_ID");
-        String entryName = BusinessRegistry.getEntryById(businessId).getName();
+        String entryName = BusinessRegistry.getEntryById(businessId).getBusinessName();
         businessCard = (BusinessCard)getIntent().getSerializableExtra("businessCard");
 
         if(areaKey.equals("1")) {

@@ -73,7 +73,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         areaKey = getIntent().getStringExtra("BUSINESS_TYPE_ID");
         relationDataId = getIntent().getStringExtra("RELATION_DATA_ID");
 
-        updateTitle("申请" + BusinessRegistry.getEntryById(businessId).getName());
+        updateTitle("申请" + BusinessRegistry.getEntryById(businessId).getBusinessName());
 
         // Must run before fields are created, because onFieldCreated adds invoiceBackView to the
         // container when it meets the paymentNum field.

@@ -382,12 +382,12 @@ public class InvoiceDetailActivity extends JYActivity {
             case "SetInvalid"://作废
                 // The confirmation texts take the business name from the registry entry for
                 // businessId.
-                DialogUtils.showConfirmDialog(self(), "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getName() + "？",
+                DialogUtils.showConfirmDialog(self(), "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                     (dialog, which) -> onInvalidConfirmed(dialog, which));
                 break;
             case "Delete"://删除
                 DialogUtils.showConfirmDialog(self(), "提示",
-                    "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "吗？",
+                    "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                     (dialog, which) -> onDeleteConfirmed(dialog, which));
                 break;
             case "Modify"://修改

@@ -263,13 +263,13 @@ public class LegoFormDetailActivity extends JYActivity {
         switch (functionBean.getFunKey()) {
             case "Delete": {
                 DialogUtils.showConfirmDialog(self(),
-                        "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "吗？",
+                        "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                         ConfirmDialogListener.create(LegoFormDetailActivity.this));
                 break;
             }
             case "SetInvalid": {
                 DialogUtils.showConfirmDialog(self(),
-                        "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getName() + "？",
+                        "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                         DeleteDialogListener.create(LegoFormDetailActivity.this));
                 break;
             }

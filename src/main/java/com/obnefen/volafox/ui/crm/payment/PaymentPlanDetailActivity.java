@@ -257,7 +257,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
             case "4":
                 // The entry name comes from businessId. The dialog's listener leads to
                 // onDeleteConfirmed.
-                DialogUtils.showConfirmDialog(self(), "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "计划吗？", PlanDetailItemClickListener.create(this));
+                DialogUtils.showConfirmDialog(self(), "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "计划吗？", PlanDetailItemClickListener.create(this));
                 break;
         }
     }

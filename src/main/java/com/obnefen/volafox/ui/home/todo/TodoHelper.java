@@ -110,14 +110,14 @@ public class TodoHelper {
                     BusinessNavigator.startDetailsActivity(context, jObject.getBusinessType(), jObject.getBusinessId(), jObject.getDataId() ,0);
                     break;
                 case 3:
-                    BusinessNavigator.startTodoDetailsActivity(context, jObject.getBusinessType(), jObject.getBusinessId(), jObject.getBusinessDataId(),jObject.getDataId() ,0);
+                    BusinessNavigator.startDetailsActivity(context, jObject.getBusinessType(), jObject.getBusinessId(), jObject.getBusinessDataId(),jObject.getDataId() ,0);
                     break;
                 case 4:
                     startTransferSelect(context, 4, jObject.getDataId(), isCurrList);
                     break;
 
                 default:
-                    BusinessNavigator.startTodoDetailsActivity(context, jObject.getBusinessType(), jObject.getBusinessId(), jObject.getBusinessDataId(), jObject.getDataId(),0);
+                    BusinessNavigator.startDetailsActivity(context, jObject.getBusinessType(), jObject.getBusinessId(), jObject.getBusinessDataId(), jObject.getDataId(),0);
                     break;
 
             }

@@ -357,8 +357,8 @@ public class VisitPlanDetailActivity extends JYActivity {
 						tvVisitRecord.setText(visitText);
 						tvVisitRecord.setOnClickListener(v -> {
 							if ("查看详情".equals(tvVisitRecord.getText().toString())) {
-								BusinessNavigator.openDetail(self(), JYBusinessType.VISIT_RECORD,
-										BusinessRegistry.getDetailConfig(JYBusinessType.VISIT_RECORD), json.optString("visitRecordId"));
+								BusinessNavigator.startBusinessWithName(self(), JYBusinessType.VISIT_RECORD,
+										BusinessRegistry.getBusinessIdByType(JYBusinessType.VISIT_RECORD), json.optString("visitRecordId"));
 							} else {
 								ToastUtils.showToastMessage(self(), "暂无拜访记录");
 							}
@@ -455,7 +455,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 							Intent intent = new Intent(self(), AddSignInActivity.class);
 							// Uses the visit-record business id, not the businessId this screen
 							// was opened with.
-							intent.putExtra("BUSINESS_ID", BusinessRegistry.getConfig(JYBusinessType.VISIT_RECORD).getBusinessId());
+							intent.putExtra("BUSINESS_ID", BusinessRegistry.getEntryByType(JYBusinessType.VISIT_RECORD).getBusinessId());
 							intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
 							intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
 							intent.putExtra("PLAN_ID", json.optString("id"));
@@ -467,7 +467,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 						// 签退按钮
 						flRight.setOnClickListener(v -> {
 							Intent intent = new Intent(self(), AddSignOutActivity.class);
-							intent.putExtra("BUSINESS_ID", BusinessRegistry.getConfig(JYBusinessType.VISIT_RECORD).getBusinessId());
+							intent.putExtra("BUSINESS_ID", BusinessRegistry.getEntryByType(JYBusinessType.VISIT_RECORD).getBusinessId());
 							intent.putExtra("KEY_ADD_CUSTOMER_NAME", json.optString("customerName"));
 							intent.putExtra("KEY_ADD_CUSTOMER_ID", json.optString("customerId"));
 							intent.putExtra("PLAN_ID", json.optString("id"));

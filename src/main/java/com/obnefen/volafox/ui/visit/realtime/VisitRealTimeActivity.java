@@ -365,7 +365,7 @@ public class VisitRealTimeActivity extends JYActivity {
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
         fragmentManager = getSupportFragmentManager();
-        setupToolbarTitle(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getName());
+        setupToolbarTitle(BusinessRegistry.getEntryByType(JYBusinessType.VISIT_LOCATION).getBusinessName());
         mapView = (MapView) findTypedView(R.id.mapView);
         baiduMap = mapView.getMap();
 

@@ -214,7 +214,7 @@ public class AddCustomerFollowActivity extends JYActivity {
     private void confirmAddRelated(final JSONObject response, final String approveTypeStr, final String customerId, final String customerName) {
         // The dialog names the record type from the registry. The linkman type is shown under its
         // own fixed name instead.
-        String labelName = BusinessRegistry.getEntryById(response.optInt("labelBusinessId")).getName();
+        String labelName = BusinessRegistry.getEntryById(response.optInt("labelBusinessId")).getBusinessName();
         if (JYBusinessType.CRM_LINKMAN.getBusinessType() == response.optInt("labelBusinessType"))
             labelName = "客户联系人";
         // Confirm opens the add screen; cancel only refreshes. Either way this screen finishes.

@@ -218,9 +218,9 @@ public class CommonSearchActivity extends JYActivity {
                 e.printStackTrace();
             }
         }
-        // Details are opened by the item's "id" field under this business's registered name.
+        // Details are opened by the item's "id" field under this business's registered type.
         if (item != null)
-            BusinessNavigator.startDetailsActivityByName(self(), BusinessRegistry.getEntryById(businessId).getName(), businessId, item.optString("id"));
+            BusinessNavigator.startDetailsActivityByName(self(), BusinessRegistry.getEntryById(businessId).getBusinessType(), businessId, item.optString("id"));
     }
 
     /**
