@@ -20,6 +20,6 @@ final class AddressEditClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onEditClick(view);
+    fragment.dismissPopup(view);
   }
 }

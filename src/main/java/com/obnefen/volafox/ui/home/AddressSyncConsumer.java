@@ -12,15 +12,15 @@ import rx.functions.Action1;
  */
 final class AddressSyncConsumer implements Action1 {
 
-  private final HomeAddressListFragment.SyncListener listener;
+  private final HomeAddressListFragment listener;
   private final JYSyncBean bean;
 
-  private AddressSyncConsumer(HomeAddressListFragment.SyncListener listener, JYSyncBean bean) {
+  private AddressSyncConsumer(HomeAddressListFragment listener, JYSyncBean bean) {
     this.listener = listener;
     this.bean = bean;
   }
 
-  public static Action1 create(HomeAddressListFragment.SyncListener listener, JYSyncBean bean) {
+  public static Action1 create(HomeAddressListFragment listener, JYSyncBean bean) {
     return new AddressSyncConsumer(listener, bean);
   }
 

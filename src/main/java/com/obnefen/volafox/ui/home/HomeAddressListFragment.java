@@ -170,7 +170,7 @@ public class HomeAddressListFragment extends JYFragment {
                 // the bubble scroller set sectionTracking to true and leave the highlight where
                 // the scroller put it.
                 if (!sectionTracking) {
-                    int p = layoutManager.i();
+                    int p = layoutManager.findFirstVisibleItemPosition();
                     bubbleScroller.showSectionHighlight(sectionAdapter.getSectionForPosition(p));
                 }
             }
@@ -185,9 +185,9 @@ public class HomeAddressListFragment extends JYFragment {
                 subscriber.onNext(DBManager.queryAllContact());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::showContacts);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showContacts);
 
         recycler.setOnRefreshListener(this::refreshContacts);
         recycler.setLoadMoreEnabled(false);
@@ -206,7 +206,7 @@ public class HomeAddressListFragment extends JYFragment {
      * @param view
      * @param event
      */
-    private boolean onRecyclerTouch(View view, MotionEvent event) {
+    boolean onRecyclerTouch(View view, MotionEvent event) {
         // Returns false so the touch still reaches the list and scrolling works as usual.
         sectionTracking = false;
         return false;
@@ -299,7 +299,7 @@ public class HomeAddressListFragment extends JYFragment {
         }
     }
 
-    private void dismissPopup(View view) {
+    void dismissPopup(View view) {
         deptPopup.dismiss();
     }
 
@@ -330,7 +330,7 @@ public class HomeAddressListFragment extends JYFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void showContacts(List<JYContact> data) {
+    void showContacts(List<JYContact> data) {
         contacts.clear();
         contacts.addAll(data);
 
@@ -428,9 +428,9 @@ public class HomeAddressListFragment extends JYFragment {
                         h1.onNext(DBManager.queryAllContact());
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(list -> onSyncComplete(data, list));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onSyncComplete(data, list));
 
             }
         });

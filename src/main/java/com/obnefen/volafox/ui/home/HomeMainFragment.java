@@ -101,11 +101,11 @@ public class HomeMainFragment extends JYFragment {
 		loadNetData();
 	}
 
-	private void openBusiness(int businessType, int businessId, String businessName, View view) {
+	void openBusiness(int businessType, int businessId, String businessName, View view) {
 		BusinessNavigator.startListActivity(getActivity(), businessType, businessId, businessName);
 	}
 
-	private void onScanClick(View view) {
+	void onScanClick(View view) {
 		if (DeviceUtils.isCameraAvailable()) {
 			Intent i = new Intent(this.getActivity(), CaptureActivity.class);
 			// Request code 99 tags this scan launch.
@@ -118,7 +118,7 @@ public class HomeMainFragment extends JYFragment {
 	/**
 	 * 功能项点击事件
 	 */
-	private void onFunctionItemClick(View view, RecyclerView.ViewHolder viewHolder, JSONObject objectJsonObject, int postion) {
+	void onFunctionItemClick(View view, RecyclerView.ViewHolder viewHolder, JSONObject objectJsonObject, int postion) {
 		// The sheet is closed before navigating, so it is not left open on return.
 		dicDialog.dismiss();
 		BusinessNavigator.startBusinessWithLabels(getActivity(),
@@ -129,7 +129,7 @@ public class HomeMainFragment extends JYFragment {
 	/**
 	 * 强制刷新
 	 */
-	private void onForceRefresh(Object data) {
+	void onForceRefresh(Object data) {
 		WorkH5Urls.markRefreshPending();
 		refreshData();
 	}

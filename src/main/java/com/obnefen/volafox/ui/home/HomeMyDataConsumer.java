@@ -19,6 +19,6 @@ final class HomeMyDataConsumer implements Action1 {
 
   @Override
   public void call(Object data) {
-    fragment.onDataReceived(data);
+    fragment.onUserInfoSaved(data);
   }
 }

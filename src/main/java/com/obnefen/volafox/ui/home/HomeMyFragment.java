@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile tab of the home screen. It shows the cached user, lets the user change the avatar (pick
@@ -213,9 +214,9 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                         if (imageFile.getSize() > 200 * 1024) {//需要压缩
                             ImageCompressor.with(getActivity())
                                     .compress(new File(imageFile.getPath()))
-                                    .b(rx.f.a.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Action1<File>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<File>() {
                                         @Override
                                         public void call(File file) {
                                             AppLogger.logTrace("压缩后-----" + FileUtils.formatFileSize(file.length()) + "----" + file.getAbsolutePath());
@@ -301,7 +302,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
      * Handles the "save_userinfo_success" event. The payload is ignored and the user is re-read
      * from SettingsPrefs.
      */
-    private void onUserInfoSaved(Object bean) {
+    void onUserInfoSaved(Object bean) {
         userInfo = SettingsPrefs.getUserInfo();
         refreshUserInfoView();
     }

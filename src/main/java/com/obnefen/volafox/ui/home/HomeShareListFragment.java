@@ -67,7 +67,7 @@ public class HomeShareListFragment extends JYFragment {
      * Handler for "REFRESH_HEADER": ignores the event value and reloads the avatar from the stored
      * user info.
      */
-    private void loadUserIcon(View view, Object object) {
+    void loadUserIcon(View view, Object object) {
         ImageView userIcon = (ImageView) findView(view, R.id.iv_userIcon);
         ImageLoader.loadAvatar(getContext(), userIcon, SettingsPrefs.getUserInfo().getHeadUrl(), SettingsPrefs.getUserInfo().getName(), 1);
     }
@@ -75,11 +75,11 @@ public class HomeShareListFragment extends JYFragment {
     /**
      * Both overloads ignore their argument and reload the first page.
      */
-    private void reloadFirstPage(Long value) {
+    void reloadFirstPage(Long value) {
         listManager.loadFirstPageData();
     }
 
-    private void reloadFirstPage(Object value) {
+    void reloadFirstPage(Object value) {
         listManager.loadFirstPageData();
     }
 
@@ -265,7 +265,7 @@ public class HomeShareListFragment extends JYFragment {
         // Text shown when the list comes back empty.
         listManager.setNoDataLayout(mLayoutNoData, "使用同事圈不但可以分享你的经验、知识和见解，还可以用来发布公司、部门内的通知、公告，进行企业文化宣传。");
         // Each emitted value reloads the first page.
-        Observable.a(2L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).b(tick -> reloadFirstPage(tick));
+        Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> reloadFirstPage(tick));
     }
 
     public void refreshIfStale() {

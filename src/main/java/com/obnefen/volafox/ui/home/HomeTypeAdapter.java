@@ -322,7 +322,7 @@ public class HomeTypeAdapter extends MultiItemTypeAdapter<HomeTypeBean> {
                 switch (bean.getViewType()) {
                     case 222:
                         if (bean.getHeadType() == 555) {
-                            BusinessNavigator.startBusiness(mContext, JYBusinessType.OA_TODO.getBusinessType()
+                            BusinessNavigator.startListActivity(mContext, JYBusinessType.OA_TODO.getBusinessType()
                                     , BusinessRegistry.getBusinessIdByType(JYBusinessType.OA_TODO));
                         }else if (bean.getHeadType() == 444) {
                             intent = new Intent(mContext, HomeMsgTypeListActivity.class);

@@ -211,14 +211,14 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
         // These flags decide which fragment onResume refreshes.
         mainSelected = fragment == mainFragment;
         shareSelected = fragment == shareListFragment;
-        FragmentTransaction trans = getSupportFragmentManager().a();
-        trans.b(mainFragment);
-        trans.b(functionFragment);
-        trans.b(shareListFragment);
-        trans.b(myFragment);
-        trans.b(addressListFragment);
-        trans.c(fragment);
-        trans.c();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.hide(mainFragment);
+        trans.hide(functionFragment);
+        trans.hide(shareListFragment);
+        trans.hide(myFragment);
+        trans.hide(addressListFragment);
+        trans.show(fragment);
+        trans.commit();
     }
 
     /**
@@ -248,11 +248,11 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
      * The fragments come from the inflated layout, so this must run after setContentView.
      */
     private void initFragments() {
-        mainFragment = (HomeMainFragment) getSupportFragmentManager().a(R.id.fm_main);
-        functionFragment = (HomeFunctionFragment) getSupportFragmentManager().a(R.id.fm_function);
-        shareListFragment = (HomeShareListFragment) getSupportFragmentManager().a(R.id.fm_share);
-        myFragment = (HomeMyFragment) getSupportFragmentManager().a(R.id.fm_my);
-        addressListFragment = (HomeAddressListFragment) getSupportFragmentManager().a(R.id.fm_address);
+        mainFragment = (HomeMainFragment) getSupportFragmentManager().findFragmentById(R.id.fm_main);
+        functionFragment = (HomeFunctionFragment) getSupportFragmentManager().findFragmentById(R.id.fm_function);
+        shareListFragment = (HomeShareListFragment) getSupportFragmentManager().findFragmentById(R.id.fm_share);
+        myFragment = (HomeMyFragment) getSupportFragmentManager().findFragmentById(R.id.fm_my);
+        addressListFragment = (HomeAddressListFragment) getSupportFragmentManager().findFragmentById(R.id.fm_address);
         // Selects the main tab first, so onResume refreshes mainFragment after launch.
         switchFragment(mainFragment);
     }

@@ -234,7 +234,7 @@ public class JYWebViewActivity extends JYActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // 实现左上角的箭头
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.icon_close_webview);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
