@@ -20,7 +20,7 @@ import com.obnefen.volafox.utils.text.StringUtils;
 import java.util.HashSet;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 public class AddContractActivity extends JYAddCrmBaseActivity {
 
@@ -40,14 +40,14 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
      * contacts the last one iterated wins, and HashSet order is unspecified. An empty set leaves
      * the owner id unchanged.
      */
-    private void addParticipants(Object data){
+    void addParticipants(Object data){
         for (final JYContact contact: (HashSet<JYContact>)data){
             relationField.setOwnerId(contact.getUserId());
         }
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> formData) {
+    public Observable<String> createSubmitRequest(Map<String, String> formData) {
         return ServiceFactory.getAuthService().addContract(formData);
     }
 
@@ -130,7 +130,7 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         // With COPY_DATA_ID present, the form loads a copy of that record; otherwise it loads a
         // blank record.
         if(StringUtils.isEmpty(getIntent().getStringExtra("COPY_DATA_ID"))) {

@@ -141,7 +141,7 @@ public class ContractDetailActivity extends JYActivity {
                 data -> onDetailRefresh(data));
     }
 
-    private void onDetailRefresh(Object data) {
+    void onDetailRefresh(Object data) {
         loadDetail();
     }
 
@@ -418,7 +418,7 @@ public class ContractDetailActivity extends JYActivity {
                 (mIvMore);
     }
 
-    private void onMenuItemClick(JYMenuPopWindow menuPopWindow, AdapterView<?> parent, View view,
+    void onMenuItemClick(JYMenuPopWindow menuPopWindow, AdapterView<?> parent, View view,
                                  int position, long id) {
         FunctionBean function = (FunctionBean) parent.getItemAtPosition(position);
         menuPopWindow.dismiss();
@@ -426,13 +426,13 @@ public class ContractDetailActivity extends JYActivity {
         switch (function.getFunKey()) {
             case "SetInvalid":
                 DialogUtils.showConfirmDialog(self(), "提示",
-                        "确认作废当前" + BusinessRegistry.getBusinessById(businessId).getBusinessName() + "？",
+                        "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                         (dialog, which) -> invalidateContract());
                 break;
             case "Delete":
                 DialogUtils.showConfirmDialog(self(), "提示",
                         "删除后不可恢复，确认要删除当前"
-                                + BusinessRegistry.getBusinessById(businessId).getBusinessName() + "吗？",
+                                + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                         (dialog, which) -> deleteContract());
                 break;
             case "Modify": {
@@ -462,7 +462,7 @@ public class ContractDetailActivity extends JYActivity {
             case "applyAddReceipt":
                 // Opens invoice creation with the contract business type and this record's id as
                 // its source.
-                BusinessNavigator.startAddBusiness(self(), JYBusinessType.CRM_INVOICE.getBusinessType(),
+                BusinessNavigator.startAddActivity(self(), JYBusinessType.CRM_INVOICE.getBusinessType(),
                         BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_INVOICE),
                         String.valueOf(JYBusinessType.CRM_CONTRACT.getBusinessType()), dataId);
                 break;
@@ -475,7 +475,7 @@ public class ContractDetailActivity extends JYActivity {
      * Only invalidation stays on this screen and reloads it; delete, stop and resume broadcast a
      * contract refresh and close.
      */
-    private void invalidateContract() {
+    void invalidateContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -489,7 +489,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void deleteContract() {
+    void deleteContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -510,7 +510,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void regainContract() {
+    void regainContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -528,7 +528,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void stopContract() {
+    void stopContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.contract;
 import android.content.DialogInterface;
 
 /**
- * Dialog click handler that passes the dialog and button index unchanged to onStopConfirm.
+ * Dialog click handler that runs stopContract on the activity.
  */
 final class ContractDetailDeleteClickListener implements DialogInterface.OnClickListener {
   private final ContractDetailActivity activity;
@@ -17,6 +17,6 @@ final class ContractDetailDeleteClickListener implements DialogInterface.OnClick
   }
 
   @Override public void onClick(DialogInterface dialogInterface, int i) {
-    activity.onStopConfirm(dialogInterface, i);
+    activity.stopContract();
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.contract;
 import android.content.DialogInterface;
 
 /**
- * Dialog click handler that passes the dialog and button index unchanged to onDeleteConfirm.
+ * Dialog click handler that runs deleteContract on the activity.
  */
 final class ContractDetailNegativeClickListener implements DialogInterface.OnClickListener {
   private final ContractDetailActivity activity;
@@ -17,6 +17,6 @@ final class ContractDetailNegativeClickListener implements DialogInterface.OnCli
   }
 
   @Override public void onClick(DialogInterface dialogInterface, int i) {
-    activity.onDeleteConfirm(dialogInterface, i);
+    activity.deleteContract();
   }
 }

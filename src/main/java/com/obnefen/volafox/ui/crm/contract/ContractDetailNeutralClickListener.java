@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.contract;
 import android.content.DialogInterface;
 
 /**
- * Dialog click handler that passes the dialog and button index unchanged to onRegainConfirm.
+ * Dialog click handler that runs regainContract on the activity.
  */
 final class ContractDetailNeutralClickListener implements DialogInterface.OnClickListener {
   private final ContractDetailActivity activity;
@@ -17,6 +17,6 @@ final class ContractDetailNeutralClickListener implements DialogInterface.OnClic
   }
 
   @Override public void onClick(DialogInterface dialogInterface, int i) {
-    activity.onRegainConfirm(dialogInterface, i);
+    activity.regainContract();
   }
 }

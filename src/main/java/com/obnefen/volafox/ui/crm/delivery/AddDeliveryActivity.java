@@ -73,7 +73,7 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
     /**
      * 选中订单后加载订单信息
      */
-    private void postOrderId(Object o) {
+    void postOrderId(Object o) {
         AppLogger.logInfo("------------请求" + System.currentTimeMillis());
         String[] data = (String[]) o;
         // The order id is passed through this activity's handler, so loadOrderDetail runs from the

@@ -138,7 +138,7 @@ public class DeliveryDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(this::onBackClick);
 
@@ -328,7 +328,7 @@ public class DeliveryDetailActivity extends JYActivity {
     /**
      * 删除发货单
      */
-    private void deleteDelivery(DialogInterface dialogInterface, int i) {
+    void deleteDelivery(DialogInterface dialogInterface, int i) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", dataId);
         map.put("businessId", String.valueOf(businessId));
@@ -345,7 +345,7 @@ public class DeliveryDetailActivity extends JYActivity {
     }
 
     //返回
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -376,7 +376,7 @@ public class DeliveryDetailActivity extends JYActivity {
         }
     }
 
-    private void onRefreshEvent(Object payload) {
+    void onRefreshEvent(Object payload) {
         // The payload is ignored, and every refresh event triggers a full reload.
         loadDetail();
     }

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class DeliveryRelationListActivity extends JYRelationListBaseActivity {
     @Override
-    protected b_2<String> createListCall(Map<String, String> map) {
+    protected Observable<String> createListCall(Map<String, String> map) {
         // Limits the list to the current customerId.
         map.put("customerId", customerId);
         return ServiceFactory.getAuthService().getDeliveryRelationDatas(map);

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Form for applying for an invoice. Besides the server-defined fields, it shows a payment-back
@@ -73,9 +73,9 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         areaKey = getIntent().getStringExtra("BUSINESS_TYPE_ID");
         relationDataId = getIntent().getStringExtra("RELATION_DATA_ID");
 
-        updateTitle("申请" + BusinessRegistry.getEntryById(businessId).getName());
+        updateTitle("申请" + BusinessRegistry.getEntryById(businessId).getBusinessName());
 
-        // Must run before fields are created, because onFieldCreated adds invoiceBackView to the
+        // Must run before fields are created, because onFieldAdded adds invoiceBackView to the
         // container when it meets the paymentNum field.
         loadFormData();
 
@@ -87,7 +87,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      * 加载表单数据
      */
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         return ServiceFactory.getAuthService().addInvoiceFields(businessId, rowId, msgId, areaKey, relationDataId);
     }
 
@@ -104,7 +104,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
 
         RelationFieldItem relationField = (RelationFieldItem) fieldItem;
         // Only order and contract relations load payment-back data. A customer relation is handled
-        // in onFieldCreated instead.
+        // in onFieldAdded(FieldRenderer) instead.
         if (relationField.getBusinessType() == JYBusinessType.CRM_ORDER.getBusinessType() ||
                 relationField.getBusinessType() == JYBusinessType.CRM_CONTRACT.getBusinessType()) {
             loadInvoiceBack(relationField.getBusinessId() + "", relationField.getDataId());
@@ -117,7 +117,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      * @param fieldView 字段视图
      */
     @Override
-    public void onFieldCreated(FieldRenderer fieldView) {
+    public void onFieldAdded(FieldRenderer fieldView) {
         // Other renderers are ignored, since every branch below needs the field model.
         if (!(fieldView instanceof BaseFieldView)) {
             return;
@@ -216,10 +216,10 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         moneyTextView = (TextView) invoiceBackView.findViewById(R.id.tv_money_text);
         numTextView = (TextView) invoiceBackView.findViewById(R.id.tv_num_text);
 
-        ViewCompat.f(this.moneyTextView, 0.0F);
-        ViewCompat.g(this.moneyTextView, 0.0F);
-        ViewCompat.f(this.numTextView, 0.0F);
-        ViewCompat.g(this.numTextView, 0.0F);
+        ViewCompat.setPivotX(this.moneyTextView, 0.0F);
+        ViewCompat.setPivotY(this.moneyTextView, 0.0F);
+        ViewCompat.setPivotX(this.numTextView, 0.0F);
+        ViewCompat.setPivotY(this.numTextView, 0.0F);
 
         moneyValueView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -230,12 +230,12 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
                 // non-empty or empty again. The flag keeps each transition from repeating; the
                 // offset is 22dp in pixels, negated.
                 if (count > 0 && !moneyHintShown) {
-                    ViewCompat.r(moneyTextView).a(1.0F).d(0.8f).e(0.8f).c(
-                            -com.obnefen.volafox.utils.number.DisplayUtils.dp2px(AddInvoiceActivity.this, 22.0F)).b(0.0F).a(100L);
+                    ViewCompat.animate(moneyTextView).alpha(1.0F).scaleX(0.8f).scaleY(0.8f).translationY(
+                            -com.obnefen.volafox.utils.number.DisplayUtils.dp2px(AddInvoiceActivity.this, 22.0F)).translationX(0.0F).setDuration(100L);
 
                     moneyHintShown = true;
                 } else if (count <= 0 && moneyHintShown) {
-                    ViewCompat.r(moneyTextView).a(1.0F).d(1f).e(1f).c(0.0F).a(100L);
+                    ViewCompat.animate(moneyTextView).alpha(1.0F).scaleX(1f).scaleY(1f).translationY(0.0F).setDuration(100L);
 
                     moneyHintShown = false;
                 }
@@ -249,12 +249,12 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
 
                 // Same state handling as the amount label, applied to the serial number label.
                 if (count > 0 && !numHintShown) {
-                    ViewCompat.r(numTextView).a(1.0F).d(0.8f).e(0.8f).c(
-                            -com.obnefen.volafox.utils.number.DisplayUtils.dp2px(AddInvoiceActivity.this, 22.0F)).b(0.0F).a(100L);
+                    ViewCompat.animate(numTextView).alpha(1.0F).scaleX(0.8f).scaleY(0.8f).translationY(
+                            -com.obnefen.volafox.utils.number.DisplayUtils.dp2px(AddInvoiceActivity.this, 22.0F)).translationX(0.0F).setDuration(100L);
 
                     numHintShown = true;
                 } else if (count <= 0 && numHintShown) {
-                    ViewCompat.r(numTextView).a(1.0F).d(1f).e(1f).c(0.0F).a(100L);
+                    ViewCompat.animate(numTextView).alpha(1.0F).scaleX(1f).scaleY(1f).translationY(0.0F).setDuration(100L);
 
                     numHintShown = false;
                 }
@@ -305,7 +305,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      * @param params 参数
      */
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> params) {
+    public Observable<String> createSubmitRequest(Map<String, String> params) {
         // selectedNumber stays 0 until a serial is picked in the dialog. The money is sent as the
         // displayed, formatted text.
         params.put("paymentSerial", selectedNumber + "");

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to AddInvoiceActivity.access$3900 for the held
+ * Click listener that forwards the clicked view to AddInvoiceActivity.handleBackClick for the held
  * activity.
  */
 final class AddInvoiceClickListener implements android.view.View.OnClickListener {
@@ -15,7 +15,7 @@ final class AddInvoiceClickListener implements android.view.View.OnClickListener
 
   @Override
   public void onClick(View view) {
-    AddInvoiceActivity.access$3900(activity, view);
+    AddInvoiceActivity.handleBackClick(activity, view);
   }
 
   public static View.OnClickListener create(AddInvoiceActivity activity) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that keeps the items array the dialog was built from, so access$4100 gets that
+ * Dialog listener that keeps the items array the dialog was built from, so handleSerialSelected gets that
  * array along with the clicked index.
  */
 final class AddInvoiceItemDialogListener implements android.content.DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class AddInvoiceItemDialogListener implements android.content.DialogInterf
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    AddInvoiceActivity.access$4100(activity, items, dialogInterface, i);
+    AddInvoiceActivity.handleSerialSelected(activity, items, dialogInterface, i);
   }
 
   public static DialogInterface.OnClickListener create(AddInvoiceActivity activity,

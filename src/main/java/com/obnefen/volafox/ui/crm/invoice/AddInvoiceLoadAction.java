@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards each emitted value to AddInvoiceActivity.access$4700 on the held
+ * Rx callback that forwards each emitted value to AddInvoiceActivity.handleContacts on the held
  * activity.
  */
 final class AddInvoiceLoadAction implements Action1 {
@@ -15,7 +15,7 @@ final class AddInvoiceLoadAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4700(activity, object);
+    AddInvoiceActivity.handleContacts(activity, object);
   }
 
   public static Action1 create(AddInvoiceActivity activity) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Rx callback that hands each emitted value to AddInvoiceActivity.access$4000, along with the held
+ * Rx callback that hands each emitted value to AddInvoiceActivity.handleBillInfosSelected, along with the held
  * activity.
  */
 final class AddInvoiceResultAction implements Action1 {
@@ -15,7 +15,7 @@ final class AddInvoiceResultAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4000(activity, object);
+    AddInvoiceActivity.handleBillInfosSelected(activity, object);
   }
 
   public static Action1 create(AddInvoiceActivity activity) {

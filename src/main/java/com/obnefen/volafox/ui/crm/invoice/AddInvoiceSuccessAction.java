@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Rx callback that passes each emitted value, unchanged, to AddInvoiceActivity.access$4500 for the
+ * Rx callback that passes each emitted value, unchanged, to AddInvoiceActivity.handleDefaultItem for the
  * held activity.
  */
 final class AddInvoiceSuccessAction implements Action1 {
@@ -15,7 +15,7 @@ final class AddInvoiceSuccessAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4500(activity, object);
+    AddInvoiceActivity.handleDefaultItem(activity, object);
   }
 
   public static Action1 create(AddInvoiceActivity activity) {

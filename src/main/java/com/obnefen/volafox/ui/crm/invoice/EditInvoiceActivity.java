@@ -6,7 +6,7 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Edit screen for an invoice. It loads the detail and submits through the auth service, and gives
@@ -32,7 +32,7 @@ public class EditInvoiceActivity extends JYEditCrmBaseActivity {
      * 加载详情
      */
     @Override
-    public b_2<String> createDetailCall(Map<String, String> params) {
+    public Observable<String> createDetailCall(Map<String, String> params) {
         return ServiceFactory.getAuthService().getInvoiceDetail(params);
     }
 
@@ -40,7 +40,7 @@ public class EditInvoiceActivity extends JYEditCrmBaseActivity {
      * 提交编辑表单
      */
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> params) {
+    public Observable<String> createSubmitCall(Map<String, String> params) {
         return ServiceFactory.getAuthService().modifyInvoice(params);
     }
 }

@@ -127,7 +127,7 @@ public class InvoiceDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //返回按钮
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(
@@ -173,7 +173,7 @@ public class InvoiceDetailActivity extends JYActivity {
     /**
      * 加载数据
      */
-    private void loadDetail() {
+    void loadDetail() {
         // rowId and msgId are sent as "0" when the launching intent carries no KEY_ROW_ID or
         // KEY_MSG_ID.
         Map<String, String> params = new HashMap<>();
@@ -257,12 +257,7 @@ public class InvoiceDetailActivity extends JYActivity {
                             // branch; otherwise it keeps its previous state.
                             if (dataInfo.optInt("isEditInvoice") == 1) {
                                 tvEditInvoice.setVisibility(View.VISIBLE);
-                                tvEditInvoice.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        EditReceiptInfoActivity.start(self(), businessId, dataId);
-                                    }
-                                });
+                                tvEditInvoice.setOnClickListener(InvoiceDetailTitleClickListener.create(InvoiceDetailActivity.this));
                             } else {
                                 tvEditInvoice.setVisibility(View.GONE);
                             }
@@ -278,12 +273,7 @@ public class InvoiceDetailActivity extends JYActivity {
                             gradientDrawable.setColor(Color.parseColor("#FF8000"));
                             button.setBackgroundDrawable(gradientDrawable);
                             layoutFlowAction.addView(button);
-                            button.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    AddReceiptInfoActivity.start(self(), businessId, dataId);
-                                }
-                            });
+                            button.setOnClickListener(InvoiceDetailClickListener.create(InvoiceDetailActivity.this));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -295,6 +285,20 @@ public class InvoiceDetailActivity extends JYActivity {
                 super.onError(e);
             }
         });
+    }
+
+    /**
+     * 编辑已开发票信息
+     */
+    void openEditReceipt(View view) {
+        EditReceiptInfoActivity.start(self(), businessId, dataId);
+    }
+
+    /**
+     * 添加发票信息
+     */
+    void openAddReceipt(View view) {
+        AddReceiptInfoActivity.start(self(), businessId, dataId);
     }
 
     /**
@@ -345,7 +349,7 @@ public class InvoiceDetailActivity extends JYActivity {
     /**
      * 删除业务
      */
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
         deleteInvoice();
     }
 
@@ -382,12 +386,12 @@ public class InvoiceDetailActivity extends JYActivity {
             case "SetInvalid"://作废
                 // The confirmation texts take the business name from the registry entry for
                 // businessId.
-                DialogUtils.showConfirmDialog(self(), "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getName() + "？",
+                DialogUtils.showConfirmDialog(self(), "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                     (dialog, which) -> onInvalidConfirmed(dialog, which));
                 break;
             case "Delete"://删除
                 DialogUtils.showConfirmDialog(self(), "提示",
-                    "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "吗？",
+                    "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                     (dialog, which) -> onDeleteConfirmed(dialog, which));
                 break;
             case "Modify"://修改

@@ -3,22 +3,21 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.view.View;
 
 /**
- * Click listener that routes the view through DetailClickHandler.access$3900, passing the held
- * handler as the first argument.
+ * Click listener bound to the detail activity. Every click calls openAddReceipt with the view.
  */
 final class InvoiceDetailClickListener implements android.view.View.OnClickListener {
-  private final InvoiceDetailActivity.DetailClickHandler listener;
+  private final InvoiceDetailActivity listener;
 
-  private InvoiceDetailClickListener(InvoiceDetailActivity.DetailClickHandler listener) {
+  private InvoiceDetailClickListener(InvoiceDetailActivity listener) {
     this.listener = listener;
   }
 
   @Override
   public void onClick(View view) {
-    InvoiceDetailActivity.DetailClickHandler.access$3900(listener, view);
+    listener.openAddReceipt(view);
   }
 
-  public static View.OnClickListener create(InvoiceDetailActivity.DetailClickHandler listener) {
+  public static View.OnClickListener create(InvoiceDetailActivity listener) {
     return new InvoiceDetailClickListener(listener);
   }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button listener that forwards the dialog and the pressed button index to
- * InvoiceDetailActivity.access$4500 on the held activity.
+ * InvoiceDetailActivity.onDeleteConfirmed on the held activity.
  */
 final class InvoiceDetailConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
   private final InvoiceDetailActivity activity;
@@ -15,7 +15,7 @@ final class InvoiceDetailConfirmDialogListener implements android.content.Dialog
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    InvoiceDetailActivity.access$4500(activity, dialogInterface, i);
+    activity.onDeleteConfirmed(dialogInterface, i);
   }
 
   public static DialogInterface.OnClickListener create(InvoiceDetailActivity activity) {

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards each emitted value to InvoiceDetailActivity.access$4300 for the held
- * activity.
+ * Rx callback that reloads the held InvoiceDetailActivity on each emitted value.
  */
 final class InvoiceDetailResultAction implements Action1 {
   private final InvoiceDetailActivity activity;
@@ -15,7 +14,7 @@ final class InvoiceDetailResultAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    InvoiceDetailActivity.access$4300(activity, object);
+    activity.loadDetail();
   }
 
   public static Action1 create(InvoiceDetailActivity activity) {

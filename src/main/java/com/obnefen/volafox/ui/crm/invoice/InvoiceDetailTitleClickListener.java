@@ -3,13 +3,12 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.view.View;
 
 /**
- * Click listener bound to a DetailClickHandler rather than the activity. Every click calls
- * openEditReceipt with the view.
+ * Click listener bound to the detail activity. Every click calls openEditReceipt with the view.
  */
 final class InvoiceDetailTitleClickListener implements android.view.View.OnClickListener {
-  private final InvoiceDetailActivity.DetailClickHandler listener;
+  private final InvoiceDetailActivity listener;
 
-  private InvoiceDetailTitleClickListener(InvoiceDetailActivity.DetailClickHandler listener) {
+  private InvoiceDetailTitleClickListener(InvoiceDetailActivity listener) {
     this.listener = listener;
   }
 
@@ -18,7 +17,7 @@ final class InvoiceDetailTitleClickListener implements android.view.View.OnClick
     listener.openEditReceipt(view);
   }
 
-  public static View.OnClickListener create(InvoiceDetailActivity.DetailClickHandler listener) {
+  public static View.OnClickListener create(InvoiceDetailActivity listener) {
     return new InvoiceDetailTitleClickListener(listener);
   }
 }

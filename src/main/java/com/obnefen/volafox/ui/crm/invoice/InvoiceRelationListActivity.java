@@ -9,11 +9,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class InvoiceRelationListActivity extends JYRelationListBaseActivity {
     @Override
-    protected b_2<String> createListCall(Map<String, String> params) {
+    protected Observable<String> createListCall(Map<String, String> params) {
         // Adding customerId limits the relation list to that customer's invoices.
         params.put("customerId", customerId);
         return ServiceFactory.getAuthService().getInvoiceRelationDatas(params);

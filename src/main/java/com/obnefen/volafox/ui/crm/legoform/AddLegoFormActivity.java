@@ -11,7 +11,7 @@ import com.obnefen.volafox.ui.field.view.RelationField;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 增加乐高表单
@@ -19,7 +19,7 @@ import rx.b_2;
 public class AddLegoFormActivity extends JYAddCrmBaseActivity {
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> formData) {
+    public Observable<String> createSubmitRequest(Map<String, String> formData) {
         formData.put("bid", String.valueOf(businessId));
         return ServiceFactory.getAuthService().addDefined(formData);
     }
@@ -48,7 +48,7 @@ public class AddLegoFormActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         return ServiceFactory.getAuthService().addDefinedFields(businessId, rowId, msgId);
     }
 }

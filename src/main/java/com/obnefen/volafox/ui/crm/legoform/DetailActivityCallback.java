@@ -1,17 +1,19 @@
 package com.obnefen.volafox.ui.crm.legoform;
 
+import rx.functions.Action1;
+
 
 /**
  * Forwards each value to LegoFormDetailActivity.access$4300 together with the captured activity.
  */
-final class DetailActivityCallback implements rx.b.b {
+final class DetailActivityCallback implements Action1 {
   private final LegoFormDetailActivity activity;
 
   private DetailActivityCallback(LegoFormDetailActivity activity) {
     this.activity = activity;
   }
 
-  public static rx.b.b create(LegoFormDetailActivity activity) {
+  public static Action1 create(LegoFormDetailActivity activity) {
     return new DetailActivityCallback(activity);
   }
 

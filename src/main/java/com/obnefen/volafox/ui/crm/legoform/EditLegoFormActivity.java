@@ -6,14 +6,14 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 编辑乐高表单
  */
 public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     @Override
-    public b_2<String> createDetailCall(Map<String, String> formParams) {
+    public Observable<String> createDetailCall(Map<String, String> formParams) {
         // The params go through exactly as the base class built them.
         return ServiceFactory.getAuthService().modifyDefinedFields(formParams);
     }
@@ -24,7 +24,7 @@ public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> formParams) {
+    public Observable<String> createSubmitCall(Map<String, String> formParams) {
         // Only the submit adds "bid"; the detail call sends its form unchanged.
         formParams.put("bid", String.valueOf(businessId));
         return ServiceFactory.getAuthService().modifyDefined(formParams);

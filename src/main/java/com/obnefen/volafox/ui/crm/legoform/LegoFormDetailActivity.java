@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 乐高模式业务的详情页面
@@ -129,7 +129,7 @@ public class LegoFormDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class LegoFormDetailActivity extends JYActivity {
                 finish();
             }
         });
-        mAppbarLayout.a(new AppBarLayout.a() {
+        mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The toolbar switches style at half the scroll range, using integer division.
@@ -171,7 +171,7 @@ public class LegoFormDetailActivity extends JYActivity {
         // Missing KEY_ROW_ID or KEY_MSG_ID extras are sent as "0".
         form.put("rowId", String.valueOf(getIntent().getIntExtra("KEY_ROW_ID", 0)));
         form.put("msgId", String.valueOf(getIntent().getIntExtra("KEY_MSG_ID", 0)));
-        b_2<String> observable = ServiceFactory.getAuthService().getDefinedDetail(form);
+        Observable<String> observable = ServiceFactory.getAuthService().getDefinedDetail(form);
         RequestLauncher.postConvert(observable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -263,13 +263,13 @@ public class LegoFormDetailActivity extends JYActivity {
         switch (functionBean.getFunKey()) {
             case "Delete": {
                 DialogUtils.showConfirmDialog(self(),
-                        "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "吗？",
+                        "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "吗？",
                         ConfirmDialogListener.create(LegoFormDetailActivity.this));
                 break;
             }
             case "SetInvalid": {
                 DialogUtils.showConfirmDialog(self(),
-                        "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getName() + "？",
+                        "提示", "确认作废当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "？",
                         DeleteDialogListener.create(LegoFormDetailActivity.this));
                 break;
             }
@@ -322,7 +322,7 @@ public class LegoFormDetailActivity extends JYActivity {
         params.put("id", dataId);
         params.put("bid", businessId + "");
         params.put("businessId", businessId + "");
-        b_2 requestObservable = ServiceFactory.getAuthService().setDefinedInvalid(params);
+        Observable requestObservable = ServiceFactory.getAuthService().setDefinedInvalid(params);
         RequestLauncher.postConvert(requestObservable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {
@@ -342,7 +342,7 @@ public class LegoFormDetailActivity extends JYActivity {
         params.put("id", dataId);
         params.put("bid", businessId + "");
         params.put("businessId", businessId + "");
-        b_2 requestObservable = ServiceFactory.getAuthService().deleteDefined(params);
+        Observable requestObservable = ServiceFactory.getAuthService().deleteDefined(params);
         RequestLauncher.postConvert(requestObservable, new ApiCallBack<String>() {
             @Override
             public void onSuccess(String data) {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Relation list of lego-form records belonging to one customer.
@@ -19,7 +19,7 @@ import rx.b_2;
 public class LegoFormRelationListActivity extends JYRelationListBaseActivity {
 
     @Override
-    protected b_2<String> createListCall(Map<String, String> map) {
+    protected Observable<String> createListCall(Map<String, String> map) {
         // customerId is added to the base parameters before the call is built.
         map.put("customerId", customerId);
         return ServiceFactory.getAuthService().getDefinedRelationDatas(map);

@@ -16,7 +16,7 @@ import com.obnefen.volafox.utils.ToastUtils;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 新增联系人
@@ -29,7 +29,7 @@ public class AddLinkManActivity extends JYAddCrmBaseActivity {
     private String customerName, customerId;
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> params) {
+    public Observable<String> createSubmitRequest(Map<String, String> params) {
         params.put("customerId", customerId);
         params.put("customerName", customerName);
         return ServiceFactory.getAuthService().addLinkman(params);
@@ -48,7 +48,7 @@ public class AddLinkManActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         return ServiceFactory.getAuthService().addLinkmanFields(String.valueOf(businessId));
     }
 

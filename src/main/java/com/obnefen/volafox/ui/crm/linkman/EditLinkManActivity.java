@@ -8,7 +8,7 @@ import com.obnefen.volafox.utils.ToastUtils;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 编辑联系人
@@ -22,12 +22,12 @@ public class EditLinkManActivity extends JYEditCrmBaseActivity {
     private String customerId;
 
     @Override
-    public b_2<String> createDetailCall(Map<String, String> params) {
+    public Observable<String> createDetailCall(Map<String, String> params) {
         return ServiceFactory.getAuthService().getLinkmanFieldsDetail(params);
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> params) {
+    public Observable<String> createSubmitCall(Map<String, String> params) {
         params.put("customerId", customerId);
         return ServiceFactory.getAuthService().modifyLinkman(params);
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Describ:联系人的关联列表
@@ -21,7 +21,7 @@ import rx.b_2;
 
 public class LinkManRelationListActivity extends JYRelationListBaseActivity {
 
-  @Override protected b_2<String> createListCall(Map<String, String> params) {
+  @Override protected Observable<String> createListCall(Map<String, String> params) {
     // Restricts the list to contacts of the customer this screen was opened for.
     params.put("customerId", this.customerId);
     return ServiceFactory.getAuthService().getLinkmanRelationDatas(params);

@@ -28,7 +28,7 @@ import com.obnefen.volafox.utils.text.StringUtils;
 import java.util.HashSet;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 新增订单
@@ -111,7 +111,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
      * Expects a HashSet of JYContact. Each contact overwrites the previous owner id, so only the
      * last one iterated remains.
      */
-    private void setCustomerIds(Object fieldValue) {
+    void setCustomerIds(Object fieldValue) {
         HashSet<JYContact> contacts = (HashSet<JYContact>) fieldValue;
         for (JYContact contact : contacts) {
             customerField.setOwnerId(contact.getUserId());
@@ -122,14 +122,14 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
      * Drops the first character of the posted string and shows the rest after ￥. For example
      * "¥1,200" is kept as "1,200".
      */
-    private void setTotalPrice(Object fieldValue) {
+    void setTotalPrice(Object fieldValue) {
         String price = (String) fieldValue;
         totalPrice = price.substring(1);
         tvTotalPrice.setText("￥" + totalPrice);
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> fieldValues) {
+    public Observable<String> createSubmitRequest(Map<String, String> fieldValues) {
         // orderMoney is sent only while the price row is visible. Commas are stripped first, so
         // "1,200" is sent as "1200".
         if (linPrice.getVisibility() == View.VISIBLE) {
@@ -221,7 +221,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         // The copy source wins over quotation conversion, which wins over a plain load by
         // businessId.
         if (!StringUtils.isEmpty(getIntent().getStringExtra("COPY_DATA_ID"))) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.order;
 import rx.functions.Action1;
 
 /**
- * Forwards every RxJava message unchanged to AddOrderActivity.access$3800 with the held activity.
+ * Forwards every RxJava message unchanged to AddOrderActivity.setCustomerIds.
  */
 final class AddOrderActivityHandler implements Action1 {
   private final AddOrderActivity activity;
@@ -18,6 +18,6 @@ final class AddOrderActivityHandler implements Action1 {
 
   @Override
   public void call(Object message) {
-    AddOrderActivity.access$3800(activity,message);
+    activity.setCustomerIds(message);
   }
 }

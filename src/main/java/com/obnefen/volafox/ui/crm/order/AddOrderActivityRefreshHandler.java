@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.order;
 import rx.functions.Action1;
 
 /**
- * Forwards every RxJava message unchanged to AddOrderActivity.access$3900 along with the held
- * activity.
+ * Forwards every RxJava message unchanged to AddOrderActivity.setTotalPrice.
  */
 final class AddOrderActivityRefreshHandler implements Action1 {
   private final AddOrderActivity activity;
@@ -19,6 +18,6 @@ final class AddOrderActivityRefreshHandler implements Action1 {
 
   @Override
   public void call(Object message) {
-    AddOrderActivity.access$3900(activity,message);
+    activity.setTotalPrice(message);
   }
 }

@@ -239,7 +239,7 @@ public class BusinessProcessActivity extends JYActivity {
                 TextView approveName = (TextView) holder.getView(R.id.tv_bottom_name);//审核人
                 TextView approveTime = (TextView) holder.getView(R.id.tv_bottom_time);
 
-                BusinessRegistry.getEntryById(bean.getBusinessId()).loadBusinessTables();
+                BusinessRegistry.loadBusinessTables();
                 numberText.setText(bean.getName());
 
                 // 没有业务数据时去掉状态图标

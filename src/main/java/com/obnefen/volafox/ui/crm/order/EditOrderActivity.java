@@ -14,7 +14,7 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 编辑订单
@@ -52,7 +52,7 @@ public class EditOrderActivity extends JYEditCrmBaseActivity {
      * Drops the first character of the posted price and shows the rest after ￥. For example
      * "¥3,500" becomes "3,500".
      */
-    private void setTotalPrice(Object fieldValue) {
+    void setTotalPrice(Object fieldValue) {
         String price = (String) fieldValue;
         totalPrice = price.substring(1);
         tvTotalPrice.setText("￥" + totalPrice);
@@ -65,14 +65,14 @@ public class EditOrderActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createDetailCall(Map<String, String> detailParams) {
+    public Observable<String> createDetailCall(Map<String, String> detailParams) {
         return ServiceFactory.getAuthService().getOrderDetail(
             detailParams
         );
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> params) {
+    public Observable<String> createSubmitCall(Map<String, String> params) {
         // orderMoney is sent only when the price row is shown. Commas are removed, so "3,500" is
         // sent as "3500".
         if (linPrice.getVisibility() == View.VISIBLE) {

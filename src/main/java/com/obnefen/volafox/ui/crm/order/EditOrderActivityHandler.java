@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.order;
 import rx.functions.Action1;
 
 /**
- * Forwards every RxJava message unchanged to EditOrderActivity.access$3800 along with the held
- * activity.
+ * Forwards every RxJava message unchanged to EditOrderActivity.setTotalPrice.
  */
 final class EditOrderActivityHandler implements Action1 {
   private final EditOrderActivity activity;
@@ -19,6 +18,6 @@ final class EditOrderActivityHandler implements Action1 {
 
   @Override
   public void call(Object message) {
-    EditOrderActivity.access$3800(activity,message);
+    activity.setTotalPrice(message);
   }
 }

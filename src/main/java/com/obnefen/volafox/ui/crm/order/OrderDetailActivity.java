@@ -162,7 +162,7 @@ public class OrderDetailActivity extends JYActivity {
     /**
      * 刷新事件回调，重新查询详情
      */
-    private void onRefreshEvent(Object action) {
+    void onRefreshEvent(Object action) {
         // Runs the same full reload as onCreate, so every header, button and field view is
         // rebuilt.
         loadDetail();
@@ -375,7 +375,7 @@ public class OrderDetailActivity extends JYActivity {
     /**
      * 删除
      */
-    final private void deleteOrder(DialogInterface dialog, int which) {
+    final void deleteOrder(DialogInterface dialog, int which) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", orderId);
         map.put("businessId", String.valueOf(businessId));

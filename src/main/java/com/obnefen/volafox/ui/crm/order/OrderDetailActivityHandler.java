@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.order;
 import rx.functions.Action1;
 
 /**
- * Forwards every RxJava message unchanged to OrderDetailActivity.access$4400 along with the held
- * activity.
+ * Forwards every RxJava message unchanged to OrderDetailActivity.onRefreshEvent.
  */
 final class OrderDetailActivityHandler implements Action1 {
   private final OrderDetailActivity activity;
@@ -19,6 +18,6 @@ final class OrderDetailActivityHandler implements Action1 {
 
   @Override
   public void call(Object message) {
-    OrderDetailActivity.access$4400(activity,message);
+    activity.onRefreshEvent(message);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.order;
 import android.content.DialogInterface;
 
 /**
- * Every button press on the dialog it is attached to goes to OrderDetailActivity.access$4600, with
+ * Every button press on the dialog it is attached to goes to OrderDetailActivity.deleteOrder, with
  * the dialog and the button index.
  */
 final class OrderDetailDialogConfirmListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class OrderDetailDialogConfirmListener implements DialogInterface.OnClickL
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    OrderDetailActivity.access$4600(this.activity,dialog,which);
+    this.activity.deleteOrder(dialog,which);
   }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 关联订单列表
@@ -48,7 +48,7 @@ public class OrderRelationListActivity extends JYRelationListBaseActivity {
     }
 
     @Override
-    protected b_2<String> createListCall(Map<String, String> params) {
+    protected Observable<String> createListCall(Map<String, String> params) {
         // A quotation id takes precedence. The customer id is sent only when no quotation id was
         // passed in.
         if (!StringUtils.isEmpty((CharSequence) quotationId)){

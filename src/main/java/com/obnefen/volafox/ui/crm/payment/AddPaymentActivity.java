@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 回款新增/编辑
@@ -68,7 +68,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(businessId));
         // 编辑回款用到
@@ -190,7 +190,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
 
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> params) {
+    public Observable<String> createSubmitRequest(Map<String, String> params) {
         params.put("bindOrder", "" + bindOrder);
         // planListField is created in onPlanDataLoaded, so plan data must have loaded before a
         // submit.

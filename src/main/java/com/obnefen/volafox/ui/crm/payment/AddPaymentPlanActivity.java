@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 import static com.obnefen.volafox.ui.crm.payment.AddPaymentPlanActivity.PaymentPlanMode.PLAN_MODE_ADD;
 import static com.obnefen.volafox.ui.crm.payment.AddPaymentPlanActivity.PaymentPlanMode.PLAN_MODE_MODIFY;
@@ -171,7 +171,7 @@ public class AddPaymentPlanActivity extends JYActivity {
 
         } else {
             Map<String, String> map = new HashMap<>();
-            b_2<String> observable = null;
+            Observable<String> observable = null;
             // Add mode sends "dataId", with null sent as "". Modify mode sends the same value
             // under "id", unchanged.
             if (mode == PaymentPlanMode.PLAN_MODE_ADD) {
@@ -240,7 +240,7 @@ public class AddPaymentPlanActivity extends JYActivity {
             helper.post("ACTION_REFRESH_PAYMENT_ADD_ACTIVITY", buildPlanBean(map));
             finish();
         } else {    //其他页面的
-            b_2<String> observable = null;
+            Observable<String> observable = null;
             Map<String, String> params = new HashMap<>();
             if (mode == PLAN_MODE_ADD) {
                 params.put("dataId", dataId == null ? "" : dataId);

@@ -143,7 +143,7 @@ public class PaymentDetailActivity extends JYActivity {
      * Closes the screen. The toolbar's stop button does not come here; it opens the menu in
      * onBackClick.
      */
-    private void onNavBackClick(View view) {
+    void onNavBackClick(View view) {
         finish();
     }
 
@@ -151,7 +151,7 @@ public class PaymentDetailActivity extends JYActivity {
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class PaymentDetailActivity extends JYActivity {
     }
 
 
-    private void openAddPlan(View view) {
+    void openAddPlan(View view) {
         Intent intent = new Intent(self(), AddPaymentPlanActivity.class);
         intent.putExtra("isAdd", true);
         // Like the info page, this receives "" if the detail has not loaded yet.
@@ -217,7 +217,7 @@ public class PaymentDetailActivity extends JYActivity {
         startActivity(intent);
     }
 
-    private void refresh(Object obj) {
+    void refresh(Object obj) {
         loadDetail();
     }
 
@@ -353,7 +353,7 @@ public class PaymentDetailActivity extends JYActivity {
         }
     }
 
-    private void onStopConfirmed(DialogInterface dialog, int which) {
+    void onStopConfirmed(DialogInterface dialog, int which) {
         requestStopPayment();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener that passes the clicked view, with its activity, to
- * PaymentDetailActivity.access$4200.
+ * PaymentDetailActivity.onNavBackClick.
  */
 final class PaymentDetailBackClickListener implements View.OnClickListener {
   private final PaymentDetailActivity activity;
@@ -19,6 +19,6 @@ final class PaymentDetailBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg) {
-    PaymentDetailActivity.access$4200(activity, arg);
+    activity.onNavBackClick(arg);
   }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog listener that passes the dialog and which button, with its activity, to
- * PaymentDetailActivity.access$4100.
+ * PaymentDetailActivity.onStopConfirmed.
  */
 final class PaymentDetailDialogClickListener implements DialogInterface.OnClickListener {
   private final PaymentDetailActivity activity;
@@ -19,6 +19,6 @@ final class PaymentDetailDialogClickListener implements DialogInterface.OnClickL
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    PaymentDetailActivity.access$4100(activity, dialog, which);
+    activity.onStopConfirmed(dialog, which);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx callback that passes each event payload, with its activity, to
- * PaymentDetailActivity.access$4500.
+ * PaymentDetailActivity.refresh.
  */
 final class PaymentDetailObjectCallback implements Action1<Object> {
   private final PaymentDetailActivity activity;
@@ -19,6 +19,6 @@ final class PaymentDetailObjectCallback implements Action1<Object> {
 
   @Override
   public void call(Object arg) {
-    PaymentDetailActivity.access$4500(activity, arg);
+    activity.refresh(arg);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener that passes the clicked view, with its activity, to
- * PaymentDetailActivity.access$5000.
+ * PaymentDetailActivity.openAddPlan.
  */
 final class PaymentDetailViewClickListener implements View.OnClickListener {
   private final PaymentDetailActivity activity;
@@ -19,6 +19,6 @@ final class PaymentDetailViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg) {
-    PaymentDetailActivity.access$5000(activity, arg);
+    activity.openAddPlan(arg);
   }
 }

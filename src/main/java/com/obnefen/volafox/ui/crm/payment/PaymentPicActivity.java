@@ -62,7 +62,7 @@ public class PaymentPicActivity extends JYActivity {
     /**
      * Handler for the confirm button; it submits the form.
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         submitPayment();
     }
 

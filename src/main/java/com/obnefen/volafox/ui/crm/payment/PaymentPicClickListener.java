@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener that passes the clicked view, with its activity, to
- * PaymentPicActivity.access$3900.
+ * PaymentPicActivity.onBackClick.
  */
 final class PaymentPicClickListener implements View.OnClickListener {
   private final PaymentPicActivity activity;
@@ -19,6 +19,6 @@ final class PaymentPicClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg) {
-    PaymentPicActivity.access$3900(activity, arg);
+    activity.onBackClick(arg);
   }
 }

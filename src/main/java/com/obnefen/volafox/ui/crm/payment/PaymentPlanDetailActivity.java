@@ -184,34 +184,34 @@ public class PaymentPlanDetailActivity extends JYActivity {
                     e.printStackTrace();
                 }
             }
-
-            // Reads functionList at click time, so the menu reflects the most recent load.
-            void onMoreClick(View v) {
-                showMoreMenu(functionList);
-            }
-
-            private void onConfirmClick(View v) {
-                // When blocked, only errMsg is shown. Otherwise PaymentPicActivity opens in
-                // confirm mode with the current backMoney.
-                if (relationValid > 0) {
-                    DialogUtils.showMessageDialog(self(), "提示", errMsg, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ignoreDialogClick(dialog, which);
-                        }
-                    });
-                } else {
-                    Intent intent = new Intent(self(), PaymentPicActivity.class);
-                    intent.putExtra("isPaymentConfirm", true);
-                    intent.putExtra("dataId", dataId);
-                    intent.putExtra("paymentMoney", backMoney);
-                    startActivity(intent);
-                }
-            }
-
-            void ignoreDialogClick(DialogInterface dialog, int which) {
-            }
         });
+    }
+
+    // Reads functionList at click time, so the menu reflects the most recent load.
+    void onMoreClick(View v) {
+        showMoreMenu(functionList);
+    }
+
+    void onConfirmClick(View v) {
+        // When blocked, only errMsg is shown. Otherwise PaymentPicActivity opens in
+        // confirm mode with the current backMoney.
+        if (relationValid > 0) {
+            DialogUtils.showMessageDialog(self(), "提示", errMsg, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    ignoreDialogClick(dialog, which);
+                }
+            });
+        } else {
+            Intent intent = new Intent(self(), PaymentPicActivity.class);
+            intent.putExtra("isPaymentConfirm", true);
+            intent.putExtra("dataId", dataId);
+            intent.putExtra("paymentMoney", backMoney);
+            startActivity(intent);
+        }
+    }
+
+    static void ignoreDialogClick(DialogInterface dialog, int which) {
     }
 
     private void showMoreMenu(ArrayList<FunctionBean> list) {
@@ -257,7 +257,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
             case "4":
                 // The entry name comes from businessId. The dialog's listener leads to
                 // onDeleteConfirmed.
-                DialogUtils.showConfirmDialog(self(), "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getName() + "计划吗？", PlanDetailItemClickListener.create(this));
+                DialogUtils.showConfirmDialog(self(), "提示", "删除后不可恢复，确认要删除当前" + BusinessRegistry.getEntryById(businessId).getBusinessName() + "计划吗？", PlanDetailItemClickListener.create(this));
                 break;
         }
     }
@@ -269,7 +269,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
         deletePlan();
     }
 
-    private void onConfirmMoneySuccess(DialogInterface dialog, int which) {
+    void onConfirmMoneySuccess(DialogInterface dialog, int which) {
         refundPayment();
     }
 

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.payment;
 import android.content.DialogInterface;
 
 /**
- * Adapts a dialog button click to PaymentPlanDetailActivity.onRefundConfirmed, passing the dialog
+ * Adapts a dialog button click to PaymentPlanDetailActivity.onConfirmMoneySuccess, passing the dialog
  * and the button index through unchanged.
  */
 final class PlanDetailCancelListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class PlanDetailCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        this.activity.onRefundConfirmed(dialog, which);
+        this.activity.onConfirmMoneySuccess(dialog, which);
     }
 }

@@ -3,18 +3,18 @@ package com.obnefen.volafox.ui.crm.payment;
 import android.view.View;
 
 /**
- * Forwards a view click to onMoreClick on the held PaymentPlanDetailActivity$1. Each create call
+ * Forwards a view click to onMoreClick on the held PaymentPlanDetailActivity. Each create call
  * makes a new listener.
  */
 final class PlanDetailClickListener implements View.OnClickListener {
 
-    private final PaymentPlanDetailActivity$1 owner;
+    private final PaymentPlanDetailActivity owner;
 
-    private PlanDetailClickListener(final PaymentPlanDetailActivity$1 field) {
+    private PlanDetailClickListener(final PaymentPlanDetailActivity field) {
         this.owner = field;
     }
 
-    public static View.OnClickListener create(final PaymentPlanDetailActivity$1 field) {
+    public static View.OnClickListener create(final PaymentPlanDetailActivity field) {
         return new PlanDetailClickListener(field);
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Holds no state, so one shared instance serves every dialog. Each click goes to the static
- * PaymentPlanDetailActivity$1.ignoreDialogClick.
+ * PaymentPlanDetailActivity.ignoreDialogClick.
  */
 final class PlanDetailDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class PlanDetailDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int action) {
-        PaymentPlanDetailActivity$1.ignoreDialogClick(dialogInterface, action);
+        PaymentPlanDetailActivity.ignoreDialogClick(dialogInterface, action);
     }
 }

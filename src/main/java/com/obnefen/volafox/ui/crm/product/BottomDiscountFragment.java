@@ -58,7 +58,7 @@ public class BottomDiscountFragment extends BottomSheetDialogFragment {
         return f;
     }
 
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         KeyboardUtils.hideKeyboard(getActivity());
         dismissAllowingStateLoss();
     }
@@ -120,7 +120,7 @@ public class BottomDiscountFragment extends BottomSheetDialogFragment {
         discounttv.setText(args.getString("discount"));
         digit = args.getInt("digit");
 
-        sureButton.setOnClickListener(DiscountFieldClickListener.createListener(this, pricetv, discounttv));
+        sureButton.setOnClickListener(DiscountFieldClickListener.create(this, pricetv, discounttv));
         pricetv.addTextChangedListener(new MineTextWatcher(pricetv) {
             @Override
             public void afterTextChanged(Editable s) {

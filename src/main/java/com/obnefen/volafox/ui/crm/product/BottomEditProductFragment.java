@@ -70,7 +70,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         return f;
     }
 
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         KeyboardUtils.hideKeyboard(getActivity());
         dismissAllowingStateLoss();
     }
@@ -115,7 +115,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      *              数量
      */
-    private void updateSum(PlusReduceView plusReduceView, EditText itemSum, TextView rmb) {
+    void updateSum(PlusReduceView plusReduceView, EditText itemSum, TextView rmb) {
 
         // Runs on a count change. The count is stored first because recalculateItemSum reads it
         // from product.
@@ -421,7 +421,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         // Guarded because bottomSheetBehavior is assigned only at the end of setupContent.
-        if (bottomSheetBehavior != null) bottomSheetBehavior.b(3);
+        if (bottomSheetBehavior != null) bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 }

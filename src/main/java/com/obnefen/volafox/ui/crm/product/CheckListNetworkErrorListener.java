@@ -7,13 +7,13 @@ import com.obnefen.volafox.widget.recycle.interfaces.OnNetWorkErrorListener;
  * itself.
  */
 final class CheckListNetworkErrorListener implements OnNetWorkErrorListener {
-    private final ProductCheckListActivity$4 owner;
+    private final ProductCheckListActivity owner;
 
-    private CheckListNetworkErrorListener(ProductCheckListActivity$4 owner) {
+    private CheckListNetworkErrorListener(ProductCheckListActivity owner) {
         this.owner = owner;
     }
 
-    public static OnNetWorkErrorListener create(ProductCheckListActivity$4 owner) {
+    public static OnNetWorkErrorListener create(ProductCheckListActivity owner) {
         return new CheckListNetworkErrorListener(owner);
     }
 

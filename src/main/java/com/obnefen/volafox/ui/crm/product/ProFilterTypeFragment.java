@@ -58,36 +58,35 @@ public class ProFilterTypeFragment extends JYFragment {
                 topTitle.setText(itemData.getTitle());
                 topTitle.setOnClickListener(view -> selectType(itemData, position, view));
             }
-
-            // show the children of the clicked type, or close the drawer when it has none
-            private void selectType(ProductTypeBean itemData, int position, View view) {
-                selectedType = itemData;
-                mDatas.clear();
-                for (int j = 0; j < allTypes.size(); j++) {
-                    // Row 0 collects no children, so tapping it always sends its own id and closes
-                    // the drawer. At the root that id is 0, which the activity treats as no type
-                    // filter.
-                    if (position!=0&&allTypes.get(j).getPid() == itemData.getId()) {
-                        mDatas.add(allTypes.get(j));
-                    }
-                }
-                if(mDatas.size()>0){
-                    // The prepended entry carries the parent's own id and pid. Picking it filters
-                    // by the parent, and onClick can climb back from it like from any real type.
-                    mDatas.add(0,new ProductTypeBean("全部" + itemData.getTitle(),itemData.getId(),itemData.getPid()));
-                    productTypeAdapter.notifyDataSetChanged();
-                }else{
-                    Intent sendAction = new Intent(ProductCheckListActivity.ACTION_CLOSE_DRAWER);
-                    // The id of a type with no children. The activity reads a missing or 0 value
-                    // as no filter.
-                    sendAction.putExtra("productType",itemData.getId());
-                    getActivity().sendBroadcast(sendAction);
-                }
-            }
-
         };
         recycle.setAdapter(productTypeAdapter);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
+    }
+
+    // show the children of the clicked type, or close the drawer when it has none
+    void selectType(ProductTypeBean itemData, int position, View view) {
+        selectedType = itemData;
+        displayTypes.clear();
+        for (int j = 0; j < allTypes.size(); j++) {
+            // Row 0 collects no children, so tapping it always sends its own id and closes
+            // the drawer. At the root that id is 0, which the activity treats as no type
+            // filter.
+            if (position!=0&&allTypes.get(j).getPid() == itemData.getId()) {
+                displayTypes.add(allTypes.get(j));
+            }
+        }
+        if(displayTypes.size()>0){
+            // The prepended entry carries the parent's own id and pid. Picking it filters
+            // by the parent, and onClick can climb back from it like from any real type.
+            displayTypes.add(0,new ProductTypeBean("全部" + itemData.getTitle(),itemData.getId(),itemData.getPid()));
+            productTypeAdapter.notifyDataSetChanged();
+        }else{
+            Intent sendAction = new Intent(ProductCheckListActivity.ACTION_CLOSE_DRAWER);
+            // The id of a type with no children. The activity reads a missing or 0 value
+            // as no filter.
+            sendAction.putExtra("productType",itemData.getId());
+            getActivity().sendBroadcast(sendAction);
+        }
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ProductCheckListActivity extends JYActivity {
 
 
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         loadProducts(true);
     }
 
@@ -122,7 +122,7 @@ public class ProductCheckListActivity extends JYActivity {
     }
 
 
-    private void onSearchTextChanged(CharSequence charSequence) {
+    void onSearchTextChanged(CharSequence charSequence) {
         loadProducts(true);
 
     }
@@ -164,7 +164,7 @@ public class ProductCheckListActivity extends JYActivity {
 
     }
 
-    private void onNavBackClick(View v) {
+    void onNavBackClick(View v) {
         searchBar.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
         KeyboardUtils.showKeyboard(etSearch, this);
@@ -211,18 +211,17 @@ public class ProductCheckListActivity extends JYActivity {
 
             }
 
-
-            // retry the page that failed to load
-            final void revertPage() {
-                pageIndex--;
-                loadProducts(false);
-            }
-
         });
     }
 
-    private void openFilterDrawer(View v) {
-        productDrawerLayout.e(Gravity.END);
+    // retry the page that failed to load
+    final void revertPage() {
+        pageIndex--;
+        loadProducts(false);
+    }
+
+    void openFilterDrawer(View v) {
+        productDrawerLayout.openDrawer(Gravity.END);
     }
 
 
@@ -268,29 +267,6 @@ public class ProductCheckListActivity extends JYActivity {
             }
 
 
-            // An entry whose productId is already in checkedProducts is not added again; only its
-            // state is set.
-            final void onProductSelected(int postion, ProductListsResult.ProductBean itemData, ProductListsResult.ProductBean value) {
-
-                boolean isExist = false;
-                for (ProductListsResult.ProductBean _bit : checkedProducts) {
-                    if (_bit.getProductId().equals(value.getProductId())) {
-                        value.setState(1);
-                        isExist = true;
-
-                        break;
-                    }
-                }
-                if (!isExist) {
-                    value.setState(1);
-                    checkedProducts.add(value);
-                }
-                productList.get(postion).setState(1);
-                AppLogger.logInfo("---------callBack-----" + itemData.getState() + "--------" + postion);
-                wrapperAdapter.notifyDataSetChanged();
-            }
-
-
         });
         // Pull-to-refresh always restarts from page 1.
         recycle.setOnRefreshListener(() -> reloadFirstPage());
@@ -303,6 +279,28 @@ public class ProductCheckListActivity extends JYActivity {
 
     }
 
+
+    // An entry whose productId is already in checkedProducts is not added again; only its
+    // state is set.
+    final void onProductSelected(int postion, ProductListsResult.ProductBean itemData, ProductListsResult.ProductBean value) {
+
+        boolean isExist = false;
+        for (ProductListsResult.ProductBean _bit : checkedProducts) {
+            if (_bit.getProductId().equals(value.getProductId())) {
+                value.setState(1);
+                isExist = true;
+
+                break;
+            }
+        }
+        if (!isExist) {
+            value.setState(1);
+            checkedProducts.add(value);
+        }
+        productList.get(postion).setState(1);
+        AppLogger.logInfo("---------callBack-----" + itemData.getState() + "--------" + postion);
+        wrapperAdapter.notifyDataSetChanged();
+    }
 
     final void loadNextPage() {
         // Stops at the last page. For example, with totalPages 3, a load-more on page 3 only marks
@@ -322,13 +320,13 @@ public class ProductCheckListActivity extends JYActivity {
 
 
     private void initFilterFragment() {
-        FragmentTransaction transact = getSupportFragmentManager().a();
+        FragmentTransaction transact = getSupportFragmentManager().beginTransaction();
         // Reuses the existing filter fragment instead of creating a second one.
         if (null == filterFragment) {
             filterFragment = new ProFilterTypeFragment();
         }
-        transact.a(R.id.product_right_filter, filterFragment);
-        transact.b();
+        transact.add(R.id.product_right_filter, filterFragment);
+        transact.commitAllowingStateLoss();
 
     }
 
@@ -344,7 +342,7 @@ public class ProductCheckListActivity extends JYActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ACTION_CLOSE_DRAWER)) {
                 if (productDrawerLayout != null) {
-                    productDrawerLayout.f(Gravity.END);
+                    productDrawerLayout.closeDrawer(Gravity.END);
                     productTypeId = intent.getIntExtra("productType", 0);
                     // The toolbar icon shows whether a type filter is active.
                     if(productTypeId==0){
@@ -372,8 +370,8 @@ public class ProductCheckListActivity extends JYActivity {
 
     @Override
     public void onBackPressed() {
-        if (productDrawerLayout.g(Gravity.END)) {
-            productDrawerLayout.f(Gravity.END);
+        if (productDrawerLayout.isDrawerOpen(Gravity.END)) {
+            productDrawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }
@@ -437,7 +435,7 @@ public class ProductCheckListActivity extends JYActivity {
         wrapperAdapter = new LRecyclerViewAdapter(checkListAdapter);
         initRecycler();
         initFilterFragment();
-        RxTextView.observeText(etSearch).b(AndroidSchedulers.mainThread()).b(1L, TimeUnit.SECONDS).b(charSequence -> onSearchTextChanged(charSequence));
+        RxTextView.observeText(etSearch).subscribeOn(AndroidSchedulers.mainThread()).debounce(1L, TimeUnit.SECONDS).subscribe(charSequence -> onSearchTextChanged(charSequence));
 
     }
 

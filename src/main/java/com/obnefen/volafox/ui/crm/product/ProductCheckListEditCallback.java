@@ -7,17 +7,17 @@ import com.obnefen.volafox.bean.ProductListsResult;
  * editing opened.
  */
 final class ProductCheckListEditCallback implements BottomEditProductFragment.OnProductEditListener {
-    private final ProductCheckListActivity$3 owner;
+    private final ProductCheckListActivity owner;
     private final int position;
     private final ProductListsResult.ProductBean bean;
 
-    private ProductCheckListEditCallback(ProductCheckListActivity$3 owner, int i, ProductListsResult.ProductBean bean) {
+    private ProductCheckListEditCallback(ProductCheckListActivity owner, int i, ProductListsResult.ProductBean bean) {
         this.owner = owner;
         this.position = i;
         this.bean = bean;
     }
 
-    public static BottomEditProductFragment.OnProductEditListener create(ProductCheckListActivity$3 owner, int i, ProductListsResult.ProductBean bean) {
+    public static BottomEditProductFragment.OnProductEditListener create(ProductCheckListActivity owner, int i, ProductListsResult.ProductBean bean) {
         return new ProductCheckListEditCallback(owner, i, bean);
     }
 

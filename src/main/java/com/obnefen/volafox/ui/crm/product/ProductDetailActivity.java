@@ -105,7 +105,7 @@ public class ProductDetailActivity extends JYActivity {
         setSupportActionBar(mToolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.icon_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,15 +9,15 @@ import com.obnefen.volafox.bean.ShowProductBean;
  * bound then.
  */
 final class ProductDetailClickListener implements View.OnClickListener {
-    private final ProductDetailListActivity$1 owner;
+    private final ProductDetailListActivity owner;
     private final ShowProductBean bean;
 
-    private ProductDetailClickListener(ProductDetailListActivity$1 owner, ShowProductBean bean) {
+    private ProductDetailClickListener(ProductDetailListActivity owner, ShowProductBean bean) {
         this.owner = owner;
         this.bean = bean;
     }
 
-    public static View.OnClickListener create(ProductDetailListActivity$1 owner, ShowProductBean bean) {
+    public static View.OnClickListener create(ProductDetailListActivity owner, ShowProductBean bean) {
         return new ProductDetailClickListener(owner, bean);
     }
 

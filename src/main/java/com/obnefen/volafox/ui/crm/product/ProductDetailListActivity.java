@@ -132,20 +132,19 @@ public class ProductDetailListActivity extends JYActivity {
 
             }
 
-
-            // Passes showMoneyType on, so the detail request uses the same price visibility as
-            // this list.
-            void onItemClick(ShowProductBean bean, View convertView) {
-                ProductDetailActivity.start(ProductDetailListActivity.this.self(),
-                        BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_PRODUCT),
-                        bean.getProductId(),
-                        showMoneyType);
-            }
-
         };
 
 
         initView();
+    }
+
+    // Passes showMoneyType on, so the detail request uses the same price visibility as
+    // this list.
+    void onItemClick(ShowProductBean bean, View convertView) {
+        ProductDetailActivity.start(ProductDetailListActivity.this.self(),
+                BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_PRODUCT),
+                bean.getProductId(),
+                showMoneyType);
     }
 
     private void initView() {

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * dialog and the pressed button.
  */
 final class ProductEditDialogClickListener implements DialogInterface.OnClickListener {
-    private final ProductEditListActivity$1 owner;
+    private final ProductEditListActivity owner;
     private final int position;
 
-    private ProductEditDialogClickListener(ProductEditListActivity$1 owner, int i) {
+    private ProductEditDialogClickListener(ProductEditListActivity owner, int i) {
         this.owner = owner;
         this.position = i;
     }
 
-    public static DialogInterface.OnClickListener create(ProductEditListActivity$1 owner, int i) {
+    public static DialogInterface.OnClickListener create(ProductEditListActivity owner, int i) {
         return new ProductEditDialogClickListener(owner, i);
     }
 

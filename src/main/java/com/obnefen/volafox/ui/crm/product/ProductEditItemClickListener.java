@@ -7,15 +7,15 @@ import android.view.View;
  * changes keeps it current.
  */
 final class ProductEditItemClickListener implements View.OnClickListener {
-    private final ProductEditListActivity$1 owner;
+    private final ProductEditListActivity owner;
     private final int position;
 
-    private ProductEditItemClickListener(ProductEditListActivity$1 owner, int i) {
+    private ProductEditItemClickListener(ProductEditListActivity owner, int i) {
         this.owner = owner;
         this.position = i;
     }
 
-    public static View.OnClickListener create(ProductEditListActivity$1 owner, int i) {
+    public static View.OnClickListener create(ProductEditListActivity owner, int i) {
         return new ProductEditItemClickListener(owner, i);
     }
 

@@ -89,7 +89,7 @@ public class ProductEditListActivity extends JYActivity {
     /**
      * 点击总价，弹出优惠设置框
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         if (hasSpecialPrice) {
             // Turns the shown price text into a plain number by dropping the leading ￥ and the
             // thousands commas. For example, "￥1,234.50" becomes "1234.50".
@@ -104,7 +104,7 @@ public class ProductEditListActivity extends JYActivity {
         }
     }
 
-    private void setDiscount(String fac, String disTotalPrice) {
+    void setDiscount(String fac, String disTotalPrice) {
         // The stored discountPrice keeps the raw value, and only the label is formatted.
         tvSumPrice.setText("￥" + DecimalUtils.formatThousands(Double.parseDouble(disTotalPrice), digit));
         this.discountPrice = disTotalPrice;
@@ -112,7 +112,7 @@ public class ProductEditListActivity extends JYActivity {
     }
 
 
-    private void onNavBackClick(View v) {
+    void onNavBackClick(View v) {
         // Sends the current selection along. The business id is -1 when none was passed in.
         ProductCheckListActivity.startForSelect(this, selectedProducts, getIntent().getIntExtra("BUSINESS_ID", -1));
     }
@@ -202,49 +202,49 @@ public class ProductEditListActivity extends JYActivity {
                 // so it stays current after a removal.
                 ivDelete.setOnClickListener(v -> confirmDelete(position, v));
             }
-
-            final void confirmDelete(final int position, View v) {
-                DialogUtils.showConfirmDialog(
-                        self(),
-                        "提示",
-                        "确定删除当前商品？",
-                        (dialog, which) -> removeItem(position, dialog, which)
-                );
-            }
-
-            private void removeItem(int position, DialogInterface dialog, int which) {
-                // discountPercent is reset but discountPrice keeps its old value.
-                selectedProducts.remove(position);
-                productAdapter.notifyDataSetChanged();
-                tvSumPrice.setText(formatTotalPriceText(selectedProducts));
-                discountPercent = "100";
-                tvSumCount.setText(formatCountText(selectedProducts));
-            }
         };
         productAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.t holder, Object o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 showEditDialog(view, holder, (ProductListsResult.ProductBean) o, position);
             }
 
-            public void showEditDialog(View view, RecyclerView.t holder, ProductListsResult.ProductBean o, int position) {
+            public void showEditDialog(View view, RecyclerView.ViewHolder holder, ProductListsResult.ProductBean o, int position) {
                 // The edited copy comes back through the listener and replaces the item at the
                 // same position.
                 BottomEditProductFragment dialog = BottomEditProductFragment.newInstance(selectedProducts.get(position), digit);
                 dialog.show(getSupportFragmentManager(), "TAG");
                 dialog.setListener(productBean -> replaceItem(position, productBean));
             }
-
-            final void replaceItem(int position, ProductListsResult.ProductBean productBean) {
-                selectedProducts.set(position, productBean);
-                productAdapter.notifyDataSetChanged();
-                tvSumCount.setText(formatCountText(selectedProducts));
-                tvSumPrice.setText(formatTotalPriceText(selectedProducts));
-                discountPercent = "100";
-            }
         });
         initRecycler();
         tvSumPrice.setOnClickListener(v -> onBackClick(v));
+    }
+
+    final void confirmDelete(final int position, View v) {
+        DialogUtils.showConfirmDialog(
+                self(),
+                "提示",
+                "确定删除当前商品？",
+                (dialog, which) -> removeItem(position, dialog, which)
+        );
+    }
+
+    void removeItem(int position, DialogInterface dialog, int which) {
+        // discountPercent is reset but discountPrice keeps its old value.
+        selectedProducts.remove(position);
+        productAdapter.notifyDataSetChanged();
+        tvSumPrice.setText(formatTotalPriceText(selectedProducts));
+        discountPercent = "100";
+        tvSumCount.setText(formatCountText(selectedProducts));
+    }
+
+    final void replaceItem(int position, ProductListsResult.ProductBean productBean) {
+        selectedProducts.set(position, productBean);
+        productAdapter.notifyDataSetChanged();
+        tvSumCount.setText(formatCountText(selectedProducts));
+        tvSumPrice.setText(formatTotalPriceText(selectedProducts));
+        discountPercent = "100";
     }
 
     private void initRecycler() {

@@ -7,15 +7,15 @@ import com.obnefen.volafox.bean.ProductListsResult;
  * replacing the entry there.
  */
 final class ProductEditListEditCallback implements BottomEditProductFragment.OnProductEditListener {
-    private final ProductEditListActivity$2 owner;
+    private final ProductEditListActivity owner;
     private final int position;
 
-    private ProductEditListEditCallback(ProductEditListActivity$2 owner, int i) {
+    private ProductEditListEditCallback(ProductEditListActivity owner, int i) {
         this.owner = owner;
         this.position = i;
     }
 
-    public static BottomEditProductFragment.OnProductEditListener create(ProductEditListActivity$2 owner, int i) {
+    public static BottomEditProductFragment.OnProductEditListener create(ProductEditListActivity owner, int i) {
         return new ProductEditListEditCallback(owner, i);
     }
 

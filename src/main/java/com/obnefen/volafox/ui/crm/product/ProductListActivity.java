@@ -197,11 +197,11 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
 
     @Override
     protected void addFilterFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (filterFragment2 == null) {
             filterFragment2 = new ProFilterTypeFragment();
         }
-        transaction.a(R.id.customer_right_filter, filterFragment2);
-        transaction.c();
+        transaction.add(R.id.customer_right_filter, filterFragment2);
+        transaction.commit();
     }
 }

@@ -117,7 +117,7 @@ public class ProductRelationListActivity extends JYActivity {
      * Records the field only when it gains focus, so the reference stays on the last focused
      * field.
      */
-    private void setFocusedEditText(EditText editText, boolean hasFocus) {
+    void setFocusedEditText(EditText editText, boolean hasFocus) {
         if (hasFocus) {
             focusedEditText = editText;
         }
@@ -516,7 +516,7 @@ public class ProductRelationListActivity extends JYActivity {
     }
 
     // converts the picker's values to calendar year, month and day
-    private void setDateText(TextView view, int year, int month, int dayOfMonth) {
+    void setDateText(TextView view, int year, int month, int dayOfMonth) {
         this.year = year + 1900;
         this.month = month + 1;
         this.day = dayOfMonth + 1;

@@ -9,17 +9,17 @@ import com.obnefen.volafox.bean.ProductTypeBean;
  * at bind time and not read later.
  */
 final class ProductTypeFilterClickListener implements View.OnClickListener {
-    private final ProFilterTypeFragment$1 owner;
+    private final ProFilterTypeFragment owner;
     private final ProductTypeBean bean;
     private final int position;
 
-    private ProductTypeFilterClickListener(ProFilterTypeFragment$1 owner, ProductTypeBean bean, int i) {
+    private ProductTypeFilterClickListener(ProFilterTypeFragment owner, ProductTypeBean bean, int i) {
         this.owner = owner;
         this.bean = bean;
         this.position = i;
     }
 
-    public static View.OnClickListener create(ProFilterTypeFragment$1 owner, ProductTypeBean bean, int i) {
+    public static View.OnClickListener create(ProFilterTypeFragment owner, ProductTypeBean bean, int i) {
         return new ProductTypeFilterClickListener(owner, bean, i);
     }
 

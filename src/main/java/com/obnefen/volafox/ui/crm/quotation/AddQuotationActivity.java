@@ -74,7 +74,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
      * Handles PRICE_ACTION. The payload must be a String of at least one character. For example,
      * "￥1,200.50" becomes totalMoney "1,200.50". The commas are kept for display.
      */
-    private void setTotalPrice(Object data) {
+    void setTotalPrice(Object data) {
         String totalPrice = (String) data;
         // drop the leading currency sign
         totalMoney = totalPrice.substring(1);
@@ -86,7 +86,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
      * rejects a currency sign or commas. It is rounded to the digit count of the field's
      * MoneyField model.
      */
-    private void updateGrossProfit(Object data) {
+    void updateGrossProfit(Object data) {
         if (grossProfitField != null) {
             String money = (String) data;
             double dMoney = Double.parseDouble(money);
@@ -232,7 +232,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         return false;
     }
 
-    private void addContactsToRelation(Object data) {
+    void addContactsToRelation(Object data) {
         // relationField must already be set. Each contact overwrites the owner id in turn, so with
         // several contacts the last one in HashSet iteration order wins.
         HashSet<JYContact> result = (HashSet<JYContact>) data;

@@ -48,7 +48,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
     /**
      * Handles PRICE_ACTION. The first character is dropped, so "￥980" is stored as "980".
      */
-    private void setTotalPrice(Object data) {
+    void setTotalPrice(Object data) {
         String totalPrice = (String) data;
         // drop the leading currency sign
         totalMoney = totalPrice.substring(1);
@@ -58,7 +58,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
     /**
      * The payload is shown as given, with no parsing or rounding.
      */
-    private void setGrossProfit(Object data) {
+    void setGrossProfit(Object data) {
         if (grossProfitField != null) {
             grossProfitField.setText((CharSequence) data);
         }

@@ -7,6 +7,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,11 +141,11 @@ public class QuotationDetailActivity extends JYActivity {
         helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", (object) -> onRefreshDetails(object));
     }
 
-    private void onRefreshDetails(Object t) {
+    void onRefreshDetails(Object t) {
         loadDetail();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -267,56 +268,56 @@ public class QuotationDetailActivity extends JYActivity {
 
     private void showMoreMenu() {
         JYMenuPopWindow popWindow = new JYMenuPopWindow(self(), functions);
-        popWindow.setOnItemClick((parent, itemView, position, id) -> {
-            FunctionBean functionBean = (FunctionBean) parent.getItemAtPosition(position);
-            // Dismiss first, so the popup is gone before another screen or dialog opens.
-            popWindow.dismiss();
-            switch (functionBean.getFunKey()) {
-                case "Modify":
-                    Intent intent2 = new Intent(self(), EditQuotationActivity.class);
-                    intent2.putExtra("DATA_ID", quotationId);
-                    intent2.putExtra("BUSINESS_ID", businessId);
-                    startActivity(intent2);
-                    break;
-                case "SetInvalid":
-                    showInvalidConfirm();
-                    break;
-                case "Copy": {
-                    // Inside the lambda, this still refers to the activity.
-                    Intent addQuotation = new Intent(this, AddQuotationActivity.class);
-                    addQuotation.putExtra("COPY_DATA_ID", quotationId);
-                    addQuotation.putExtra("BUSINESS_ID", businessId);
-                    startActivity(addQuotation);
-                }
-                break;
-                case "Delete":
-                    showDeleteConfirm();
-                    break;
-                case "ToOrder":{
-                    Intent toOrder=new Intent(this,AddOrderActivity.class);
-                    toOrder.putExtra("QUOTATION_TO_ORDER_ID",quotationId);
-                    // The new order is created under the order business id; the quotation only
-                    // travels as the source id.
-                    toOrder.putExtra("BUSINESS_ID",  BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_ORDER));
-                    startActivity(toOrder);
-                }
-                    break;
-                // This opens the same editor as Modify, but in update mode. It then falls through
-                // into default, which only breaks.
-                case "UpdateQuotation":{
-                    Intent updateQuotation=new Intent(self(),EditQuotationActivity.class);
-                    updateQuotation.putExtra("DATA_ID", quotationId);
-                    updateQuotation.putExtra("BUSINESS_ID", businessId);
-                    updateQuotation.putExtra("IS_UPDATE_QUOTATION", true);
-                    startActivity(updateQuotation);
-                }
-                default:
-                    break;
-            }
-        });
-
+        popWindow.setOnItemClick(QuotationDetailItemClickListener.create(this, popWindow));
         popWindow.showPopupWindow(mIvMore);
 
+    }
+
+    final void onMenuItemSelected(JYMenuPopWindow popWindow, AdapterView<?> parent, View itemView, int position, long id) {
+        FunctionBean functionBean = (FunctionBean) parent.getItemAtPosition(position);
+        // Dismiss first, so the popup is gone before another screen or dialog opens.
+        popWindow.dismiss();
+        switch (functionBean.getFunKey()) {
+            case "Modify":
+                Intent intent2 = new Intent(self(), EditQuotationActivity.class);
+                intent2.putExtra("DATA_ID", quotationId);
+                intent2.putExtra("BUSINESS_ID", businessId);
+                startActivity(intent2);
+                break;
+            case "SetInvalid":
+                showInvalidConfirm();
+                break;
+            case "Copy": {
+                Intent addQuotation = new Intent(this, AddQuotationActivity.class);
+                addQuotation.putExtra("COPY_DATA_ID", quotationId);
+                addQuotation.putExtra("BUSINESS_ID", businessId);
+                startActivity(addQuotation);
+            }
+            break;
+            case "Delete":
+                showDeleteConfirm();
+                break;
+            case "ToOrder":{
+                Intent toOrder=new Intent(this,AddOrderActivity.class);
+                toOrder.putExtra("QUOTATION_TO_ORDER_ID",quotationId);
+                // The new order is created under the order business id; the quotation only
+                // travels as the source id.
+                toOrder.putExtra("BUSINESS_ID",  BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_ORDER));
+                startActivity(toOrder);
+            }
+                break;
+            // This opens the same editor as Modify, but in update mode. It then falls through
+            // into default, which only breaks.
+            case "UpdateQuotation":{
+                Intent updateQuotation=new Intent(self(),EditQuotationActivity.class);
+                updateQuotation.putExtra("DATA_ID", quotationId);
+                updateQuotation.putExtra("BUSINESS_ID", businessId);
+                updateQuotation.putExtra("IS_UPDATE_QUOTATION", true);
+                startActivity(updateQuotation);
+            }
+            default:
+                break;
+        }
     }
 
     private void showInvalidConfirm() {
@@ -343,7 +344,7 @@ public class QuotationDetailActivity extends JYActivity {
         DialogUtils.showConfirmDialog(self(), "提示", "删除后不可恢复，确认要删除当前报价单吗？", (dialog, which) -> deleteQuotation(dialog, which));
     }
 
-    private void deleteQuotation(DialogInterface dialog, int which) {
+    void deleteQuotation(DialogInterface dialog, int which) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", quotationId);
         params.put("businessId", String.valueOf(businessId));

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 报价单业务列表页
@@ -21,7 +21,7 @@ import rx.b_2;
 public class QuotationRelationListActivity extends JYRelationListBaseActivity {
 
 	@Override
-	protected b_2<String> createListCall(Map<String, String> option) {
+	protected Observable<String> createListCall(Map<String, String> option) {
 		// The list is limited to the customer held by the base class, and this key is written into
 		// the caller's option map.
 		option.put("customerId", customerId);

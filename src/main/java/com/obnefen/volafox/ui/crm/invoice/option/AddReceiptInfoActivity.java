@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
 
@@ -35,7 +35,7 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         Map<String, String> form = new HashMap<>();
         form.put("businessId",businessId+"");
         // dataId may be empty when the intent carried no id.
@@ -45,7 +45,7 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> form) {
+    public Observable<String> createSubmitRequest(Map<String, String> form) {
         // Sends the dataId taken from the load response when it had one; otherwise the one from
         // the intent.
         form.put("dataId",dataId);

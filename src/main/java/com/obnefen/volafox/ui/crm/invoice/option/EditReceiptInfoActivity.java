@@ -9,7 +9,7 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
 
@@ -25,7 +25,7 @@ public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createDetailCall(Map<String, String> form) {
+    public Observable<String> createDetailCall(Map<String, String> form) {
         form.put("dataId", dataId);
         return ServiceFactory.getAuthService().modifyReceiptInfo(form);
     }
@@ -41,7 +41,7 @@ public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> form) {
+    public Observable<String> createSubmitCall(Map<String, String> form) {
         form.put("dataId", dataId);
         // This flag is the only thing that separates this save request from
         // AddReceiptInfoActivity's, which calls the same saveReceiptInfo.

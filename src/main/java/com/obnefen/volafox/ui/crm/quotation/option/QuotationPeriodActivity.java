@@ -185,12 +185,12 @@ public class QuotationPeriodActivity extends JYActivity implements QuotationSure
 				// This flag travels through the dialog and comes back in onSureCompleted, where it
 				// decides whether order creation opens.
 				boolean isStageOrder = "stage_order".equals(periods.get(position).optString("key"));
-				FragmentTransaction transaction = getSupportFragmentManager().a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				QuotationSureFragment fragment = QuotationSureFragment.newInstance(quotationId, stringBuilder.toString(), isStageOrder);
 				// This activity receives the success callback, which reloads the stages.
 				fragment.setListener(QuotationPeriodActivity.this);
 				transaction.add(fragment, "DIALOG");
-				transaction.c();
+				transaction.commit();
 			}
 
 			private void openMemoDetail(TextView tvMemo, View view) {
