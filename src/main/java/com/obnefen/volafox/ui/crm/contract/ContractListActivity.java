@@ -47,7 +47,7 @@ public class ContractListActivity extends CommonListActivity<ContactListBean> {
                 params.put("pageSize",pageSize+"");
                 // queryId comes from the filter fragment, so each page request carries the filter
                 // currently chosen there.
-                params.put("queryId",filterFragment.getCommonFilterId());
+                params.put("queryId",filterFragment.getQueryId());
                 RequestLauncher.post(ServiceFactory.getService().listContracts(params),new ApiCallBack<CommonListJsonBean<ContactListBean>>(){
 
                     @Override

@@ -50,7 +50,7 @@ public class DeliveryListActivity extends CommonListActivity<DeliveryListBean> {
                 map.put("pageSize", "" + pageSize);
                 // The query id from the filter fragment makes the active filter apply to every
                 // page.
-                map.put("queryId", filterFragment.getCommonFilterId());
+                map.put("queryId", filterFragment.getQueryId());
                 RequestLauncher.postBackground(ServiceFactory.getService().listDeliveries(map), new ApiCallBack<CommonListJsonBean<DeliveryListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<DeliveryListBean> bean) {

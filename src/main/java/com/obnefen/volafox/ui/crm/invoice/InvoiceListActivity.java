@@ -51,7 +51,7 @@ public class InvoiceListActivity extends CommonListActivity<InvoiceListBean> {
                 params.put("pageSize", pageSize + "");
                 // queryId comes from the filter fragment, so the current filter applies to every
                 // page load.
-                params.put("queryId", filterFragment.getCommonFilterId());
+                params.put("queryId", filterFragment.getQueryId());
 
                 RequestLauncher.post(ServiceFactory.getService().listInvoices(params), new ApiCallBack<CommonListJsonBean<InvoiceListBean>>() {
                     @Override

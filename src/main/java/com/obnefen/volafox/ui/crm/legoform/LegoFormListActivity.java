@@ -45,7 +45,7 @@ public class LegoFormListActivity extends CommonListActivity<LegoFormListBean> {
                 map.put("page", pageIndex + "");
                 map.put("pageSize", pageSize + "");
                 map.put("bid", businessId + "");
-                map.put("queryId", filterFragment.getCommonFilterId());
+                map.put("queryId", filterFragment.getQueryId());
                 RequestLauncher.post(ServiceFactory.getService().listDefinedForms(map), new ApiCallBack<CommonListJsonBean<LegoFormListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<LegoFormListBean> data) {

@@ -112,7 +112,7 @@ public class OrderListActivity extends CommonListActivity<OrderListBean> {
                 // The list manager's startIndex is sent as the "page" parameter.
                 map.put("page", startIndex + "");
                 map.put("pageSize", "" + pageSize);
-                map.put("queryId", filterFragment.getCommonFilterId());
+                map.put("queryId", filterFragment.getQueryId());
 
                 RequestLauncher.postBackground(ServiceFactory.getService().listOrders(map), new ApiCallBack<CommonListJsonBean<OrderListBean>>() {
                     @Override

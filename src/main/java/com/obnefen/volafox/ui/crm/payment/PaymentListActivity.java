@@ -57,7 +57,7 @@ public class PaymentListActivity extends CommonListActivity<PaymentListBean> {
                 params.put("pageSize", pageSize + "");
                 // queryId is read from filterFragment, so filterFragment must exist before the
                 // first page loads.
-                params.put("queryId", filterFragment.getCommonFilterId());
+                params.put("queryId", filterFragment.getQueryId());
 
                 RequestLauncher.post(ServiceFactory.getService().listPayments(params),
                         new ApiCallBack<CommonListJsonBean<PaymentListBean>>() {

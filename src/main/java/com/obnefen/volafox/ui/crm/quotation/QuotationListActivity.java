@@ -104,7 +104,7 @@ public class QuotationListActivity extends CommonListActivity<QuotationListBean>
                 // Every parameter is sent as a string, since the request map only holds strings.
                 params.put("page", page + "");
                 params.put("pageSize", pageSize + "");
-                params.put("queryId", filterFragment.getCommonFilterId());
+                params.put("queryId", filterFragment.getQueryId());
                 RequestLauncher.post(ServiceFactory.getService().listQuotations(params), new ApiCallBack<CommonListJsonBean<QuotationListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<QuotationListBean> allCustomerListBean) {
