@@ -30,7 +30,7 @@ public class EditContractActivity extends JYEditCrmBaseActivity{
      */
     @Override
     public Observable<String> createDetailCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().getContractDetail(params);
+        return ServiceFactory.getAuthService().modifyContractFields(params);
     }
 
     /**

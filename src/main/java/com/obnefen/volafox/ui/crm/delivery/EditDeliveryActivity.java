@@ -26,7 +26,7 @@ public class EditDeliveryActivity extends JYEditCrmBaseActivity {
 
 	@Override
 	public Observable<String> createDetailCall(Map<String, String> param) {
-		return ServiceFactory.getAuthService().getDeliveryDetail(param);
+		return ServiceFactory.getAuthService().modifyDeliveryFields(param);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class EditInvoiceActivity extends JYEditCrmBaseActivity {
      */
     @Override
     public Observable<String> createDetailCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().getInvoiceDetail(params);
+        return ServiceFactory.getAuthService().modifyInvoiceFields(params);
     }
 
     /**

@@ -23,7 +23,7 @@ public class EditLinkManActivity extends JYEditCrmBaseActivity {
 
     @Override
     public Observable<String> createDetailCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().getLinkmanFieldsDetail(params);
+        return ServiceFactory.getAuthService().modifyLinkmanFields(params);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class EditOrderActivity extends JYEditCrmBaseActivity {
 
     @Override
     public Observable<String> createDetailCall(Map<String, String> detailParams) {
-        return ServiceFactory.getAuthService().getOrderDetail(
+        return ServiceFactory.getAuthService().modifyOrderFields(
             detailParams
         );
     }

@@ -72,7 +72,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
     }
     @Override
     public Observable<String> createDetailCall(Map<String, String> params) {
-        return ServiceFactory.getAuthService().getQuotationDetail(params);
+        return ServiceFactory.getAuthService().modifyQuotationFields(params);
     }
 
     @Override
