@@ -141,7 +141,7 @@ public class ContractDetailActivity extends JYActivity {
                 data -> onDetailRefresh(data));
     }
 
-    private void onDetailRefresh(Object data) {
+    void onDetailRefresh(Object data) {
         loadDetail();
     }
 
@@ -418,7 +418,7 @@ public class ContractDetailActivity extends JYActivity {
                 (mIvMore);
     }
 
-    private void onMenuItemClick(JYMenuPopWindow menuPopWindow, AdapterView<?> parent, View view,
+    void onMenuItemClick(JYMenuPopWindow menuPopWindow, AdapterView<?> parent, View view,
                                  int position, long id) {
         FunctionBean function = (FunctionBean) parent.getItemAtPosition(position);
         menuPopWindow.dismiss();
@@ -475,7 +475,7 @@ public class ContractDetailActivity extends JYActivity {
      * Only invalidation stays on this screen and reloads it; delete, stop and resume broadcast a
      * contract refresh and close.
      */
-    private void invalidateContract() {
+    void invalidateContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -489,7 +489,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void deleteContract() {
+    void deleteContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -510,7 +510,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void regainContract() {
+    void regainContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
@@ -528,7 +528,7 @@ public class ContractDetailActivity extends JYActivity {
                 });
     }
 
-    private void stopContract() {
+    void stopContract() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", dataId);
         params.put("businessId", String.valueOf(businessId));
