@@ -31,7 +31,6 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 import com.obnefen.volafox.ui.field.view.BillInfoFieldView;
 import com.obnefen.volafox.ui.field.view.CachedTextFieldView;
 import com.obnefen.volafox.ui.field.view.ConsigneeFieldView;
-import com.obnefen.volafox.ui.field.view.ModelFieldView;
 import com.obnefen.volafox.ui.field.view.ProductFieldView2;
 import com.obnefen.volafox.ui.field.view.RelationField;
 import com.obnefen.volafox.ui.home.todo.TodoActionClickListener;
@@ -161,7 +160,7 @@ import rx.b_2;
         rowId = getIntent().getIntExtra("KEY_ROW_ID", 0);
         msgId = getIntent().getIntExtra("KEY_MSG_ID", 0);
 
-        String businessName = BusinessRegistry.getEntryById(businessId).getName();
+        String businessName = BusinessRegistry.getEntryById(businessId).getBusinessName();
         setupToolbarTitle("新增");
         if (!StringUtils.isEmpty(businessName)) {
             updateTitle("新增" + businessName);
@@ -293,7 +292,7 @@ import rx.b_2;
                             RelationField selector = (RelationField) model;
                             selector.setFunBusinessId(businessId);
                             if (JYBusinessType.CRM_CUSTOMER.getBusinessType()
-                                == ((BusinessCustomerField) ((ModelFieldView) model).getFieldModel()).getBusinessType()) {
+                                == ((BusinessCustomerField) selector.getFieldModel()).getBusinessType()) {
                                 customerId = selector.getSelectedId();
                                 customerName = selector.getFieldModel().getDisplayName();
                             } else {

@@ -29,7 +29,7 @@ import java.util.Map;
 public class ContractListActivity extends CommonListActivity<ContactListBean> {
 
     @Override
-    public void initView() {
+    public void initSubviews() {
 
     }
 

@@ -17,7 +17,6 @@ import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.field.FieldFactory;
-import com.obnefen.volafox.ui.field.form.FormField;
 import com.obnefen.volafox.ui.field.view.BaseFieldView;
 import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -31,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 import static com.obnefen.volafox.ui.crm.payment.AddPaymentPlanActivity.PaymentPlanMode.PLAN_MODE_ADD;
 import static com.obnefen.volafox.ui.crm.payment.AddPaymentPlanActivity.PaymentPlanMode.PLAN_MODE_MODIFY;
@@ -58,7 +57,7 @@ public class AddPaymentPlanActivity extends JYActivity {
     private boolean isAddPaymentOrder = false;   //是否是在添加回款单页面
 
     private ArrayList<BaseFieldView> fieldViews = new ArrayList<>();
-    protected ArrayList<FormField> formFields = new ArrayList<>();
+    protected ArrayList<com.obnefen.volafox.ui.field.component.BaseFieldView> formFields = new ArrayList<>();
 
     /**
      * Puts all entries into one object inside a one-element array, e.g. {a=1, b=2} becomes
@@ -171,7 +170,7 @@ public class AddPaymentPlanActivity extends JYActivity {
 
         } else {
             Map<String, String> map = new HashMap<>();
-            b_2<String> observable = null;
+            Observable<String> observable = null;
             // Add mode sends "dataId", with null sent as "". Modify mode sends the same value
             // under "id", unchanged.
             if (mode == PaymentPlanMode.PLAN_MODE_ADD) {
@@ -223,7 +222,7 @@ public class AddPaymentPlanActivity extends JYActivity {
         // sent.
         for (int i = 0; i < fieldViews.size(); i++) {
             if (!fieldViews.get(i).fillParams(map)) {
-                AppLogger.logInfo(fieldViews.get(i).getFieldModel().getErrorMessage());
+                AppLogger.logInfo(fieldViews.get(i).getFieldModel().getDisplayName());
                 return;
             }
         }
@@ -231,7 +230,7 @@ public class AddPaymentPlanActivity extends JYActivity {
         // 填充表单字段
         for (int i = 0; i < formFields.size(); i++) {
             // Form fields are written after the field views, so they overwrite any key both share.
-            formFields.get(i).putParams(map);
+            formFields.get(i).fillParams(map);
         }
 
         // Inside the add-payment-order screen, nothing is sent. The built bean is posted back to
@@ -240,7 +239,7 @@ public class AddPaymentPlanActivity extends JYActivity {
             helper.post("ACTION_REFRESH_PAYMENT_ADD_ACTIVITY", buildPlanBean(map));
             finish();
         } else {    //其他页面的
-            b_2<String> observable = null;
+            Observable<String> observable = null;
             Map<String, String> params = new HashMap<>();
             if (mode == PLAN_MODE_ADD) {
                 params.put("dataId", dataId == null ? "" : dataId);
