@@ -265,7 +265,7 @@ public class VisitRecordDetailActivity extends JYActivity implements View.OnClic
     }
 
     private void loadDetail() {
-        // The more icon is hidden on every load, including refreshes triggered through ActionBus.
+        // The more icon is hidden on every load, refreshes posted through the helper included.
         mToolbarIvMore.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(businessId));
