@@ -76,6 +76,9 @@ public final class StandInServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final Records records = new Records();
+    /** When the colleague directory last changed (the app syncs when its own sync time is older). */
+    long directoryVersion = System.currentTimeMillis();
     private final Map<String, Endpoint> open = new LinkedHashMap<>();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, Endpoint> raw = new LinkedHashMap<>();
@@ -85,7 +88,14 @@ public final class StandInServer {
         seed = read("seed.json").getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        for (String module : seed.getAsJsonObject("records").keySet()) {
+            JsonArray seedRecords = seed.getAsJsonObject("records").getAsJsonArray(module);
+            for (int i = seedRecords.size() - 1; i >= 0; i--) {
+                records.add(module, seedRecords.get(i).getAsJsonObject().deepCopy());
+            }
+        }
         Accounts.install(this);
+        Home.install(this);
     }
 
     /** Starts a server on a free port of this machine. */

@@ -1,0 +1,105 @@
+package com.obnefen.volafox.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The stand-in server's main-screen endpoints: dashboard, colleague directory, share feed, message read marks. */
+final class Home {
+
+    private Home() {
+    }
+
+    static void install(StandInServer server) {
+        Records records = server.records;
+        server.endpoint("/indexApi/index", request -> index(server));
+        server.endpoint("/colleagueApi/userList", request -> {
+            JsonObject answer = new JsonObject();
+            String since = request.form.getOrDefault("lastSynTime", "");
+            String version = String.valueOf(server.directoryVersion);
+            answer.addProperty("lastSynTime", version);
+            // the app replaces its whole directory with what comes; nothing changed since its sync time: no lists
+            boolean changed = since.isEmpty() || Long.parseLong(since) < server.directoryVersion;
+            answer.add("userList", changed ? server.array("colleagues").deepCopy() : JsonNull.INSTANCE);
+            answer.add("deptList", changed ? server.array("depts").deepCopy() : JsonNull.INSTANCE);
+            return answer;
+        });
+        server.endpoint("/shareApi/list", request -> {
+            JsonObject page = records.page("shareApi", record -> true,
+                    request.getInt("page", 1), request.getInt("pageSize", 20));
+            page.add("dataList", page.remove("list"));
+            page.add("labelList", server.array("shareLabels"));
+            return page;
+        });
+        server.endpoint("/messageApi/markRead", request -> {
+            records.find("messageApi", request.getInt("dataId", 0)).addProperty("readStatus", 2);
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    private static JsonObject index(StandInServer server) {
+        Records records = server.records;
+        JsonObject seed = server.seed;
+        JsonObject answer = new JsonObject();
+        answer.add("eprName", seed.get("eprName"));
+        answer.addProperty("dataLevel", 1);
+        answer.addProperty("cardArray", "");
+        answer.add("tableList", seed.get("tableList"));
+        answer.add("tableAdd", seed.get("tableAdd"));
+        answer.add("indexModule", seed.get("indexModule"));
+
+        // the week's figures are counted from the records the server holds
+        JsonArray figures = new JsonArray();
+        for (JsonElement element : server.array("weekFigures")) {
+            JsonObject figure = element.getAsJsonObject().deepCopy();
+            String module = figure.remove("module").getAsString();
+            String sum = figure.has("sum") ? figure.remove("sum").getAsString() : null;
+            double total = 0;
+            for (JsonObject record : records.of(module)) {
+                total += sum == null ? 1 : record.get(sum).getAsDouble();
+            }
+            figure.addProperty("staticCount", sum == null ? String.valueOf((int) total) : String.format("%.2f", total));
+            figures.add(figure);
+        }
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("dataRangeName", "本周");
+        statistics.addProperty("startTime", "");
+        statistics.addProperty("endTime", "");
+        statistics.addProperty("departId", "");
+        statistics.addProperty("departIds", "");
+        statistics.addProperty("userId", "");
+        statistics.add("statisticsList", figures);
+        answer.add("statisticsMap", statistics);
+
+        // unread messages per type
+        JsonArray msgList = new JsonArray();
+        for (JsonElement element : server.array("messageTypes")) {
+            JsonObject type = element.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonObject message : records.of("messageApi")) {
+                if (message.get("msgType").getAsInt() == type.get("msgType").getAsInt()
+                        && message.get("readStatus").getAsInt() == 1) {
+                    count++;
+                }
+            }
+            type.addProperty("msgCount", count);
+            msgList.add(type);
+        }
+        answer.add("msgList", msgList);
+
+        List<JsonObject> todos = new ArrayList<>();
+        for (JsonObject todo : records.of("undoneApi")) {
+            if (todo.get("dealStatus").getAsInt() == 1 && todos.size() < 5) {
+                todos.add(todo);
+            }
+        }
+        answer.add("todoList", server.gson.toJsonTree(todos));
+        answer.add("planList", server.gson.toJsonTree(records.of("planApi")));
+        answer.add("visitTarget", new JsonArray());
+        return answer;
+    }
+}
