@@ -35,7 +35,7 @@ public class ContractDetailBean {
      * Stored and returned by reference, so edits made through getProcess change this bean's list.
      * It is null until setProcess runs.
      */
-    private List<ProcessBean> process;
+    private List<BusinessProcessBean> process;
 
     public String getBackMoneyValue() {
         return backMoneyValue;
@@ -101,7 +101,7 @@ public class ContractDetailBean {
         return peymentName;
     }
 
-    public List<ProcessBean> getProcess() {
+    public List<BusinessProcessBean> getProcess() {
         return process;
     }
 
@@ -169,7 +169,7 @@ public class ContractDetailBean {
         this.peymentName = peymentName;
     }
 
-    public void setProcess(List<ProcessBean> process) {
+    public void setProcess(List<BusinessProcessBean> process) {
         this.process = process;
     }
 }

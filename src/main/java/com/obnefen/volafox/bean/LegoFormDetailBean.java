@@ -13,7 +13,7 @@ public class LegoFormDetailBean {
     private String dataName;
     private int isProcess;
     private String ownerUser;
-    private List<ProcessBean> process;
+    private List<BusinessProcessBean> process;
 
     public String getBusinessName() {
         return businessName;
@@ -35,7 +35,7 @@ public class LegoFormDetailBean {
         return ownerUser;
     }
 
-    public List<ProcessBean> getProcess() {
+    public List<BusinessProcessBean> getProcess() {
         return process;
     }
 
@@ -59,7 +59,7 @@ public class LegoFormDetailBean {
         this.ownerUser = ownerUser;
     }
 
-    public void setProcess(List<ProcessBean> process) {
+    public void setProcess(List<BusinessProcessBean> process) {
         this.process = process;
     }
 }

@@ -67,7 +67,7 @@ public class OrderDetailBean {
      * the getter and setter, so renaming only one side changes that name.
      */
     private int peymentIsUsed;
-    private List<ProcessBean> process;
+    private List<BusinessProcessBean> process;
 
     public String getBusinessName() {
         return businessName;
@@ -126,7 +126,7 @@ public class OrderDetailBean {
      * Returns the stored list itself, or null if setProcess was never called, so check it before
      * iterating.
      */
-    public List<ProcessBean> getProcess() {
+    public List<BusinessProcessBean> getProcess() {
         return process;
     }
 
@@ -194,7 +194,7 @@ public class OrderDetailBean {
         this.peymentName = peymentName;
     }
 
-    public void setProcess(List<ProcessBean> process) {
+    public void setProcess(List<BusinessProcessBean> process) {
         this.process = process;
     }
 

@@ -218,7 +218,7 @@ public class AchievementStatisticsActivity extends JYActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 noDataLlayout.setVisibility(View.VISIBLE);
-                noDataLlayout.showLoadError();
+                noDataLlayout.showError();
             }
         });
     }

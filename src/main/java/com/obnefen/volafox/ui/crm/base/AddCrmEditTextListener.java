@@ -5,17 +5,16 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.listener.FocusCallback;
 
 /**
- * Forwards field focus changes to the add screen's focus handler rather than to the activity
- * itself.
+ * Forwards field focus changes to the add screen, which points voice input at the focused field.
  */
 final class AddCrmEditTextListener implements FocusCallback {
-    private final JYAddCrmBaseActivity.FieldFocusHandler owner;
+    private final JYAddCrmBaseActivity owner;
 
-    private AddCrmEditTextListener(JYAddCrmBaseActivity.FieldFocusHandler owner) {
+    private AddCrmEditTextListener(JYAddCrmBaseActivity owner) {
         this.owner = owner;
     }
 
-    public static FocusCallback create(JYAddCrmBaseActivity.FieldFocusHandler owner) {
+    public static FocusCallback create(JYAddCrmBaseActivity owner) {
         return new AddCrmEditTextListener(owner);
     }
 

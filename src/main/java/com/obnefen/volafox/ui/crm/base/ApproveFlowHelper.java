@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jiaying.jxtpro.R;
-import com.obnefen.volafox.bean.ProcessBean;
+import com.obnefen.volafox.bean.BusinessProcessBean;
 import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
 import com.obnefen.volafox.ui.field.component.ProcessFieldItem;
 import com.obnefen.volafox.ui.oa.approve.ApproveKeyNodeActivity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ApproveFlowHelper {
 
     // 设置流程布局
-    public static void setupProcessLayout(Activity activity, int status, List<ProcessBean> processBeen, int businessId, String dataId) {
+    public static void setupProcessLayout(Activity activity, int status, List<BusinessProcessBean> processBeen, int businessId, String dataId) {
         // Rebuilt from scratch on every call; clearing first keeps repeated calls from stacking a
         // second process item.
         LinearLayout processLayout = (LinearLayout) activity.findViewById(R.id.process_layout);

@@ -63,7 +63,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
     protected ImageButton filterBtn;
     @BindView(R.id.toolbar_iv_search)
     protected ImageButton searchBtn;
-    protected android.support.v4.app.q fragmentManager;
+    protected android.support.v4.app.FragmentManager fragmentManager;
     protected boolean selectMode;
     protected ListFilterFragment filterFragment;
     protected boolean firstLoad = true;
@@ -89,8 +89,8 @@ public abstract class CommonListActivity<T> extends JYActivity {
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }
@@ -108,7 +108,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
                 break;
             case R.id.toolbar_iv_filter:
                 //右侧更多筛选图标
-                mDrawerLayout.e(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.fab:
                 this.onFabClick();
@@ -172,7 +172,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
     /**
      * 刷新数据
      */
-    private void onDataRefresh(Object obj) {
+    void onDataRefresh(Object obj) {
         reloadList();
     }
 
@@ -185,8 +185,8 @@ public abstract class CommonListActivity<T> extends JYActivity {
         listManager.loadFirstPageData();
 
         //关闭侧边栏
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
 
         //刷新筛选图标前提是允许有筛选
@@ -224,7 +224,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
     /**
      * 重新加载列表
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         reloadList();
     }
 
@@ -267,12 +267,12 @@ public abstract class CommonListActivity<T> extends JYActivity {
     protected void addFilterFragment() {
         // An existing filter fragment is reused rather than replaced, so its selected filters
         // carry over if this is called again.
-        android.support.v4.app.t fragmentTransaction = this.fragmentManager.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
         if (filterFragment == null) {
             filterFragment = new ListFilterFragment();
         }
-        fragmentTransaction.a(R.id.customer_right_filter, filterFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.customer_right_filter, filterFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -283,7 +283,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         this.initSubviews();
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_back_arrow);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

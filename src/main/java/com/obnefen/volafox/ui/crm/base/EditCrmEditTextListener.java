@@ -5,16 +5,16 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.listener.FocusCallback;
 
 /**
- * Forwards field focus changes to the edit screen's focus handler rather than to the activity.
+ * Forwards field focus changes to the edit screen, which points voice input at the focused field.
  */
 final class EditCrmEditTextListener implements FocusCallback {
-    private final JYEditCrmBaseActivity.FieldFocusHandler owner;
+    private final JYEditCrmBaseActivity owner;
 
-    private EditCrmEditTextListener(JYEditCrmBaseActivity.FieldFocusHandler owner) {
+    private EditCrmEditTextListener(JYEditCrmBaseActivity owner) {
         this.owner = owner;
     }
 
-    public static FocusCallback create(JYEditCrmBaseActivity.FieldFocusHandler owner) {
+    public static FocusCallback create(JYEditCrmBaseActivity owner) {
         return new EditCrmEditTextListener(owner);
     }
 

@@ -31,7 +31,6 @@ import com.obnefen.volafox.ui.field.listener.FieldRenderer;
 import com.obnefen.volafox.ui.field.view.BillInfoFieldView;
 import com.obnefen.volafox.ui.field.view.CachedTextFieldView;
 import com.obnefen.volafox.ui.field.view.ConsigneeFieldView;
-import com.obnefen.volafox.ui.field.view.ModelFieldView;
 import com.obnefen.volafox.ui.field.view.ProductFieldView2;
 import com.obnefen.volafox.ui.field.view.RelationField;
 import com.obnefen.volafox.ui.home.todo.TodoActionClickListener;
@@ -51,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * @description 增加页、带form的模块
@@ -88,9 +87,9 @@ import rx.b_2;
 
     public abstract void initFields();
 
-    public abstract b_2 <String> createLoadRequest();
+    public abstract Observable<String> createLoadRequest();
 
-    public abstract b_2 <String> createSubmitRequest(Map <String, String> params);
+    public abstract Observable<String> createSubmitRequest(Map <String, String> params);
 
     public abstract void onFieldAdded(FieldRenderer model);
 
@@ -293,7 +292,7 @@ import rx.b_2;
                             RelationField selector = (RelationField) model;
                             selector.setFunBusinessId(businessId);
                             if (JYBusinessType.CRM_CUSTOMER.getBusinessType()
-                                == ((BusinessCustomerField) ((ModelFieldView) model).getFieldModel()).getBusinessType()) {
+                                == ((BusinessCustomerField) selector.getFieldModel()).getBusinessType()) {
                                 customerId = selector.getSelectedId();
                                 customerName = selector.getFieldModel().getDisplayName();
                             } else {
@@ -363,7 +362,7 @@ import rx.b_2;
         }
     }
 
-    private void applyDefaultValue(FieldRenderer model, Object value) {
+    void applyDefaultValue(FieldRenderer model, Object value) {
 
         JSONArray array = (JSONArray) value;
         if (array != null && array.length() > 0) {
@@ -390,7 +389,7 @@ import rx.b_2;
         submitForm();
     }
 
-    private void submitAndFinish(DialogInterface dialog, int which) {
+    void submitAndFinish(DialogInterface dialog, int which) {
         RequestLauncher.post(ServiceFactory.getService().stopWorkFlow(rowId, msgId), new ApiCallBack <String>() {
             @Override public void onSuccess(String response) {
                 ToastUtils.showToastMessage(self(), "操作成功");
@@ -417,7 +416,7 @@ import rx.b_2;
         params.put("businessId", String.valueOf(businessId));
         params.put("rowId", String.valueOf(rowId));
         params.put("msgId", String.valueOf(msgId));
-        final b_2 <String> call = createSubmitRequest(params);
+        final Observable<String> call = createSubmitRequest(params);
         RequestLauncher.postConvert(call, new ApiCallBack <String>() {
             @Override public void onSuccess(String response) {
                 // Cached area values are cleared only after the server accepts the form. A failed

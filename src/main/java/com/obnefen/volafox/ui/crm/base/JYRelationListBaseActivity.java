@@ -228,7 +228,7 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
         }
         // Defaults to 1 when the caller does not set NEED_RELATION_CUSTOMER_FIRST.
         params.put("isCustomer", String.valueOf(getIntent().getIntExtra("NEED_RELATION_CUSTOMER_FIRST", 1)));
-        RequestLauncher.postConvertBackground(createListCall(params), new ApiCallBack<String>() {
+        RequestLauncher.postConvertBackground(createListCall(params), new ListLoadCallback() {
             @Override
             public void onSuccess(String response) {
                 AppLogger.logInfo(response.toString());
@@ -260,14 +260,21 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
                 recycle.setEmptyView(mEmptyView);
                 mEmptyView.showError();
                 // The retry hook is installed only after a failure.
-                recycle.setOnNetWorkErrorListener(this::retryLoad);
+                recycle.setOnNetWorkErrorListener(RelationListErrorListener.create(this));
             }
 
-            final void retryLoad() {
-                currentPage--;
+            @Override
+            void retry() {
                 loadList(false);
             }
         });
+    }
+
+    /**
+     * 列表请求的回调，加载失败后由空白页重试
+     */
+    abstract class ListLoadCallback extends ApiCallBack<String> {
+        abstract void retry();
     }
 
     protected void onListReady(boolean isClear) {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Click listener for the relation list's add action.
+ * Click listener for the search bar's cancel button: hides the search bar again.
  */
 final class RelationListAddClickListener implements View.OnClickListener {
     private final JYRelationListBaseActivity activity;
@@ -19,6 +19,6 @@ final class RelationListAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on so the activity can tell which control fired.
-        activity.onAddClick(v);
+        activity.hideSearchBar(v);
     }
 }

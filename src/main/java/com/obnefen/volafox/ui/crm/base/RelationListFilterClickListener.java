@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Click listener for the relation list's filter control.
+ * Click listener for the toolbar's search icon: opens the search bar.
  */
 final class RelationListFilterClickListener implements View.OnClickListener {
     private final JYRelationListBaseActivity activity;
@@ -19,6 +19,6 @@ final class RelationListFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on unchanged.
-        activity.onFilterClick(v);
+        activity.onNavBackClick(v);
     }
 }

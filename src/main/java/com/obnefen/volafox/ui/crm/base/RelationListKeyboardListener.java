@@ -19,6 +19,6 @@ final class RelationListKeyboardListener implements KeyboardRelativeLayout.OnKey
     @Override
     public void onKeyboardStateChanged(boolean show) {
         // The flag reaches the activity unchanged; the activity decides what the list does.
-        activity.onKeyboardStateChanged(show);
+        activity.onKeyboardChanged(show);
     }
 }

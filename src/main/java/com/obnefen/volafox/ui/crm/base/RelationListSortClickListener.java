@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Click listener for the relation list's sort control.
+ * Click listener for the empty page: reloads the list.
  */
 final class RelationListSortClickListener implements View.OnClickListener {
     private final JYRelationListBaseActivity activity;
@@ -19,6 +19,6 @@ final class RelationListSortClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on unchanged.
-        activity.onSortClick(v);
+        activity.onEmptyViewClick(v);
     }
 }

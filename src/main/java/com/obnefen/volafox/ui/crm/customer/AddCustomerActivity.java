@@ -23,7 +23,7 @@ import com.obnefen.volafox.utils.text.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Form for adding a customer. It can be pre-filled from a scanned business card, either passed in
@@ -53,7 +53,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
     }
 
     @Override
-    public b_2<String> createSubmitRequest(Map<String, String> paramsMap) {
+    public Observable<String> createSubmitRequest(Map<String, String> paramsMap) {
         // Sends the same customerType that createLoadRequest used to fetch the plan, so the form
         // is saved under the type it was built for.
         paramsMap.put("customerType", areaKey);
@@ -89,7 +89,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
                 dataNameField.setText(businessCard.getCompanyName());
             }
             if(addressField != null && !StringUtils.isEmpty(businessCard.getAddress())) {
-                addressField.searchAddress(businessCard.getAddress());
+                addressField.searchAddressText(businessCard.getAddress());
             }
             if(linkmanNameField != null && !StringUtils.isEmpty(businessCard.getName())) {
                 linkmanNameField.setText(businessCard.getName());
@@ -124,7 +124,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity{
     }
 
     @Override
-    public b_2<String> createLoadRequest() {
+    public Observable<String> createLoadRequest() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("businessId", String.valueOf(businessId));
         paramsMap.put("customerType", areaKey);

@@ -8,7 +8,7 @@ import com.obnefen.volafox.utils.ToastUtils;
 
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Edit screen for an existing customer. The base class handles loading and saving, and this class
@@ -18,7 +18,7 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity{
 
 
     @Override
-    public b_2<String> createDetailCall(Map<String, String> paramsMap) {
+    public Observable<String> createDetailCall(Map<String, String> paramsMap) {
         return ServiceFactory.getAuthService().modifyCustomerFields(paramsMap);
     }
 
@@ -28,7 +28,7 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity{
     }
 
     @Override
-    public b_2<String> createSubmitCall(Map<String, String> paramsMap) {
+    public Observable<String> createSubmitCall(Map<String, String> paramsMap) {
         return ServiceFactory.getAuthService().modifyCustomer(paramsMap);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.FunctionBean;
-import com.obnefen.volafox.bean.ProcessBean;
+import com.obnefen.volafox.bean.BusinessProcessBean;
 import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.core.http.ServiceFactory;
@@ -219,7 +219,7 @@ public class DeliveryDetailActivity extends JYActivity {
                     }
 
                     JSONObject dataInfo = object.optJSONObject("dataInfo");
-                    ArrayList<ProcessBean> processBeans = GsonUtils.fromJsonList(dataInfo.optString("process"), ProcessBean.class);
+                    ArrayList<BusinessProcessBean> processBeans = GsonUtils.fromJsonList(dataInfo.optString("process"), BusinessProcessBean.class);
                     ApproveFlowHelper.setupProcessLayout(self(), dataInfo.optInt("isProcess"), processBeans, businessId, dataId);
 
                     // Only stored here. The toolbar title picks it up on the next offset change.

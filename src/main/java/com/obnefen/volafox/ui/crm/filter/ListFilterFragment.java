@@ -222,7 +222,7 @@ public class ListFilterFragment extends JYFragment {
 
         /* 审批状态 */
         groups.add(new FilterBean(FILTER_SHHFE_STATUS, "审批状态"));
-        // These ids come back from getApprovalStatusId: "0" pending, "1" approved, "2" rejected.
+        // These ids come back from getProceStatus: "0" pending, "1" approved, "2" rejected.
         ArrayList<FilterBean> status = new ArrayList<>();
         status.add(new FilterBean("0", "审批中"));
         status.add(new FilterBean("1", "通过"));
@@ -259,7 +259,7 @@ public class ListFilterFragment extends JYFragment {
 
         /* 提交时间 */
         groups.add(new FilterBean(FILTER_SUBMIT_TIME, "提交时间"));
-        // Ids "1" to "7" are what getSubmitTimeId returns for these time ranges.
+        // Ids "1" to "7" are what getApproveTime returns for these time ranges.
         ArrayList<FilterBean> date = new ArrayList<>();
         date.add(new FilterBean("1", "今天"));
         date.add(new FilterBean("2", "昨天"));
@@ -362,47 +362,47 @@ public class ListFilterFragment extends JYFragment {
      * Each getter returns a fixed "no selection" value for its group: "0" here and for the group
      * filter, "-1" for approval type, and "" elsewhere.
      */
-    public String getCommonFilterId() {
+    public String getQueryId() {
         FilterBean selected = selectedFilters.get(FILTER_COMMON);
         return null == selected ? "0" : ("" + selected.getId());
     }
 
-    public String getTagFilterName() {
+    public String getLabelName() {
         FilterBean selected = selectedFilters.get(FILTER_TAG);
         return null == selected ? "" : selected.getName();
     }
 
-    public String getGroupFilterId() {
+    public String getGroupId() {
         FilterBean selected = selectedFilters.get(FILTER_GROUP);
         return selected == null ? "0" : selected.getId();
     }
 
-    public String getCreatorId() {
+    public String getUserIds() {
         FilterBean selected = selectedFilters.get(FILTER_SHHFE_CREATOR);
         return selected == null ? "" : selected.getId();
     }
 
-    public String getApprovalTypeId() {
+    public String getApproveTypeId() {
         FilterBean selected = selectedFilters.get(FILTER_SHHFE_TYPE);
         return selected == null ? "-1" : selected.getId();
     }
 
-    public String getApprovalStatusId() {
+    public String getProceStatus() {
         FilterBean selected = selectedFilters.get(FILTER_SHHFE_STATUS);
         return selected == null ? "" : selected.getId();
     }
 
-    public String getSubmitTimeId() {
+    public String getApproveTime() {
         FilterBean selected = selectedFilters.get(FILTER_SUBMIT_TIME);
         return selected == null ? "" : selected.getId();
     }
 
-    public String getAfterSaleTypeId() {
+    public String getServiceType() {
         FilterBean selected = selectedFilters.get(FILTER_AfterSale_TYPE);
         return selected == null ? "" : selected.getId();
     }
 
-    public String getWorkOrderStageId() {
+    public String getWorkOrderStage() {
         FilterBean selected = selectedFilters.get(FILTER_WorkOrder_STATUS);
         return selected == null ? "" : selected.getId();
     }

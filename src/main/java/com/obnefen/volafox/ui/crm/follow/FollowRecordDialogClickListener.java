@@ -15,7 +15,7 @@ final class FollowRecordDialogClickListener implements DialogInterface.OnClickLi
 
     /**
      * Constructor is private, so instances come only from this factory. Each click is forwarded to
-     * the activity's static filter handler.
+     * the activity's filter handler.
      */
     public static DialogInterface.OnClickListener create(FollowRecordListActivity activity) {
         return new FollowRecordDialogClickListener(activity);
@@ -23,6 +23,6 @@ final class FollowRecordDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FollowRecordListActivity.onFilterOptionSelected(activity, dialog, which);
+        activity.onFilterOptionSelected(dialog, which);
     }
 }

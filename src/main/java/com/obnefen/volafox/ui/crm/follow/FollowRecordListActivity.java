@@ -263,9 +263,9 @@ public class FollowRecordListActivity extends JYActivity {
         });
 
         RxTextView.observeText(etSearch)
-                .b(AndroidSchedulers.mainThread())
-                .b(700L, TimeUnit.MILLISECONDS)
-                .b(o -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(700L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Empty text collapses the box and drops the keyword. searchEmpty turns false
                     // on the first non-empty text and nothing here sets it back. Before any
                     // keyword is typed, an empty box triggers no reload; after that, every change
@@ -443,17 +443,18 @@ public class FollowRecordListActivity extends JYActivity {
                 }
             }
 
-            final void openCustomer(View v) {
-                // This expects the row JSON that bindItem set as the tag.
-                JSONObject obj = (JSONObject) v.getTag();
-                BusinessNavigator.startBusinessWithName(self(), JYBusinessType.CRM_CUSTOMER, obj.optInt("customerBusinessId"),
-                        obj.optString("customerId"));
-            }
         });
         listManager.setNoDataLayout(noDataLlayout, "无数据");
         listManager.loadFirstPageData();
     }
 
+
+    final void openCustomer(View v) {
+        // This expects the row JSON that bindItem set as the tag.
+        JSONObject obj = (JSONObject) v.getTag();
+        BusinessNavigator.startBusinessWithName(self(), JYBusinessType.CRM_CUSTOMER, obj.optInt("customerBusinessId"),
+                obj.optString("customerId"));
+    }
 
     private void showHeaderStats(int customerCount, int recordCount, String customerCountLabel, String recordCountLabel) {
         // Reusing an existing header means repeated loads update one header instead of stacking
@@ -481,7 +482,7 @@ public class FollowRecordListActivity extends JYActivity {
         }
     }
 
-    private void onFilterOptionSelected(DialogInterface dialogInterface, int i) {
+    void onFilterOptionSelected(DialogInterface dialogInterface, int i) {
         String deptIds = null;
         // departId -1 means the server gave no department, so the user's own department ids are
         // used.

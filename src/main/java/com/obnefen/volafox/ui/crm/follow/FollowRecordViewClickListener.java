@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class FollowRecordViewClickListener implements View.OnClickListener {
 
-    private final FollowRecordListActivity$2 owner;
+    private final FollowRecordListActivity owner;
 
-    private FollowRecordViewClickListener(FollowRecordListActivity$2 owner) {
+    private FollowRecordViewClickListener(FollowRecordListActivity owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(FollowRecordListActivity$2 owner) {
+    public static View.OnClickListener create(FollowRecordListActivity owner) {
         return new FollowRecordViewClickListener(owner);
     }
 

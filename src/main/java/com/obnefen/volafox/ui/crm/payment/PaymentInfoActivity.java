@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
-import com.obnefen.volafox.bean.ProcessBean;
+import com.obnefen.volafox.bean.BusinessProcessBean;
 import com.obnefen.volafox.core.http.ServiceFactory;
 import com.obnefen.volafox.core.http.retrofit.RequestLauncher;
 import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
@@ -70,7 +70,7 @@ public class PaymentInfoActivity extends JYActivity {
                     if (dataObj.optInt("isProcess") == 1 && (jsonArray != null && jsonArray.length() > 0)) {
                         // The same process array is parsed a second time from its string form,
                         // this time with Gson, to get typed beans.
-                        ArrayList<ProcessBean> list = GsonUtils.fromJsonList(dataObj.optString("process"), ProcessBean.class);
+                        ArrayList<BusinessProcessBean> list = GsonUtils.fromJsonList(dataObj.optString("process"), BusinessProcessBean.class);
                         new ProcessFieldItem("业务流程", list, businessId, dataId).render(linContainer, self());
                     }
 

@@ -101,7 +101,7 @@ public class SelectBillListInfoActivity extends JYActivity {
                     adapter.notifyDataSetChanged();
                 }else{
                     recycle.setVisibility(View.GONE);
-                    mEmptyView.showEmpty();
+                    mEmptyView.showNoData();
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             }

@@ -90,7 +90,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     recycle.setVisibility(View.GONE);
-                    mEmptyView.showEmpty();
+                    mEmptyView.showNoData();
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             }

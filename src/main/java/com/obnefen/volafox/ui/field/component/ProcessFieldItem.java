@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
-import com.obnefen.volafox.bean.ProcessBean;
+import com.obnefen.volafox.bean.BusinessProcessBean;
 import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
@@ -26,8 +26,8 @@ public class ProcessFieldItem extends BaseFieldView {
     protected String title;
     private TextView rightView;
     private RecyclerView recycleView;
-    private CommonAdapter<ProcessBean> processAdapter;
-    List<ProcessBean> processes;
+    private CommonAdapter<BusinessProcessBean> processAdapter;
+    List<BusinessProcessBean> processes;
     int businessId;
     String dataId;
 
@@ -35,7 +35,7 @@ public class ProcessFieldItem extends BaseFieldView {
      * The list is stored as given and handed to the adapter. Node binding reads processes.size()
      * to find the last node, so this list must match what the adapter shows.
      */
-    public ProcessFieldItem(String name, List<ProcessBean> processes, int businessId, String dataId) {
+    public ProcessFieldItem(String name, List<BusinessProcessBean> processes, int businessId, String dataId) {
         this.title = name;
         this.processes = processes;
         this.businessId = businessId;
@@ -69,14 +69,14 @@ public class ProcessFieldItem extends BaseFieldView {
         recycleView = (RecyclerView) rootView.findViewById(R.id.process_recycle);
         // Horizontal layout so the nodes read left to right as consecutive steps.
         recycleView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        processAdapter = new CommonAdapter<ProcessBean>(this.context, R.layout.item_process_layout, processes) {
+        processAdapter = new CommonAdapter<BusinessProcessBean>(this.context, R.layout.item_process_layout, processes) {
 
             @Override
-            protected void convert(ViewHolder holder, ProcessBean bean, int position) {
+            protected void convert(ViewHolder holder, BusinessProcessBean bean, int position) {
                 bindProcessNode(holder, bean, position);
             }
 
-            protected void bindProcessNode(ViewHolder holder, ProcessBean node, int index) {
+            protected void bindProcessNode(ViewHolder holder, BusinessProcessBean node, int index) {
                 String title = node.getName();//业务流程名字
                 int type = node.getStatus();// 0未开始 1进行中  2 已完成 3终止
                 // recordType picks the connector lines: 0 shows both, 1 shows only the right line

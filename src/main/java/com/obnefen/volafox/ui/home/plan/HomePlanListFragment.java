@@ -193,7 +193,7 @@ public class HomePlanListFragment extends JYFragment {
                         // also reloads.
                         dataLoaded =false;
                         noDataLayout.setVisibility(View.VISIBLE);
-                        noDataLayout.showLoadFailed();
+                        noDataLayout.showError();
                         layout_loading.setVisibility(View.GONE);
                         planRecycleView.setVisibility(View.GONE);
                     }

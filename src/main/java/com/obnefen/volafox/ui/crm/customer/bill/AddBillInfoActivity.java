@@ -80,7 +80,7 @@ public class AddBillInfoActivity extends JYActivity{
         setupToolbarTitle("新增开票信息");
         container =  (LinearLayout)this.findTypedView(R.id.lin_container);
         sureButton=(Button)this.findTypedView(R.id.btn_sure);
-        List<FlowOptionBean> optionData = new ArrayList<>();
+        ArrayList<FlowOptionBean> optionData = new ArrayList<>();
         optionData.add(new FlowOptionBean(1, "企业发票", "#81d4fa",true));
         optionData.add(new FlowOptionBean(2, "个人发票", "#81d4fa",false));
         typeField = (OptionSelectField) new RadioField().createView("类型",
@@ -113,16 +113,16 @@ public class AddBillInfoActivity extends JYActivity{
         typeField.setOnOptionSelectListener(AddBillTypeChangeListener.create(this));
         customerId = getIntent().getStringExtra("customerId");
         // inputHelper must exist before the focus callbacks below are registered, because they
-        // call inputHelper.start.
+        // call inputHelper.setResultInput.
         inputHelper = new VoiceInputController(null, self());
         inputHelper.attachToActivity(AddBillKeyboardStateListener.create(this));
-        personalTitleField.setFocusCallback(PersonalTitleFocusListener.create(this));
-        companyTitleField.setFocusCallback(CompanyTitleFocusListener.create(this));
-        taxNumberField.setFocusCallback(TaxNumberFocusListener.create(this));
-        accountNumberField.setFocusCallback(AccountNumberFocusListener.create(this));
-        bankNameField.setFocusCallback(BankNameFocusListener.create(this));
-        companyAddressField.setFocusCallback(CompanyAddressFocusListener.create(this));
-        companyPhoneField.setFocusCallback(CompanyPhoneFocusListener.create(this));
+        personalTitleField.setFocusCallback(AddBillPersonalTitleFocusListener.create(this));
+        companyTitleField.setFocusCallback(AddBillCompanyTitleFocusListener.create(this));
+        taxNumberField.setFocusCallback(AddBillTaxNumberFocusListener.create(this));
+        accountNumberField.setFocusCallback(AddBillAccountNumberFocusListener.create(this));
+        bankNameField.setFocusCallback(AddBillBankNameFocusListener.create(this));
+        companyAddressField.setFocusCallback(AddBillCompanyAddressFocusListener.create(this));
+        companyPhoneField.setFocusCallback(AddBillRequiredFocusListener.create(this));
 
     }
 
@@ -131,17 +131,17 @@ public class AddBillInfoActivity extends JYActivity{
      */
     void focusIfRequired(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     final void focusCompanyTitle(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     final void focusPersonalTitle(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     void toggleSureButton(boolean visible) {
@@ -150,7 +150,7 @@ public class AddBillInfoActivity extends JYActivity{
 
     final void focusTaxNumber(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     // "1" is the company invoice, anything else the personal one
@@ -182,17 +182,17 @@ public class AddBillInfoActivity extends JYActivity{
 
     final void focusAccountNumber(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     final void focusBankName(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     final void focusCompanyAddress(EditText editText, boolean hasFocus) {
         if (hasFocus)
-            this.inputHelper.start(editText);
+            this.inputHelper.setResultInput(editText);
     }
 
     @OnClick(R.id.btn_sure)

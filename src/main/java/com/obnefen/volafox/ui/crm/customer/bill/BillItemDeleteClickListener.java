@@ -6,19 +6,19 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Holds the bill it was created with and passes it, along with the clicked view, to onDeleteClick
- * on BillListOptionActivity$1.
+ * on BillOptionAdapter.
  */
 final class BillItemDeleteClickListener implements View.OnClickListener {
-  private final BillListOptionActivity$1 activity;
+  private final BillOptionAdapter activity;
 
   private final BillInfoBean bill;
 
-  private BillItemDeleteClickListener(BillListOptionActivity$1 activity, BillInfoBean bill) {
+  private BillItemDeleteClickListener(BillOptionAdapter activity, BillInfoBean bill) {
     this.activity = activity;
     this.bill = bill;
   }
 
-  public static View.OnClickListener create(BillListOptionActivity$1 activity, BillInfoBean bill) {
+  public static View.OnClickListener create(BillOptionAdapter activity, BillInfoBean bill) {
     return new BillItemDeleteClickListener(activity, bill);
   }
 

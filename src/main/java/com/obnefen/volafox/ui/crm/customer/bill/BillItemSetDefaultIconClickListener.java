@@ -6,19 +6,19 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Holds the bill it was created with. A click on the icon passes that bill and the view to
- * onSetDefaultIconClick on BillListOptionActivity$1.
+ * onSetDefaultIconClick on BillOptionAdapter.
  */
 final class BillItemSetDefaultIconClickListener implements View.OnClickListener {
-  private final BillListOptionActivity$1 activity;
+  private final BillOptionAdapter activity;
 
   private final BillInfoBean bill;
 
-  private BillItemSetDefaultIconClickListener(BillListOptionActivity$1 activity, BillInfoBean bill) {
+  private BillItemSetDefaultIconClickListener(BillOptionAdapter activity, BillInfoBean bill) {
     this.activity = activity;
     this.bill = bill;
   }
 
-  public static View.OnClickListener create(BillListOptionActivity$1 activity, BillInfoBean bill) {
+  public static View.OnClickListener create(BillOptionAdapter activity, BillInfoBean bill) {
     return new BillItemSetDefaultIconClickListener(activity, bill);
   }
 

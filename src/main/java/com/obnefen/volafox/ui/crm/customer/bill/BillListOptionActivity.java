@@ -89,12 +89,12 @@ public class BillListOptionActivity extends JYActivity {
 
     void confirmDelete(String id) {
         DialogUtils.showConfirmDialog(self(), "提示", "确定删除开票信息？",
-                BillListPositiveDialogListener.create(this, id));
+                BillListNegativeDialogListener.create(this, id));
     }
 
     void confirmSetDefault(String id) {
         DialogUtils.showConfirmDialog(self(), "提示", "确定设置为默认开票信息？",
-                BillListNegativeDialogListener.create(this, id));
+                BillListPositiveDialogListener.create(this, id));
     }
 
     private void loadBillList() {

@@ -70,7 +70,7 @@ class BillOptionAdapter extends CommonAdapter<BillInfoBean> {
         TextView setDefaultView = (TextView)holder.getView(R.id.tv_set_default);
         editView.setOnClickListener(BillItemEditClickListener.create(this, infoBean));
         deleteView.setOnClickListener(BillItemDeleteClickListener.create(this, infoBean));
-        selectView.setOnClickListener(BillItemSelectClickListener.create(this, infoBean));
+        selectView.setOnClickListener(BillItemSetDefaultIconClickListener.create(this, infoBean));
         setDefaultView.setOnClickListener(BillItemSetDefaultClickListener.create(this, infoBean));
     }
 

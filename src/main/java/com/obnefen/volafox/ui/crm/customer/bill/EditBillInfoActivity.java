@@ -130,7 +130,7 @@ public class EditBillInfoActivity extends JYActivity {
             billType = billInfo.getType();
         }
 
-        List<FlowOptionBean> typeOptions = new ArrayList<>();
+        ArrayList<FlowOptionBean> typeOptions = new ArrayList<>();
         // The last argument marks the option checked. For billType 1 or 2, exactly one option is
         // checked.
         typeOptions.add(new FlowOptionBean(1, "企业发票", "#81d4fa", billType == 1));

@@ -128,8 +128,8 @@ public class AddConsigneeActivity extends JYActivity {
         // attached.
         keyboardHelper = new VoiceInputController(null, this.self());
         keyboardHelper.attachToActivity((shown) -> onKeyboardToggled(shown));
-        addressField.setOnFocusChangedListener((editText, hasFocus) -> blurField(editText, hasFocus));
-        receiverField.setOnFocusChangedListener((editText, hasFocus) -> focusField(editText, hasFocus));
-        phoneField.setOnFocusChangedListener((editText, hasFocus) -> setFieldKeyboard(editText, hasFocus));
+        addressField.setFocusCallback((editText, hasFocus) -> blurField(editText, hasFocus));
+        receiverField.setFocusCallback((editText, hasFocus) -> focusField(editText, hasFocus));
+        phoneField.setFocusCallback((editText, hasFocus) -> setFieldKeyboard(editText, hasFocus));
     }
 }

@@ -64,11 +64,11 @@ public class ConsigneeListOptionActivity extends JYActivity {
         DialogUtils.showContactOptions(self(), bean.getPhone(), bean.getAddress(), bean.getReceiver(), -1.0D, -1.0D);
     }
 
-    private void onRefresh(Object event) {
+    void onRefresh(Object event) {
         loadConsignees();
     }
 
-    private void setDefaultConsignee(String id, DialogInterface dialog, int which) {
+    void setDefaultConsignee(String id, DialogInterface dialog, int which) {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("id", id);
@@ -82,7 +82,7 @@ public class ConsigneeListOptionActivity extends JYActivity {
         });
     }
 
-    private void deleteConsignee(String id, DialogInterface dialog, int which) {
+    void deleteConsignee(String id, DialogInterface dialog, int which) {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("id", id);
@@ -132,6 +132,66 @@ public class ConsigneeListOptionActivity extends JYActivity {
     }
 
 
+    /**
+     * 收货信息的行：收货人、电话、地址，设为默认、编辑、删除
+     */
+    class ConsigneeAdapter extends CommonAdapter<ConsigneesBean> {
+
+        ConsigneeAdapter() {
+            super(ConsigneeListOptionActivity.this, R.layout.item_consignee_option, consignees);
+        }
+
+        // Tapping the check icon does the same as "set default": both ask for confirmation
+        // first.
+        final void onSelectClick(ConsigneesBean bean, View view) {
+            confirmSetDefault("" + bean.getId());
+        }
+
+        final void onSetDefaultClick(ConsigneesBean bean, View view) {
+            confirmSetDefault("" + bean.getId());
+        }
+
+        final void onDeleteClick(ConsigneesBean bean, View view) {
+            confirmDelete("" + bean.getId());
+        }
+
+        final void onEditClick(ConsigneesBean bean, View view) {
+            EditConsigneeActivity.start(self(), customerId, bean);
+        }
+
+        // Listeners are reassigned on every bind because holders are recycled. Each lambda
+        // must capture the bean currently shown.
+        protected void bindItem(ViewHolder holder, ConsigneesBean bean, int position) {
+            holder.setText(R.id.tv_delivery_name, bean.getReceiver());
+            holder.setText(R.id.tv_delivery_phone, bean.getPhone());
+            holder.setText(R.id.tv_delivery_address, bean.getAddress());
+
+            ImageView selectView = holder.getView(R.id.iv_select);
+            // Only the value 1 marks the default entry. Any other value shows the unchecked
+            // icon.
+            if (bean.getIsDefault() == 1) {
+                selectView.setImageResource(R.drawable.icon_crm_checked);
+            } else {
+                selectView.setImageResource(R.drawable.icon_crm_uncheck);
+            }
+            TextView editView = holder.getView(R.id.tv_edit);
+            TextView deleteView = holder.getView(R.id.tv_delete);
+            TextView setDefaultView = holder.getView(R.id.tv_set_default);
+
+
+            editView.setOnClickListener(v -> onEditClick(bean, v));
+            deleteView.setOnClickListener(v -> onDeleteClick(bean, v));
+            selectView.setOnClickListener(v -> onSelectClick(bean, v));
+            setDefaultView.setOnClickListener(v -> onSetDefaultClick(bean, v));
+
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, ConsigneesBean bean, int position) {
+            bindItem(holder, bean, position);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,58 +201,7 @@ public class ConsigneeListOptionActivity extends JYActivity {
         // Must run before the adapter is built, since the adapter holds this instance.
         consignees = new ArrayList<>();
         addRightMenu(null,R.drawable.icon_add,view -> onBackClick(view));
-        adapter = new CommonAdapter<ConsigneesBean>(this, R.layout.item_consignee_option, consignees) {
-
-            // Tapping the check icon does the same as "set default": both ask for confirmation
-            // first.
-            final void onSelectClick(ConsigneesBean bean, View view) {
-                confirmSetDefault("" + bean.getId());
-            }
-
-            final void onSetDefaultClick(ConsigneesBean bean, View view) {
-                confirmSetDefault("" + bean.getId());
-            }
-
-            final void onDeleteClick(ConsigneesBean bean, View view) {
-                confirmDelete("" + bean.getId());
-            }
-
-            final void onEditClick(ConsigneesBean bean, View view) {
-                EditConsigneeActivity.start(self(), customerId, bean);
-            }
-
-            // Listeners are reassigned on every bind because holders are recycled. Each lambda
-            // must capture the bean currently shown.
-            protected void bindItem(ViewHolder holder, ConsigneesBean bean, int position) {
-                holder.setText(R.id.tv_delivery_name, bean.getReceiver());
-                holder.setText(R.id.tv_delivery_phone, bean.getPhone());
-                holder.setText(R.id.tv_delivery_address, bean.getAddress());
-
-                ImageView selectView = holder.getView(R.id.iv_select);
-                // Only the value 1 marks the default entry. Any other value shows the unchecked
-                // icon.
-                if (bean.getIsDefault() == 1) {
-                    selectView.setImageResource(R.drawable.icon_crm_checked);
-                } else {
-                    selectView.setImageResource(R.drawable.icon_crm_uncheck);
-                }
-                TextView editView = holder.getView(R.id.tv_edit);
-                TextView deleteView = holder.getView(R.id.tv_delete);
-                TextView setDefaultView = holder.getView(R.id.tv_set_default);
-
-
-                editView.setOnClickListener(v -> onEditClick(bean, v));
-                deleteView.setOnClickListener(v -> onDeleteClick(bean, v));
-                selectView.setOnClickListener(v -> onSelectClick(bean, v));
-                setDefaultView.setOnClickListener(v -> onSetDefaultClick(bean, v));
-
-            }
-
-            @Override
-            protected void convert(ViewHolder holder, ConsigneesBean bean, int position) {
-                bindItem(holder, bean, position);
-            }
-        };
+        adapter = new ConsigneeAdapter();
         adapter.setOnItemClickListener((view, holder, item, position) -> showConsigneeDialog(view, holder, (ConsigneesBean) item, position));
         recycle.setLayoutManager(new LinearLayoutManager(this));
         recycle.setAdapter(adapter);

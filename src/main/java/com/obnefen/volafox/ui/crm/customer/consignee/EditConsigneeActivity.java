@@ -46,7 +46,7 @@ public class EditConsigneeActivity extends JYActivity {
         context.startActivity(starter);
     }
 
-    private void onKeyboardToggled(boolean keyboardShown) {
+    void onKeyboardToggled(boolean keyboardShown) {
         updateButtonVisibility(keyboardShown);
     }
 
@@ -99,9 +99,9 @@ public class EditConsigneeActivity extends JYActivity {
         // Without a bean the fields stay empty and consigneeId keeps its "" default.
         if ((bean = (ConsigneesBean) getIntent().getSerializableExtra("bean")) != null) {
             consigneeId = String.valueOf(bean.getId());
-            addressField.setValue(bean.getAddress());
-            receiverField.setValue(bean.getReceiver());
-            phoneField.setValue(bean.getPhone());
+            addressField.setText(bean.getAddress());
+            receiverField.setText(bean.getReceiver());
+            phoneField.setText(bean.getPhone());
         }
         customerId = getIntent().getStringExtra("customerId");
         keyboardHelper = new VoiceInputController(null, self());

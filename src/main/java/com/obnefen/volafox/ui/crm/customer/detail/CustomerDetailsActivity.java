@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
@@ -120,7 +121,7 @@ public class CustomerDetailsActivity extends JYActivity {
         final Toolbar toolbar = findTypedView(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.customer_details_back_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +131,7 @@ public class CustomerDetailsActivity extends JYActivity {
         });
 
         final AppBarLayout mAppBarLayout = findTypedView(R.id.appbar_layout);
-        mAppBarLayout.a(new AppBarLayout.a() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The title switches at half the scroll range. With a range of 400 the threshold
@@ -153,38 +154,38 @@ public class CustomerDetailsActivity extends JYActivity {
         initFragments();
 
         TabLayout tabLayout = findTypedView(R.id.tablayout);
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                FragmentTransaction ft = getSupportFragmentManager().a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // Tab positions 0, 1 and 2 map to summary, follow-up and plan; any other position
                 // commits an empty transaction.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
-                        ft.b(followFragment);
-                        ft.b(planListFragment);
-                        ft.c(summaryFragment);
+                        ft.hide(followFragment);
+                        ft.hide(planListFragment);
+                        ft.show(summaryFragment);
                         break;
                     case 1:
-                        ft.b(summaryFragment);
-                        ft.b(planListFragment);
-                        ft.c(followFragment);
+                        ft.hide(summaryFragment);
+                        ft.hide(planListFragment);
+                        ft.show(followFragment);
                         break;
                     case 2:
-                        ft.b(summaryFragment);
-                        ft.b(followFragment);
-                        ft.c(planListFragment);
+                        ft.hide(summaryFragment);
+                        ft.hide(followFragment);
+                        ft.show(planListFragment);
                         break;
                 }
-                ft.c();
+                ft.commit();
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -207,14 +208,14 @@ public class CustomerDetailsActivity extends JYActivity {
         followFragment.setArguments(bundle);
         // All three fragments are added to the same container in one transaction, with only the
         // summary left showing. Tab switching then toggles them instead of adding new ones.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.flayout, summaryFragment);
-        ft.a(R.id.flayout, followFragment);
-        ft.a(R.id.flayout, planListFragment);
-        ft.b(followFragment);
-        ft.b(planListFragment);
-        ft.c(summaryFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.flayout, summaryFragment);
+        ft.add(R.id.flayout, followFragment);
+        ft.add(R.id.flayout, planListFragment);
+        ft.hide(followFragment);
+        ft.hide(planListFragment);
+        ft.show(summaryFragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void showTablesPopup() {
@@ -308,7 +309,7 @@ public class CustomerDetailsActivity extends JYActivity {
             // listener animates it again with a target of 1.0.
             startWindowAlphaAnimation(0.5f);
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-            popupWindow.showAtLocation(findTypedView(R.id.mian_layout), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(this.<View>findTypedView(R.id.mian_layout), Gravity.BOTTOM, 0, 0);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -321,49 +322,51 @@ public class CustomerDetailsActivity extends JYActivity {
 
     private void showMoreMenu() {
         JYMenuPopWindow menuWindow = new JYMenuPopWindow(self(), functions);
-        menuWindow.setOnItemClick(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FunctionBean bean = (FunctionBean) parent.getItemAtPosition(position);
-                menuWindow.dismiss();
-                // Keys must match the server's funKey strings exactly; any other key is ignored
-                // after the menu closes.
-                switch (bean.getFunKey()) {
-                    case "Delete":
-                        // 删除
-                        confirmDelete();
-                        break;
-                    case "Transfer":
-                        // 转移
-                        Intent i = new Intent(self(), TransferCustomerActivity.class);
-                        i.putExtra("KEY_ADD_CUSTOMER_NAME", customerName);
-                        i.putExtra("KEY_ADD_CUSTOMER_ID", customerId);
-                        i.putExtra("OWNER_USER_NAME", ownerUserName);
-                        i.putExtra("BUSINESS_ID", businessId);
-                        startActivity(i);
-                        break;
-                    case "GroupSet":
-                        // 设置分组
-                        showGroupDialog();
-                        break;
-                    case "UserAdd":
-                        // 设置参与人
-                        Intent intent = new Intent(CustomerDetailsActivity.this, SelectPersonActivity.class);
-                        intent.putExtra("ADDRESS_SELECT_TYPE", 222);
-                        intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", false);
-                        // The current participants string is turned into the preselected contacts.
-                        // A single id returns the existing contacts list rather than parsing it.
-                        intent.putExtra("ADDRESS_SELECTED_PERSON", parseContacts(participants));
-                        intent.putExtra("ON_TO_ACTIVITY", true);
-
-                        startActivity(intent);
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
+        menuWindow.setOnItemClick(CustomerDetailsMenuItemListener.create(this, menuWindow));
         menuWindow.showPopupWindow(mIvMore);
+    }
+
+    /**
+     * 更多菜单的条目点击
+     */
+    void onMenuItemClick(JYMenuPopWindow menuWindow, AdapterView<?> parent, View view, int position, long id) {
+        FunctionBean bean = (FunctionBean) parent.getItemAtPosition(position);
+        menuWindow.dismiss();
+        // Keys must match the server's funKey strings exactly; any other key is ignored
+        // after the menu closes.
+        switch (bean.getFunKey()) {
+            case "Delete":
+                // 删除
+                confirmDelete();
+                break;
+            case "Transfer":
+                // 转移
+                Intent i = new Intent(self(), TransferCustomerActivity.class);
+                i.putExtra("KEY_ADD_CUSTOMER_NAME", customerName);
+                i.putExtra("KEY_ADD_CUSTOMER_ID", customerId);
+                i.putExtra("OWNER_USER_NAME", ownerUserName);
+                i.putExtra("BUSINESS_ID", businessId);
+                startActivity(i);
+                break;
+            case "GroupSet":
+                // 设置分组
+                showGroupDialog();
+                break;
+            case "UserAdd":
+                // 设置参与人
+                Intent intent = new Intent(CustomerDetailsActivity.this, SelectPersonActivity.class);
+                intent.putExtra("ADDRESS_SELECT_TYPE", 222);
+                intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", false);
+                // The current participants string is turned into the preselected contacts.
+                // A single id returns the existing contacts list rather than parsing it.
+                intent.putExtra("ADDRESS_SELECTED_PERSON", parseContacts(participants));
+                intent.putExtra("ON_TO_ACTIVITY", true);
+
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -409,15 +412,8 @@ public class CustomerDetailsActivity extends JYActivity {
                         for (int i = 0; i < groupJsonArray.length(); i++) {
                             groupArray[i] = groupJsonArray.optJSONObject(i).optString("name");
                         }
-                        DialogUtils.showListDialog(self(), "转移至分组:", groupArray, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // The dialog index maps directly to the JSON array index, since
-                                // groupArray was filled in the same order.
-                                JSONObject json = groupJsonArray.optJSONObject(which);
-                                changeGroup(json.optString("id"));
-                            }
-                        });
+                        DialogUtils.showListDialog(self(), "转移至分组:", groupArray,
+                                CustomerDetailsDialogListener.create(CustomerDetailsActivity.this, groupJsonArray));
                     } else {
                         ToastUtils.showToastMessage(self(), "未设置分组");
                     }
@@ -426,6 +422,13 @@ public class CustomerDetailsActivity extends JYActivity {
                 }
             }
         });
+    }
+
+    void onDialogItemClick(JSONArray groupJsonArray, DialogInterface dialog, int which) {
+        // The dialog index maps directly to the JSON array index, since groupArray was filled in
+        // the same order.
+        JSONObject json = groupJsonArray.optJSONObject(which);
+        changeGroup(json.optString("id"));
     }
 
     private void changeGroup(String groupId) {
@@ -457,18 +460,22 @@ public class CustomerDetailsActivity extends JYActivity {
         loadDetails();
 
         // A refresh reloads this page and then asks the sub-lists to refresh as well.
-        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", arg -> { //刷新详情页
-            loadDetails();
-            helper.post("ACTION_REFRESH_SUBMODULE", null);//刷新子系列表
-        });
+        helper.register("ACTION_REFRESH_DETAILS_ACTIVITYS", CustomerDetailsCallback.create(this)); //刷新详情页
 
         //选择联系人设置参与人回调
-        helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", arg -> {
-            contacts.clear();
-            HashSet<JYContact> set = (HashSet<JYContact>) arg;
-            contacts.addAll(set);
-            submitParticipants();
-        });
+        helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", CustomerDetailsSubscriber.create(this));
+    }
+
+    void onUpdateFile(Object arg) {
+        loadDetails();
+        helper.post("ACTION_REFRESH_SUBMODULE", null);//刷新子系列表
+    }
+
+    void onDealPageSelect(Object arg) {
+        contacts.clear();
+        HashSet<JYContact> set = (HashSet<JYContact>) arg;
+        contacts.addAll(set);
+        submitParticipants();
     }
 
     @Override
@@ -476,6 +483,7 @@ public class CustomerDetailsActivity extends JYActivity {
         return android.R.color.transparent;
     }
 
+    @OnClick({R.id.toolbar_iv_more, R.id.top_tv_details})
     public void onClick(View v) {
         // Handles the more icon and the details link by view id; other views do nothing.
         switch (v.getId()) {
@@ -565,7 +573,7 @@ public class CustomerDetailsActivity extends JYActivity {
                             addressLat = Double.parseDouble(customer.getAddressLat());
                             addressLng = Double.parseDouble(customer.getAddressLng());
                         }
-                        tvAddress.setOnClickListener(v -> DialogUtils.showMapOptions(self(), customer.getAddress(), addressLat, addressLng));
+                        tvAddress.setOnClickListener(CustomerDetailsClickListener.create(CustomerDetailsActivity.this, customer));
                     }
                     TextView tvFollowTime = findTypedView(R.id.tv_followup_time);
                     tvFollowTime.setText(customer.getFollowupTime());
@@ -614,6 +622,10 @@ public class CustomerDetailsActivity extends JYActivity {
             }
         });
 
+    }
+
+    void onCustomerClick(CustomerDetailBean.CustomerBean customer, View view) {
+        DialogUtils.showMapOptions(self(), customer.getAddress(), addressLat, addressLng);
     }
 
     private ArrayList<JYContact> parseContacts(String participants) {

@@ -9,15 +9,15 @@ import com.obnefen.volafox.bean.CustomerDetailBean;
  * owner.onCustomerClick.
  */
 final class CustomerDetailsClickListener implements View.OnClickListener {
-  private final CustomerDetailsActivity$1 owner;
+  private final CustomerDetailsActivity owner;
   private final CustomerDetailBean.CustomerBean bean;
 
-  private CustomerDetailsClickListener(CustomerDetailsActivity$1 owner, CustomerDetailBean.CustomerBean bean) {
+  private CustomerDetailsClickListener(CustomerDetailsActivity owner, CustomerDetailBean.CustomerBean bean) {
     this.owner = owner;
     this.bean = bean;
   }
 
-  public static View.OnClickListener create(CustomerDetailsActivity$1 owner, CustomerDetailBean.CustomerBean bean) {
+  public static View.OnClickListener create(CustomerDetailsActivity owner, CustomerDetailBean.CustomerBean bean) {
     return new CustomerDetailsClickListener(owner, bean);
   }
 

@@ -9,16 +9,16 @@ import org.json.JSONArray;
  * owner.onDialogItemClick.
  */
 final class CustomerDetailsDialogListener implements DialogInterface.OnClickListener {
-  private final CustomerDetailsActivity$3 owner;
+  private final CustomerDetailsActivity owner;
 
   private final JSONArray array;
 
-  private CustomerDetailsDialogListener(CustomerDetailsActivity$3 owner, JSONArray array) {
+  private CustomerDetailsDialogListener(CustomerDetailsActivity owner, JSONArray array) {
     this.owner = owner;
     this.array = array;
   }
 
-  public static DialogInterface.OnClickListener create(CustomerDetailsActivity$3 owner, JSONArray array) {
+  public static DialogInterface.OnClickListener create(CustomerDetailsActivity owner, JSONArray array) {
     return new CustomerDetailsDialogListener(owner, array);
   }
 

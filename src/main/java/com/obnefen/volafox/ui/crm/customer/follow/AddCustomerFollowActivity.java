@@ -100,16 +100,16 @@ public class AddCustomerFollowActivity extends JYActivity {
 
         // 图片
         pictureField = (PictureFieldView) new PictureField().createView("图片", "image", false);
-        pictureField.addToLayout(imageLayout, this);
+        pictureField.render(imageLayout, this);
 
         // 文件
         fileField = (AttachmentFieldView) new AttachmentField().createView("附件", "file", false);
-        fileField.addToLayout(fileLayout, this);
+        fileField.render(fileLayout, this);
 
         // 下次跟进时间
         nextFollowTimeField = (DateTimeField) new DateField().createView("下次跟进时间", "", false, 1);
-        nextFollowTimeField.getField().setFieldKey("nextFollowupTime");
-        nextFollowTimeField.addToLayout(layoutTime, this);
+        nextFollowTimeField.getFieldModel().setFieldName("nextFollowupTime");
+        nextFollowTimeField.render(layoutTime, this);
 
         // The image and attachment sections stay hidden until a selection event arrives. Both
         // handlers ignore the payload and only reveal the section and the separator.
@@ -141,23 +141,23 @@ public class AddCustomerFollowActivity extends JYActivity {
         String imageJson;
         String fileJson;
         // One map serves both fields and is cleared in between, so each get reads only that
-        // field's output. A false from collectValues stops the save with no toast here.
+        // field's output. A false from fillParams stops the save with no toast here.
         Map<String, String> fields = new HashMap<>();
-        if (!pictureField.collectValues(fields)) {
+        if (!pictureField.fillParams(fields)) {
             return;
         }
         // A missing value becomes "", so imageJson and fileJson are always present in the request.
         imageJson = fields.get("image") == null ? "" : fields.get("image");
 
         fields.clear();
-        if (!fileField.collectValues(fields)) {
+        if (!fileField.fillParams(fields)) {
             return;
         }
         fileJson = fields.get("file") == null ? "" : fields.get("file");
 
         Map<String, String> params = new HashMap<>();
         // The return value is ignored, so the optional next-follow time never blocks the save.
-        nextFollowTimeField.collectValues(params);
+        nextFollowTimeField.fillParams(params);
 
         params.put("businessId", "-3");
         params.put("customerId", customerId);
@@ -226,7 +226,7 @@ public class AddCustomerFollowActivity extends JYActivity {
      * Order and contract screens also receive the owner id, the owner name and the participants
      * from this screen's intent.
      */
-    private void addRelatedRecord(final JSONObject response, final String approveTypeStr, final String customerId, final String customerName, DialogInterface dialog, int which) {
+    void addRelatedRecord(final JSONObject response, final String approveTypeStr, final String customerId, final String customerName, DialogInterface dialog, int which) {
         // 携带业务员参数
         if (JYBusinessType.CRM_ORDER.getBusinessType() == response.optInt("labelBusinessType") || JYBusinessType.CRM_CONTRACT.getBusinessType() == response.optInt("labelBusinessType")) {
             String ownerId = getIntent().getStringExtra("OWNER_USER_ID");
@@ -244,13 +244,13 @@ public class AddCustomerFollowActivity extends JYActivity {
     protected void onDestroy() {
         super.onDestroy();
         // These assume initViews ran; only voiceInput is null-checked.
-        pictureField.release();
-        fileField.release();
-        nextFollowTimeField.release();
+        pictureField.clear();
+        fileField.clear();
+        nextFollowTimeField.clear();
         if (this.voiceInput != null)this.voiceInput.release();
     }
 
-    private void showPictureLayout(LinearLayout layout, Object o) {
+    void showPictureLayout(LinearLayout layout, Object o) {
         linesV.setVisibility(View.VISIBLE);
         layout.setVisibility(View.VISIBLE);
     }
@@ -278,7 +278,7 @@ public class AddCustomerFollowActivity extends JYActivity {
                 (dialog, selectedYear, selectedMonth, selectedDay) -> onDateSelected(hour, minute, dialog, selectedYear, selectedMonth, selectedDay));
     }
 
-    private void onDateSelected(int hour, int minute, DatePickerDialog datePickerDialog, int year, int month, int day) {
+    void onDateSelected(int hour, int minute, DatePickerDialog datePickerDialog, int year, int month, int day) {
         // Joins year, month and day, as the picker delivers them, with dashes. Month and day go
         // through padTwoDigits.
         String dateStr = year + "-" + ParseUtils.padTwoDigits(month) + "-" + ParseUtils.padTwoDigits(day);
@@ -290,17 +290,17 @@ public class AddCustomerFollowActivity extends JYActivity {
                 (view, hourOfDay, minuteOfHour) -> onDateTimeSelected(dateStr, view, hourOfDay, minuteOfHour));
     }
 
-    private void onDateTimeSelected(String dateStr, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+    void onDateTimeSelected(String dateStr, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
         // The time section becomes visible only once a full date and time is picked.
         layoutTime.setVisibility(View.VISIBLE);
         linesV.setVisibility(View.VISIBLE);
 
         // The stored value is "date HH:mm"; e.g. hour 9, minute 5 gives "09:05".
         String dateTime = dateStr + " " + ParseUtils.padTwoDigits(hourOfDay) + ":" + ParseUtils.padTwoDigits(minute);
-        nextFollowTimeField.setValue(dateTime);// 下次跟进时间
+        nextFollowTimeField.setText(dateTime);// 下次跟进时间
     }
 
-    private void onConfirmFinish(DialogInterface dialog, int which) {
+    void onConfirmFinish(DialogInterface dialog, int which) {
         dialog.dismiss();
         helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         self().finish();
@@ -364,7 +364,7 @@ public class AddCustomerFollowActivity extends JYActivity {
                 selectLabel();
                 break;
             case R.id.iv_add_image:
-                if (pictureField != null) pictureField.openPicker();
+                if (pictureField != null) pictureField.showPickDialog();
                 break;
             case R.id.iv_add_file:
                 DialogUtils.showAttachmentPicker(self(), 12, helper);

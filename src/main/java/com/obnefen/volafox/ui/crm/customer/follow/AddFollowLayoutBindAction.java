@@ -24,6 +24,6 @@ final class AddFollowLayoutBindAction implements Action1 {
 
     @Override
     public void call(Object event) {
-        activity.showFieldLayout(layout, event);
+        activity.showPictureLayout(layout, event);
     }
 }

@@ -152,7 +152,7 @@ public class CustomerFollowDetailActivity extends JYActivity {
             // Old views are removed first because the header is reused across loads.
             picturesLayout.removeAllViews();
             PictureField pictureField = new PictureField(pictures, "", false);
-            pictureField.addToLayout(picturesLayout, this);
+            pictureField.render(picturesLayout, this);
             pictureField.setDividerVisibility(View.GONE);
             picturesLayout.setVisibility(View.VISIBLE);
         } else {
@@ -162,7 +162,7 @@ public class CustomerFollowDetailActivity extends JYActivity {
         if (files != null && files.size() != 0) {
             filesLayout.removeAllViews();
             AttachmentField field = new AttachmentField(files, "附件(" + files.size() + ")");
-            field.addToLayout(filesLayout, this);
+            field.render(filesLayout, this);
             filesLayout.setVisibility(View.VISIBLE);
             field.setDividerVisibility(View.GONE);
             greenLineLayout.setVisibility(View.VISIBLE);
@@ -178,17 +178,17 @@ public class CustomerFollowDetailActivity extends JYActivity {
         return hasHeader ? null : headerView;
     }
 
-    private void onAddCommentClick(View v) {
+    void onAddCommentClick(View v) {
         commentPresenter.startNewComment();
     }
 
-    private void openPersonDetail(CustomerFollowDetailBean.DataInfoBean dataInfo, View v) {
+    void openPersonDetail(CustomerFollowDetailBean.DataInfoBean dataInfo, View v) {
         Intent intent = new Intent(self(), PersonDetailActivity.class);
         intent.putExtra("KEY_CONTACT_USER_ID", dataInfo.getAddUserId());
         startActivity(intent);
     }
 
-    private void onCommentChanged(Object rEvent) {
+    void onCommentChanged(Object rEvent) {
         listRefreshManager.loadFirstPageData();
     }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.customer.follow;
 import android.view.View;
 
 /**
- * Click handler that passes the clicked view to the detail screen's onBackClick.
+ * Click handler that passes the clicked view to the detail screen's onAddCommentClick.
  */
 final class DetailClickListener implements View.OnClickListener {
     private final CustomerFollowDetailActivity activity;
@@ -18,6 +18,6 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onBackClick(view);
+        activity.onAddCommentClick(view);
     }
 }

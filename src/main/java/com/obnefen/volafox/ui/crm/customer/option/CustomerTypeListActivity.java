@@ -146,7 +146,7 @@ public class CustomerTypeListActivity extends JYActivity {
                 // On error the empty view is shown in its error state, over whatever list is
                 // already displayed.
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.showErrorState();
+                emptyView.showError();
             }
         });
     }

@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -74,7 +75,7 @@ public class CommonSearchActivity extends JYActivity {
         }
         initViews();
         searchHelper = new VoiceInputController(searchEditText, self(), false);
-        searchHelper.init();
+        searchHelper.attachToActivity(null);
     }
 
     @Override
@@ -154,9 +155,9 @@ public class CommonSearchActivity extends JYActivity {
         // Each emitted text ends in onSearchTextChanged, which reads the field's current content
         // rather than the emitted value.
         RxTextView.observeText(searchEditText)
-                .b(rx.a.b.a.a())
-                .b(700L, TimeUnit.MILLISECONDS)
-                .b(new Action1() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(700L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object content) {
                         onSearchTextChanged((CharSequence) content);

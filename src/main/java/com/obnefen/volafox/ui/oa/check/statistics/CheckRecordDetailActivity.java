@@ -363,7 +363,7 @@ public class CheckRecordDetailActivity extends JYActivity {
                         // A network or server failure shows the load-failed state.
                         super.onError(error);
                         noDataLlayout.setVisibility(View.VISIBLE);
-                        noDataLlayout.showLoadFailed();
+                        noDataLlayout.showError();
                     }
                 });
     }
