@@ -123,6 +123,8 @@ public class CustomerRelationListActivity extends JYRelationListBaseActivity {
                 onBackClick(v);
             }
         });
+        // 按钮默认隐藏（布局里 gone），进入时按同样的规则决定是否显示
+        onListReady(false);
         //监听客户关联列表更新
         helper.register(WorkH5Urls.getRefreshAction(businessId), new Action1<Object>() {
             @Override
