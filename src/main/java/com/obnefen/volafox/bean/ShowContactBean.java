@@ -4,9 +4,10 @@ import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.ui.home.mock.JYDept;
 
 /**
- * 人员/部门字段里显示的一项：type 1 为人员（userId、姓名、头像），2 为部门（部门 id、名称）。
+ * 人员字段里的一项：type 1 为人员（头像、用户 id），type 2 为部门（部门 id）。
  */
 public class ShowContactBean {
+
     private int type;
     private String id;
     private String name;
