@@ -59,7 +59,7 @@ public class AfterSalesListActivity extends CommonListActivity<AfterSalesBean> {
                 hash.put("dataRange", "" + rangeId);
                 hash.put("page", "" + start);
                 hash.put("pageSize", "" + limit);
-                hash.put("queryId", filterFragment.getCommonFilterId());
+                hash.put("queryId", filterFragment.getQueryId());
                 hash.put("serviceType", filterFragment.getServiceType());
                 hash.put("workorderStage", filterFragment.getWorkOrderStage());
 
