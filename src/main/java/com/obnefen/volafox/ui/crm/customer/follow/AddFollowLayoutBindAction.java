@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import rx.functions.Action1;
 
 /**
- * Event callback that passes each event, together with its layout, to showFieldLayout. It differs
+ * Event callback that passes each event, together with its layout, to showPictureLayout. It differs
  * from AddFollowLayoutAction only in the method it calls.
  */
 final class AddFollowLayoutBindAction implements Action1 {
