@@ -46,7 +46,7 @@ public class EditConsigneeActivity extends JYActivity {
         context.startActivity(starter);
     }
 
-    private void onKeyboardToggled(boolean keyboardShown) {
+    void onKeyboardToggled(boolean keyboardShown) {
         updateButtonVisibility(keyboardShown);
     }
 

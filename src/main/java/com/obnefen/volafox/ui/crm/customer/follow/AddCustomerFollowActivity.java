@@ -141,7 +141,7 @@ public class AddCustomerFollowActivity extends JYActivity {
         String imageJson;
         String fileJson;
         // One map serves both fields and is cleared in between, so each get reads only that
-        // field's output. A false from collectValues stops the save with no toast here.
+        // field's output. A false from fillParams stops the save with no toast here.
         Map<String, String> fields = new HashMap<>();
         if (!pictureField.fillParams(fields)) {
             return;
@@ -226,7 +226,7 @@ public class AddCustomerFollowActivity extends JYActivity {
      * Order and contract screens also receive the owner id, the owner name and the participants
      * from this screen's intent.
      */
-    private void addRelatedRecord(final JSONObject response, final String approveTypeStr, final String customerId, final String customerName, DialogInterface dialog, int which) {
+    void addRelatedRecord(final JSONObject response, final String approveTypeStr, final String customerId, final String customerName, DialogInterface dialog, int which) {
         // 携带业务员参数
         if (JYBusinessType.CRM_ORDER.getBusinessType() == response.optInt("labelBusinessType") || JYBusinessType.CRM_CONTRACT.getBusinessType() == response.optInt("labelBusinessType")) {
             String ownerId = getIntent().getStringExtra("OWNER_USER_ID");
@@ -250,7 +250,7 @@ public class AddCustomerFollowActivity extends JYActivity {
         if (this.voiceInput != null)this.voiceInput.release();
     }
 
-    private void showPictureLayout(LinearLayout layout, Object o) {
+    void showPictureLayout(LinearLayout layout, Object o) {
         linesV.setVisibility(View.VISIBLE);
         layout.setVisibility(View.VISIBLE);
     }
@@ -278,7 +278,7 @@ public class AddCustomerFollowActivity extends JYActivity {
                 (dialog, selectedYear, selectedMonth, selectedDay) -> onDateSelected(hour, minute, dialog, selectedYear, selectedMonth, selectedDay));
     }
 
-    private void onDateSelected(int hour, int minute, DatePickerDialog datePickerDialog, int year, int month, int day) {
+    void onDateSelected(int hour, int minute, DatePickerDialog datePickerDialog, int year, int month, int day) {
         // Joins year, month and day, as the picker delivers them, with dashes. Month and day go
         // through padTwoDigits.
         String dateStr = year + "-" + ParseUtils.padTwoDigits(month) + "-" + ParseUtils.padTwoDigits(day);
@@ -290,7 +290,7 @@ public class AddCustomerFollowActivity extends JYActivity {
                 (view, hourOfDay, minuteOfHour) -> onDateTimeSelected(dateStr, view, hourOfDay, minuteOfHour));
     }
 
-    private void onDateTimeSelected(String dateStr, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+    void onDateTimeSelected(String dateStr, RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
         // The time section becomes visible only once a full date and time is picked.
         layoutTime.setVisibility(View.VISIBLE);
         linesV.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class AddCustomerFollowActivity extends JYActivity {
         nextFollowTimeField.setText(dateTime);// 下次跟进时间
     }
 
-    private void onConfirmFinish(DialogInterface dialog, int which) {
+    void onConfirmFinish(DialogInterface dialog, int which) {
         dialog.dismiss();
         helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         self().finish();

@@ -178,17 +178,17 @@ public class CustomerFollowDetailActivity extends JYActivity {
         return hasHeader ? null : headerView;
     }
 
-    private void onAddCommentClick(View v) {
+    void onAddCommentClick(View v) {
         commentPresenter.startNewComment();
     }
 
-    private void openPersonDetail(CustomerFollowDetailBean.DataInfoBean dataInfo, View v) {
+    void openPersonDetail(CustomerFollowDetailBean.DataInfoBean dataInfo, View v) {
         Intent intent = new Intent(self(), PersonDetailActivity.class);
         intent.putExtra("KEY_CONTACT_USER_ID", dataInfo.getAddUserId());
         startActivity(intent);
     }
 
-    private void onCommentChanged(Object rEvent) {
+    void onCommentChanged(Object rEvent) {
         listRefreshManager.loadFirstPageData();
     }
 }
