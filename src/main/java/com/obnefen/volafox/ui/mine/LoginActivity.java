@@ -192,7 +192,7 @@ public class LoginActivity extends JYActivity {
 					@Override
 					public void onAnimationEnd(View view) {
 						super.onAnimationEnd(view);
-						ViewCompat.animate(passwordLayout).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L);
+						ViewCompat.animate(passwordLayout).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L).setListener(null);
 					}
 				});
 			}
@@ -210,7 +210,7 @@ public class LoginActivity extends JYActivity {
 					@Override
 					public void onAnimationEnd(View view) {
 						super.onAnimationEnd(view);
-						ViewCompat.animate(signInButton).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L);
+						ViewCompat.animate(signInButton).alpha(1.0F).translationY(0.0F).translationX(0.0F).setDuration(200L).setListener(null);
 					}
 				});
 			}
@@ -272,7 +272,7 @@ public class LoginActivity extends JYActivity {
 								.alpha(1.0F)
 								.translationY(0.0F)
 								.translationX(0.0F)
-								.setDuration(200L);
+								.setDuration(200L).setListener(null);
 					}
 				});
 			}
@@ -298,7 +298,7 @@ public class LoginActivity extends JYActivity {
 								.alpha(1.0F)
 								.translationY(0.0F)
 								.translationX(0.0F)
-								.setDuration(200L);
+								.setDuration(200L).setListener(null);
 					}
 				});
 			}
