@@ -17,8 +17,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,16 +73,29 @@ public abstract class AppTest {
     }
 
     /** Creates, starts and resumes the screen an intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {
+        return AppTest.<T>start(intent).get();
+    }
+
+    /** As open, keeping the controller (to hand the screen a new intent or a result). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
             ShadowLooper.idleMainLooper();
-            return activity;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the app to start an activity and returns its intent. */
+    protected static Intent waitForStarted(Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> (started[0] = nextStarted()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 
     /** Writes target/screenshots/<name>.png of a screen. */
