@@ -18,6 +18,9 @@ public class Connector {
     public static synchronized SQLiteDatabase getDatabase() {
         Context context = LitePalApplication.getContext();
         if (database == null || !database.isOpen() || openedFor != context) {
+            if (database != null && database.isOpen()) {
+                database.close();
+            }
             database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             openedFor = context;
         }

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     private static StandInServer server;
+    /** When this test last opened a screen (the share feed reloads two seconds after it is made). */
+    private static long lastOpened;
 
     /** The stand-in server, started once; the app is pointed at it through its jy.server setting. */
     protected static synchronized StandInServer server() {
@@ -42,8 +45,30 @@ public abstract class AppTest {
         return server;
     }
 
+    /** Each test starts from the server's seed. */
     protected AppTest() {
-        server();
+        server().reset();
+    }
+
+    /** Lets the requests a test started finish, so none is answered into the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        while (System.currentTimeMillis() - lastOpened < 2500) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        server().awaitQuiet();
+        ShadowLooper.idleMainLooper();
+        server().awaitQuiet();
+    }
+
+    /** Clicks the list row that shows this view (a row's own click, as a tap on it would). */
+    protected static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -83,6 +108,7 @@ public abstract class AppTest {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            lastOpened = System.currentTimeMillis();
             ShadowLooper.idleMainLooper();
             return controller;
         } catch (ClassNotFoundException e) {
@@ -96,6 +122,22 @@ public abstract class AppTest {
         waitFor(type.getSimpleName() + " to start", () -> (started[0] = nextStarted()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return started[0];
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText())) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Writes target/screenshots/<name>.png of a screen. */

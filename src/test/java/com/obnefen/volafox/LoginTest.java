@@ -105,7 +105,7 @@ public class LoginTest extends AppTest {
     public void anExpiredSessionOnAnyRequestLeadsBackToLogin() {
         ActivityController<MainActivity> main = loggedIn();
         server().expireSessions();
-        main.pause().resume();   // the dashboard reloads on resume
+        main.pause().resume();   // the main screen asks the server again when it comes back
 
         Intent expired = waitForStarted(MainActivity.class);
         assertTrue(expired.getBooleanExtra("KEY_IS_AUTH_EXPIRE", false));

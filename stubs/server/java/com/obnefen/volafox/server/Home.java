@@ -15,7 +15,6 @@ final class Home {
     }
 
     static void install(StandInServer server) {
-        Records records = server.records;
         server.endpoint("/indexApi/index", request -> index(server));
         server.endpoint("/colleagueApi/userList", request -> {
             JsonObject answer = new JsonObject();
@@ -29,14 +28,14 @@ final class Home {
             return answer;
         });
         server.endpoint("/shareApi/list", request -> {
-            JsonObject page = records.page("shareApi", record -> true,
+            JsonObject page = server.records.page("shareApi", record -> true,
                     request.getInt("page", 1), request.getInt("pageSize", 20));
             page.add("dataList", page.remove("list"));
             page.add("labelList", server.array("shareLabels"));
             return page;
         });
         server.endpoint("/messageApi/markRead", request -> {
-            records.find("messageApi", request.getInt("dataId", 0)).addProperty("readStatus", 2);
+            server.records.find("messageApi", request.getInt("dataId", 0)).addProperty("readStatus", 2);
             return JsonNull.INSTANCE;
         });
     }

@@ -74,9 +74,9 @@ public final class StandInServer {
     }
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
-    final JsonObject seed;
+    JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
-    final Records records = new Records();
+    Records records;
     /** When the colleague directory last changed (the app syncs when its own sync time is older). */
     long directoryVersion = System.currentTimeMillis();
     private final Map<String, Endpoint> open = new LinkedHashMap<>();
@@ -85,15 +85,9 @@ public final class StandInServer {
     private final HttpServer http;
 
     private StandInServer() throws IOException {
-        seed = read("seed.json").getAsJsonObject();
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
-        for (String module : seed.getAsJsonObject("records").keySet()) {
-            JsonArray seedRecords = seed.getAsJsonObject("records").getAsJsonArray(module);
-            for (int i = seedRecords.size() - 1; i >= 0; i--) {
-                records.add(module, seedRecords.get(i).getAsJsonObject().deepCopy());
-            }
-        }
         Accounts.install(this);
         Home.install(this);
     }
@@ -129,6 +123,58 @@ public final class StandInServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Back to the seed: the data files' records (sessions stay valid until they are ended). */
+    public synchronized void reset() {
+        seed = read("seed.json").getAsJsonObject();
+        records = new Records();
+        for (String module : seed.getAsJsonObject("records").keySet()) {
+            JsonArray seedRecords = seed.getAsJsonObject("records").getAsJsonArray(module);
+            for (int i = seedRecords.size() - 1; i >= 0; i--) {
+                records.add(module, seedRecords.get(i).getAsJsonObject().deepCopy());
+            }
+        }
+        directoryVersion = System.currentTimeMillis();
+    }
+
+    private int active;
+    private long lastAnswer;
+
+    /** Waits until no request is in hand and none has come for a moment (the app's requests run on other threads). */
+    public void awaitQuiet() throws InterruptedException {
+        while (true) {
+            synchronized (this) {
+                if (active == 0 && System.currentTimeMillis() - lastAnswer > 200) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A new colleague in the directory (as an administrator would add one). */
+    public void addColleague(String userId, String userName, String initial, int deptId, String deptName) {
+        JsonObject colleague = array("colleagues").get(0).getAsJsonObject().deepCopy();
+        colleague.addProperty("userId", userId);
+        colleague.addProperty("userName", userName);
+        colleague.addProperty("initial", initial);
+        colleague.addProperty("deptId", deptId);
+        colleague.addProperty("deptName", deptName);
+        array("colleagues").add(colleague);
+        directoryVersion = System.currentTimeMillis();
+    }
+
+    private final Map<String, String> refusals = new ConcurrentHashMap<>();
+
+    /** The next request at this path is refused with the message (as a failing server would). */
+    public void refuseNext(String path, String msg) {
+        refusals.put(path, msg);
+    }
+
+    /** A message as the server holds it. */
+    public JsonObject message(int id) {
+        return records.find("messageApi", id);
+    }
+
     /** Ends every session, as a server restart or a timeout would. */
     public void expireSessions() {
         sessions.clear();
@@ -147,6 +193,20 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            active++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                active--;
+                lastAnswer = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         JsonObject envelope = new JsonObject();
         try {
@@ -175,6 +235,10 @@ public final class StandInServer {
                     respond(exchange, envelope);
                     return;
                 }
+            }
+            String refusal = refusals.remove(path);
+            if (refusal != null) {
+                throw new Refusal(refusal);
             }
             Object data = endpoint.answer(new Request(path, form, user));
             envelope.addProperty("result", OK);
