@@ -90,6 +90,7 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         Accounts.install(this);
         Home.install(this);
+        Pickers.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -118,6 +119,11 @@ public final class StandInServer {
         raw.put(path, endpoint);
     }
 
+    /** Whether a path is answered already. */
+    boolean serves(String path) {
+        return open.containsKey(path) || raw.containsKey(path) || endpoints.containsKey(path);
+    }
+
     /** An endpoint that needs the session the login handed out. */
     void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
@@ -133,6 +139,7 @@ public final class StandInServer {
                 records.add(module, seedRecords.get(i).getAsJsonObject().deepCopy());
             }
         }
+        Pickers.reset(this);
         directoryVersion = System.currentTimeMillis();
     }
 
@@ -173,6 +180,11 @@ public final class StandInServer {
     /** A message as the server holds it. */
     public JsonObject message(int id) {
         return records.find("messageApi", id);
+    }
+
+    /** A module's records as the server holds them, newest first. */
+    public JsonArray records(String module) {
+        return gson.toJsonTree(records.of(module)).getAsJsonArray();
     }
 
     /** Ends every session, as a server restart or a timeout would. */
