@@ -1,0 +1,143 @@
+package com.obnefen.volafox;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
+import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
+import com.obnefen.volafox.ui.field.activity.DeliverySalesListActivity;
+import com.obnefen.volafox.ui.field.activity.SelectBillListInfoActivity;
+import com.obnefen.volafox.ui.field.activity.SelectDeliveryInfoActivity;
+import com.obnefen.volafox.ui.field.fragment.BottomSheetFragment;
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.widget.flowtag.FlowTagLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.obnefen.volafox.PickerScreens.delivered;
+import static com.obnefen.volafox.PickerScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The pickers a form field opens: products to deliver, consignee, invoice title, options. */
+@RunWith(RobolectricTestRunner.class)
+public class FormPickersTest extends AppTest {
+
+    /** The delivery add form, opened from the delivery list's add button, with the order's products loaded. */
+    static AddDeliveryActivity deliveryForm() {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(shown(main.findViewById(R.id.recycle), "发货单"));
+        DeliveryListActivity list = open(waitForStarted(DeliveryListActivity.class));
+        list.findViewById(R.id.fab).performClick();
+        AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));
+        waitFor("the order's products", () -> findText(form.getWindow().getDecorView(), "本次应发货共2种10件") != null);
+        return form;
+    }
+
+    /** The row of the form field with this name. */
+    static View field(Activity form, String name) {
+        View view = findText(form.findViewById(R.id.lin_container), name);
+        while (view.getParent() != form.findViewById(R.id.lin_container)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The value a select field shows. */
+    static String value(Activity form, String name) {
+        return ((TextView) field(form, name).findViewById(R.id.tv_select)).getText().toString();
+    }
+
+    @Test
+    public void productsToDeliverAreCountedAgainWhatIsSentThisTime() {
+        AddDeliveryActivity form = deliveryForm();
+        field(form, "产品信息").performClick();
+        DeliverySalesListActivity products = open(delivered(waitForStarted(DeliverySalesListActivity.class)));
+        RecyclerView rows = products.findViewById(R.id.recycle);
+        assertNotNull(shown(rows, "历史发货数量  4"));
+        EditText routers = (EditText) ((ViewGroup) shown(rows, "工业路由器").getParent().getParent().getParent())
+                .findViewById(R.id.et_current_count);
+        EditText switches = (EditText) ((ViewGroup) shown(rows, "交换机").getParent().getParent().getParent())
+                .findViewById(R.id.et_current_count);
+
+        routers.setText("7");   // 10 ordered, 4 sent: at most 6 more
+        findText(products.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("工业路由器的本次发货数量超出了应发货数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(products.isFinishing());
+
+        routers.setText("3");
+        switches.setText("0");
+        assertEquals("本次应发货共1种3件", ((TextView) products.findViewById(R.id.tv_sum_count)).getText().toString());
+        findText(products.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(products.isFinishing());
+        waitFor("the form's count", () -> "本次应发货共1种3件".equals(value(form, "产品信息")));
+    }
+
+    @Test
+    public void consigneeIsPickedFromTheCustomersAddresses() {
+        AddDeliveryActivity form = deliveryForm();
+        field(form, "收货信息").performClick();
+        SelectDeliveryInfoActivity picker = open(waitForStarted(SelectDeliveryInfoActivity.class));
+        RecyclerView rows = picker.findViewById(R.id.recycle);
+        waitFor("the customer's consignees", () -> rows.getAdapter().getItemCount() == 2);
+        clickRow(shown(rows, "周敏"));
+        assertTrue(picker.isFinishing());
+        waitFor("the consignee on the form", () -> value(form, "收货信息").equals("周敏  13900000002\n北京市朝阳区建国路88号"));
+    }
+
+    @Test
+    public void consigneesThatFailToLoadShowTheErrorPage() {
+        AddDeliveryActivity form = deliveryForm();
+        server().refuseNext("/customerConsigneeApi/list", "服务器繁忙");
+        field(form, "收货信息").performClick();
+        SelectDeliveryInfoActivity picker = open(waitForStarted(SelectDeliveryInfoActivity.class));
+        waitFor("the error page", () -> findText(picker.getWindow().getDecorView(), "加载失败，点击重新加载") != null);
+        assertEquals(View.GONE, picker.findViewById(R.id.recycle).getVisibility());
+    }
+
+    @Test
+    public void invoiceTitleIsPickedFromTheCustomersTitles() {
+        AddDeliveryActivity form = deliveryForm();
+        field(form, "开票信息").performClick();
+        SelectBillListInfoActivity picker = open(waitForStarted(SelectBillListInfoActivity.class));
+        RecyclerView rows = picker.findViewById(R.id.recycle);
+        waitFor("the customer's titles", () -> rows.getAdapter().getItemCount() == 2);
+        assertNotNull(shown(rows, "税号: 91110108MA01ABCD2X"));
+        clickRow(shown(rows, "北京远景科技有限公司"));
+        waitFor("the company title and its tax number",
+                () -> value(form, "开票信息").equals("北京远景科技有限公司\n91110108MA01ABCD2X"));
+
+        field(form, "开票信息").performClick();   // a person's title has no tax number
+        SelectBillListInfoActivity again = open(waitForStarted(SelectBillListInfoActivity.class));
+        RecyclerView rowsAgain = again.findViewById(R.id.recycle);
+        clickRow(shown(rowsAgain, "刘洋"));
+        waitFor("the person's title", () -> value(form, "开票信息").equals("刘洋"));
+    }
+
+    @Test
+    public void optionsAreTickedInABottomSheet() {
+        AddDeliveryActivity form = deliveryForm();
+        assertEquals("the default option", "送货上门", value(form, "发货要求"));
+        field(form, "发货要求").performClick();
+        waitFor("the sheet", () -> form.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        BottomSheetFragment sheet = (BottomSheetFragment) form.getSupportFragmentManager().findFragmentByTag("TAG");
+        View tags = sheet.getDialog().findViewById(R.id.flow);
+        findText(tags, "加急").performClick();
+        findText(tags, "送货上门").performClick();
+        findText(tags, "需要安装").performClick();
+        sheet.getDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("the ticked options", () -> value(form, "发货要求").equals("加急需要安装"));
+    }
+}
