@@ -1,26 +1,32 @@
 package com.obnefen.volafox;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.aftersales.AddHandleRecordActivity;
+import com.obnefen.volafox.ui.crm.customer.bill.AddBillInfoActivity;
+import com.obnefen.volafox.ui.crm.customer.bill.BillListOptionActivity;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
 import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
 import com.obnefen.volafox.ui.field.activity.DeliverySalesListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectBillListInfoActivity;
 import com.obnefen.volafox.ui.field.activity.SelectDeliveryInfoActivity;
+import com.obnefen.volafox.ui.field.activity.SelectStageActivity;
 import com.obnefen.volafox.ui.field.fragment.BottomSheetFragment;
 import com.obnefen.volafox.ui.home.MainActivity;
-import com.obnefen.volafox.widget.flowtag.FlowTagLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.delivered;
@@ -28,9 +34,10 @@ import static com.obnefen.volafox.PickerScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The pickers a form field opens: products to deliver, consignee, invoice title, options. */
+/** The pickers a form field or a record screen opens: products to deliver, consignee, invoice title, options, stage. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPickersTest extends AppTest {
 
@@ -139,5 +146,66 @@ public class FormPickersTest extends AppTest {
         findText(tags, "需要安装").performClick();
         sheet.getDialog().findViewById(R.id.tv_sure).performClick();
         waitFor("the ticked options", () -> value(form, "发货要求").equals("加急需要安装"));
+    }
+
+    @Test
+    public void invoiceTypeIsPickedInABottomSheetAndShapesTheForm() {
+        PickerScreens.loggedInWithColleagues();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillListOptionActivity.class);
+        intent.putExtra("customerId", "2001");   // as the customer's page opens its invoice titles
+        BillListOptionActivity titles = open(intent);
+        RecyclerView rows = titles.findViewById(R.id.recycle);
+        waitFor("the customer's titles", () -> rows.getAdapter().getItemCount() == 2);
+        titles.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        AddBillInfoActivity form = open(waitForStarted(AddBillInfoActivity.class));
+        assertEquals("企业发票", value(form, "类型"));
+        assertNotNull(findText(form.findViewById(R.id.lin_container), "税号"));
+
+        field(form, "类型").performClick();
+        waitFor("the sheet", () -> form.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        BottomSheetFragment sheet = (BottomSheetFragment) form.getSupportFragmentManager().findFragmentByTag("TAG");
+        findText(sheet.getDialog().findViewById(R.id.flow), "个人发票").performClick();   // one tap picks and closes
+        waitFor("the person's form", () -> "个人发票".equals(value(form, "类型")));
+        assertNull("a person has no tax number", findText(form.findViewById(R.id.lin_container), "税号"));
+
+        ((EditText) field(form, "发票抬头").findViewById(R.id.et_input)).setText("王芳");
+        form.findViewById(R.id.btn_sure).performClick();
+        waitFor("the new title in the list", () -> rows.getAdapter().getItemCount() == 3);
+        JsonObject added = server().records("customerInvoiceApi").get(0).getAsJsonObject();
+        assertEquals("王芳", added.get("invoiceTitle").getAsString());
+        assertEquals(2, added.get("type").getAsInt());
+    }
+
+    @Test
+    public void workOrderStageIsPickedFromTheOrdersStages() {
+        PickerScreens.loggedInWithColleagues();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddHandleRecordActivity.class);
+        // as the work order's page opens "fill in a record"
+        intent.putExtra("stage", "[{\"id\":11,\"stageName\":\"待处理\"},{\"id\":12,\"stageName\":\"处理中\"},"
+                + "{\"id\":13,\"stageName\":\"已完成\"}]");
+        intent.putExtra("currStageId", 12);
+        intent.putExtra("currStageName", "处理中");
+        intent.putExtra("dataId", "9001");
+        AddHandleRecordActivity record = open(intent);
+        TextView stage = record.findViewById(R.id.tv_stage_name);
+        assertEquals("处理中", stage.getText().toString());
+
+        record.findViewById(R.id.ll_add_stage).performClick();
+        SelectStageActivity stages = open(waitForStarted(SelectStageActivity.class));
+        RecyclerView rows = stages.findViewById(R.id.recycle);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        ImageView current = (ImageView) ((View) shown(rows, "处理中").getParent()).findViewById(R.id.iv_select);
+        assertNotNull("the current stage is ticked", current.getDrawable());
+        clickRow(shown(rows, "已完成"));
+        findText(stages.getWindow().getDecorView(), "确认").performClick();
+        assertTrue(stages.isFinishing());
+        waitFor("the picked stage", () -> "已完成".equals(stage.getText().toString()));
+
+        ((EditText) record.findViewById(R.id.et_content)).setText("已上门更换设备");
+        findText(record.getWindow().getDecorView(), "确认").performClick();
+        waitFor("the saved record", () -> record.isFinishing());
+        JsonObject saved = server().records("workOrderRecordApi").get(0).getAsJsonObject();
+        assertEquals("13", saved.get("workorderStage").getAsString());
+        assertEquals("9001", saved.get("dataId").getAsString());
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
 import com.obnefen.volafox.ui.crm.follow.FollowRecordListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
@@ -128,5 +129,20 @@ public class PeoplePickerTest extends AppTest {
         clickRow(findText(chosen, "市场部"));   // a tap takes one out of the range
         waitFor("the range without it", () -> chosen.getAdapter().getItemCount() == 2);
         assertNull(findText(chosen, "市场部"));
+    }
+
+    @Test
+    public void ownerFieldTakesOneColleagueStartingFromTheUser() {
+        AddDeliveryActivity form = FormPickersTest.deliveryForm();
+        assertEquals("the user by default", "张伟", FormPickersTest.value(form, "负责人"));
+        FormPickersTest.field(form, "负责人").performClick();
+        SelectPersonActivity picker = open(waitForStarted(SelectPersonActivity.class));
+        TextView count = picker.findViewById(R.id.tv_select_count);
+        assertEquals("the owner so far is ticked", "人员(1)", count.getText().toString());
+
+        clickRow(shown(picker.findViewById(R.id.recycler), "李娜"));
+        assertEquals("人员(1)", count.getText().toString());
+        picker.findViewById(R.id.btn_sure).performClick();
+        waitFor("the new owner", () -> "李娜".equals(FormPickersTest.value(form, "负责人")));
     }
 }
