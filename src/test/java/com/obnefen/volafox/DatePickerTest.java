@@ -2,6 +2,7 @@ package com.obnefen.volafox;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,15 @@ import android.widget.TimePicker;
 import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
+import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
 import com.obnefen.volafox.ui.crm.follow.FollowRecordListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectDateActivity;
 import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +104,7 @@ public class DatePickerTest extends AppTest {
     }
 
     /** Picks a day in the date dialog and then a time in the time dialog it leads to. */
-    private static void pickDateThenTime(AddCustomerFollowActivity follow, int year, int month, int day, int hour, int minute) {
+    private static void pickDateThenTime(FragmentActivity follow, int year, int month, int day, int hour, int minute) {
         waitFor("the date dialog", () -> follow.getSupportFragmentManager().findFragmentByTag("DATE_PICKER_TAG") != null);
         View dates = ((DialogFragment) follow.getSupportFragmentManager().findFragmentByTag("DATE_PICKER_TAG")).getView();
         ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
@@ -142,5 +146,14 @@ public class DatePickerTest extends AppTest {
         JsonObject saved = server().records("customerFeedApi").get(0).getAsJsonObject();
         assertEquals("约定下周演示", saved.get("content").getAsString());
         assertEquals("2027-01-09 10:00:00", saved.get("nextFollowupTime").getAsString());
+    }
+
+    @Test
+    public void dateFieldWithTheWeekdayShowsTheDayOfThePickedDate() {
+        AddDeliveryActivity form = FormPickersTest.deliveryForm();
+        FormPickersTest.field(form, "预计送达").performClick();
+        pickDateThenTime(form, 2027, 1, 8, 15, 30);
+        String weekday = new SimpleDateFormat("E").format(new GregorianCalendar(2027, 0, 8).getTime());
+        assertEquals("2027/01/08 " + weekday + " 15:30", FormPickersTest.value(form, "预计送达"));
     }
 }

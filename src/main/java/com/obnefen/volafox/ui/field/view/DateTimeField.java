@@ -78,10 +78,11 @@ public class DateTimeField extends SelectFieldView
 
     private void setDateTime(String datePicker, RadialPickerLayout view, int hourOfDay, int minute)
     {
-        // The weekday name is derived from the slash-separated date text built in setDateThenTime.
+        // The weekday name is derived from the slash-separated date text built in setDateThenTime,
+        // read with dashes as getWeekdayName parses it.
         setText(datePicker
                 + " "
-                + DateUtils2.getWeekdayName(datePicker)
+                + DateUtils2.getWeekdayName(datePicker.replace('/', '-'))
                 + " "
                 + ParseUtils.padTwoDigits(hourOfDay)
                 + ":"
