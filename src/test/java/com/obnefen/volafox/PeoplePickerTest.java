@@ -58,7 +58,8 @@ public class PeoplePickerTest extends AppTest {
         SelectPersonActivity picker = filterBy(list, 0);
         RecyclerView depts = picker.findViewById(R.id.recycle);
         assertEquals("the company and its three departments", 4, depts.getAdapter().getItemCount());
-        clickRow(shown(depts, "技术部"));
+        clickRow(shown(depts, "销售部"));
+        clickRow(shown(depts, "技术部"));   // one department at a time: the second replaces the first
         assertEquals("部门(1)", ((TextView) picker.findViewById(R.id.tv_select_count)).getText().toString());
         picker.findViewById(R.id.btn_sure).performClick();
         assertTrue(picker.isFinishing());
