@@ -98,7 +98,7 @@ final class Pickers {
         }
     }
 
-    /** A customer's invoice titles or consignees, the default first as the app's pickers list them. */
+    /** A customer's invoice titles or consignees, newest first. */
     private static JsonArray ofCustomer(StandInServer server, String module, StandInServer.Request request) {
         String customerId = request.get("customerId");
         JsonArray answer = new JsonArray();
