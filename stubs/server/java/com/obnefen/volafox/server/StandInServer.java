@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,6 +91,7 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         Accounts.install(this);
         Home.install(this);
+        Modules.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -133,6 +135,7 @@ public final class StandInServer {
                 records.add(module, seedRecords.get(i).getAsJsonObject().deepCopy());
             }
         }
+        Modules.load(records);
         directoryVersion = System.currentTimeMillis();
     }
 
@@ -173,6 +176,11 @@ public final class StandInServer {
     /** A message as the server holds it. */
     public JsonObject message(int id) {
         return records.find("messageApi", id);
+    }
+
+    /** A module's records as the server holds them, newest first. */
+    public List<JsonObject> records(String module) {
+        return records.of(module);
     }
 
     /** Ends every session, as a server restart or a timeout would. */
