@@ -251,6 +251,7 @@ import rx.Observable;
                         flowFields = FieldFactory.createDataItems(flowArray);
                         for (int i = 0; i < flowFields.size(); i++) {
                             BaseFieldView view = flowFields.get(i);
+                            view.render(container, JYAddCrmBaseActivity.this);
 
                             // A flow relation field named customerId supplies the customer. A
                             // customer relation field in the form, handled later, overwrites it.
@@ -378,8 +379,9 @@ import rx.Observable;
             }
 
             // Bill info is filled from the first entry only while the invoice field is still
-            // empty, so a value the user already set is kept.
-            if (StringUtils.isEmpty(invoiceField.getValue())) {
+            // empty, so a value the user already set is kept. Only a form that set invoiceField
+            // (the invoice form) has one.
+            if (invoiceField != null && StringUtils.isEmpty(invoiceField.getValue())) {
                 invoiceField.loadBillInfo(array.optJSONObject(0));
             }
         }
@@ -430,7 +432,7 @@ import rx.Observable;
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 || requestCode == 3
+        if ((requestCode == 1 || requestCode == 3)
             && resultCode == Activity.RESULT_OK) {
             String selectedId = data.getStringExtra("customerId");
             for (int i = 0; i < fields.size(); i++) {

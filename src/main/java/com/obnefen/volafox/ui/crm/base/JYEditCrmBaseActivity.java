@@ -246,9 +246,9 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is handled whatever the result code is; code 3 only on RESULT_OK. The
+        // Request codes 1 and 3 on RESULT_OK (a picker left with back brings no data). The
         // returned customerId is pushed to relation, consignee and invoice fields.
-        if (requestCode == 1 || (requestCode == 3 && resultCode == RESULT_OK)) {
+        if ((requestCode == 1 || requestCode == 3) && resultCode == RESULT_OK) {
             String customerId = data.getStringExtra("customerId");
             for (int i = 0; i < fields.size(); i++) {
                 if (FieldTypeMatcher.isFieldType(fields.get(i), "fieldRelation")) {
