@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -91,6 +92,7 @@ public final class StandInServer {
         Accounts.install(this);
         Home.install(this);
         Pickers.install(this);
+        Modules.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -140,6 +142,7 @@ public final class StandInServer {
             }
         }
         Pickers.reset(this);
+        Modules.load(records);
         directoryVersion = System.currentTimeMillis();
     }
 
@@ -183,8 +186,8 @@ public final class StandInServer {
     }
 
     /** A module's records as the server holds them, newest first. */
-    public JsonArray records(String module) {
-        return gson.toJsonTree(records.of(module)).getAsJsonArray();
+    public List<JsonObject> records(String module) {
+        return records.of(module);
     }
 
     /** Ends every session, as a server restart or a timeout would. */
