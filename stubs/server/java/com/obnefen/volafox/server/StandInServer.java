@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -82,6 +83,7 @@ public final class StandInServer {
     private final Map<String, Endpoint> open = new LinkedHashMap<>();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, Endpoint> raw = new LinkedHashMap<>();
+    private final Map<String, HttpHandler> own = new LinkedHashMap<>();
     private final HttpServer http;
 
     private StandInServer() throws IOException {
@@ -90,6 +92,7 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         Accounts.install(this);
         Home.install(this);
+        Files.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -116,6 +119,11 @@ public final class StandInServer {
     /** An endpoint outside the app's API whose answer is written as it is, without the envelope. */
     void raw(String path, Endpoint endpoint) {
         raw.put(path, endpoint);
+    }
+
+    /** Requests under this path prefix that are no form POSTs (the OSS SDK's signed PUTs and GETs), answered by the handler. */
+    void own(String prefix, HttpHandler handler) {
+        own.put(prefix, handler);
     }
 
     /** An endpoint that needs the session the login handed out. */
@@ -175,6 +183,16 @@ public final class StandInServer {
         return records.find("messageApi", id);
     }
 
+    /** The bytes the OSS stand-in holds under an object key, or null. */
+    public byte[] object(String key) {
+        return Files.object(this, key);
+    }
+
+    /** The record of a module added last. */
+    public JsonObject newest(String module) {
+        return records.of(module).get(0);
+    }
+
     /** Ends every session, as a server restart or a timeout would. */
     public void expireSessions() {
         sessions.clear();
@@ -207,7 +225,14 @@ public final class StandInServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // read as a whole: a path that starts with "//" (the app writes some so) is no host and path
+        String path = exchange.getRequestURI().getSchemeSpecificPart().replaceAll("\\?.*", "").replaceAll("/+", "/");
+        for (Map.Entry<String, HttpHandler> handler : own.entrySet()) {
+            if (path.startsWith(handler.getKey())) {
+                handler.getValue().handle(exchange);
+                return;
+            }
+        }
         JsonObject envelope = new JsonObject();
         try {
             Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));

@@ -1,7 +1,9 @@
 package com.obnefen.volafox.core.upload;
 
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.obnefen.volafox.JYApplication;
@@ -31,7 +33,10 @@ public class StsUploader {
 				String endpoint = WorkH5Urls.server("https://oss-cn-shenzhen.aliyuncs.com");
 				OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(grantBean.getAccessKeyId(),
 						grantBean.getAccessKeySecret(), grantBean.getSecurityToken());
-				OSSClient oss = new OSSClient(JYApplication.getInstance(), endpoint, credentialProvider);
+				// An endpoint given as an IP address (a server of its own) names the host in the Host header.
+				ClientConfiguration conf = new ClientConfiguration();
+				conf.setIpWithHeader(Uri.parse(endpoint).getHost());
+				OSSClient oss = new OSSClient(JYApplication.getInstance(), endpoint, credentialProvider, conf);
 
 				File fileData = new File(baseFile.getPath());
 				String suffix = "";
