@@ -9,10 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +24,8 @@ import com.google.gson.JsonObject;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.service.UploadService;
+import com.obnefen.volafox.ui.field.activity.DisplayImageActivity;
+import com.obnefen.volafox.ui.field.activity.ImageBrowserActivity;
 import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,10 +181,35 @@ public class FilesTest extends AppTest {
         return holder == null ? list : holder.itemView;
     }
 
+    /** An intent as the started screen gets it: the system hands on a copy (parcelled), not the caller's objects. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(FilesTest.class.getClassLoader());
+        return copy;
+    }
+
     private static void choose(int item) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
         waitFor("the choice", () -> true);
+    }
+
+    /** The album picker as the share screen's picture field opens it, its grid filled from the media store. */
+    private static ImagePickActivity album(AddShareActivity share, int photos) {
+        share.findViewById(R.id.ib_add_picture).performClick();
+        choose(1);   // 从手机相册中选择
+        ImagePickActivity picker = open(waitForStarted(ImagePickActivity.class));
+        RecyclerView grid = picker.findViewById(R.id.rv_image_pick);
+        waitFor("the camera's photos", () -> grid.getChildCount() == photos);
+        return picker;
+    }
+
+    private static void tick(ImagePickActivity picker, int position) {
+        row(picker.findViewById(R.id.rv_image_pick), position).findViewById(R.id.cbx).performClick();
     }
 
     @Test
@@ -188,12 +219,8 @@ public class FilesTest extends AppTest {
         File report = document("report.pdf", "quarterly report");
 
         AddShareActivity share = shareScreen();
-        share.findViewById(R.id.ib_add_picture).performClick();
-        choose(1);   // 从手机相册中选择
-        ImagePickActivity picker = open(waitForStarted(ImagePickActivity.class));
-        RecyclerView grid = picker.findViewById(R.id.rv_image_pick);
-        waitFor("the camera's photos", () -> grid.getChildCount() == 2);
-        grid.getChildAt(1).findViewById(R.id.cbx).performClick();   // the newest first: IMG_0001 second
+        ImagePickActivity picker = album(share, 2);
+        tick(picker, 1);   // the newest first: IMG_0001 second
         findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
         assertTrue(picker.isFinishing());
 
@@ -228,5 +255,60 @@ public class FilesTest extends AppTest {
         JsonObject file = saved.getAsJsonArray("files").get(0).getAsJsonObject();
         assertEquals("report.pdf", file.get("name").getAsString());
         assertArrayEquals(java.nio.file.Files.readAllBytes(report.toPath()), server().object(file.get("key").getAsString()));
+    }
+
+    @Test
+    public void previewSwipesThroughTheAlbumAndItsSelectBoxChangesThePick() throws IOException {
+        photo("IMG_0001.jpg", Color.RED);
+        photo("IMG_0002.jpg", Color.BLUE);
+        AddShareActivity share = shareScreen();
+        ImagePickActivity picker = album(share, 2);
+        tick(picker, 1);
+        row(picker.findViewById(R.id.rv_image_pick), 0).performClick();   // IMG_0002 opens the preview
+
+        Intent request = waitForStarted(ImageBrowserActivity.class);
+        ImageBrowserActivity preview = open(delivered(request));
+        View selectBox = preview.findViewById(R.id.cbx);
+        ViewPager pages = preview.findViewById(R.id.vp_image_pick);
+        assertNotNull(findText(preview.getWindow().getDecorView(), "1/2"));
+        assertFalse(selectBox.isSelected());
+        pages.setCurrentItem(1);   // swipe to IMG_0001, picked before
+        assertNotNull(findText(preview.getWindow().getDecorView(), "2/2"));
+        assertTrue(selectBox.isSelected());
+        pages.setCurrentItem(0);
+        selectBox.performClick();
+        assertTrue(selectBox.isSelected());
+        findText(preview.getWindow().getDecorView(), "确定(2/12)").performClick();
+        assertTrue(preview.isFinishing());
+
+        shadowOf(picker).receiveResult(request, shadowOf(preview).getResultCode(), delivered(shadowOf(preview).getResultIntent()));
+        assertNotNull(findText(picker.getWindow().getDecorView(), "预览(2)"));
+        findText(picker.getWindow().getDecorView(), "确定(2/12)").performClick();
+        RecyclerView pictures = share.findViewById(R.id.recycle_picture);
+        waitFor("both pictures in the field", () -> pictures.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPictureOfTheFieldIsViewedSwipedAndDeleted() throws IOException {
+        photo("IMG_0001.jpg", Color.RED);
+        photo("IMG_0002.jpg", Color.BLUE);
+        AddShareActivity share = shareScreen();
+        ImagePickActivity picker = album(share, 2);
+        tick(picker, 0);
+        tick(picker, 1);
+        findText(picker.getWindow().getDecorView(), "确定(2/12)").performClick();
+        RecyclerView pictures = share.findViewById(R.id.recycle_picture);
+        waitFor("both pictures uploaded", () -> pictures.getChildCount() == 2
+                && row(pictures, 1).findViewById(R.id.view_layer).getVisibility() == View.GONE);
+
+        row(pictures, 0).findViewById(R.id.img_pic).performClick();
+        DisplayImageActivity viewer = open(delivered(waitForStarted(DisplayImageActivity.class)));
+        Toolbar bar = viewer.findViewById(R.id.tb_toolbar);
+        assertEquals("1/2", bar.getTitle().toString());
+        ((ViewPager) viewer.findViewById(R.id.vp_image_pick)).setCurrentItem(1);
+        assertEquals("2/2", bar.getTitle().toString());
+        viewer.findViewById(R.id.ib_menu_right).performClick();   // delete the picture shown
+        assertEquals("1/1", bar.getTitle().toString());
+        waitFor("the picture gone from the field", () -> pictures.getAdapter().getItemCount() == 1);
     }
 }

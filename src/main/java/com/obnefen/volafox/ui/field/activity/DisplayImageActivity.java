@@ -56,8 +56,9 @@ public class DisplayImageActivity extends JYActivity {
         // directly.
         selectedImages = getIntent().getParcelableArrayListExtra("LIST_IMG_SELECT");
         currentIndex = getIntent().getIntExtra("CURRENT_INDEX", 0);
-        // Titles count from 1: index 0 of 3 images shows "1/3".
-        tbToolbar.setTitle((currentIndex + 1) + "/" + selectedImages.size());
+        // Titles count from 1: index 0 of 3 images shows "1/3". Set as the activity's title, which the action bar
+        // shows once the activity is created (a title set on the toolbar itself would give way to the label).
+        setTitle((currentIndex + 1) + "/" + selectedImages.size());
         // The 15 dp gap between pages in pixels, e.g. 30 px at density 2.0.
         mViewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
         mViewPager.setAdapter(new PhotoPagerAdapter());
