@@ -1,6 +1,8 @@
 package com.obnefen.volafox;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -8,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -117,8 +122,17 @@ public class FilesTest extends AppTest {
             return null;
         }
 
+        /** MediaStore.scanFile (method "scan_file"): the file at arg enters the store; answers its address. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, add(new File(arg), arg.endsWith(".jpg"))));
+            return out;
+        }
+
         /** A file on the device's storage, scanned into the store. */
-        void add(File file, boolean image) {
+        long add(File file, boolean image) {
             ContentValues values = new ContentValues();
             String name = file.getName();
             values.put("title", name.substring(0, name.lastIndexOf('.')));
@@ -127,7 +141,7 @@ public class FilesTest extends AppTest {
             values.put("_size", file.length());
             values.put("media_type", image ? 1 : 0);
             values.put("date_added", System.currentTimeMillis() / 1000 + ++added);   // each scanned after the one before
-            db.insert("files", null, values);
+            return db.insert("files", null, values);
         }
     }
 
@@ -142,18 +156,22 @@ public class FilesTest extends AppTest {
                 Robolectric.setupService(UploadService.class).onBind(null));
     }
 
-    /** A photo the camera took, in DCIM/Camera. */
+    /** A photo the camera took, in DCIM/Camera, scanned into the media store. */
     private File photo(String name, int color) throws IOException {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        jpeg(new FileOutputStream(file), color);
         media.add(file, true);
         return file;
+    }
+
+    private static void jpeg(OutputStream out, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (out) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private File document(String name, String text) throws IOException {
@@ -289,26 +307,54 @@ public class FilesTest extends AppTest {
     }
 
     @Test
-    public void aPictureOfTheFieldIsViewedSwipedAndDeleted() throws IOException {
+    public void picturesOfTheFieldAreViewedSwipedAndDeletedAPhotoJustTakenToo() throws IOException {
         photo("IMG_0001.jpg", Color.RED);
-        photo("IMG_0002.jpg", Color.BLUE);
         AddShareActivity share = shareScreen();
-        ImagePickActivity picker = album(share, 2);
+        ImagePickActivity picker = album(share, 1);
         tick(picker, 0);
-        tick(picker, 1);
-        findText(picker.getWindow().getDecorView(), "确定(2/12)").performClick();
+        findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
+        share.findViewById(R.id.ib_add_picture).performClick();
+        choose(0);   // 相机
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);   // the camera app writes the photo there
+        try (Cursor file = media.query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file.moveToFirst();
+            jpeg(new FileOutputStream(file.getString(0)), Color.GREEN);
+        }
+        shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
         RecyclerView pictures = share.findViewById(R.id.recycle_picture);
         waitFor("both pictures uploaded", () -> pictures.getChildCount() == 2
+                && row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE
                 && row(pictures, 1).findViewById(R.id.view_layer).getVisibility() == View.GONE);
 
         row(pictures, 0).findViewById(R.id.img_pic).performClick();
         DisplayImageActivity viewer = open(delivered(waitForStarted(DisplayImageActivity.class)));
         Toolbar bar = viewer.findViewById(R.id.tb_toolbar);
         assertEquals("1/2", bar.getTitle().toString());
-        ((ViewPager) viewer.findViewById(R.id.vp_image_pick)).setCurrentItem(1);
+        ((ViewPager) viewer.findViewById(R.id.vp_image_pick)).setCurrentItem(1);   // the photo just taken
         assertEquals("2/2", bar.getTitle().toString());
-        viewer.findViewById(R.id.ib_menu_right).performClick();   // delete the picture shown
+        viewer.findViewById(R.id.ib_menu_right).performClick();   // delete it
         assertEquals("1/1", bar.getTitle().toString());
-        waitFor("the picture gone from the field", () -> pictures.getAdapter().getItemCount() == 1);
+        waitFor("the photo gone from the field", () -> pictures.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aPictureWhoseUploadWasRefusedIsShownFailedAndUploadedOnRetry() throws IOException {
+        photo("IMG_0001.jpg", Color.RED);
+        AddShareActivity share = shareScreen();
+        ImagePickActivity picker = album(share, 1);
+        tick(picker, 0);
+        server().refuseNext("/aliyun/aliyunClientGrant", "上传服务繁忙");
+        findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
+        RecyclerView pictures = share.findViewById(R.id.recycle_picture);
+        waitFor("the failure shown", () -> pictures.getChildCount() == 1 && shadowOf(((ImageView) row(pictures, 0)
+                .findViewById(R.id.iv_tip)).getDrawable()).getCreatedFromResId() == R.drawable.icon_pic_fail);
+        assertEquals("上传服务繁忙", ShadowToast.getTextOfLatestToast());
+
+        row(pictures, 0).findViewById(R.id.iv_tip).performClick();
+        choose(0);   // 重新上传
+        waitFor("the picture uploaded", () -> row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 }

@@ -73,6 +73,15 @@ public class StsUploader {
 				JYApplication.getInstance()
 				             .dispatchUpload(baseFile, oss, type, listener);
 			}
+
+			/**
+			 * Without credentials the file is not sent: reported as a failed upload (state 2), which offers a retry.
+			 */
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				listener.onResult(baseFile, 2);
+			}
 		});
 	}
 }

@@ -88,9 +88,8 @@ public class DisplayImageActivity extends JYActivity {
 
     // Removes the shown image and notifies the field; an image still uploading is kept.
     void onBackClick(View view) {
-        // An id of 0 marks the image as still uploading.
-        int id = selectedImages.get(currentIndex).getId();
-        if (id == 0) {
+        // Upload state 0 marks the image as still uploading (the id is the media store's, 0 for a photo just taken).
+        if (selectedImages.get(currentIndex).getUploadStatus() == 0) {
             ToastUtils.showToastMessage(self(), "当前图片正在上传...");
             return;
         }
