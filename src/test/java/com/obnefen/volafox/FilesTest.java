@@ -8,18 +8,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
-import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -28,26 +33,36 @@ import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.field.activity.DisplayImageActivity;
+import com.obnefen.volafox.ui.field.activity.DownLoadFileActivity;
 import com.obnefen.volafox.ui.field.activity.ImageBrowserActivity;
 import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
+import com.obnefen.volafox.ui.field.activity.ShowBigImageActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.oa.share.AddShareActivity;
+import com.obnefen.volafox.ui.oa.share.ShareDetailActivity;
+import com.obnefen.volafox.utils.file.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -94,17 +109,25 @@ public class FilesTest extends AppTest {
         public Uri insert(Uri uri, ContentValues values) {
             File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             pictures.mkdirs();
+            File file = new File(pictures, values.getAsString("_display_name") + System.nanoTime() + ".jpg");
             values.put("media_type", images(uri) ? 1 : 0);
-            values.put("_data", new File(pictures, values.getAsString("_display_name") + System.nanoTime() + ".jpg").getPath());
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values)));
+            values.put("_data", file.getPath());
+            return writable(Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values))), file);
         }
 
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor row = query(uri, new String[]{"_data"}, null, null, null)) {
-                row.moveToFirst();
-                return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
-            }
+        /**
+         * The file behind a new row, opened for writing. (Robolectric would close a provider's file descriptor
+         * through reflection that Java 17 refuses without --add-opens java.base/java.io, so a plain stream is handed.)
+         */
+        private Uri writable(Uri uri, File file) {
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            return uri;
         }
 
         @Override
@@ -125,9 +148,10 @@ public class FilesTest extends AppTest {
         /** MediaStore.scanFile (method "scan_file"): the file at arg enters the store; answers its address. */
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
+            File file = new File(arg);
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, add(new File(arg), arg.endsWith(".jpg"))));
+            out.putParcelable(Intent.EXTRA_STREAM, writable(ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, add(file, arg.endsWith(".jpg"))), file));
             return out;
         }
 
@@ -146,9 +170,11 @@ public class FilesTest extends AppTest {
     }
 
     private MediaProvider media;
+    private ActivityController<AddShareActivity> shareScreen;
 
     @Before
     public void deviceStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         // the system creates the upload service when the app binds it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -185,18 +211,106 @@ public class FilesTest extends AppTest {
         return file;
     }
 
-    private static AddShareActivity shareScreen() {
+    /** The main screen logged in, on its share feed. */
+    private static MainActivity shareFeed() {
         MainActivity main = LoginTest.loggedIn().get();
         main.findViewById(R.id.rb_share).performClick();
         waitFor("the share tab", () -> main.findViewById(R.id.layout_addShare) != null);
+        return main;
+    }
+
+    private AddShareActivity shareScreen(MainActivity main) {
         main.findViewById(R.id.layout_addShare).performClick();
-        return open(waitForStarted(AddShareActivity.class));
+        shareScreen = start(waitForStarted(AddShareActivity.class));
+        return shareScreen.get();
+    }
+
+    /** The share screen leaves as it would, its fields no longer listening for picks (the event bus is one for all). */
+    @After
+    public void closeShareScreen() {
+        if (shareScreen != null) {
+            shareScreen.pause().stop().destroy();
+        }
+    }
+
+    private AddShareActivity shareScreen() {
+        return shareScreen(shareFeed());
+    }
+
+    /** Picks a document in the attachment field and waits for its upload. */
+    private static void attach(AddShareActivity share, String title) {
+        share.findViewById(R.id.fl_init).performClick();
+        choose(0);   // 文档
+        NormalFilePickActivity documents = open(waitForStarted(NormalFilePickActivity.class));
+        RecyclerView list = documents.findViewById(R.id.recycle);
+        waitFor("the documents", () -> findText(list, title) != null);
+        clickRow(findText(list, title));
+        findText(documents.getWindow().getDecorView(), "确定(1/12)").performClick();
+        RecyclerView attachments = share.findViewById(R.id.recycle);
+        waitFor("the attachment uploaded", () -> image(row(attachments, 0).findViewById(R.id.iv_state)) == R.drawable.icon_pdf);
+    }
+
+    /** Picks the newest photo of the album in the picture field and waits for its upload. */
+    private static void picture(AddShareActivity share) {
+        ImagePickActivity picker = album(share, 1);
+        tick(picker, 0);
+        findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
+        RecyclerView pictures = share.findViewById(R.id.recycle_picture);
+        waitFor("the picture uploaded", () -> pictures.getChildCount() == 1
+                && row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
+    }
+
+    /** Writes the text, shows the share to the whole company and saves it. */
+    private static void save(AddShareActivity share, String text) {
+        ((EditText) share.findViewById(R.id.edit_content)).setText(text);
+        share.findViewById(R.id.tv_add_person).performClick();
+        SelectPersonActivity people = open(waitForStarted(SelectPersonActivity.class));
+        clickRow(findText(people.getWindow().getDecorView(), "全公司"));
+        people.findViewById(R.id.btn_sure).performClick();
+        waitFor("the visible range", () -> findText(share.findViewById(R.id.layout_person), "全公司") != null);
+        findText(share.getWindow().getDecorView(), "保存").performClick();
+        waitFor("the share to be saved", share::isFinishing);
+    }
+
+    /** A finger down and up on a view, told apart from a double tap once the double-tap time has passed. */
+    private static void tap(View view) {
+        touch(view);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    private static void doubleTap(View view) {
+        touch(view);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        touch(view);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** The share's detail, opened from the feed. */
+    private static ShareDetailActivity detail(MainActivity main, String text) {
+        View feed = main.findViewById(R.id.rc_share_list);
+        waitFor("the share in the feed", () -> findText(feed, text) != null);
+        clickRow(findText(feed, text));
+        ShareDetailActivity detail = open(waitForStarted(ShareDetailActivity.class));
+        waitFor("the share's detail", () -> findText(detail.getWindow().getDecorView(), text) != null);
+        return detail;
     }
 
     /** The row a list shows for a position (a changed row is a new view). */
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? list : holder.itemView;
+    }
+
+    /** The drawable an image view shows, or 0. */
+    private static int image(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     /** An intent as the started screen gets it: the system hands on a copy (parcelled), not the caller's objects. */
@@ -241,29 +355,11 @@ public class FilesTest extends AppTest {
         tick(picker, 1);   // the newest first: IMG_0001 second
         findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
         assertTrue(picker.isFinishing());
-
-        share.findViewById(R.id.fl_init).performClick();
-        choose(0);   // 文档
-        NormalFilePickActivity documents = open(waitForStarted(NormalFilePickActivity.class));
-        RecyclerView list = documents.findViewById(R.id.recycle);
-        waitFor("the documents", () -> findText(list, "report") != null);
-        clickRow(findText(list, "report"));
-        findText(documents.getWindow().getDecorView(), "确定(1/12)").performClick();
-
         RecyclerView pictures = share.findViewById(R.id.recycle_picture);
-        waitFor("the picture uploaded", () -> row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
-        RecyclerView attachments = share.findViewById(R.id.recycle);
-        waitFor("the attachment uploaded", () -> shadowOf(((ImageView) row(attachments, 0).findViewById(R.id.iv_state))
-                .getDrawable()).getCreatedFromResId() == R.drawable.icon_pdf);
-
-        ((EditText) share.findViewById(R.id.edit_content)).setText("季度总结");
-        share.findViewById(R.id.tv_add_person).performClick();
-        SelectPersonActivity people = open(waitForStarted(SelectPersonActivity.class));
-        clickRow(findText(people.getWindow().getDecorView(), "全公司"));
-        people.findViewById(R.id.btn_sure).performClick();
-        waitFor("the visible range", () -> findText(share.findViewById(R.id.layout_person), "全公司") != null);
-        findText(share.getWindow().getDecorView(), "保存").performClick();
-        waitFor("the share to be saved", share::isFinishing);
+        waitFor("the picture uploaded", () -> pictures.getChildCount() == 1
+                && row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
+        attach(share, "report");
+        save(share, "季度总结");
 
         JsonObject saved = server().newest("shareApi");
         assertEquals("季度总结", saved.get("content").getAsString());
@@ -273,6 +369,60 @@ public class FilesTest extends AppTest {
         JsonObject file = saved.getAsJsonArray("files").get(0).getAsJsonObject();
         assertEquals("report.pdf", file.get("name").getAsString());
         assertArrayEquals(java.nio.file.Files.readAllBytes(report.toPath()), server().object(file.get("key").getAsString()));
+    }
+
+    @Test
+    public void anAttachmentOfAShareIsDownloadedIntoTheDownloadFolderAndOpened() throws IOException {
+        File report = document("report.pdf", "quarterly report");
+        MainActivity main = shareFeed();
+        AddShareActivity share = shareScreen(main);
+        attach(share, "report");
+        save(share, "季度总结");
+        ShareDetailActivity detail = detail(main, "季度总结");
+
+        clickRow(findText(detail.getWindow().getDecorView(), "report.pdf"));
+        DownLoadFileActivity download = open(delivered(waitForStarted(DownLoadFileActivity.class)));
+        assertNotNull(findText(download.getWindow().getDecorView(), "16 B"));
+        Button button = download.findViewById(R.id.btn);
+        button.performClick();
+        waitFor("the download", () -> "打开文件".equals(button.getText().toString()));
+        File saved = new File(FileUtils.getFilePath("/volafox/download/"), "report.pdf");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(report.toPath()), java.nio.file.Files.readAllBytes(saved.toPath()));
+        Intent opened = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().getPath().endsWith("/volafox/download/report.pdf"));
+        assertEquals("application/pdf", opened.getType());
+    }
+
+    @Test
+    public void aPictureOfAShareIsShownLargeZoomedAndSavedToTheAlbum() throws IOException {
+        photo("IMG_0001.jpg", Color.RED);
+        MainActivity main = shareFeed();
+        AddShareActivity share = shareScreen(main);
+        picture(share);
+        save(share, "现场照片");
+        ShareDetailActivity detail = detail(main, "现场照片");
+
+        clickRow(detail.findViewById(R.id.iv_show_pic));
+        ShowBigImageActivity viewer = open(delivered(waitForStarted(ShowBigImageActivity.class)));
+        assertEquals("1/1", ((Toolbar) viewer.findViewById(R.id.tb_toolbar)).getTitle().toString());
+        viewer.findViewById(R.id.ib_menu_right).performClick();   // save to the album
+        waitFor("the picture saved", () -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        try (Cursor saved = media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, "is_pending = 0", null, null)) {
+            assertTrue("a published image in the media store", saved.moveToFirst());
+            assertNotNull("a picture", BitmapFactory.decodeFile(saved.getString(0)));
+        }
+
+        View photo = viewer.findViewById(R.id.pv_view);
+        doubleTap(photo);   // zooms in
+        assertEquals(2f, photo.getScaleX(), 0f);
+        tap(photo);
+        assertFalse("a tap on the zoomed picture keeps the viewer", viewer.isFinishing());
+        doubleTap(photo);   // zooms out
+        assertEquals(1f, photo.getScaleX(), 0f);
+        tap(photo);
+        assertTrue("a tap on the picture closes the viewer", viewer.isFinishing());
     }
 
     @Test
@@ -318,10 +468,7 @@ public class FilesTest extends AppTest {
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);   // the camera app writes the photo there
-        try (Cursor file = media.query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            file.moveToFirst();
-            jpeg(new FileOutputStream(file.getString(0)), Color.GREEN);
-        }
+        jpeg(RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output), Color.GREEN);
         shadowOf(share).receiveResult(camera, Activity.RESULT_OK, null);
         RecyclerView pictures = share.findViewById(R.id.recycle_picture);
         waitFor("both pictures uploaded", () -> pictures.getChildCount() == 2
@@ -348,8 +495,8 @@ public class FilesTest extends AppTest {
         server().refuseNext("/aliyun/aliyunClientGrant", "上传服务繁忙");
         findText(picker.getWindow().getDecorView(), "确定(1/12)").performClick();
         RecyclerView pictures = share.findViewById(R.id.recycle_picture);
-        waitFor("the failure shown", () -> pictures.getChildCount() == 1 && shadowOf(((ImageView) row(pictures, 0)
-                .findViewById(R.id.iv_tip)).getDrawable()).getCreatedFromResId() == R.drawable.icon_pic_fail);
+        waitFor("the failure shown", () -> pictures.getChildCount() == 1
+                && image(row(pictures, 0).findViewById(R.id.iv_tip)) == R.drawable.icon_pic_fail);
         assertEquals("上传服务繁忙", ShadowToast.getTextOfLatestToast());
 
         row(pictures, 0).findViewById(R.id.iv_tip).performClick();

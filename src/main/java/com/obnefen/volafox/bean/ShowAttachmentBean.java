@@ -1,5 +1,7 @@
 package com.obnefen.volafox.bean;
 
+import com.obnefen.volafox.utils.file.FileTypeUtils;
+
 import java.io.Serializable;
 
 /**
@@ -59,8 +61,11 @@ public class ShowAttachmentBean implements Serializable {
         this.key = key;
     }
 
+    /**
+     * 未设置时（Gson 解析的附件没有这一项）按文件名得到
+     */
     public int getFileType() {
-        return fileType;
+        return fileType != 0 ? fileType : FileTypeUtils.getFileType(getFileName());
     }
 
     public void setFileType(int fileType) {

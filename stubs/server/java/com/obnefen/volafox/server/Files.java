@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.UUID;
@@ -21,7 +22,8 @@ import java.util.UUID;
 /**
  * The stand-in server's files: the upload grant (temporary OSS credentials), the OSS bucket itself (the SDK's signed
  * PUT of an object, GET of its bytes), the download address of a stored file, and the share that carries uploaded
- * pictures and attachments. Objects live in the records (module "oss"), so a reset empties the bucket.
+ * pictures and attachments (added, and shown in its detail). Objects live in the records (module "oss"), so a reset
+ * empties the bucket.
  */
 final class Files {
 
@@ -50,6 +52,22 @@ final class Files {
             return server.url() + "/" + key;
         });
         server.endpoint("/shareApi/addShare", request -> addShare(server, request));
+        server.endpoint("/shareApi/detail", request -> {
+            JsonObject info = server.records.find("shareApi", request.getInt("dataId", 0)).deepCopy();
+            info.addProperty("isCanDel", info.has("userId") && info.get("userId").equals(request.user.get("userId")) ? 1 : 0);
+            for (String list : new String[]{"images", "files"}) {
+                if (!info.has(list)) {
+                    info.add(list, new JsonArray());
+                }
+            }
+            info.addProperty("fileCount", info.getAsJsonArray("files").size());
+            // the detail's comments are no part of these jobs: none
+            JsonObject answer = Records.page(new ArrayList<>(), request.getInt("page", 1), request.getInt("pageSize", 20));
+            answer.add("commentList", answer.remove("list"));
+            answer.add("dataInfo", info);
+            answer.addProperty("updateMsgCount", 0);
+            return answer;
+        });
     }
 
     /** The bytes stored under an object key, or null. */
@@ -162,6 +180,7 @@ final class Files {
             files.add(attachment);
         }
         JsonObject share = new JsonObject();
+        share.add("userId", user.get("userId"));
         share.add("userName", user.get("userName"));
         share.add("deptName", user.get("deptName"));
         share.add("position", user.get("position"));
