@@ -1,6 +1,7 @@
 package com.obnefen.volafox;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -27,6 +28,7 @@ import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -178,13 +180,16 @@ public class FilesTest extends AppTest {
         media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         // the system creates the upload service when the app binds it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
                 Robolectric.setupService(UploadService.class).onBind(null));
     }
 
     /** A photo the camera took, in DCIM/Camera, scanned into the media store. */
     private File photo(String name, int color) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        return photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), name, color);
+    }
+
+    private File photo(File dir, String name, int color) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         jpeg(new FileOutputStream(file), color);
@@ -359,6 +364,15 @@ public class FilesTest extends AppTest {
         waitFor("the picture uploaded", () -> pictures.getChildCount() == 1
                 && row(pictures, 0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
         attach(share, "report");
+        share.findViewById(R.id.lin_continue).performClick();   // 继续添加: a photo as an attachment
+        choose(1);   // 图片
+        ImagePickActivity photos = open(waitForStarted(ImagePickActivity.class));
+        waitFor("the album", () -> ((RecyclerView) photos.findViewById(R.id.rv_image_pick)).getChildCount() == 2);
+        tick(photos, 0);
+        findText(photos.getWindow().getDecorView(), "确定(1/12)").performClick();
+        RecyclerView attachments = share.findViewById(R.id.recycle);
+        waitFor("the photo uploaded as an attachment", () -> attachments.getChildCount() == 2
+                && image(row(attachments, 1).findViewById(R.id.iv_state)) == R.drawable.icon_img);
         save(share, "季度总结");
 
         JsonObject saved = server().newest("shareApi");
@@ -369,11 +383,14 @@ public class FilesTest extends AppTest {
         JsonObject file = saved.getAsJsonArray("files").get(0).getAsJsonObject();
         assertEquals("report.pdf", file.get("name").getAsString());
         assertArrayEquals(java.nio.file.Files.readAllBytes(report.toPath()), server().object(file.get("key").getAsString()));
+        assertEquals("IMG_0002.jpg", saved.getAsJsonArray("files").get(1).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
     public void anAttachmentOfAShareIsDownloadedIntoTheDownloadFolderAndOpened() throws IOException {
         File report = document("report.pdf", "quarterly report");
+        File saved = new File(FileUtils.getFilePath("/volafox/download/"), "report.pdf");
+        saved.delete();
         MainActivity main = shareFeed();
         AddShareActivity share = shareScreen(main);
         attach(share, "report");
@@ -381,17 +398,25 @@ public class FilesTest extends AppTest {
         ShareDetailActivity detail = detail(main, "季度总结");
 
         clickRow(findText(detail.getWindow().getDecorView(), "report.pdf"));
-        DownLoadFileActivity download = open(delivered(waitForStarted(DownLoadFileActivity.class)));
+        Intent downloadScreen = delivered(waitForStarted(DownLoadFileActivity.class));
+        DownLoadFileActivity download = open(downloadScreen);
         assertNotNull(findText(download.getWindow().getDecorView(), "16 B"));
         Button button = download.findViewById(R.id.btn);
+        server().refuseNext("/aliyunApi/downLoadFileByKey", "文件不存在");
         button.performClick();
+        waitFor("the refusal", () -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载文件", button.getText().toString());
+        button.performClick();   // again
         waitFor("the download", () -> "打开文件".equals(button.getText().toString()));
-        File saved = new File(FileUtils.getFilePath("/volafox/download/"), "report.pdf");
         assertArrayEquals(java.nio.file.Files.readAllBytes(report.toPath()), java.nio.file.Files.readAllBytes(saved.toPath()));
         Intent opened = nextStarted();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getData().getPath().endsWith("/volafox/download/report.pdf"));
         assertEquals("application/pdf", opened.getType());
+
+        DownLoadFileActivity again = open(downloadScreen);   // a file downloaded before opens at once
+        again.findViewById(R.id.btn).performClick();
+        assertTrue(nextStarted().getData().getPath().endsWith("/volafox/download/report.pdf"));
     }
 
     @Test
@@ -426,12 +451,29 @@ public class FilesTest extends AppTest {
     }
 
     @Test
-    public void previewSwipesThroughTheAlbumAndItsSelectBoxChangesThePick() throws IOException {
+    public void albumShowsAFolderAtATimeAndItsPreviewChangesThePick() throws IOException {
         photo("IMG_0001.jpg", Color.RED);
         photo("IMG_0002.jpg", Color.BLUE);
+        photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots"),
+                "Screenshot_1.jpg", Color.GRAY);
         AddShareActivity share = shareScreen();
-        ImagePickActivity picker = album(share, 2);
+        ImagePickActivity picker = album(share, 2);   // the camera's folder first
         tick(picker, 1);
+        TextView folder = picker.findViewById(R.id.tv_select_pic);
+        assertEquals("相机", folder.getText().toString());
+        folder.performClick();
+        View folders = ShadowDialog.getLatestDialog().findViewById(R.id.dic_recycle);
+        waitFor("the folders", () -> findText(folders, "2张") != null && findText(folders, "1张") != null);
+        clickRow(findText(folders, "手机截屏"));
+        RecyclerView grid = picker.findViewById(R.id.rv_image_pick);
+        waitFor("the screenshots", () -> grid.getChildCount() == 1);
+        assertEquals("手机截屏", folder.getText().toString());
+        folder.performClick();
+        waitFor("the folders", () -> findText(folders, "相机") != null);
+        clickRow(findText(folders, "相机"));
+        waitFor("the camera's photos again", () -> grid.getChildCount() == 2);
+        assertTrue("the pick kept", row(grid, 1).findViewById(R.id.cbx).isSelected());
+
         row(picker.findViewById(R.id.rv_image_pick), 0).performClick();   // IMG_0002 opens the preview
 
         Intent request = waitForStarted(ImageBrowserActivity.class);
