@@ -31,6 +31,8 @@ public abstract class AppTest {
     private static StandInServer server;
     /** When this test last opened a screen (the share feed reloads two seconds after it is made). */
     private static long lastOpened;
+    /** The screens this test opened: closed after it, so none keeps listening on the app's one event bus. */
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     /** The stand-in server, started once; the app is pointed at it through its jy.server setting. */
     protected static synchronized StandInServer server() {
@@ -60,6 +62,12 @@ public abstract class AppTest {
         server().awaitQuiet();
         ShadowLooper.idleMainLooper();
         server().awaitQuiet();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** Clicks the list row that shows this view (a row's own click, as a tap on it would). */
@@ -109,6 +117,7 @@ public abstract class AppTest {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
             lastOpened = System.currentTimeMillis();
+            opened.add(controller);
             ShadowLooper.idleMainLooper();
             return controller;
         } catch (ClassNotFoundException e) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +84,7 @@ public final class StandInServer {
     private final Map<String, Endpoint> open = new LinkedHashMap<>();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, Endpoint> raw = new LinkedHashMap<>();
+    private final Map<String, HttpHandler> own = new LinkedHashMap<>();
     private final HttpServer http;
 
     private StandInServer() throws IOException {
@@ -93,6 +95,7 @@ public final class StandInServer {
         Home.install(this);
         Pickers.install(this);
         Modules.install(this);
+        Files.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -124,6 +127,11 @@ public final class StandInServer {
     /** Whether a path is answered already. */
     boolean serves(String path) {
         return open.containsKey(path) || raw.containsKey(path) || endpoints.containsKey(path);
+    }
+
+    /** Requests under this path prefix that are no form POSTs (the OSS SDK's signed PUTs and GETs), answered by the handler. */
+    void own(String prefix, HttpHandler handler) {
+        own.put(prefix, handler);
     }
 
     /** An endpoint that needs the session the login handed out. */
@@ -190,6 +198,11 @@ public final class StandInServer {
         return records.of(module);
     }
 
+    /** The bytes the OSS stand-in holds under an object key, or null. */
+    public byte[] object(String key) {
+        return Files.object(this, key);
+    }
+
     /** Ends every session, as a server restart or a timeout would. */
     public void expireSessions() {
         sessions.clear();
@@ -222,7 +235,14 @@ public final class StandInServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // read as a whole: a path that starts with "//" (the app writes some so) is no host and path
+        String path = exchange.getRequestURI().getSchemeSpecificPart().replaceAll("\\?.*", "").replaceAll("/+", "/");
+        for (Map.Entry<String, HttpHandler> handler : own.entrySet()) {
+            if (path.startsWith(handler.getKey())) {
+                handler.getValue().handle(exchange);
+                return;
+            }
+        }
         JsonObject envelope = new JsonObject();
         try {
             Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
