@@ -125,6 +125,17 @@ public abstract class AppTest {
         }
     }
 
+    /** An intent as the started screen gets it: the system hands on a copy (parcelled), not the caller's objects. */
+    protected static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(AppTest.class.getClassLoader());
+        return copy;
+    }
+
     /** Waits for the app to start an activity and returns its intent. */
     protected static Intent waitForStarted(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];

@@ -2,7 +2,6 @@ package com.obnefen.volafox;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -60,18 +59,6 @@ final class PickerScreens {
             return (found[0] = AppTest.findText(list, text)) != null;
         });
         return found[0];
-    }
-
-    /** The intent as the started screen receives it: the system carries its extras over as a copy. */
-    static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
     }
 
     /** Taps an item of the latest list dialog. */
