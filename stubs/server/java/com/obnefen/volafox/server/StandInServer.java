@@ -11,13 +11,16 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,7 +211,38 @@ public final class StandInServer {
         sessions.clear();
     }
 
+    /** A data file, with what each area's file of the same name (data/<area>/<name>) adds to it. */
     static JsonElement read(String name) {
+        JsonElement whole = parse(name);
+        try {
+            File[] areas = new File(StandInServer.class.getClassLoader().getResource("server").toURI()).listFiles(File::isDirectory);
+            Arrays.sort(areas);
+            for (File area : areas) {
+                if (new File(area, name).isFile()) {
+                    merge(whole.getAsJsonObject(), parse(area.getName() + "/" + name).getAsJsonObject());
+                }
+            }
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return whole;
+    }
+
+    /** Adds an area's data: objects merge key by key, lists are joined, other values are set. */
+    private static void merge(JsonObject into, JsonObject more) {
+        for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+            JsonElement old = into.get(entry.getKey());
+            if (old != null && old.isJsonObject() && entry.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), entry.getValue().getAsJsonObject());
+            } else if (old != null && old.isJsonArray() && entry.getValue().isJsonArray()) {
+                old.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+            } else {
+                into.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static JsonElement parse(String name) {
         InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/" + name);
         if (in == null) {
             throw new IllegalStateException("missing data file server/" + name);
