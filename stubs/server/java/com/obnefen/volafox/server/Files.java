@@ -146,7 +146,7 @@ final class Files {
         }
     }
 
-    private static String md5(byte[] data) {
+    static String md5(byte[] data) {
         try {
             return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (NoSuchAlgorithmException e) {

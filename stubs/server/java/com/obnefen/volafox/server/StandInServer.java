@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -52,11 +53,16 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> form;
         public final JsonObject user;
+        /** The request's headers and the address it came from. */
+        public final Headers headers;
+        public final String address;
 
-        Request(String path, Map<String, String> form, JsonObject user) {
+        Request(String path, Map<String, String> form, JsonObject user, HttpExchange exchange) {
             this.path = path;
             this.form = form;
             this.user = user;
+            this.headers = exchange.getRequestHeaders();
+            this.address = exchange.getRemoteAddress().getAddress().getHostAddress();
         }
 
         public String get(String name) {
@@ -146,6 +152,8 @@ public final class StandInServer {
     public synchronized void reset() {
         seed = read("seed.json").getAsJsonObject();
         records = new Records();
+        captcha = null;
+        smsCodes.clear();
         for (String module : seed.getAsJsonObject("records").keySet()) {
             JsonArray seedRecords = seed.getAsJsonObject("records").getAsJsonArray(module);
             for (int i = seedRecords.size() - 1; i >= 0; i--) {
@@ -155,6 +163,40 @@ public final class StandInServer {
         Pickers.reset(this);
         Modules.load(records);
         directoryVersion = System.currentTimeMillis();
+    }
+
+    /** The code of the last captcha image drawn, until it is checked. */
+    volatile String captcha;
+    /** The SMS code last sent to each account's phone, until it is used. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** The SMS code the account's phone got last, or null. */
+    public String smsCode(String userAccount) {
+        return smsCodes.get(userAccount);
+    }
+
+    /** An account as the server holds it: its row in a company. */
+    public JsonObject account(String userAccount, int eprId) {
+        for (JsonElement row : array("accounts")) {
+            JsonObject account = row.getAsJsonObject();
+            if (account.get("userAccount").getAsString().equals(userAccount) && account.get("eprId").getAsInt() == eprId) {
+                return account;
+            }
+        }
+        throw new IllegalArgumentException("no account " + userAccount);
+    }
+
+    /** The code the last captcha image shows, or null. */
+    public String captcha() {
+        return captcha;
+    }
+
+    /** Publishes a new version of the app, as the update server would hold it. */
+    public void publish(int versionCode, String logInfo, int isMust) {
+        JsonObject app = seed.getAsJsonObject("app");
+        app.addProperty("versionCode", versionCode);
+        app.addProperty("logInfo", logInfo);
+        app.addProperty("isMust", isMust);
     }
 
     private int active;
@@ -285,7 +327,7 @@ public final class StandInServer {
                 form.putAll(parseForm(query));
             }
             if (raw.containsKey(path)) {
-                respond(exchange, (JsonObject) gson.toJsonTree(raw.get(path).answer(new Request(path, form, null))));
+                respond(exchange, (JsonObject) gson.toJsonTree(raw.get(path).answer(new Request(path, form, null, exchange))));
                 return;
             }
             Endpoint endpoint = open.get(path);
@@ -309,7 +351,7 @@ public final class StandInServer {
             if (refusal != null) {
                 throw new Refusal(refusal);
             }
-            Object data = endpoint.answer(new Request(path, form, user));
+            Object data = endpoint.answer(new Request(path, form, user, exchange));
             envelope.addProperty("result", OK);
             envelope.addProperty("msg", "");
             envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
