@@ -49,9 +49,9 @@ public class MainScreenTest extends AppTest {
         View root = main.getWindow().getDecorView();
         assertNotNull("week's order amount, summed from the server's orders", findText(root, "12800.00"));
         assertNotNull(findText(root, "本周业绩(本周)"));
-        assertEquals(12, BusinessRegistry.getCrmEntries().size());
+        assertEquals(13, BusinessRegistry.getCrmEntries().size());
         assertEquals("the statistics group and its report", 1, BusinessRegistry.getStatisticEntries().size());
-        assertEquals(1, BusinessRegistry.getStatisticItems().size());
+        assertEquals("its two reports", 2, BusinessRegistry.getStatisticItems().size());
         assertEquals(101, BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_CUSTOMER));
 
         findText(root, "订单").performClick();   // a quick entry

@@ -105,6 +105,7 @@ public final class StandInServer {
         Pickers.install(this);
         Modules.install(this);
         Files.install(this);
+        Web.install(this);
     }
 
     /** Starts a server on a free port of this machine. */

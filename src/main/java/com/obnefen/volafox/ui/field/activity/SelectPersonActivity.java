@@ -357,7 +357,7 @@ public class SelectPersonActivity extends JYActivity {
             boolean mul = getIntent().getBooleanExtra("ADDRESS_SELECT_PERSON_COUNT", false);
             DeptBundleBean bundleBean = new DeptBundleBean();
             bundleBean.setSelectSet(selectedDepts);
-            // The flag is inverted: 0 means multiple selection and 1 means single.
+            // The flag is inverted: true (one wanted) becomes 0, single selection; 1 means multiple.
             bundleBean.setIsMul(mul ? 0 : 1);
             bundleBean.setPowerDeptIds(getIntent().getStringExtra("ADDRESS_SELECT_IN_DEPT"));
             bundle.putSerializable("SELECT_DEPTS", bundleBean);

@@ -77,7 +77,7 @@ public class ContactChooseHandler extends BaseJsHandler {
         }
 
         Intent intent = new Intent(activity, SelectPersonActivity.class);
-        intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", isMulti);
+        intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", !isMulti);   // true asks the picker for one
         intent.putExtra("ON_TO_ACTIVITY", true);
         intent.putExtra("ADDRESS_SELECT_TYPE", 234);
         // The preselection extra is added only when at least one id was parsed.
