@@ -79,7 +79,8 @@ public class LinkmanListActivity extends JYActivity{
     customerId = getIntent().getStringExtra("customerId");
     customerName = getIntent().getStringExtra("customerName");
     Map<String, String> params = new HashMap<>();
-    params.put("customerId", customerId);
+    // Opened from the apps grid there is no customer: the list then holds every contact.
+    if (customerId != null) params.put("customerId", customerId);
     RequestLauncher.post(ServiceFactory.getService().listLinkmen(params), new ApiCallBack<CustomerLinkmanBean>() {
       @Override public void onSuccess(CustomerLinkmanBean customerLinkmanBean) {
         if (customerLinkmanBean != null){

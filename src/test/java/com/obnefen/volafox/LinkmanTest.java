@@ -1,0 +1,53 @@
+package com.obnefen.volafox;
+
+import android.view.View;
+
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
+import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
+import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
+import com.obnefen.volafox.ui.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Contacts: a customer's list, add, detail with call, SMS, edit and delete, and the contact pickers. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkmanTest extends AppTest {
+
+    /** The contact list of a customer, as its detail screen's summary tab opens it. */
+    static LinkmanListActivity customerContacts(String customer) {
+        CustomerListActivity list = ListTest.customerList();
+        clickRow(findText(list.findViewById(R.id.recycler_view), customer));
+        CustomerDetailsActivity details = open(waitForStarted(CustomerDetailsActivity.class));
+        waitFor("the customer's summary", () -> findText(details.getWindow().getDecorView(), customer) != null);
+        details.findViewById(R.id.customer_summary_tv_contact_details).performClick();
+        LinkmanListActivity contacts = open(waitForStarted(LinkmanListActivity.class));
+        waitFor("the contacts", () -> contacts.findViewById(R.id.customer_contact_recycler_view).isShown()
+                || contacts.findViewById(R.id.empty_view).isShown());
+        return contacts;
+    }
+
+    @Test
+    public void contactListShowsAllContactsFromTheAppsGridAndACustomersOwnFromItsSummary() {
+        MainActivity main = LoginTest.loggedIn().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(PickerScreens.shown(main.findViewById(R.id.recycle), "联系人"));
+        LinkmanListActivity all = open(waitForStarted(LinkmanListActivity.class));
+        View rows = all.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("every contact", () -> findText(rows, "李娟") != null && findText(rows, "王明") != null);
+
+        LinkmanListActivity contacts = customerContacts("北京新锐科技有限公司");
+        View own = contacts.findViewById(R.id.customer_contact_recycler_view);
+        assertNotNull(findText(own, "王明"));
+        assertNotNull(findText(own, "13700000101"));
+        assertNotNull(findText(own, "主联系人"));
+        assertNotNull(findText(own, "未填写"));
+        assertNull(findText(own, "李娟"));
+    }
+}
