@@ -1,16 +1,21 @@
 package com.obnefen.volafox;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
+import com.obnefen.volafox.ui.crm.linkman.AddLinkManActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,5 +54,29 @@ public class LinkmanTest extends AppTest {
         assertNotNull(findText(own, "主联系人"));
         assertNotNull(findText(own, "未填写"));
         assertNull(findText(own, "李娟"));
+    }
+
+    @Test
+    public void contactAddedFromACustomersListBelongsToThatCustomerAndShowsInTheList() {
+        LinkmanListActivity contacts = customerContacts("北京新锐科技有限公司");
+        contacts.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        AddLinkManActivity form = open(waitForStarted(AddLinkManActivity.class));
+        View root = form.getWindow().getDecorView();
+        waitFor("the form", () -> findText(root, "所属客户") != null);
+        assertEquals("the customer is preset", "北京新锐科技有限公司",
+                ((TextView) FormTest.field(root, "所属客户").findViewById(R.id.tv_select)).getText().toString());
+        FormTest.type(root, "姓名", "钱七");
+        FormTest.type(root, "手机", "13812345678");
+        FormTest.type(root, "职务", "采购");
+        FormTest.submit(form);
+
+        waitFor("the save", form::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server().records("linkmanApi").get(0);
+        assertEquals("钱七", stored.get("dataName").getAsString());
+        assertEquals("13812345678", stored.get("linkmanPhone").getAsString());
+        assertEquals("2101", stored.get("customerId").getAsString());
+        View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("the list to show the new contact", () -> findText(rows, "钱七") != null);
     }
 }
