@@ -1,6 +1,9 @@
 package com.obnefen.volafox;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -9,17 +12,21 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.linkman.AddLinkManActivity;
+import com.obnefen.volafox.ui.crm.linkman.EditLinkManActivity;
+import com.obnefen.volafox.ui.crm.linkman.LinkManDetailActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts: a customer's list, add, detail with call, SMS, edit and delete, and the contact pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,60 @@ public class LinkmanTest extends AppTest {
         assertEquals("2101", stored.get("customerId").getAsString());
         View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
         waitFor("the list to show the new contact", () -> findText(rows, "钱七") != null);
+    }
+
+    /** The contact's detail screen, opened from its customer's contact list, with its fields. */
+    private static LinkManDetailActivity detail(LinkmanListActivity contacts, String name) {
+        clickRow(findText(contacts.findViewById(R.id.customer_contact_recycler_view), name));
+        LinkManDetailActivity detail = open(waitForStarted(LinkManDetailActivity.class));
+        waitFor("the contact's fields", () -> findText(detail.findViewById(R.id.lin_container), name) != null);
+        return detail;
+    }
+
+    /** Taps an action of the detail screen's menu (the actions the server allows). */
+    private static void menu(LinkManDetailActivity detail, int action) {
+        detail.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        ListView actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_menu);
+        actions.performItemClick(actions.getAdapter().getView(action, null, actions), action, action);
+    }
+
+    @Test
+    public void contactDetailCallsAndTextsTheFirstNumberAndIsEditedAndDeleted() {
+        LinkmanListActivity contacts = customerContacts("北京新锐科技有限公司");
+        LinkManDetailActivity detail = detail(contacts, "王明");
+        View fields = detail.findViewById(R.id.lin_container);
+        assertNotNull(findText(fields, "北京新锐科技有限公司"));
+        assertNotNull("the second number on a row of its own", findText(fields, "010-62000101"));
+
+        findText(fields, "13700000101").performClick();
+        PickerScreens.chooseInDialog(0);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13700000101", call.getDataString());
+        findText(fields, "13700000101").performClick();
+        PickerScreens.chooseInDialog(2);
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13700000101", sms.getDataString());
+
+        menu(detail, 0);
+        EditLinkManActivity edit = open(waitForStarted(EditLinkManActivity.class));
+        View form = edit.getWindow().getDecorView();
+        waitFor("the fields to modify", () -> findText(form, "职务") != null);
+        assertEquals("王明", ((EditText) FormTest.field(form, "姓名").findViewById(R.id.et_input)).getText().toString());
+        FormTest.type(form, "姓名", "王明远");
+        FormTest.submit(edit);
+        waitFor("the save", edit::isFinishing);
+        assertEquals("王明远", server().records("linkmanApi").get(0).get("dataName").getAsString());
+        waitFor("the detail to show the new name", () -> findText(fields, "王明远") != null);
+        View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("the list to show the new name", () -> findText(rows, "王明远") != null);
+
+        menu(detail, 1);
+        waitFor("the delete", detail::isFinishing);
+        assertEquals("删除联系人成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server().records("linkmanApi").size());
+        waitFor("the list without it", () -> findText(rows, "王明远") == null && findText(rows, "刘洋") != null);
     }
 }
