@@ -1,17 +1,24 @@
 package com.obnefen.volafox;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
+import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
+import com.obnefen.volafox.ui.crm.product.ProductCheckListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductEditListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
@@ -25,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Products: the catalogue with its type filter, a product's detail, choosing product lines for a record, picking. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +121,97 @@ public class ProductTest extends AppTest {
         row(fields, "查看详情").performClick();
         Intent page = waitForStarted(JYWebViewActivity.class);
         assertEquals(server().url() + "//productH5/productIntroduction?dataId=9104", page.getStringExtra("url"));
+    }
+
+    /** The sheet a chooser screen opened (a product line's or the discount's). */
+    static Dialog sheet(AppCompatActivity screen) {
+        waitFor("the sheet", () -> screen.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG")).getDialog();
+    }
+
+    /** Types into a field as a user does: the field has the focus. */
+    static void typeFocused(Dialog sheet, int id, String text) {
+        EditText field = sheet.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    static String text(Object root, int id) {
+        View view = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((Activity) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void productLinesChosenWithQuantityPriceAndDiscountComeBackToTheForm() {
+        AddCustomerActivity form = FormTest.companyForm(ListTest.customerList());
+        View field = FormTest.field(form.getWindow().getDecorView(), "意向产品");
+        field.performClick();
+        ProductCheckListActivity check = open(waitForStarted(ProductCheckListActivity.class));
+        View rows = check.findViewById(R.id.recycle);
+        waitFor("the products", () -> findText(rows, "工业交换机S24") != null);
+        check.findViewById(R.id.ib_menu_left).findViewById(R.id.ib_menu).performClick();
+        drawerOpens(check, R.id.product_drawer_layout);
+        View types = check.findViewById(R.id.product_right_filter);
+        waitFor("the types", () -> findText(types, "传感器") != null);
+        findText(types, "传感器").performClick();
+        waitFor("the subtypes", () -> findText(types, "温度传感器") != null);
+        findText(types, "温度传感器").performClick();
+        waitFor("the temperature sensors", () -> findText(rows, "工业交换机S24") == null && findText(rows, "温度传感器T100") != null);
+
+        clickRow(findText(rows, "温度传感器T100"));
+        Dialog line = sheet(check);
+        line.findViewById(R.id.ib_plus).performClick();
+        line.findViewById(R.id.ib_plus).performClick();
+        assertEquals("count × price", "600", text(line, R.id.et_sum));
+        typeFocused(line, R.id.et_discount, "80");
+        assertEquals("count × price × discount", "480", text(line, R.id.et_sum));
+        assertEquals("￥480", text(line, R.id.tv_sum));
+        line.findViewById(R.id.btn_sure).performClick();
+        check.findViewById(R.id.btn_sure).performClick();
+
+        ProductEditListActivity edit = open(waitForStarted(ProductEditListActivity.class));
+        assertEquals("共1种产品，总数量3", text(edit, R.id.tv_sum_count));
+        assertEquals("￥480", text(edit, R.id.tv_sum_price));
+
+        edit.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        ProductCheckListActivity more = open(waitForStarted(ProductCheckListActivity.class));
+        View moreRows = more.findViewById(R.id.recycle);
+        waitFor("the products", () -> findText(moreRows, "工业交换机S24") != null);
+        more.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        ((EditText) more.findViewById(R.id.et_search)).setText("交换");
+        waitFor("the search", () -> findText(moreRows, "温度传感器T100") == null && findText(moreRows, "工业交换机S24") != null);
+        clickRow(findText(moreRows, "工业交换机S24"));
+        line = sheet(more);
+        typeFocused(line, R.id.et_sum, "1000");
+        assertEquals("the discount from the subtotal", "83.33", text(line, R.id.et_discount));
+        line.findViewById(R.id.btn_sure).performClick();
+        more.findViewById(R.id.btn_sure).performClick();
+        assertTrue(more.isFinishing());
+        shadowOf(edit).receiveResult(new Intent(edit, ProductCheckListActivity.class),
+                shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        assertEquals("共2种产品，总数量4", text(edit, R.id.tv_sum_count));
+        assertEquals("￥1,480", text(edit, R.id.tv_sum_price));
+
+        edit.findViewById(R.id.tv_sum_price).performClick();
+        Dialog discount = sheet(edit);
+        assertEquals("1480", text(discount, R.id.et_discount_price));
+        typeFocused(discount, R.id.et_discount_price, "1332");
+        assertEquals("90.0", text(discount, R.id.et_discount));
+        discount.findViewById(R.id.tv_sure).performClick();
+        assertEquals("￥1,332", text(edit, R.id.tv_sum_price));
+        edit.findViewById(R.id.btn_sure).performClick();
+
+        assertTrue(edit.isFinishing());
+        TextView lines = field.findViewById(R.id.tv_select);
+        waitFor("the lines in the form", () -> "共2种产品，总数量4".equals(lines.getText().toString()));
+        View root = form.getWindow().getDecorView();
+        FormTest.type(root, "客户名称", "新锐测试科技有限公司");
+        FormTest.choose(form, "客户级别", "重点客户");
+        FormTest.pickPlace(root);
+        FormTest.submit(form);
+        waitFor("the save", form::isFinishing);
+        String sent = server().records("customerApi").get(0).get("productSubParams").getAsString();
+        assertTrue(sent, sent.contains("\"productId\":\"9101\"") && sent.contains("\"count\":3") && sent.contains("\"subtotal\":\"480\""));
+        assertTrue(sent, sent.contains("\"productId\":\"9103\"") && sent.contains("\"subtotal\":\"1,000\""));
     }
 }
