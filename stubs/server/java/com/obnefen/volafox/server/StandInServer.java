@@ -106,6 +106,8 @@ public final class StandInServer {
         Modules.install(this);
         Files.install(this);
         Web.install(this);
+        Linkmen.install(this);
+        Products.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
