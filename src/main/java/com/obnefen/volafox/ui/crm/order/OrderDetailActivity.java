@@ -365,8 +365,9 @@ public class OrderDetailActivity extends JYActivity {
             @Override
             public void onSuccess(String s) {
                 // The order still exists after voiding, so the detail is reloaded to show its new
-                // status and functions.
+                // status and functions, and the list its badge.
                 loadDetail();
+                helper.post(WorkH5Urls.getRefreshAction(businessId), "");
                 ToastUtils.showToastMessage(self(), "作废成功");
             }
         });

@@ -1,0 +1,102 @@
+package com.obnefen.volafox;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
+import com.obnefen.volafox.ui.crm.order.OrderListActivity;
+import com.obnefen.volafox.ui.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.obnefen.volafox.PickerScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Orders: the list, add (new, copy, from a quotation), the detail and its menu, edit, the business process, the picker. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest extends AppTest {
+
+    /** A module's list as the apps grid opens it. */
+    static <T extends android.app.Activity> T openList(String name, Class<T> type) {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(shown(main.findViewById(R.id.recycle), name));
+        return open(waitForStarted(type));
+    }
+
+    static OrderListActivity orderList() {
+        OrderListActivity list = openList("订单", OrderListActivity.class);
+        waitFor("the orders", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 3);
+        return list;
+    }
+
+    /** Opens the order a list row shows. */
+    static OrderDetailActivity openOrder(android.app.Activity list, String number) {
+        clickRow(shown(list.findViewById(R.id.recycler_view), "订单编号:   " + number));
+        OrderDetailActivity detail = open(waitForStarted(OrderDetailActivity.class));
+        waitFor("the order", () -> ((TextView) detail.findViewById(R.id.tv_order_number)).getText().toString().endsWith(number));
+        return detail;
+    }
+
+    /** Taps an item of the detail's more menu. */
+    static void menu(android.app.Activity detail, String item) {
+        detail.findViewById(R.id.toolbar_iv_more).performClick();
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(((com.obnefen.volafox.bean.FunctionBean) items.getAdapter().getItem(i)).getFunName()))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** Taps the latest confirm dialog's ensure button. */
+    static void confirm() {
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void orderListShowsEachOrdersCustomerNumberAndStatusAndNarrowsByRange() {
+        OrderListActivity list = orderList();
+        com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView rows = list.findViewById(R.id.recycler_view);
+        View row = (View) shown(rows, "订单编号:   DD20261202").getParent();
+        assertNotNull(findText(rows, "天津海川机械有限公司"));
+        assertNotNull(findText(rows, "已完成"));
+
+        list.findViewById(R.id.toolbar_tv_title).performClick();
+        ListView ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        ranges.performItemClick(ranges.getAdapter().getView(1, null, ranges), 1, 1);
+        waitFor("my orders", () -> ListTest.rows(rows).getItemCount() == 1);
+        assertNotNull(findText(rows, "北京新锐科技有限公司"));
+        assertNull(findText(rows, "天津海川机械有限公司"));
+    }
+
+    @Test
+    public void setInvalidFromTheDetailMenuShowsInTheDetailAndTheList() {
+        OrderListActivity list = orderList();
+        OrderDetailActivity detail = openOrder(list, "DD20261201");
+        assertEquals("北京新锐科技有限公司", ((TextView) detail.findViewById(R.id.top_tv_name)).getText().toString());
+        assertEquals("执行中", ((TextView) detail.findViewById(R.id.top_tv_status)).getText().toString());
+        assertNotNull(findText(detail.findViewById(R.id.field_layout), "产品明细"));
+
+        menu(detail, "作废");
+        confirm();
+        waitFor("the order set invalid", () -> "已作废".equals(((TextView) detail.findViewById(R.id.top_tv_status)).getText().toString()));
+        JsonObject order = server().records("orderApi").stream().filter(o -> o.get("id").getAsInt() == 11001).findFirst().get();
+        assertEquals("4", order.get("orderStatus").getAsString());
+        detail.finish();
+        waitFor("the list's badge", () -> findText(list.findViewById(R.id.recycler_view), "已作废") != null);
+    }
+}
