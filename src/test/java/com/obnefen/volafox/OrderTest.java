@@ -7,7 +7,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
 import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductCheckListActivity;
+import com.obnefen.volafox.ui.crm.product.ProductEditListActivity;
+import com.obnefen.volafox.widget.plusreduce.PlusReduceView;
+import android.support.v4.app.DialogFragment;
 import com.obnefen.volafox.ui.crm.order.OrderListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
@@ -65,6 +71,61 @@ public class OrderTest extends AppTest {
     static void confirm() {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The result a finished screen handed back, delivered to the screen that asked for it. */
+    static void deliverResult(android.app.Activity from, android.app.Activity to) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(to).getNextStartedActivityForResult();
+        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Picks a customer in a form's customer field. */
+    static void pickCustomer(android.app.Activity form, String name) {
+        FormPickersTest.field(form, "客户").performClick();
+        CustomerRelationListActivity picker = open(waitForStarted(CustomerRelationListActivity.class));
+        clickRow(shown(picker.findViewById(R.id.recycle), name));
+        deliverResult(picker, form);
+        waitFor("the customer", () -> name.equals(FormPickersTest.value(form, "客户")));
+    }
+
+    /** Checks products in the product chooser a form's product field opens, with their counts, and confirms them. */
+    static void chooseProducts(android.app.Activity form, String... namesAndCounts) {
+        FormPickersTest.field(form, "产品明细").performClick();
+        ProductCheckListActivity chooser = open(waitForStarted(ProductCheckListActivity.class));
+        for (int i = 0; i < namesAndCounts.length; i += 2) {
+            clickRow(shown(chooser.findViewById(R.id.recycle), namesAndCounts[i]));
+            waitFor("the product's sheet", () -> chooser.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+            DialogFragment sheet = (DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("TAG");
+            View content = sheet.getDialog().getWindow().getDecorView();
+            ((PlusReduceView) content.findViewById(R.id.plus_reduce_view)).setText(Integer.parseInt(namesAndCounts[i + 1]));
+            content.findViewById(R.id.btn_sure).performClick();
+            waitFor("the sheet closed", () -> chooser.getSupportFragmentManager().findFragmentByTag("TAG") == null);
+        }
+        chooser.findViewById(R.id.btn_sure).performClick();
+        ProductEditListActivity lines = open(delivered(waitForStarted(ProductEditListActivity.class)));
+        lines.findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void newOrderForACustomerWithTwoProductLinesIsListedWithItsTotal() {
+        OrderListActivity list = orderList();
+        list.findViewById(R.id.fab).performClick();
+        AddOrderActivity form = open(waitForStarted(AddOrderActivity.class));
+        waitFor("the form", () -> findText(form.findViewById(R.id.lin_container), "产品明细") != null);
+        pickCustomer(form, "河北恒达建材有限公司");
+        chooseProducts(form, "工业路由器", "2", "交换机", "3");
+        TextView total = form.findViewById(R.id.tv_total_price);
+        waitFor("the total", () -> total.getText().length() > 1);
+        assertEquals("￥5,200", total.getText().toString());
+        assertEquals("共2种产品，总数量5", FormPickersTest.value(form, "产品明细"));
+        FormTest.submit(form);
+        waitFor("the form closed", form::isFinishing);
+
+        JsonObject order = server().records("orderApi").get(0);
+        assertEquals("2103", order.get("customerId").getAsString());
+        assertEquals("5200", order.get("orderMoney").getAsString());
+        assertEquals(2, new com.google.gson.Gson().fromJson(order.get("products").getAsString(), com.google.gson.JsonArray.class).size());
+        waitFor("the new order listed", () -> findText(list.findViewById(R.id.recycler_view), "订单编号:   " + order.get("dataName").getAsString()) != null);
     }
 
     @Test

@@ -34,6 +34,14 @@ final class Orders {
         server.endpoint("/orderApi/fieldsAddCopy", request -> form(server, fields, order(server, request), "复制订单"));
         server.endpoint("/orderApi/fieldsAddToOrder", request ->
                 form(server, fields, server.records.find(Quotations.MODULE, Integer.parseInt(request.get("id"))), "报价单转订单"));
+        if (!server.serves("/orderApi/productPageList")) {
+            // the products an order's lines are chosen from (the product module's records), by name
+            server.endpoint("/orderApi/productPageList", request -> {
+                String keyword = request.form.getOrDefault("keyword", "");
+                return server.records.page("productApi", product -> text(product, "dataName").contains(keyword),
+                        request.getInt("page", 1), request.getInt("pageSize", 10));
+            });
+        }
         Quotations.install(server);
         Deliveries.install(server);
         server.endpoint("/orderApi/add", request -> {
