@@ -8,7 +8,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
+import com.obnefen.volafox.ui.crm.invoice.AddInvoiceActivity;
 import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
+import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
+import com.obnefen.volafox.ui.crm.order.EditOrderActivity;
+import com.obnefen.volafox.ui.crm.payment.PaymentDetailActivity;
 import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductCheckListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductEditListActivity;
@@ -128,6 +133,114 @@ public class OrderTest extends AppTest {
         waitFor("the new order listed", () -> findText(list.findViewById(R.id.recycler_view), "订单编号:   " + order.get("dataName").getAsString()) != null);
     }
 
+    /** The list row that shows this view. */
+    static View row(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The order as the server holds it. */
+    static JsonObject order(int id) {
+        return server().records("orderApi").stream().filter(o -> o.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    @Test
+    public void copyFromTheDetailMenuStartsAFormWithTheOrdersCustomerAndLinesAndSavesANewOrder() {
+        OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
+        menu(detail, "复制");
+        AddOrderActivity form = open(waitForStarted(AddOrderActivity.class));
+        waitFor("the copied lines", () -> findText(form.findViewById(R.id.lin_container), "共1种产品，总数量7") != null);
+        assertEquals("复制订单", form.getToolbarTitle());
+        assertEquals("北京新锐科技有限公司", FormPickersTest.value(form, "客户"));
+        assertEquals("￥5600.00", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        FormTest.submit(form);
+        waitFor("the form closed", form::isFinishing);
+
+        JsonObject copy = server().records("orderApi").get(0);
+        assertEquals(4, server().records("orderApi").size());
+        assertEquals("2101", copy.get("customerId").getAsString());
+        assertEquals("5600.00", copy.get("orderMoney").getAsString());
+        assertEquals("工业路由器", new com.google.gson.Gson().fromJson(copy.get("products").getAsString(), com.google.gson.JsonArray.class)
+                .get(0).getAsJsonObject().get("productName").getAsString());
+    }
+
+    @Test
+    public void editFromTheDetailMenuSavesTheChangeAndTheDetailShowsIt() {
+        OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
+        menu(detail, "编辑");
+        EditOrderActivity form = open(waitForStarted(EditOrderActivity.class));
+        waitFor("the order's fields", () -> findText(form.findViewById(R.id.lin_container), "备注") != null);
+        FormTest.type(form.getWindow().getDecorView(), "备注", "月底前交货");
+        FormTest.submit(form);
+        waitFor("the form closed", form::isFinishing);
+        assertEquals("月底前交货", order(11001).get("remark").getAsString());
+        waitFor("the detail's new remark", () -> findText(detail.findViewById(R.id.field_layout), "月底前交货") != null);
+    }
+
+    @Test
+    public void deleteFromTheDetailMenuClosesItAndTheListDropsTheOrder() {
+        OrderListActivity list = orderList();
+        OrderDetailActivity detail = openOrder(list, "DD20261202");
+        menu(detail, "删除");
+        confirm();
+        waitFor("the detail closed", detail::isFinishing);
+        assertNull(order(11002));
+        waitFor("the list without it", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 2);
+    }
+
+    @Test
+    public void invoiceMenuItemAndPaymentRecordsOpenTheirScreensForThisOrder() {
+        OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
+        menu(detail, "申请开票");
+        android.content.Intent invoice = nextStarted();
+        assertEquals(AddInvoiceActivity.class.getName(), invoice.getComponent().getClassName());
+        assertEquals("2", invoice.getStringExtra("BUSINESS_TYPE_ID"));
+        assertEquals("11001", invoice.getStringExtra("RELATION_DATA_ID"));
+        assertEquals(105, invoice.getIntExtra("BUSINESS_ID", 0));
+
+        CommonDetailItem payments = detail.findViewById(R.id.remit_record_layout);
+        assertEquals("1条", payments.getContentText().trim());
+        assertEquals("￥4,000.00", ((TextView) detail.findViewById(R.id.tv_uncollected_money_value)).getText().toString());
+        payments.performClick();
+        android.content.Intent records = nextStarted();
+        assertEquals(PaymentDetailActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("11001", records.getStringExtra("dataId"));
+        assertEquals(102, records.getIntExtra("BUSINESS_ID", 0));
+    }
+
+    @Test
+    public void anInvalidOrdersMenuOffersOnlyCopyAndDelete() {
+        OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
+        menu(detail, "作废");
+        confirm();
+        waitFor("the order set invalid", () -> "已作废".equals(((TextView) detail.findViewById(R.id.top_tv_status)).getText().toString()));
+        detail.findViewById(R.id.toolbar_iv_more).performClick();
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        assertEquals(2, items.getAdapter().getCount());
+    }
+
+    @Test
+    public void theBusinessProcessOfAnOrderOpensFromItsDetailWithEachStepsState() {
+        OrderListActivity list = orderList();
+        OrderDetailActivity detail = openOrder(list, "DD20261201");
+        View process = detail.findViewById(R.id.process_layout);
+        assertEquals(View.VISIBLE, process.getVisibility());
+        assertNotNull(findText(process, "审核"));
+        process.performClick();
+        BusinessProcessActivity steps = open(waitForStarted(BusinessProcessActivity.class));
+        RecyclerView rows = steps.findViewById(R.id.recycler_view);
+        waitFor("the steps", () -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("进行中", ((TextView) row(shown(rows, "审核")).findViewById(R.id.tv_status)).getText().toString());
+        assertNotNull(findText(rows, "陈静"));
+        assertEquals("已完成", ((TextView) row(shown(rows, "下单")).findViewById(R.id.tv_status)).getText().toString());
+
+        OrderDetailActivity plain = openOrder(list, "DD20261202");
+        assertEquals("an order without a process shows none", View.GONE, plain.findViewById(R.id.process_layout).getVisibility());
+    }
+
     @Test
     public void orderListShowsEachOrdersCustomerNumberAndStatusAndNarrowsByRange() {
         OrderListActivity list = orderList();
@@ -155,8 +268,7 @@ public class OrderTest extends AppTest {
         menu(detail, "作废");
         confirm();
         waitFor("the order set invalid", () -> "已作废".equals(((TextView) detail.findViewById(R.id.top_tv_status)).getText().toString()));
-        JsonObject order = server().records("orderApi").stream().filter(o -> o.get("id").getAsInt() == 11001).findFirst().get();
-        assertEquals("4", order.get("orderStatus").getAsString());
+        assertEquals("4", order(11001).get("orderStatus").getAsString());
         detail.finish();
         waitFor("the list's badge", () -> findText(list.findViewById(R.id.recycler_view), "已作废") != null);
     }
