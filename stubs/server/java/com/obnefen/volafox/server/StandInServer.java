@@ -108,6 +108,7 @@ public final class StandInServer {
         Web.install(this);
         Linkmen.install(this);
         Products.install(this);
+        Orders.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
