@@ -47,7 +47,11 @@ public class MainScreenTest extends AppTest {
         MainActivity main = LoginTest.loggedIn().get();
         waitFor("the dashboard", () -> findText(main.getWindow().getDecorView(), "示例贸易有限公司") != null);
         View root = main.getWindow().getDecorView();
-        assertNotNull("week's order amount, summed from the server's orders", findText(root, "12800.00"));
+        double orders = 0;
+        for (com.google.gson.JsonObject order : server().records("orderApi")) {
+            orders += order.get("orderMoney").getAsDouble();
+        }
+        assertNotNull("week's order amount, summed from the server's orders", findText(root, String.format("%.2f", orders)));
         assertNotNull(findText(root, "本周业绩(本周)"));
         assertEquals(12, BusinessRegistry.getCrmEntries().size());
         assertEquals("the statistics group and its report", 1, BusinessRegistry.getStatisticEntries().size());
