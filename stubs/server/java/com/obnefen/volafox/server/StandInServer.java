@@ -109,6 +109,7 @@ public final class StandInServer {
         Linkmen.install(this);
         Products.install(this);
         Orders.install(this);
+        Achievements.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
