@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.UUID;
@@ -22,8 +21,8 @@ import java.util.UUID;
 /**
  * The stand-in server's files: the upload grant (temporary OSS credentials), the OSS bucket itself (the SDK's signed
  * PUT of an object, GET of its bytes), the download address of a stored file, and the share that carries uploaded
- * pictures and attachments (added, and shown in its detail). Objects live in the records (module "oss"), so a reset
- * empties the bucket.
+ * pictures and attachments (added; Shares shows it). Objects live in the records (module "oss"), so a reset empties
+ * the bucket.
  */
 final class Files {
 
@@ -52,22 +51,6 @@ final class Files {
             return server.url() + "/" + key;
         });
         server.endpoint("/shareApi/addShare", request -> addShare(server, request));
-        server.endpoint("/shareApi/detail", request -> {
-            JsonObject info = server.records.find("shareApi", request.getInt("dataId", 0)).deepCopy();
-            info.addProperty("isCanDel", info.has("userId") && info.get("userId").equals(request.user.get("userId")) ? 1 : 0);
-            for (String list : new String[]{"images", "files"}) {
-                if (!info.has(list)) {
-                    info.add(list, new JsonArray());
-                }
-            }
-            info.addProperty("fileCount", info.getAsJsonArray("files").size());
-            // the detail's comments are no part of these jobs: none
-            JsonObject answer = Records.page(new ArrayList<>(), request.getInt("page", 1), request.getInt("pageSize", 20));
-            answer.add("commentList", answer.remove("list"));
-            answer.add("dataInfo", info);
-            answer.addProperty("updateMsgCount", 0);
-            return answer;
-        });
     }
 
     /** The bytes stored under an object key, or null. */
@@ -160,25 +143,8 @@ final class Files {
      */
     private static JsonElement addShare(StandInServer server, StandInServer.Request request) {
         JsonObject user = request.user;
-        JsonArray images = new JsonArray();
-        for (JsonElement element : parse(request.form.get("imageJson"))) {
-            JsonObject image = element.getAsJsonObject();
-            String key = stored(server, image.get("imageKey").getAsString());
-            JsonObject picture = new JsonObject();
-            picture.addProperty("url", server.url() + "/" + key);
-            picture.add("suffix", image.get("fileExt"));
-            images.add(picture);
-        }
-        JsonArray files = new JsonArray();
-        for (JsonElement element : parse(request.form.get("fileJson"))) {
-            JsonObject file = element.getAsJsonObject();
-            JsonObject attachment = new JsonObject();
-            attachment.add("name", file.get("filename"));
-            attachment.add("size", file.get("filesize"));
-            attachment.add("suffix", file.get("fileExt"));
-            attachment.addProperty("key", stored(server, file.get("key").getAsString()));
-            files.add(attachment);
-        }
+        JsonArray images = pictures(server, request.form.get("imageJson"));
+        JsonArray files = attachments(server, request.form.get("fileJson"));
         JsonObject share = new JsonObject();
         share.add("userId", user.get("userId"));
         share.add("userName", user.get("userName"));
@@ -187,7 +153,10 @@ final class Files {
         share.add("headImageUrl", user.get("headImageUrl"));
         share.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         share.addProperty("content", request.get("content"));
+        share.addProperty("tagId", request.form.getOrDefault("tagId", ""));
         share.addProperty("tagName", request.form.getOrDefault("tagName", ""));
+        share.addProperty("deptIds", request.form.getOrDefault("deptIds", ""));
+        share.addProperty("relevantUserIds", request.form.getOrDefault("relevantUserIds", ""));
         share.addProperty("readCount", 0);
         share.addProperty("upCount", 0);
         share.addProperty("commentCount", 0);
@@ -200,6 +169,35 @@ final class Files {
         server.records.add("shareApi", share);
         share.addProperty("dataId", share.get("id").getAsString());
         return JsonNull.INSTANCE;
+    }
+
+    /** A picture field's value ([{imageKey, fileExt}]) as the app shows pictures: [{url, suffix}]. */
+    static JsonArray pictures(StandInServer server, String json) {
+        JsonArray images = new JsonArray();
+        for (JsonElement element : parse(json)) {
+            JsonObject image = element.getAsJsonObject();
+            String key = stored(server, image.get("imageKey").getAsString());
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", server.url() + "/" + key);
+            picture.add("suffix", image.get("fileExt"));
+            images.add(picture);
+        }
+        return images;
+    }
+
+    /** An attachment field's value ([{key, filesize, fileExt, filename}]) as the app shows attachments. */
+    static JsonArray attachments(StandInServer server, String json) {
+        JsonArray files = new JsonArray();
+        for (JsonElement element : parse(json)) {
+            JsonObject file = element.getAsJsonObject();
+            JsonObject attachment = new JsonObject();
+            attachment.add("name", file.get("filename"));
+            attachment.add("size", file.get("filesize"));
+            attachment.add("suffix", file.get("fileExt"));
+            attachment.addProperty("key", stored(server, file.get("key").getAsString()));
+            files.add(attachment);
+        }
+        return files;
     }
 
     private static JsonArray parse(String json) {
