@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -206,5 +207,28 @@ public class ShareTest extends AppTest {
         waitFor("the comment deleted", () -> findText(comments, "祝贺！") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("the seed's two and the reply", 3, server().records("commentApi").size());
+    }
+
+    @Test
+    public void aShareNeedsTextAndAVisibleRangeAndARefusedLikeIsTakenBack() {
+        MainActivity main = feed();
+        AddShareActivity share = addShare(main);
+        View screen = share.getWindow().getDecorView();
+        findText(screen, "保存").performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) share.findViewById(R.id.edit_content)).setText("周五聚餐");
+        findText(screen, "保存").performClick();
+        assertEquals("请选择可见范围", ShadowToast.getTextOfLatestToast());
+        sleep(300);
+        waitFor("the screen", () -> true);
+        assertEquals("nothing was sent", 25, server().records("shareApi").size());
+        share.finish();
+
+        ShareDetailActivity detail = detail(main, LI_NAS_SHARE);
+        server().refuseNext("/shareApi/thumbsUpOrDown", "服务器繁忙");
+        detail.findViewById(R.id.ibtn_love).performClick();
+        waitFor("the refusal", () -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.findViewById(R.id.ibtn_love).isSelected());
+        assertNotNull("the count as it was", findText(detail.findViewById(R.id.recycler_view), "赞 0"));
     }
 }

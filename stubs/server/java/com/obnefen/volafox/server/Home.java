@@ -74,21 +74,7 @@ final class Home {
         statistics.add("statisticsList", figures);
         answer.add("statisticsMap", statistics);
 
-        // unread messages per type
-        JsonArray msgList = new JsonArray();
-        for (JsonElement element : server.array("messageTypes")) {
-            JsonObject type = element.getAsJsonObject().deepCopy();
-            int count = 0;
-            for (JsonObject message : records.of("messageApi")) {
-                if (message.get("msgType").getAsInt() == type.get("msgType").getAsInt()
-                        && message.get("readStatus").getAsInt() == 1) {
-                    count++;
-                }
-            }
-            type.addProperty("msgCount", count);
-            msgList.add(type);
-        }
-        answer.add("msgList", msgList);
+        answer.add("msgList", Messages.types(server));   // unread messages per type
 
         List<JsonObject> todos = new ArrayList<>();
         for (JsonObject todo : records.of("undoneApi")) {

@@ -100,6 +100,9 @@ public final class StandInServer {
         Modules.install(this);
         Files.install(this);
         Shares.install(this);
+        Messages.install(this);
+        Plans.install(this);
+        Todos.install(this);
     }
 
     /** Starts a server on a free port of this machine. */

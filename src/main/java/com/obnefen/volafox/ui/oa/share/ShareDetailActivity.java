@@ -408,6 +408,8 @@ public class ShareDetailActivity extends JYActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 v.setSelected(!v.isSelected());
+                upCount += "0".equals(loveAction) ? 1 : -1;
+                helper.post("ACTION_CHANGE_LOVE_COUNT", null);
                 if("0".equals(loveAction)){
                     ToastUtils.showToastMessage(self(), "取消点赞失败");
                 }else if("1".equals(loveAction)){

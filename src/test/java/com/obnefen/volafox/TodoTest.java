@@ -1,0 +1,107 @@
+package com.obnefen.volafox;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
+import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.ui.home.msg.HomeMsgListActivity;
+import com.obnefen.volafox.ui.home.msg.HomeMsgTypeListActivity;
+import com.obnefen.volafox.ui.home.todo.StopTypeListActivity;
+import com.obnefen.volafox.ui.home.todo.TodoListActivity;
+import com.obnefen.volafox.ui.mine.PersonDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.obnefen.volafox.PickerScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** To-dos: the list, what a to-do opens, naming who goes on with it; the notice of stopped processes. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoTest extends AppTest {
+
+    /** The to-dos, opened from the dashboard's 待处理工作 header (the address book synced for the pickers). */
+    private static TodoListActivity todos() {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        RecyclerView dashboard = main.findViewById(R.id.fm_main).findViewById(R.id.recycler_view);
+        clickRow(shown(dashboard, "待处理工作"));
+        Intent list = waitForStarted(TodoListActivity.class);
+        assertEquals(110, list.getIntExtra("BUSINESS_ID", 0));
+        TodoListActivity todos = open(list);
+        waitFor("the to-dos", () -> findText(todos.findViewById(R.id.recycler_view), "订单 DD20261214 待审批") != null);
+        return todos;
+    }
+
+    @Test
+    public void aTodoOpensItsRecordTheFormToFillOrItsHandler() {
+        TodoListActivity todos = todos();
+        View rows = todos.findViewById(R.id.recycler_view);
+        assertNull("a handled one is not to do", findText(rows, "回款 HK20261130 已审批"));
+
+        clickRow(findText(rows, "订单 DD20261214 待审批"));
+        Intent record = waitForStarted(OrderDetailActivity.class);
+        assertEquals(102, record.getIntExtra("BUSINESS_ID", 0));
+        assertEquals("3001", record.getStringExtra("dataId"));
+        assertEquals("the to-do the record's actions act on", 22501, record.getIntExtra("KEY_ROW_ID", 0));
+
+        clickRow(shown((RecyclerView) rows, "请填写订单 DD20261214 的发货单"));
+        Intent form = waitForStarted(AddDeliveryActivity.class);
+        assertEquals(122, form.getIntExtra("BUSINESS_ID", 0));
+        assertEquals(22, form.getIntExtra("BUSINESS_TYPE", 0));
+        assertEquals(22503, form.getIntExtra("KEY_ROW_ID", 0));
+
+        clickRow(shown((RecyclerView) rows, "订单 DD20261214 待审核"));   // its handler named already
+        assertEquals("u1", waitForStarted(PersonDetailActivity.class).getStringExtra("KEY_CONTACT_USER_ID"));
+    }
+
+    @Test
+    public void whoGoesOnWithAnApprovalIsNamedFromTheList() {
+        TodoListActivity todos = todos();
+        clickRow(shown(todos.findViewById(R.id.recycler_view), "合同 HT20261201 待指定审批人"));
+        SelectPersonActivity people = open(waitForStarted(SelectPersonActivity.class));
+        clickRow(shown(people.findViewById(R.id.recycler), "王强"));
+        people.findViewById(R.id.btn_sure).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the handler named", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("u3", server().records("undoneApi").stream()
+                .filter(todo -> todo.get("id").getAsInt() == 22502).findFirst().get().get("dealUserId").getAsString());
+    }
+
+    @Test
+    public void aStoppedProcessNoticeListsTheRecordsAndOpensOne() {
+        MainActivity main = LoginTest.loggedIn().get();
+        RecyclerView dashboard = main.findViewById(R.id.fm_main).findViewById(R.id.recycler_view);
+        clickRow(shown(dashboard, "消息中心"));
+        HomeMsgTypeListActivity types = open(waitForStarted(HomeMsgTypeListActivity.class));
+        waitFor("the types", () -> findText(types.findViewById(R.id.recycler_view), "客户提醒") != null);
+        clickRow(findText(types.findViewById(R.id.recycler_view), "客户提醒"));
+        HomeMsgListActivity messages = open(waitForStarted(HomeMsgListActivity.class));
+        waitFor("the notice", () -> findText(messages.findViewById(R.id.recycler_view), "2个流程已终止") != null);
+        clickRow(findText(messages.findViewById(R.id.recycler_view), "2个流程已终止"));
+
+        Intent noticeIntent = waitForStarted(StopTypeListActivity.class);
+        assertEquals("22601", noticeIntent.getStringExtra("MSG_ID"));
+        StopTypeListActivity notice = open(noticeIntent);
+        View rows = notice.findViewById(R.id.recycler_view);
+        waitFor("the stopped records", () -> findText(rows, "客户 上海明达贸易有限公司") != null);
+        assertEquals("2个流程已终止", String.valueOf(findText(notice.getWindow().getDecorView(), "2个流程已终止").getText()));
+        clickRow(findText(rows, "订单 DD20261214"));
+        Intent record = waitForStarted(OrderDetailActivity.class);
+        assertEquals(102, record.getIntExtra("BUSINESS_ID", 0));
+        assertEquals("3001", record.getStringExtra("dataId"));
+        waitFor("the notice read", () -> server().message(22601).get("readStatus").getAsInt() == 2);
+    }
+}
