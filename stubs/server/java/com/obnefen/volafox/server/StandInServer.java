@@ -110,6 +110,10 @@ public final class StandInServer {
         Products.install(this);
         Orders.install(this);
         Achievements.install(this);
+        Shares.install(this);
+        Messages.install(this);
+        Plans.install(this);
+        Todos.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
