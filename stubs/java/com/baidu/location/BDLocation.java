@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (not served; no GPS device or location cloud here): a location fix; the stand-in client never makes one.
+// Stand-in for the Baidu location SDK (not served; no GPS device or location cloud here): a location fix; the stand-in client reports the one a test hands it.
 package com.baidu.location;
 
 public class BDLocation {
@@ -31,5 +31,21 @@ public class BDLocation {
 
     public Address getAddress() {
         return address;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setAddrStr(String addrStr) {
+        this.addrStr = addrStr;
     }
 }

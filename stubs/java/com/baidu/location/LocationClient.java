@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK (not served; no GPS device or location cloud here): starts, finds no fix and reports that as a failure.
+// Stand-in for the Baidu location SDK (not served; no GPS device or location cloud here): starts and reports the fix the
+// device has (a test hands one in with setDeviceFix), or, without one, a failure.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,6 +18,13 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean started;
+    /** The fix the device's location source has, or null when it has none. */
+    private static BDLocation deviceFix;
+
+    /** The device finds itself here (null: no fix), as the GPS would report it. */
+    public static void setDeviceFix(BDLocation fix) {
+        deviceFix = fix;
+    }
 
     public LocationClient(Context context) {
     }
@@ -34,7 +42,7 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        reportFailure();
+        report();
     }
 
     public void stop() {
@@ -53,17 +61,22 @@ public class LocationClient {
         if (!started) {
             return 1;
         }
-        reportFailure();
+        report();
         return 0;
     }
 
     /**
-     * There is no location source, so each request ends, as on a device without one, in a failure.
+     * Each request ends in the device's fix or, as on a device without a location source, in a failure.
      */
-    private void reportFailure() {
+    private void report() {
+        BDLocation fix = deviceFix;
         handler.post(() -> {
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onLocDiagnosticMessage(LOC_TYPE_FAILED, DIAGNOSTIC_FAILED, "no location source");
+                if (fix != null) {
+                    listener.onReceiveLocation(fix);
+                } else {
+                    listener.onLocDiagnosticMessage(LOC_TYPE_FAILED, DIAGNOSTIC_FAILED, "no location source");
+                }
             }
         });
     }

@@ -67,13 +67,13 @@ public class WifiBean implements Parcelable {
     }
 
     /**
-     * Reads the MAC from "macAddress", not from the "address" key that BeanToJson writes. The
-     * description and check flag keep their defaults, and a missing key gives an empty string.
+     * Reads the MAC from "address", the key BeanToJson writes. The description and check flag keep
+     * their defaults, and a missing key gives an empty string.
      */
     public static WifiBean JsonToBean(JSONObject obj, int state) {
         WifiBean tmpWifiBean = new WifiBean();
         tmpWifiBean.setWifiName(obj.optString("name"));
-        tmpWifiBean.setWifiMac(obj.optString("macAddress"));
+        tmpWifiBean.setWifiMac(obj.optString("address"));
         tmpWifiBean.setState(state);
         return tmpWifiBean;
     }

@@ -53,9 +53,9 @@ public class WifiHelper {
 	 * 获取附近的wifi列表
 	 */
 	public ArrayList<WifiBean> scanWifiList() {
-		ArrayList<WifiBean> list = null;
+		ArrayList<WifiBean> list = new ArrayList<WifiBean>();
 		if (null == wifiManager.getScanResults()
-				&& wifiManager.getScanResults().size() <= 0)
+				|| wifiManager.getScanResults().size() <= 0)
 			return list;
 		ArrayList<ScanResult> aps = (ArrayList<ScanResult>) wifiManager
 				.getScanResults();

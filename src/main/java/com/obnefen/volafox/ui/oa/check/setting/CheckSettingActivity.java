@@ -22,6 +22,7 @@ import com.obnefen.volafox.core.http.retrofit.callback.ApiCallBack;
 import com.obnefen.volafox.ui.oa.share.DisplayShareUsersActivity;
 import com.obnefen.volafox.utils.AppLogger;
 import com.obnefen.volafox.utils.ToastUtils;
+import com.obnefen.volafox.utils.dialog.DialogUtils;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 
@@ -134,7 +135,6 @@ public class CheckSettingActivity extends JYActivity {
 	}
 
 	private void loadSettings() {
-		caseId = getIntent().getIntExtra("caseId", 0);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("planId", "" + caseId);
 		RequestLauncher.postConvert(ServiceFactory.getAuthService().getAttenceSettings(params), new ApiCallBack<String>() {
@@ -278,6 +278,15 @@ public class CheckSettingActivity extends JYActivity {
 	public void onClick(View view) {
 		Intent intent = null;
 		switch (view.getId()) {
+		case R.id.tv_case:// 选择考勤方案：选中的方案经 ACTION_CHECK_TYPE 回到本页
+			if (planList == null || planList.length() == 0)
+				return;
+			String[] names = new String[planList.length()];
+			for (int i = 0; i < names.length; i++)
+				names[i] = planList.optJSONObject(i).optString("name");
+			DialogUtils.showListDialog(self(), "考勤方案", names,
+					(dialog, which) -> helper.post("ACTION_CHECK_TYPE", planList.optJSONObject(which).optInt("id")));
+			break;
 		case R.id.lin_continue_address:
 			intent = new Intent(this, SettingCheckAddressActivity.class);
 			intent.putExtra("SEARCH_RANGELIST", rangeList.toString());
@@ -321,6 +330,7 @@ public class CheckSettingActivity extends JYActivity {
 		recycleAddress.setAdapter(addressAdapter);
 		wifiAdapter = new WifiAdapter(this, self(), R.layout.item_check_address_setting_recycle, wifiList);
 		recycleWifi.setAdapter(wifiAdapter);
+		caseId = getIntent().getIntExtra("caseId", 0);
 		// Loaded before the result callbacks are registered.
 		loadSettings();
 		// These route results from the plan, address and Wi-Fi pickers back into this screen.

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for picking office Wi-Fi entries. Row 0 of wifiList is always the select-all row and row
- * 1 is the current connection. Preselected entries, server entries and user-added entries follow.
+ * 1 is the current connection, when the phone is on a Wi-Fi. Preselected entries, server entries and user-added entries follow.
  * The checked beans are posted on "ACTION_CHECK_WIFI_RESULT".
  */
 public class OfficeWifiListActivity extends JYActivity {
@@ -93,12 +93,12 @@ public class OfficeWifiListActivity extends JYActivity {
         // It must stay the first element.
         bean.isAllCheckBtn(true);
 
-        //当前WIFi对象
-        WifiBean currentWifi = new WifiBean(wifiInfo.getSSID().replace("\"", ""), wifiInfo.getBSSID(),
-                "当前连接的WIFI", 0);
-
         wifiList.add(bean);
-        wifiList.add(currentWifi);
+        //当前WIFi对象(未连接WIFI时没有)
+        if (wifiInfo.getBSSID() != null) {
+            wifiList.add(new WifiBean(wifiInfo.getSSID().replace("\"", ""), wifiInfo.getBSSID(),
+                    "当前连接的WIFI", 0));
+        }
 
         loadSelectedWifis();
     }
