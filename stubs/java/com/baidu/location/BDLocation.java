@@ -48,4 +48,8 @@ public class BDLocation {
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
     }
+
+    public void setAddr(Address address) {
+        this.address = address;
+    }
 }

@@ -33,6 +33,8 @@ final class Attendance {
     private static final String PUNCHES = "attenceClock";
     private static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    /** The day as the app shows and parses it. */
+    private static final DateTimeFormatter SHOWN_DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
 
     /** Card statuses as the app colours and names them: 1 normal, 2 missed, 3 late, 4 left early; 6 outside. */
@@ -52,9 +54,18 @@ final class Attendance {
         server.endpoint("/attenceApi/outside", request -> {
             JsonObject answer = new JsonObject();
             LocalDateTime now = LocalDateTime.now();
-            answer.addProperty("nowDate", now.format(DAY));
+            answer.addProperty("nowDate", now.format(SHOWN_DAY));
             answer.addProperty("dayOfWeek", WEEKDAYS[now.getDayOfWeek().ordinal()]);
             answer.addProperty("nowTime", now.format(TIME));
+            JsonObject plan = planOf(server, userId(request));
+            JsonObject cc = plan == null ? null : colleague(server, text(plan, "ccUserId"));
+            if (cc != null) {
+                JsonObject ccUser = new JsonObject();
+                for (String key : Arrays.asList("userId", "userName", "headImageUrl")) {
+                    ccUser.add(key, cc.get(key));
+                }
+                answer.add("ccUser", ccUser);
+            }
             return answer;
         });
         server.endpoint("/attenceApi/outsideClock", request -> outsideClock(server, request));
@@ -92,7 +103,7 @@ final class Attendance {
         JsonObject plan = planOf(server, userId);
         LocalDateTime now = LocalDateTime.now();
         JsonObject answer = new JsonObject();
-        answer.addProperty("nowDate", now.format(DAY));
+        answer.addProperty("nowDate", now.format(SHOWN_DAY));
         answer.addProperty("dayOfWeek", WEEKDAYS[now.getDayOfWeek().ordinal()]);
         List<JsonObject> administered = administered(server, userId);
         answer.addProperty("isSet", administered.isEmpty() ? 0 : 1);

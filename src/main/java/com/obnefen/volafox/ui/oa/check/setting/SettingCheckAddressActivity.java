@@ -185,9 +185,10 @@ public class SettingCheckAddressActivity extends JYActivity {
     }
 
     /**
-     * 保存结果
+     * 保存结果：范围取选择框确定时选中的一项
      */
     void saveResult(final int type, final int classTime, final int address) {
+        range = Integer.parseInt(rangeList.get(type));
         checkAddressBean.setRange(range);
         checkAddressBean.setAddressName(tvMarkAddress.getText().toString());
         checkAddressBean.setLat(Double.parseDouble(String.format("%.6f", latitude)));
