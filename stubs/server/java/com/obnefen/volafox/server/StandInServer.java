@@ -114,6 +114,7 @@ public final class StandInServer {
         Messages.install(this);
         Plans.install(this);
         Todos.install(this);
+        Attendance.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
