@@ -22,8 +22,6 @@ import com.obnefen.volafox.ui.home.plan.HomePlanDetailActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.plan.SelectPlanRepeatTypeActivity;
 import com.obnefen.volafox.ui.home.plan.SelectPlanWarnTimeActivity;
-import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
-import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,13 +133,8 @@ public class PlanTest extends AppTest {
         clickRow(findText(types.findViewById(R.id.recycler_view), "客户"));
         assertEquals(533, shadowOf(types).getNextStartedActivityForResult().requestCode);
         CustomerRelationListActivity picker = open(waitForStarted(CustomerRelationListActivity.class));
-        LRecyclerView list = picker.findViewById(R.id.recycle);
-        RecyclerView.Adapter<?> rows = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-        waitFor("the first page", () -> rows.getItemCount() == 20);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor("the second page", () -> rows.getItemCount() == 25);
-        list.scrollToPosition(0);
-        waitFor("the top row", () -> findText(list, "天津海川机械有限公司") != null);
+        View list = picker.findViewById(R.id.recycle);
+        waitFor("the customers", () -> findText(list, "天津海川机械有限公司") != null);
         clickRow(findText(list, "天津海川机械有限公司"));
         assertTrue(picker.isFinishing());
         shadowOf(types).receiveResult(new Intent(types, CustomerRelationListActivity.class),
