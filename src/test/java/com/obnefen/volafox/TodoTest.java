@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.bean.FunctionBean;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
 import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.home.msg.HomeMsgListActivity;
 import com.obnefen.volafox.ui.home.msg.HomeMsgTypeListActivity;
+import com.obnefen.volafox.ui.home.todo.DealTodoActivity;
 import com.obnefen.volafox.ui.home.todo.StopTypeListActivity;
 import com.obnefen.volafox.ui.home.todo.TodoListActivity;
 import com.obnefen.volafox.ui.mine.PersonDetailActivity;
@@ -20,11 +25,15 @@ import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
 /** To-dos: the list, what a to-do opens, naming who goes on with it; the notice of stopped processes. */
@@ -103,5 +112,78 @@ public class TodoTest extends AppTest {
         assertEquals(102, record.getIntExtra("BUSINESS_ID", 0));
         assertEquals("3001", record.getStringExtra("dataId"));
         waitFor("the notice read", () -> server().message(22601).get("readStatus").getAsInt() == 2);
+    }
+
+    /** The delivery form a to-do asks to fill, opened from its row, with the to-do's actions in its more menu. */
+    private static AddDeliveryActivity formOfTodo() {
+        TodoListActivity todos = todos();
+        clickRow(shown(todos.findViewById(R.id.recycler_view), "请填写订单 DD20261214 的发货单"));
+        AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));
+        waitFor("the to-do's actions", () -> form.findViewById(R.id.ib_menu_right) != null
+                && form.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).isShown());
+        return form;
+    }
+
+    /** Taps an action of the form's more menu. */
+    private static void action(AddDeliveryActivity form, String name) {
+        form.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((FunctionBean) items.getAdapter().getItem(i)).getFunName().equals(name)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+    }
+
+    private static JsonObject todo(int id) {
+        return server().records("undoneApi").stream().filter(todo -> todo.get("id").getAsInt() == id).findFirst().get();
+    }
+
+    @Test
+    public void aTodoIsApprovedFromItsFormAndThenNoLongerStopped() {
+        AddDeliveryActivity form = formOfTodo();
+        action(form, "同意");
+        Intent deal = waitForStarted(DealTodoActivity.class);
+        assertEquals(323, deal.getIntExtra("key_deal_type", 0));
+        assertEquals(22503, deal.getIntExtra("rowId", 0));
+        DealTodoActivity approve = open(deal);
+        ((EditText) approve.findViewById(R.id.et_content)).setText("同意发货");
+        findText(approve.getWindow().getDecorView(), "确定").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the approval", approve::isFinishing);
+        assertEquals(3, todo(22503).get("auditStatus").getAsInt());
+        assertEquals("同意发货", todo(22503).get("auditCommentTxt").getAsString());
+        assertEquals(2, todo(22503).get("dealStatus").getAsInt());
+
+        action(form, "结束流程");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the refusal", () -> "该待办已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(todo(22503).has("stopped"));
+    }
+
+    @Test
+    public void aTodosProcessIsStoppedFromItsForm() {
+        AddDeliveryActivity form = formOfTodo();
+        action(form, "结束流程");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the process stopped", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(todo(22503).get("stopped").getAsBoolean());
+        assertEquals(2, todo(22503).get("dealStatus").getAsInt());
+    }
+
+    @Test
+    public void aTodoIsHandedOverFromItsForm() {
+        AddDeliveryActivity form = formOfTodo();
+        action(form, "转交");
+        SelectPersonActivity people = open(waitForStarted(SelectPersonActivity.class));
+        clickRow(shown(people.findViewById(R.id.recycler), "李娜"));
+        people.findViewById(R.id.btn_sure).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the form closed", form::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("u4", todo(22503).get("transferUserId").getAsString());
+        assertEquals(2, todo(22503).get("dealStatus").getAsInt());
     }
 }

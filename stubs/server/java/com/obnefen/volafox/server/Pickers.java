@@ -93,7 +93,7 @@ final class Pickers {
         JsonObject forms = data.getAsJsonObject("forms");
         for (String path : forms.keySet()) {
             if (!server.serves(path)) {
-                server.endpoint(path, request -> forms.get(path).deepCopy());
+                server.endpoint(path, request -> Todos.ofTodo(server, request, forms.get(path).deepCopy()));
             }
         }
     }

@@ -79,6 +79,18 @@ final class Todos {
         });
     }
 
+    /** A form filled for a to-do (rowId) carries the to-do's actions (funList) and the time it was put off to. */
+    static JsonElement ofTodo(StandInServer server, StandInServer.Request request, JsonElement form) {
+        int rowId = request.getInt("rowId", 0);
+        if (rowId != 0 && form.isJsonObject()) {
+            JsonObject todo = server.records.find("undoneApi", rowId);
+            form.getAsJsonObject().add("funList", todo.has("funList") ? todo.get("funList") : new JsonArray());
+            form.getAsJsonObject().addProperty("delayTime", todo.has("delayTime") ? todo.get("delayTime").getAsString() : "");
+            form.getAsJsonObject().addProperty("rowId", rowId);
+        }
+        return form;
+    }
+
     /** The to-do the request names (rowId), still to do. */
     private static JsonObject pending(StandInServer server, StandInServer.Request request) {
         JsonObject todo = server.records.find("undoneApi", request.getInt("rowId", 0));
