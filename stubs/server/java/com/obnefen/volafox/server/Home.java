@@ -46,7 +46,7 @@ final class Home {
         JsonObject answer = new JsonObject();
         answer.add("eprName", seed.get("eprName"));
         answer.addProperty("dataLevel", 1);
-        answer.addProperty("cardArray", "");
+        answer.addProperty("cardArray", Customers.cardArray(server));
         answer.add("tableList", seed.get("tableList"));
         answer.add("tableAdd", seed.get("tableAdd"));
         answer.add("indexModule", seed.get("indexModule"));

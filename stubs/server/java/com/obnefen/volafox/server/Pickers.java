@@ -59,6 +59,9 @@ final class Pickers {
             feed.addProperty("customerName", request.form.get("customerName"));
             feed.addProperty("content", request.get("content"));
             feed.addProperty("nextFollowupTime", request.form.getOrDefault("nextFollowupTime", ""));
+            for (String key : new String[]{"labelName", "labelBusinessType", "labelBusinessId", "imageJson", "fileJson"}) {
+                feed.addProperty(key, request.form.getOrDefault(key, ""));
+            }
             feed.addProperty("addTime", LocalDateTime.now().format(MINUTE));
             return server.records.add("customerFeedApi", feed).deepCopy();
         });

@@ -131,6 +131,7 @@ public class TransferCustomerActivity extends JYActivity {
             @Override
             public void onSuccess(String t) {
                 ToastUtils.showToastMessage(self(), "转移成功");
+                helper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
                 finish();
             }
         });

@@ -1,0 +1,315 @@
+package com.obnefen.volafox.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's customer endpoints: a customer's detail (header, recent follow-ups, plans, contacts and
+ * related records, the menu and the add popup), delete, group, participants and transfer; a customer's follow-up
+ * list and one follow-up's detail; editing, deleting and the default mark of invoice titles and consignees; the
+ * customer type tree; and the business-card recognition host the scanner posts a picture to, which answers with the
+ * vCard it was given for that picture (module "cardPictures", added by the tests) for the accounts the dashboard
+ * handed out (module "cardAccounts"). Configuration and seed rows come from data/customer/seed.json and pickers.json.
+ */
+public final class Customers {
+
+    private static final String PICTURES = "cardPictures";
+
+    private Customers() {
+    }
+
+    static void install(StandInServer server) {
+        server.endpoint("/customerApi/detail", request -> detail(server, request));
+        server.endpoint("/customerApi/delete", request -> {
+            for (String id : request.get("ids").split(",")) {
+                server.records.delete("customerApi", Integer.parseInt(id));
+            }
+            return JsonNull.INSTANCE;
+        });
+        server.endpoint("/customerGroupApi/list", request -> {
+            JsonArray groups = new JsonArray();
+            JsonObject none = new JsonObject();
+            none.addProperty("id", "0");
+            none.addProperty("name", "未分组");
+            groups.add(none);
+            groups.addAll(StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules")
+                    .getAsJsonObject("customerApi").getAsJsonArray("customerGroup"));
+            return groups;
+        });
+        server.endpoint("/customerApi/groupSet", request -> {
+            customer(server, request.get("customerId")).addProperty("groupId", request.get("groupId"));
+            return JsonNull.INSTANCE;
+        });
+        server.endpoint("/customerUserApi/update", request -> {
+            customer(server, request.get("customerId")).addProperty("participants", request.get("userIds").replaceAll(",$", ""));
+            return JsonNull.INSTANCE;
+        });
+        server.endpoint("/customerUserApi/transfer", request -> {
+            JsonObject customer = customer(server, request.get("customerId"));
+            colleague(server, request.get("toUserId"));
+            customer.addProperty("ownerUserId", request.get("toUserId"));
+            return JsonNull.INSTANCE;
+        });
+        server.endpoint("/customerFeedApi/list", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject feed : feeds(server, request.get("customerId"))) {
+                rows.add(feedRow(server, feed));
+            }
+            return Records.page(rows, request.getInt("page", 1), request.getInt("pageSize", 10));
+        });
+        server.endpoint("/customerFeedApi/detail", request -> {
+            JsonObject feed = server.records.find("customerFeedApi", Integer.parseInt(request.get("id")));
+            JsonObject info = feedRow(server, feed);
+            info.addProperty("addUserId", feed.get("userId").getAsString());
+            info.add("images", files(server, feed, "imageJson"));
+            info.add("files", files(server, feed, "fileJson"));
+            JsonObject answer = Records.page(new ArrayList<>(), request.getInt("page", 1), request.getInt("pageSize", 10));
+            answer.add("commentList", answer.remove("list"));
+            answer.add("dataInfo", info);
+            return answer;
+        });
+        for (String module : new String[]{"customerInvoiceApi", "customerConsigneeApi"}) {
+            server.endpoint("/" + module + "/modify", request -> {
+                JsonObject row = ofCustomer(server, module, request);
+                for (Map.Entry<String, String> value : request.form.entrySet()) {
+                    // the default mark moves with defaultSet only
+                    if (!"id".equals(value.getKey()) && !"isDefault".equals(value.getKey())) {
+                        row.addProperty(value.getKey(), value.getValue());
+                    }
+                }
+                return JsonNull.INSTANCE;
+            });
+            server.endpoint("/" + module + "/delete", request -> {
+                server.records.of(module).remove(ofCustomer(server, module, request));
+                return JsonNull.INSTANCE;
+            });
+            server.endpoint("/" + module + "/defaultSet", request -> {
+                JsonObject chosen = ofCustomer(server, module, request);
+                for (JsonObject row : server.records.of(module)) {
+                    if (row.get("customerId").getAsString().equals(request.get("customerId"))) {
+                        row.addProperty("isDefault", row == chosen ? 1 : 0);
+                    }
+                }
+                return JsonNull.INSTANCE;
+            });
+        }
+        server.endpoint("/customerConsigneeApi/add", request -> {
+            JsonObject consignee = new JsonObject();
+            for (String key : new String[]{"customerId", "receiver", "phone", "address"}) {
+                consignee.addProperty(key, request.get(key));
+            }
+            consignee.addProperty("isDefault", request.getInt("isDefault", 0));
+            return server.records.add("customerConsigneeApi", consignee).deepCopy();
+        });
+        server.endpoint("/customerApi/getCutomerTypes", request -> server.seed.get("customerTypes").deepCopy());
+        server.own("/BCRService/BCR_VCF2", exchange -> {
+            Map<String, String> query = StandInServer.parseForm(exchange.getRequestURI().getRawQuery());
+            byte[] picture = exchange.getRequestBody().readAllBytes();
+            String vcard = recognise(server, query, picture);
+            byte[] body = vcard == null ? new byte[0] : vcard.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(vcard == null ? 400 : 200, vcard == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /**
+     * The card accounts as the dashboard sends them (cardArray): their JSON enciphered with the key the scanner
+     * deciphers with, or "" when there are none.
+     */
+    static String cardArray(StandInServer server) {
+        List<JsonObject> accounts = server.records.of("cardAccounts");
+        if (accounts.isEmpty()) {
+            return "";
+        }
+        String plain = server.gson.toJson(accounts);
+        String key = "zhanghuCard";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < plain.length(); i++) {
+            int k = plain.charAt(i) + key.charAt(i % key.length());
+            sb.append((char) (k > 65535 ? k - 65535 : k));
+        }
+        return sb.toString();
+    }
+
+    /** The vCard the recognition host gives back for this picture (the tests hand it over, as it would read it). */
+    public static void card(StandInServer server, byte[] picture, String vcard) {
+        JsonObject row = new JsonObject();
+        row.addProperty("picture", digest(picture));
+        row.addProperty("vcard", vcard);
+        server.records.add(PICTURES, row);
+    }
+
+    /** The vCard of a picture posted with a known account and its size, or null. */
+    private static String recognise(StandInServer server, Map<String, String> query, byte[] picture) {
+        boolean known = false;
+        for (JsonObject account : server.records.of("cardAccounts")) {
+            known |= account.get("account").getAsString().equals(query.get("user"))
+                    && account.get("pwd").getAsString().equals(query.get("pass"));
+        }
+        if (!known || !String.valueOf(picture.length).equals(query.get("size"))) {
+            return null;
+        }
+        String sum = digest(picture);
+        for (JsonObject row : server.records.of(PICTURES)) {
+            if (row.get("picture").getAsString().equals(sum)) {
+                return row.get("vcard").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static String digest(byte[] bytes) {
+        try {
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(bytes));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject detail(StandInServer server, StandInServer.Request request) {
+        String id = request.get("id");
+        JsonObject record = customer(server, id);
+        JsonObject customer = new JsonObject();
+        for (String key : new String[]{"address", "addressLat", "addressLng", "dataName", "followupTime",
+                "followupTimeInfo", "ownerUserId", "participants"}) {
+            customer.addProperty(key, text(record, key));
+        }
+        customer.addProperty("customerId", id);
+        customer.addProperty("businessName", "客户");
+        customer.addProperty("dealStatus", "1".equals(text(record, "dealStatus")) ? 1 : 0);
+        customer.add("ownerUserName", colleague(server, text(record, "ownerUserId")).get("userName"));
+
+        JsonArray feed = new JsonArray();
+        for (JsonObject row : feeds(server, id)) {
+            if (feed.size() < 3) {
+                feed.add(feedRow(server, row));
+            }
+        }
+
+        JsonArray linkmen = new JsonArray();
+        for (JsonObject linkman : server.records.of("linkmanApi")) {
+            if (id.equals(text(linkman, "customerId"))) {
+                JsonObject row = new JsonObject();
+                row.add("linkmanId", linkman.get("id"));
+                row.addProperty("linkmanName", text(linkman, "linkmanName"));
+                row.addProperty("linkmanPhone", text(linkman, "linkmanPhone"));
+                linkmen.add(row);
+            }
+        }
+        JsonArray relations = new JsonArray();
+        for (JsonElement element : server.seed.getAsJsonArray("customerRelations")) {
+            JsonObject relation = element.getAsJsonObject().deepCopy();
+            String module = relation.remove("module").getAsString();
+            JsonObject chosen = null;
+            int count = 0;
+            for (JsonObject row : server.records.of(module)) {
+                if (id.equals(text(row, "customerId"))) {
+                    count++;
+                    if (chosen == null || "1".equals(text(row, "isDefault"))) {
+                        chosen = row;
+                    }
+                }
+            }
+            if ("customerConsigneeApi".equals(module)) {
+                relation.addProperty("value", chosen == null ? "" : text(chosen, "receiver") + " " + text(chosen, "phone"));
+            } else if ("customerInvoiceApi".equals(module)) {
+                relation.addProperty("value", chosen == null ? "" : text(chosen, "invoiceTitle"));
+                relation.addProperty("taxNumber", chosen == null ? "" : text(chosen, "taxNumber"));
+            } else if (!module.isEmpty()) {
+                relation.addProperty("value", String.valueOf(count));
+            }
+            relations.add(relation);
+        }
+        JsonObject profiles = new JsonObject();
+        profiles.add("linkman", linkmen);
+        profiles.add("relations", relations);
+
+        JsonObject answer = new JsonObject();
+        answer.add("customer", customer);
+        answer.add("feed", feed);
+        answer.add("labels", server.seed.get("customerFollowLabels"));
+        answer.add("functions", server.seed.get("customerFunctions"));
+        answer.add("tables", server.seed.get("customerTables"));
+        answer.add("profiles", profiles);
+        JsonElement plans = server.seed.getAsJsonObject("customerPlans").get(id);
+        answer.add("plan", plans == null ? new JsonArray() : plans.deepCopy());
+        return answer;
+    }
+
+    /** A customer's follow-ups, newest first. */
+    private static List<JsonObject> feeds(StandInServer server, String customerId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject feed : server.records.of("customerFeedApi")) {
+            if (customerId.equals(text(feed, "customerId"))) {
+                rows.add(feed);
+            }
+        }
+        return rows;
+    }
+
+    /** A follow-up as the feed rows show it: who, when, label, content and how many pictures and files. */
+    private static JsonObject feedRow(StandInServer server, JsonObject feed) {
+        JsonObject colleague = colleague(server, feed.get("userId").getAsString());
+        JsonObject row = new JsonObject();
+        row.addProperty("dataId", feed.get("id").getAsString());
+        row.addProperty("businessType", -3);
+        row.addProperty("businessId", -3);
+        row.addProperty("businessName", "跟进记录");
+        row.add("userName", colleague.get("userName"));
+        row.add("avatar", colleague.get("headImageUrl"));
+        row.addProperty("addTime", text(feed, "addTime"));
+        row.addProperty("currDate", text(feed, "addTime"));
+        row.addProperty("labelName", text(feed, "labelName"));
+        row.addProperty("content", text(feed, "content"));
+        row.addProperty("commentCount", 0);
+        row.addProperty("imageCount", files(server, feed, "imageJson").size());
+        row.addProperty("fileCount", files(server, feed, "fileJson").size());
+        return row;
+    }
+
+    private static JsonArray files(StandInServer server, JsonObject feed, String key) {
+        String json = text(feed, key);
+        return json.isEmpty() ? new JsonArray() : server.gson.fromJson(json, JsonArray.class);
+    }
+
+    /** The invoice title or consignee a request names (id), of the customer it names. */
+    private static JsonObject ofCustomer(StandInServer server, String module, StandInServer.Request request) {
+        JsonObject row = server.records.find(module, Integer.parseInt(request.get("id")));
+        if (!row.get("customerId").getAsString().equals(request.get("customerId"))) {
+            throw new StandInServer.Refusal("数据不存在或已被删除");
+        }
+        return row;
+    }
+
+    private static JsonObject customer(StandInServer server, String id) {
+        return server.records.find("customerApi", Integer.parseInt(id));
+    }
+
+    private static JsonObject colleague(StandInServer server, String userId) {
+        for (JsonElement element : server.array("colleagues")) {
+            if (element.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Refusal("用户不存在");
+    }
+
+    private static String text(JsonObject record, String key) {
+        JsonElement value = record.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
