@@ -281,9 +281,30 @@ public final class Customers {
         return row;
     }
 
+    /**
+     * A follow-up's pictures or attachments as the detail shows them ({url, suffix}, {name, size, suffix, key}), from
+     * the fields' values it was saved with ({imageKey, fileExt}, {key, filesize, filename, fileExt}).
+     */
     private static JsonArray files(StandInServer server, JsonObject feed, String key) {
         String json = text(feed, key);
-        return json.isEmpty() ? new JsonArray() : server.gson.fromJson(json, JsonArray.class);
+        JsonArray shown = new JsonArray();
+        for (JsonElement element : json.isEmpty() ? new JsonArray() : server.gson.fromJson(json, JsonArray.class)) {
+            JsonObject saved = element.getAsJsonObject();
+            JsonObject file = saved;
+            if (saved.has("imageKey")) {
+                file = new JsonObject();
+                file.addProperty("url", server.url() + "/" + saved.get("imageKey").getAsString());
+                file.add("suffix", saved.get("fileExt"));
+            } else if (saved.has("filename")) {
+                file = new JsonObject();
+                file.add("name", saved.get("filename"));
+                file.add("size", saved.get("filesize"));
+                file.add("suffix", saved.get("fileExt"));
+                file.add("key", saved.get("key"));
+            }
+            shown.add(file);
+        }
+        return shown;
     }
 
     /** The invoice title or consignee a request names (id), of the customer it names. */
