@@ -14,6 +14,7 @@ import com.gardanex.utils.ConnectionDetector;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.config.JYBusinessType;
+import com.obnefen.volafox.config.WorkH5Urls;
 import com.obnefen.volafox.ui.base.BusinessRegistry;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.utils.AppLogger;
@@ -401,7 +402,7 @@ public class CardScannerActivity extends JYActivity {
 				api = api + "user=" + cardAccount[index]
 						+ "&pass="+ cardPassword[index]
 						+ "&lang=15&size=" + length;
-				URL url = new URL(api);
+				URL url = new URL(WorkH5Urls.server(api));
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();	
 				conn.setConnectTimeout(60000);
 				conn.setRequestMethod("POST");
