@@ -115,6 +115,7 @@ public final class StandInServer {
         Plans.install(this);
         Todos.install(this);
         Attendance.install(this);
+        Customers.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
