@@ -32,12 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LinkmanTest extends AppTest {
 
-    /** The contact list of a customer, as its detail screen's summary tab opens it. */
-    static LinkmanListActivity customerContacts(String customer) {
+    /** A customer's detail screen as its list opens it, with its summary. */
+    static CustomerDetailsActivity customerDetails(String customer) {
         CustomerListActivity list = ListTest.customerList();
         clickRow(findText(list.findViewById(R.id.recycler_view), customer));
         CustomerDetailsActivity details = open(waitForStarted(CustomerDetailsActivity.class));
         waitFor("the customer's summary", () -> findText(details.getWindow().getDecorView(), customer) != null);
+        return details;
+    }
+
+    /** The contact list of a customer, as its detail screen's summary tab opens it. */
+    static LinkmanListActivity customerContacts(String customer) {
+        CustomerDetailsActivity details = customerDetails(customer);
         details.findViewById(R.id.customer_summary_tv_contact_details).performClick();
         LinkmanListActivity contacts = open(waitForStarted(LinkmanListActivity.class));
         waitFor("the contacts", () -> contacts.findViewById(R.id.customer_contact_recycler_view).isShown()

@@ -17,7 +17,9 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.product.ProductCheckListActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerInfoActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductDetailListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductEditListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
@@ -213,5 +215,26 @@ public class ProductTest extends AppTest {
         String sent = server().records("customerApi").get(0).get("productSubParams").getAsString();
         assertTrue(sent, sent.contains("\"productId\":\"9101\"") && sent.contains("\"count\":3") && sent.contains("\"subtotal\":\"480\""));
         assertTrue(sent, sent.contains("\"productId\":\"9103\"") && sent.contains("\"subtotal\":\"1,000\""));
+    }
+
+    @Test
+    public void productLinesOfARecordShowTheirCountsAndTotalAndOpenTheProduct() {
+        LinkmanTest.customerDetails("北京新锐科技有限公司").findViewById(R.id.top_tv_details).performClick();
+        CustomerInfoActivity info = open(waitForStarted(CustomerInfoActivity.class));
+        View root = info.getWindow().getDecorView();
+        waitFor("the record's fields", () -> findText(root, "意向产品") != null);
+        FormTest.field(root, "意向产品").performClick();
+        ProductDetailListActivity lines = open(waitForStarted(ProductDetailListActivity.class));
+        assertEquals("共1种产品，总数量2", text(lines, R.id.tv_sum_count));
+        assertEquals("合计: ￥2400.0", text(lines, R.id.tv_sum_price));
+        View rows = lines.findViewById(R.id.recycle);
+        waitFor("the line", () -> findText(rows, "工业传感器") != null);
+        assertNotNull(findText(rows, "小计:￥2400.00"));
+        assertNotNull(findText(rows, "x2"));
+
+        clickRow(findText(rows, "工业传感器"));
+        Intent product = waitForStarted(ProductDetailActivity.class);
+        assertEquals("61", product.getStringExtra("dataId"));
+        assertEquals(1, product.getIntExtra("IS_SHOW_MONEY", 0));
     }
 }

@@ -84,6 +84,49 @@ final class Products {
             }
             return Records.page(rows, request.getInt("page", 1), request.getInt("pageSize", 10));
         });
+        server.endpoint("/workOrderApi/searchProduct", request -> searchSold(server, request));
+        if (!server.serves("/workOrderApi/fieldsAdd")) {
+            // the work order form the related products are picked on (when no other class answers it)
+            server.endpoint("/workOrderApi/fieldsAdd", request -> server.array("workOrderForm").deepCopy());
+        }
+    }
+
+    /**
+     * The products customers bought, to pick for a work order: by customer, order or delivery number, by product
+     * number, name or model, by order or delivery date, one page.
+     */
+    private static JsonObject searchSold(StandInServer server, StandInServer.Request request) {
+        String order = request.form.getOrDefault("orderInput", "");
+        String product = request.form.getOrDefault("productInput", "");
+        String date = "0".equals(request.form.get("timeType")) ? "addTime" : "deliveryTime";
+        String begin = request.form.getOrDefault("beginDate", "");
+        String end = request.form.getOrDefault("endDate", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : server.array("soldProducts")) {
+            JsonObject sold = element.getAsJsonObject();
+            String day = text(sold, date);
+            if ((order.isEmpty() || contains(sold, order, "customerName", "orderName", "deliveryNum"))
+                    && (product.isEmpty() || contains(sold, product, "productNum", "productName", "specModel"))
+                    && (begin.isEmpty() || !day.isEmpty() && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0)) {
+                JsonObject row = sold.deepCopy();
+                row.addProperty("productModule", "产品编号：");
+                row.addProperty("orderModule", "订单编号：");
+                row.addProperty("deliveryNumModule", "发货单号：");
+                row.addProperty("addTimeModule", "下单时间：");
+                row.addProperty("deliveryTimeModule", "发货时间：");
+                rows.add(row);
+            }
+        }
+        return Records.page(rows, request.getInt("page", 1), request.getInt("pageSize", 20));
+    }
+
+    private static boolean contains(JsonObject row, String keyword, String... keys) {
+        for (String key : keys) {
+            if (text(row, key).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The products of a type or of a type below it (all products for type 0). */
