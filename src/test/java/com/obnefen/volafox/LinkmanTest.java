@@ -9,12 +9,16 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.linkman.AddLinkManActivity;
+import com.obnefen.volafox.ui.crm.linkman.CheckLinkManListActivity;
 import com.obnefen.volafox.ui.crm.linkman.EditLinkManActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkManDetailActivity;
+import com.obnefen.volafox.ui.crm.linkman.LinkManRelationListActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
+import com.obnefen.volafox.ui.crm.product.ProductRelationListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts: a customer's list, add, detail with call, SMS, edit and delete, and the contact pickers. */
@@ -146,5 +151,60 @@ public class LinkmanTest extends AppTest {
         assertEquals("删除联系人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server().records("linkmanApi").size());
         waitFor("the list without it", () -> findText(rows, "王明远") == null && findText(rows, "刘洋") != null);
+    }
+
+    /** Picks the products of a customer's order on the work order form (which makes that customer its own). */
+    private static void pickProductsOf(AddAfterSalesActivity form, String order) {
+        ProductRelationListActivity picker = ProductTest.relatedProducts(form, order, "").get();
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the order's products", () -> findText(rows, "订单编号：" + order) != null);
+        clickRow(findText(rows, "订单编号：" + order));
+        ProductTest.confirm(form, picker);
+    }
+
+    private static String input(View root, String label) {
+        return ((EditText) FormTest.field(root, label).findViewById(R.id.et_input)).getText().toString();
+    }
+
+    @Test
+    public void contactsPickedForAWorkOrderAreThoseOfItsProductsCustomer() {
+        AddAfterSalesActivity form = ProductTest.workOrderForm();
+        View root = form.getWindow().getDecorView();
+        findText(root, "选择联系人").performClick();
+        assertEquals("请先选择售后商品", ShadowToast.getTextOfLatestToast());
+        FormTest.field(root, "关联联系人").performClick();
+        assertEquals("请先选择关联相关产品", ShadowToast.getTextOfLatestToast());
+
+        pickProductsOf(form, "DD2026120101");
+        findText(root, "选择联系人").performClick();
+        CheckLinkManListActivity contacts = open(waitForStarted(CheckLinkManListActivity.class));
+        View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("the customer's contacts", () -> findText(rows, "王明") != null);
+        assertNotNull(findText(rows, "未填写"));
+        assertNull(findText(rows, "李娟"));
+        clickRow(findText(rows, "王明"));
+        assertTrue(contacts.isFinishing());
+        waitFor("the contact in the form", () -> "王明".equals(input(root, "联系人")));
+        assertEquals("the first number", "13700000101", input(root, "联系电话"));
+
+        FormTest.field(root, "关联联系人").performClick();
+        LinkManRelationListActivity related = open(waitForStarted(LinkManRelationListActivity.class));
+        View relatedRows = related.getWindow().getDecorView();
+        waitFor("the customer's contacts", () -> findText(relatedRows, "刘洋") != null);
+        assertNotNull(findText(relatedRows, "主联系人"));
+        assertNull(findText(relatedRows, "李娟"));
+        clickRow(findText(relatedRows, "刘洋"));
+        assertTrue(related.isFinishing());
+        TextView chosen = FormTest.field(root, "关联联系人").findViewById(R.id.tv_select);
+        waitFor("the related contact in the form", () -> "刘洋".equals(chosen.getText().toString()));
+    }
+
+    @Test
+    public void theOnlyContactOfTheProductsCustomerFillsTheWorkOrderByItself() {
+        AddAfterSalesActivity form = ProductTest.workOrderForm();
+        View root = form.getWindow().getDecorView();
+        pickProductsOf(form, "DD2026120502");
+        waitFor("the contact in the form", () -> "李娟".equals(input(root, "联系人")));
+        assertEquals("13700000102", input(root, "联系电话"));
     }
 }

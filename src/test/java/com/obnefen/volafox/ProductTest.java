@@ -10,11 +10,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
+import com.obnefen.volafox.ui.base.BusinessNavigator;
+import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.product.ProductCheckListActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerInfoActivity;
@@ -22,6 +25,8 @@ import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductEditListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
+import com.obnefen.volafox.ui.crm.product.ProductRelationListActivity;
+import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +34,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -236,5 +244,86 @@ public class ProductTest extends AppTest {
         Intent product = waitForStarted(ProductDetailActivity.class);
         assertEquals("61", product.getStringExtra("dataId"));
         assertEquals(1, product.getIntExtra("IS_SHOW_MONEY", 0));
+    }
+
+    /** The work order form as the registry opens it for the work orders' add button. */
+    static AddAfterSalesActivity workOrderForm() {
+        BusinessNavigator.startAddActivity(LoginTest.loggedIn().get(), 24, 124, 0, 0);
+        AddAfterSalesActivity form = open(waitForStarted(AddAfterSalesActivity.class));
+        waitFor("the form", () -> form.findViewById(R.id.ll_sel_product) != null);
+        return form;
+    }
+
+    /** The related-product picker the form's product field opens, with products found by a product keyword. */
+    static ActivityController<ProductRelationListActivity> relatedProducts(AddAfterSalesActivity form, String order, String product) {
+        form.findViewById(R.id.ll_sel_product).performClick();
+        ActivityController<ProductRelationListActivity> picker = start(waitForStarted(ProductRelationListActivity.class));
+        ViewGroup conditions = picker.get().findViewById(R.id.ll_container);
+        ((EditText) conditions.getChildAt(0).findViewById(R.id.et_input)).setText(order);
+        ((EditText) conditions.getChildAt(1).findViewById(R.id.et_input)).setText(product);
+        picker.get().findViewById(R.id.btn_search).performClick();
+        return picker;
+    }
+
+    /** Taps the picker's confirm button and hands its result to the form, as the system does. */
+    static void confirm(AddAfterSalesActivity form, ProductRelationListActivity picker) {
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(new Intent(form, ProductRelationListActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void relatedProductsOfOneCustomerArePickedForAWorkOrder() {
+        AddAfterSalesActivity form = workOrderForm();
+        ProductRelationListActivity picker = relatedProducts(form, "", "T100").get();
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the products found", () -> findText(rows, "订单编号：DD2026120502") != null);
+        assertNotNull(findText(rows, "发货单号：FH2026120301"));
+        clickRow(findText(rows, "订单编号：DD2026120101"));
+        clickRow(findText(rows, "订单编号：DD2026120502"));
+        assertEquals("只能选择同一个客户下的商品", ShadowToast.getTextOfLatestToast());
+        confirm(form, picker);
+
+        waitFor("the picked product in the form", () -> findText(form.getWindow().getDecorView(), "温度传感器T100") != null);
+        assertNotNull(findText(form.getWindow().getDecorView(), "订单编号：DD2026120101"));
+    }
+
+    /** Taps a view whose click listener takes one tap a frame. */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks a day in the year-month-day wheels of a date condition. */
+    private static void pickDay(TextView date, int year, int month, int day) {
+        tap(date);
+        OptionsPickerView<?> wheels = (OptionsPickerView<?>) ShadowDialog.getLatestDialog();
+        wheels.setSelectOptions(year - 1900, month - 1, day - 1);
+        wheels.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the wheels to close", () -> !wheels.isShowing());
+    }
+
+    @Test
+    public void relatedProductSearchNeedsAConditionAndBothDatesAndFiltersByTheChosenDate() {
+        ProductRelationListActivity picker = relatedProducts(workOrderForm(), "", "").get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请至少选择一个条件后再查询", ShadowToast.getTextOfLatestToast());
+        pickDay(picker.findViewById(R.id.tv_begin_date), 2026, 12, 2);
+        tap(picker.findViewById(R.id.btn_search));
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        pickDay(picker.findViewById(R.id.tv_end_date), 2026, 12, 4);
+        assertEquals("2026/12/04", text(picker, R.id.tv_end_date));
+        tap(picker.findViewById(R.id.btn_search));
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the products delivered then", () -> findText(rows, "工业交换机S24") != null);
+        assertNull(findText(rows, "订单编号：DD2026120502"));
+
+        tap(picker.findViewById(R.id.ll_search));
+        tap(picker.findViewById(R.id.tv_order_time));
+        pickDay(picker.findViewById(R.id.tv_begin_date), 2026, 12, 4);
+        pickDay(picker.findViewById(R.id.tv_end_date), 2026, 12, 6);
+        tap(picker.findViewById(R.id.btn_search));
+        waitFor("the products ordered then", () -> findText(rows, "订单编号：DD2026120502") != null && findText(rows, "工业交换机S24") == null);
     }
 }
