@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,10 @@ public class LinkmanTest extends AppTest {
         LinkmanListActivity all = open(waitForStarted(LinkmanListActivity.class));
         View rows = all.findViewById(R.id.customer_contact_recycler_view);
         waitFor("every contact", () -> findText(rows, "李娟") != null && findText(rows, "王明") != null);
+        all.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        AddLinkManActivity add = open(waitForStarted(AddLinkManActivity.class));
+        assertTrue("a contact is added for a customer only", add.isFinishing());
+        assertEquals("新增联系人必须传入客户Id", ShadowToast.getTextOfLatestToast());
 
         LinkmanListActivity contacts = customerContacts("北京新锐科技有限公司");
         View own = contacts.findViewById(R.id.customer_contact_recycler_view);
@@ -146,6 +151,10 @@ public class LinkmanTest extends AppTest {
         View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
         waitFor("the list to show the new name", () -> findText(rows, "王明远") != null);
 
+        server().refuseNext("/linkmanApi/delete", "无权删除");
+        menu(detail, 1);
+        waitFor("the refusal", () -> "删除联系人失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
         menu(detail, 1);
         waitFor("the delete", detail::isFinishing);
         assertEquals("删除联系人成功", ShadowToast.getTextOfLatestToast());

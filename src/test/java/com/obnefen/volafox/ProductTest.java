@@ -2,11 +2,13 @@ package com.obnefen.volafox;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -244,6 +247,35 @@ public class ProductTest extends AppTest {
         Intent product = waitForStarted(ProductDetailActivity.class);
         assertEquals("61", product.getStringExtra("dataId"));
         assertEquals(1, product.getIntExtra("IS_SHOW_MONEY", 0));
+    }
+
+    @Test
+    public void productLineRulesKeepPricesToTheDigitsAndRefuseAZeroTotalOrNoLines() {
+        AddCustomerActivity form = FormTest.companyForm(ListTest.customerList());
+        FormTest.field(form.getWindow().getDecorView(), "意向产品").performClick();
+        ProductCheckListActivity check = open(waitForStarted(ProductCheckListActivity.class));
+        View rows = check.findViewById(R.id.recycle);
+        waitFor("the products", () -> findText(rows, "温度传感器T100") != null);
+        clickRow(findText(rows, "温度传感器T100"));
+        Dialog line = sheet(check);
+        typeFocused(line, R.id.et_price, "12.345");
+        assertEquals("商品金额小数不能超过2位", ShadowToast.getTextOfLatestToast());
+        assertEquals("200.00", text(line, R.id.et_price));
+        typeFocused(line, R.id.et_price, "0");
+        assertEquals("0", text(line, R.id.et_sum));
+        line.findViewById(R.id.btn_sure).performClick();
+        check.findViewById(R.id.btn_sure).performClick();
+
+        ProductEditListActivity edit = open(waitForStarted(ProductEditListActivity.class));
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals("总金额不能小于0", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("共0种产品，总数量0", text(edit, R.id.tv_sum_count));
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     /** The work order form as the registry opens it for the work orders' add button. */
