@@ -190,6 +190,9 @@ public class ProductTest extends AppTest {
         ProductCheckListActivity more = open(waitForStarted(ProductCheckListActivity.class));
         View moreRows = more.findViewById(R.id.recycle);
         waitFor("the products", () -> findText(moreRows, "工业交换机S24") != null);
+        clickRow(findText(moreRows, "温度传感器T100"));
+        ShadowLooper.idleMainLooper();
+        assertNull("a product already on the lines is not chosen again", more.getSupportFragmentManager().findFragmentByTag("TAG"));
         more.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
         ((EditText) more.findViewById(R.id.et_search)).setText("交换");
         waitFor("the search", () -> findText(moreRows, "温度传感器T100") == null && findText(moreRows, "工业交换机S24") != null);
