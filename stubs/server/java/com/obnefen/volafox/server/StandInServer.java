@@ -100,6 +100,8 @@ public final class StandInServer {
         Modules.install(this);
         Files.install(this);
         Achievements.install(this);
+        Comments.install(this);
+        Approvals.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
