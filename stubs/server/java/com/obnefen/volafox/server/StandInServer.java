@@ -102,6 +102,7 @@ public final class StandInServer {
         Achievements.install(this);
         Comments.install(this);
         Approvals.install(this);
+        Reports.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
