@@ -82,6 +82,14 @@ public class ApproveTest extends AppTest {
         ranges.performItemClick(ranges.getAdapter().getView(item, null, ranges), item, item);
     }
 
+    /** Taps an item of the detail's more menu. */
+    private static void menu(ApproveDetailActivity detail, int item) {
+        detail.findViewById(R.id.toolbar_iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_menu);
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+    }
+
     private static void confirm() {
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -199,17 +207,13 @@ public class ApproveTest extends AppTest {
         waitFor("the urge", () -> "已提醒赵敏审批".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, approval(19402).get("warnFlag").getAsInt());
 
-        detail.findViewById(R.id.toolbar_iv_more).performClick();
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
-        menu.performItemClick(findText(menu, "抄送"), 0, 0);
+        menu(detail, 0);   // 抄送
         pick("王强");
         confirm();
         waitFor("the copy", () -> approval(19402).getAsJsonArray("ccUserIds").size() == 2);
         waitFor("the detail with him", () -> findText(detail.findViewById(R.id.field_layout), "陈静,王强") != null);
 
-        detail.findViewById(R.id.toolbar_iv_more).performClick();
-        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
-        menu.performItemClick(findText(menu, "删除"), 1, 1);
+        menu(detail, 1);   // 删除
         confirm();
         waitFor("the deletion", detail::isFinishing);
         assertNull(approval(19402));
