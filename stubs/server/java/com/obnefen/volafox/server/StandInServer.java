@@ -116,6 +116,9 @@ public final class StandInServer {
         Todos.install(this);
         Attendance.install(this);
         Customers.install(this);
+        Comments.install(this);
+        Approvals.install(this);
+        Reports.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
