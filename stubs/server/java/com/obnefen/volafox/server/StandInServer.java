@@ -100,6 +100,7 @@ public final class StandInServer {
         Modules.install(this);
         Files.install(this);
         Attendance.install(this);
+        Visits.install(this);
     }
 
     /** Starts a server on a free port of this machine. */

@@ -1,0 +1,177 @@
+package com.obnefen.volafox;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonObject;
+import com.jiaying.jxtpro.R;
+import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.ui.home.plan.SelectPlanRepeatTypeActivity;
+import com.obnefen.volafox.ui.visit.plan.AddVisitPlanActivity;
+import com.obnefen.volafox.ui.visit.plan.EditVisitPlanActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customer visits: the plans' calendar and list, adding, the detail with its edit, cancel and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitTest extends AppTest {
+
+    private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+
+    /** The visit plans, from the apps grid, with today's plans shown. */
+    static VisitPlanListActivity plans() {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(PickerScreens.shown(main.findViewById(R.id.recycle), "拜访计划"));
+        VisitPlanListActivity plans = open(waitForStarted(VisitPlanListActivity.class));
+        waitFor("today's plans", () -> findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司") != null);
+        return plans;
+    }
+
+    /** A plan's detail for today, opened from the list. */
+    private static VisitPlanDetailActivity detail(VisitPlanListActivity plans, String customer) {
+        clickRow(findText(plans.findViewById(R.id.linear_list), customer));
+        VisitPlanDetailActivity detail = open(waitForStarted(VisitPlanDetailActivity.class));
+        waitFor("the plan", () -> findText(detail.getWindow().getDecorView(), "未拜访") != null);
+        return detail;
+    }
+
+    /** The select row (CommSelectView) a label belongs to. */
+    private static View row(View label) {
+        View row = label;
+        while (!(row instanceof com.obnefen.volafox.widget.view.CommSelectView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps an entry of the detail's menu. */
+    private static void menu(VisitPlanDetailActivity detail, String entry) {
+        detail.findViewById(R.id.toolbar_iv_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = popup.getContentView().findViewById(R.id.lv_menu);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (entry.equals(((com.obnefen.volafox.bean.FunctionBean) items.getAdapter().getItem(i)).getFunName())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    private static JsonObject plan(int id) {
+        for (JsonObject plan : server().records("visitPlan")) {
+            if (plan.get("id").getAsInt() == id) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void calendarListsTheDaysPlansOfTheUser() {
+        VisitPlanListActivity plans = plans();
+        View list = plans.findViewById(R.id.linear_list);
+        assertNotNull(findText(list, "地址:北京市海淀区中关村大街1号"));
+        assertTrue("李娜's plan is hers", findText(list, "天津海川机械有限公司") == null);
+    }
+
+    @Test
+    public void addedPlanWithACustomerAndADailyRepeatIsSavedAndListed() {
+        VisitPlanListActivity plans = plans();
+        plans.findViewById(R.id.fab).performClick();
+        AddVisitPlanActivity add = open(waitForStarted(AddVisitPlanActivity.class));
+        row(findText(add.findViewById(R.id.lin_container), "客户")).performClick();
+        CustomerRelationListActivity customers = open(waitForStarted(CustomerRelationListActivity.class));
+        View rows = customers.getWindow().getDecorView();
+        waitFor("the customers", () -> findText(rows, "河北恒达建材有限公司") != null);
+        clickRow(findText(rows, "河北恒达建材有限公司"));
+        waitFor("the customer", () -> findText(add.findViewById(R.id.lin_container), "河北恒达建材有限公司") != null);
+
+        row(findText(add.findViewById(R.id.lin_container), "重复频率")).performClick();
+        android.content.Intent repeatIntent = waitForStarted(SelectPlanRepeatTypeActivity.class);
+        SelectPlanRepeatTypeActivity repeat = open(delivered(repeatIntent));
+        clickRow(findText(repeat.getWindow().getDecorView(), "每天重复"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        findText(repeat.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(add).receiveResult(repeatIntent, android.app.Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        waitFor("the repeat", () -> findText(add.findViewById(R.id.lin_container), "不重复") == null);
+
+        FormPickersTest.field(add, "拜访日期").performClick();
+        waitFor("the date dialog", () -> add.getSupportFragmentManager().findFragmentByTag("DATE_PICKER_TAG") != null);
+        View dates = ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("DATE_PICKER_TAG")).getView();
+        LocalDate today = LocalDate.now();
+        ((android.widget.DatePicker) dates.findViewById(R.id.date_picker)).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        dates.findViewById(R.id.btn_confirm).performClick();
+        add.findViewById(R.id.btn_sure).performClick();
+        waitFor("the plan saved (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", add::isFinishing);
+        JsonObject plan = server().records("visitPlan").get(0);
+        assertEquals("2103", plan.get("customerId").getAsString());
+        assertEquals("u1", plan.get("ownerUserId").getAsString());
+        assertEquals("1", plan.get("repeatType").getAsString());
+        assertEquals(TODAY, plan.get("planVisitDate").getAsString());
+        waitFor("the new plan on the list", () -> findText(plans.findViewById(R.id.linear_list), "河北恒达建材有限公司") != null);
+    }
+
+    @Test
+    public void editedSignInTimeOfTheDayShowsOnTheDetail() {
+        VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
+        menu(detail, "编辑");
+        PickerScreens.chooseInDialog(0);   // 仅编辑当前计划
+        EditVisitPlanActivity edit = open(waitForStarted(EditVisitPlanActivity.class));
+        ((android.widget.CompoundButton) edit.findViewById(R.id.sc_switch)).setChecked(true);
+        FormPickersTest.field(edit, "计划签到时间").performClick();
+        waitFor("the time dialog", () -> edit.getSupportFragmentManager().findFragmentByTag("TIME_PICKER_TAG") != null);
+        View times = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("TIME_PICKER_TAG")).getView();
+        TimePicker clock = (TimePicker) ((ViewGroup) times.findViewById(R.id.time_picker)).getChildAt(0);
+        clock.setHour(14);
+        clock.setMinute(30);
+        times.findViewById(R.id.btn_confirm).performClick();
+        edit.findViewById(R.id.btn_sure).performClick();
+        waitFor("the edit saved (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", edit::isFinishing);
+        waitFor("the changed time on the detail " + plan(23001), () -> findText(detail.getWindow().getDecorView(), "14:30:00") != null);
+        assertTrue("the detail stays", !detail.isFinishing());
+        assertEquals("the series keeps its time", "09:30", plan(23001).get("signInTime").getAsString());
+    }
+
+    @Test
+    public void aRepeatedPlanIsCancelledForTheDayAndDeletedForTheDay() {
+        VisitPlanListActivity plans = plans();
+        VisitPlanDetailActivity detail = detail(plans, "北京新锐科技有限公司");
+        menu(detail, "取消");
+        PickerScreens.chooseInDialog(0);   // 取消当前计划
+        waitFor("the detail closed", detail::isFinishing);
+        waitFor("the day cancelled", () -> findText(plans.findViewById(R.id.linear_list), "已取消") != null);
+        assertEquals(TODAY, plan(23001).getAsJsonArray("cancelled").get(0).getAsString());
+
+        clickRow(findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司"));
+        VisitPlanDetailActivity again = open(waitForStarted(VisitPlanDetailActivity.class));
+        waitFor("the cancelled day", () -> findText(again.getWindow().getDecorView(), "已取消") != null);
+        menu(again, "删除");   // a repeated plan loses this day only
+        waitFor("the day deleted", () -> plan(23001).getAsJsonArray("skipped").size() == 1);
+        assertTrue("the series goes on", !plan(23001).has("endDate"));
+        waitFor("the list without it", () -> findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司") == null);
+    }
+}
