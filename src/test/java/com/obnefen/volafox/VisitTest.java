@@ -18,7 +18,11 @@ import com.obnefen.volafox.ui.visit.plan.AddVisitPlanActivity;
 import com.obnefen.volafox.ui.visit.plan.EditVisitPlanActivity;
 import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 import com.obnefen.volafox.ui.visit.plan.VisitPlanListActivity;
+import com.obnefen.volafox.ui.visit.record.AddSignInActivity;
+import com.obnefen.volafox.ui.visit.record.AddSignOutActivity;
+import com.obnefen.volafox.ui.visit.record.VisitRecordDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VisitTest extends AppTest {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+
+    @After
+    public void noFix() {
+        com.baidu.location.LocationClient.setDeviceFix(null);
+    }
 
     /** The visit plans, from the apps grid, with today's plans shown. */
     static VisitPlanListActivity plans() {
@@ -173,5 +182,70 @@ public class VisitTest extends AppTest {
         waitFor("the day deleted", () -> plan(23001).getAsJsonArray("skipped").size() == 1);
         assertTrue("the series goes on", !plan(23001).has("endDate"));
         waitFor("the list without it", () -> findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司") == null);
+    }
+
+    /** Taps the view, or the nearest one around it that takes taps. */
+    private static void tapped(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The located address of a sign-in or sign-out form, and the form saved. */
+    private static void locatedAndSaved(android.app.Activity form, String address) {
+        View field = FormPickersTest.field(form, address);
+        waitFor("the located address", () -> findText(field, "北京市海淀区中关村大街1号") != null);
+        form.findViewById(R.id.btn_sure).performClick();
+        waitFor("the form saved (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", form::isFinishing);
+    }
+
+    @Test
+    public void signInAtThePlansCustomerThenSignOutFromTheList() {
+        CheckTest.fixAt(39.9801, 116.3102);
+        VisitPlanListActivity plans = plans();
+        VisitPlanDetailActivity detail = detail(plans, "北京新锐科技有限公司");
+        tapped(findText(detail.getWindow().getDecorView(), "立即签到"));
+        AddSignInActivity signIn = open(waitForStarted(AddSignInActivity.class));
+        waitFor("the form", () -> findText(signIn.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
+        locatedAndSaved(signIn, "签到地址");
+        JsonObject record = server().records("visitRecord").get(0);
+        assertEquals("2101", record.get("customerId").getAsString());
+        assertEquals("23001", record.get("planId").getAsString());
+        assertTrue("the place signed at " + record, record.toString().contains("北京市海淀区中关村大街1号"));
+
+        View list = plans.findViewById(R.id.linear_list);
+        waitFor("the visit under way", () -> findText(list, "拜访中") != null);
+        tapped(findText(list, "拜访签退"));
+        AddSignOutActivity signOut = open(waitForStarted(AddSignOutActivity.class));
+        waitFor("the form", () -> findText(signOut.getWindow().getDecorView(), "签退地址") != null);
+        locatedAndSaved(signOut, "签退地址");
+        assertTrue(record.has("signOutTime"));
+        waitFor("the visit done", () -> findText(list, "已拜访") != null);
+    }
+
+    @Test
+    public void aNewSignInWhileAVisitIsNotSignedOutLeadsToThatVisit() {
+        JsonObject open = new JsonObject();
+        open.addProperty("ownerUserId", "u1");
+        open.addProperty("customerId", "2102");
+        open.addProperty("dataName", "天津海川机械有限公司");
+        open.addProperty("planDate", TODAY);
+        open.addProperty("signInTime", "08:00");
+        server().records("visitRecord").add(0, open);
+        open.addProperty("id", 23501);
+        CheckTest.fixAt(39.9801, 116.3102);
+        VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
+        tapped(findText(detail.getWindow().getDecorView(), "立即签到"));
+        AddSignInActivity signIn = open(waitForStarted(AddSignInActivity.class));
+        View field = FormPickersTest.field(signIn, "签到地址");
+        waitFor("the located address", () -> findText(field, "北京市海淀区中关村大街1号") != null);
+        signIn.findViewById(R.id.btn_sure).performClick();
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        android.content.Intent visit = waitForStarted(VisitRecordDetailActivity.class);
+        assertEquals("23501", visit.getStringExtra("dataId"));
+        assertEquals(1, server().records("visitRecord").size());
     }
 }

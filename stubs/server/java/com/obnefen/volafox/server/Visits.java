@@ -74,6 +74,80 @@ final class Visits {
             return answer;
         });
         server.endpoint("/visitPlanApi/modify", request -> modify(server, request));
+        server.endpoint("/visitRecordApi/addPage", request ->
+                server.seed.getAsJsonObject("visitForms").get(request.get("addType")).deepCopy());
+        server.endpoint("/visitRecordApi/add", request -> "2".equals(request.get("addType")) ? signOut(server, request) : signIn(server, request));
+        server.endpoint("/visitRecordApi/list", request -> {
+            String userId = request.user.get("userId").getAsString();
+            boolean mine = "2".equals(request.form.getOrDefault("dataRange", "1"));
+            return server.records.page(RECORDS, record -> !mine || userId.equals(text(record, "ownerUserId")),
+                    request.getInt("pageNum", 1), request.getInt("pageSize", 20));
+        });
+    }
+
+    // ---- visit records
+
+    /** A sign-in at a customer (refused with the open record's id while the user's last visit is not signed out). */
+    private static JsonObject signIn(StandInServer server, StandInServer.Request request) {
+        String userId = request.user.get("userId").getAsString();
+        JsonObject answer = new JsonObject();
+        for (JsonObject record : server.records.of(RECORDS)) {
+            if (userId.equals(text(record, "ownerUserId")) && !record.has("signOutTime")) {
+                answer.addProperty("isFail", 1);
+                answer.add("dataId", record.get("id"));
+                return answer;
+            }
+        }
+        JsonObject customer = customer(server, request.get("customerId"));
+        if (customer == null) {
+            throw new StandInServer.Refusal("请选择拜访客户");
+        }
+        LocalDateTime now = LocalDateTime.now();
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, String> value : request.form.entrySet()) {
+            record.addProperty(value.getKey(), value.getValue());
+        }
+        record.addProperty("ownerUserId", userId);
+        record.add("ownerUserName", request.user.get("userName"));
+        record.add("dataName", customer.get("dataName"));
+        record.addProperty("customerAddress", text(customer, "address"));
+        record.addProperty("planDate", now.format(DAY));
+        record.addProperty("signInTime", now.format(DateTimeFormatter.ofPattern("HH:mm")));
+        record.addProperty("addTime", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        record.addProperty("status", 1);
+        record.addProperty("visitType", request.form.containsKey("planId") ? 1 : 2);
+        server.records.add(RECORDS, record);
+        answer.add("id", record.get("id"));
+        return answer;
+    }
+
+    /** A sign-out: of the record named, or of the plan's day, which must be signed in and not out yet. */
+    private static JsonObject signOut(StandInServer server, StandInServer.Request request) {
+        JsonObject record = null;
+        for (JsonObject each : server.records.of(RECORDS)) {
+            boolean named = request.form.containsKey("dataId") ? text(each, "id").equals(request.get("dataId"))
+                    : text(each, "planId").equals(request.form.getOrDefault("planId", ""))
+                    && text(each, "planDate").equals(request.form.getOrDefault("currPlanDate", ""));
+            if (named) {
+                record = each;
+            }
+        }
+        if (record == null) {
+            throw new StandInServer.Refusal("请先签到");
+        }
+        if (record.has("signOutTime")) {
+            throw new StandInServer.Refusal("已签退");
+        }
+        for (Map.Entry<String, String> value : request.form.entrySet()) {
+            if (!record.has(value.getKey())) {
+                record.addProperty(value.getKey(), value.getValue());
+            }
+        }
+        record.addProperty("signOutTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
+        record.addProperty("status", 2);
+        JsonObject answer = new JsonObject();
+        answer.add("id", record.get("id"));
+        return answer;
     }
 
     // ---- plans
