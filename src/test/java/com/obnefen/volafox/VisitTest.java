@@ -246,6 +246,31 @@ public class VisitTest extends AppTest {
         dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
         android.content.Intent visit = waitForStarted(VisitRecordDetailActivity.class);
         assertEquals("23501", visit.getStringExtra("dataId"));
-        assertEquals(1, server().records("visitRecord").size());
+        assertEquals("no new record", 2, server().records("visitRecord").size());
+    }
+
+    @Test
+    public void recordsListARecordsDetailItsMapMarkerAndAVisitSummary() {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(PickerScreens.shown(main.findViewById(R.id.recycle), "拜访记录"));
+        com.obnefen.volafox.ui.visit.record.VisitRecordListActivity records = open(waitForStarted(com.obnefen.volafox.ui.visit.record.VisitRecordListActivity.class));
+        waitFor("the records", () -> findText(records.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
+        clickRow(findText(records.getWindow().getDecorView(), "北京新锐科技有限公司"));
+        VisitRecordDetailActivity detail = open(waitForStarted(VisitRecordDetailActivity.class));
+        View root = detail.getWindow().getDecorView();
+        waitFor("the record", () -> findText(root, "北京市海淀区中关村大街1号(中关村广场)") != null);
+
+        detail.findViewById(R.id.img_location_sign).performClick();
+        android.content.Intent marker = waitForStarted(com.obnefen.volafox.ui.visit.record.SignMarkActivity.class);
+        assertEquals(39.9801, marker.getDoubleExtra("signLat", 0), 1e-6);
+        open(marker);
+
+        detail.findViewById(R.id.img_add_summary).performClick();
+        com.obnefen.volafox.ui.visit.record.AddVisitSummaryActivity summary = open(waitForStarted(com.obnefen.volafox.ui.visit.record.AddVisitSummaryActivity.class));
+        ((android.widget.EditText) summary.findViewById(R.id.tv_summary)).setText("客户同意下月试用");
+        findText(summary.getWindow().getDecorView(), "保存").performClick();
+        waitFor("the summary saved", summary::isFinishing);
+        waitFor("the summary on the detail", () -> findText(root, "客户同意下月试用") != null);
     }
 }

@@ -77,6 +77,22 @@ final class Visits {
         server.endpoint("/visitRecordApi/addPage", request ->
                 server.seed.getAsJsonObject("visitForms").get(request.get("addType")).deepCopy());
         server.endpoint("/visitRecordApi/add", request -> "2".equals(request.get("addType")) ? signOut(server, request) : signIn(server, request));
+        server.endpoint("/visitRecordApi/detail", request -> recordDetail(server, request));
+        server.endpoint("/visitRecordApi/addSummary", request -> {
+            JsonObject record = server.records.find(RECORDS, Integer.parseInt(request.get("dataId")));
+            if (request.get("summary").trim().isEmpty()) {
+                throw new StandInServer.Refusal("请填写拜访总结");
+            }
+            if (!record.has("summaries")) {
+                record.add("summaries", new JsonArray());
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("summary", request.get("summary"));
+            summary.addProperty("addTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            summary.add("userName", request.user.get("userName"));
+            record.getAsJsonArray("summaries").add(summary);
+            return JsonNull.INSTANCE;
+        });
         server.endpoint("/visitRecordApi/list", request -> {
             String userId = request.user.get("userId").getAsString();
             boolean mine = "2".equals(request.form.getOrDefault("dataRange", "1"));
@@ -118,6 +134,41 @@ final class Visits {
         record.addProperty("visitType", request.form.containsKey("planId") ? 1 : 2);
         server.records.add(RECORDS, record);
         answer.add("id", record.get("id"));
+        return answer;
+    }
+
+    /** A record as its detail shows it: who visited whom, the sign-in and sign-out with places, the summaries. */
+    private static JsonObject recordDetail(StandInServer server, StandInServer.Request request) {
+        JsonObject record = server.records.find(RECORDS, Integer.parseInt(request.get("dataId")));
+        JsonObject top = new JsonObject();
+        for (String key : Arrays.asList("dataName", "visitType", "ownerUserId", "ownerUserName")) {
+            top.add(key, record.get(key));
+        }
+        top.addProperty("planVisitTime", text(record, "planVisitTime"));
+        JsonObject sign = new JsonObject();
+        sign.addProperty("signTime", text(record, "planDate") + " " + text(record, "signInTime"));
+        if (record.has("signOutTime")) {
+            sign.addProperty("signOutTime", text(record, "planDate") + " " + text(record, "signOutTime"));
+        }
+        for (Map.Entry<String, JsonElement> value : record.entrySet()) {
+            if (value.getKey().startsWith("signAddress") || value.getKey().startsWith("signOutAddress")) {
+                sign.add(value.getKey(), value.getValue());
+            }
+        }
+        JsonObject customer = customer(server, text(record, "customerId"));
+        sign.addProperty("customerAddress", customer == null ? "" : text(customer, "address"));
+        if (customer != null && customer.has("addressLat")) {
+            sign.add("customerAddressLat", customer.get("addressLat"));
+            sign.add("customerAddressLng", customer.get("addressLng"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("topInfo", top);
+        answer.add("signInfo", sign);
+        answer.add("summaryInfo", record.has("summaries") ? record.get("summaries") : new JsonArray());
+        answer.add("signImageInfo", new JsonArray());
+        answer.add("signOutImageInfo", new JsonArray());
+        answer.add("otherInfo", new JsonArray());
+        answer.addProperty("isUseSignOut", 1);
         return answer;
     }
 
