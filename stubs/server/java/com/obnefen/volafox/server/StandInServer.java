@@ -119,6 +119,7 @@ public final class StandInServer {
         Comments.install(this);
         Approvals.install(this);
         Reports.install(this);
+        Visits.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
