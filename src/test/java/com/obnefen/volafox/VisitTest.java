@@ -273,4 +273,46 @@ public class VisitTest extends AppTest {
         waitFor("the summary saved", summary::isFinishing);
         waitFor("the summary on the detail", () -> findText(root, "客户同意下月试用") != null);
     }
+
+    @Test
+    public void signInAtANearbyCustomerFoundFromTheLocation() {
+        CheckTest.fixAt(39.9801, 116.3102);
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(PickerScreens.shown(main.findViewById(R.id.recycle), "拜访记录"));
+        com.obnefen.volafox.ui.visit.record.VisitRecordListActivity records = open(waitForStarted(com.obnefen.volafox.ui.visit.record.VisitRecordListActivity.class));
+        waitFor("the records", () -> findText(records.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
+        records.findViewById(R.id.fab).performClick();
+        AddSignInActivity signIn = open(waitForStarted(AddSignInActivity.class));
+        View address = FormPickersTest.field(signIn, "签到地址");
+        waitFor("the located address", () -> findText(address, "北京市海淀区中关村大街1号") != null);
+        FormPickersTest.field(signIn, "拜访客户").performClick();
+        android.content.Intent started = waitForStarted(com.obnefen.volafox.ui.visit.record.NearCustomerActivity.class);
+        assertEquals(39.9801, started.getDoubleExtra("lat", 0), 1e-6);
+        com.obnefen.volafox.ui.visit.record.NearCustomerActivity near = open(started);
+        View list = near.getWindow().getDecorView();
+        waitFor("the customers near", () -> findText(list, "北京新锐科技有限公司") != null);
+        assertNotNull("some twenty metres away", findText(list, "0.02公里"));
+        clickRow(findText(list, "北京新锐科技有限公司"));
+        findText(list, "确认").performClick();
+        assertTrue("chosen (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", near.isFinishing());
+        waitFor("the customer on the form", () -> findText(FormPickersTest.field(signIn, "拜访客户"), "北京新锐科技有限公司") != null);
+        signIn.findViewById(R.id.btn_sure).performClick();
+        waitFor("the form saved (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", signIn::isFinishing);
+        assertEquals("2101", server().records("visitRecord").get(0).get("customerId").getAsString());
+        assertEquals(2, server().records("visitRecord").get(0).get("visitType").getAsInt());
+    }
+
+    @Test
+    public void liveMapListsTheStaffsVisitsOfToday() {
+        MainActivity main = PickerScreens.loggedInWithColleagues().get();
+        main.findViewById(R.id.rb_application).performClick();
+        clickRow(PickerScreens.shown(main.findViewById(R.id.recycle), "实时位置"));
+        com.obnefen.volafox.ui.visit.realtime.VisitRealTimeActivity live = open(waitForStarted(com.obnefen.volafox.ui.visit.realtime.VisitRealTimeActivity.class));
+        View root = live.getWindow().getDecorView();
+        waitFor("today's visits", () -> findText(root, "北京新锐科技有限公司") != null && findText(root, "天津海川机械有限公司") != null);
+        assertNotNull(findText(root, "执行人: 李娜"));
+        clickRow(findText(root, "天津海川机械有限公司"));
+        assertEquals("该客户没有添加地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

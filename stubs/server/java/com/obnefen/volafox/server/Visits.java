@@ -93,6 +93,8 @@ final class Visits {
             record.getAsJsonArray("summaries").add(summary);
             return JsonNull.INSTANCE;
         });
+        server.endpoint("/visitRecordApi/getNearCustomers", request -> near(server, request));
+        server.endpoint("/visitPatrolApi/getCurrVisitPoints", request -> live(server, request));
         server.endpoint("/visitRecordApi/list", request -> {
             String userId = request.user.get("userId").getAsString();
             boolean mine = "2".equals(request.form.getOrDefault("dataRange", "1"));
@@ -134,6 +136,90 @@ final class Visits {
         record.addProperty("visitType", request.form.containsKey("planId") ? 1 : 2);
         server.records.add(RECORDS, record);
         answer.add("id", record.get("id"));
+        return answer;
+    }
+
+    /** Customers with stored coordinates within ten kilometres of the point, nearest first, with the distance in km. */
+    private static JsonArray near(StandInServer server, StandInServer.Request request) {
+        double lat = Double.parseDouble(request.get("lat"));
+        double lng = Double.parseDouble(request.get("lng"));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject customer : server.records.of("customerApi")) {
+            if (customer.has("addressLat") && !text(customer, "addressLat").isEmpty()) {
+                double km = Attendance.distance(lat, lng, Double.parseDouble(text(customer, "addressLat")),
+                        Double.parseDouble(text(customer, "addressLng"))) / 1000;
+                if (km <= 10) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", customer.get("id"));
+                    row.add("customerName", customer.get("dataName"));
+                    row.add("address", customer.get("address"));
+                    row.add("addressLat", customer.get("addressLat"));
+                    row.add("addressLng", customer.get("addressLng"));
+                    row.addProperty("distance", String.format("%.2f", km));
+                    found.add(row);
+                }
+            }
+        }
+        found.sort(java.util.Comparator.comparingDouble(row -> Double.parseDouble(text(row, "distance"))));
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
+        return rows;
+    }
+
+    /** Today's visits of the staff asked for (userIds, else deptId, else all): plans not yet visited, visits under way or done. */
+    private static JsonObject live(StandInServer server, StandInServer.Request request) {
+        List<String> users = request.form.containsKey("userIds") ? Arrays.asList(request.get("userIds").split(",")) : null;
+        List<String> depts = request.form.containsKey("deptId") ? Arrays.asList(request.get("deptId").split(",")) : null;
+        int status = request.getInt("status", 0);
+        LocalDate today = LocalDate.now();
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : server.array("colleagues")) {
+            JsonObject colleague = element.getAsJsonObject();
+            String userId = text(colleague, "userId");
+            if (users != null && !users.contains(userId) || users == null && depts != null && !depts.contains(text(colleague, "deptId"))) {
+                continue;
+            }
+            for (JsonObject plan : server.records.of(PLANS)) {
+                if (userId.equals(text(plan, "ownerUserId")) && falls(plan, today) && status(server, plan, today) == 1) {
+                    JsonObject row = row(server, plan, today);
+                    row.addProperty("status", 1);
+                    row.addProperty("statusName", STATUS_NAMES[1]);
+                    row.addProperty("planVisitDate", today.format(DAY));
+                    row.add("ownerUserName", colleague.get("userName"));
+                    rows.add(row);
+                }
+            }
+            for (JsonObject record : server.records.of(RECORDS)) {
+                if (userId.equals(text(record, "ownerUserId")) && today.format(DAY).equals(text(record, "planDate"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", record.get("id"));
+                    row.add("customerName", record.get("dataName"));
+                    row.add("ownerUserName", colleague.get("userName"));
+                    row.addProperty("planVisitDate", text(record, "planDate"));
+                    int state = record.has("signOutTime") ? 2 : 5;
+                    row.addProperty("status", state);
+                    row.addProperty("statusName", STATUS_NAMES[state]);
+                    row.add("signTime", record.get("signInTime"));
+                    row.add("signOutTime", record.get("signOutTime"));
+                    JsonObject customer = customer(server, text(record, "customerId"));
+                    if (customer != null && customer.has("addressLat")) {
+                        row.add("customerAddressLat", customer.get("addressLat"));
+                        row.add("customerAddressLng", customer.get("addressLng"));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        JsonArray shown = new JsonArray();
+        for (JsonElement row : rows) {
+            if (status == 0 || row.getAsJsonObject().get("status").getAsInt() == status) {
+                shown.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("dataLevel", 1);
+        answer.addProperty("isUseSignOut", 1);
+        answer.add("recordList", shown);
         return answer;
     }
 
@@ -243,10 +329,9 @@ final class Visits {
         }
         JsonObject customer = customer(server, text(plan, "customerId"));
         row.addProperty("customerAddress", customer == null ? "" : text(customer, "address"));
-        if (customer != null && customer.has("addressLat")) {
-            row.add("customerAddressLat", customer.get("addressLat"));
-            row.add("customerAddressLng", customer.get("addressLng"));
-        }
+        // a customer without coordinates has 0, 0
+        row.add("customerAddressLat", customer != null && customer.has("addressLat") ? customer.get("addressLat") : new com.google.gson.JsonPrimitive(0));
+        row.add("customerAddressLng", customer != null && customer.has("addressLng") ? customer.get("addressLng") : new com.google.gson.JsonPrimitive(0));
         int status = status(server, plan, day);
         row.addProperty("visitStatus", status);
         row.addProperty("visitStatustName", STATUS_NAMES[status]);
