@@ -315,4 +315,19 @@ public class VisitTest extends AppTest {
         clickRow(findText(root, "天津海川机械有限公司"));
         assertEquals("该客户没有添加地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theCustomersAddressOpensTheMapAppOnThePhoneWithThePoint() {
+        android.content.pm.PackageInfo baiduMap = new android.content.pm.PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        baiduMap.applicationInfo = new android.content.pm.ApplicationInfo();
+        baiduMap.applicationInfo.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
+        detail.findViewById(R.id.top_tv_address).performClick();
+        PickerScreens.chooseInDialog(1);   // 跳转到地图应用
+        android.content.Intent map = nextStarted();
+        assertEquals("com.baidu.BaiduMap", map.getPackage());
+        assertTrue(map.getData().toString(), map.getData().toString().contains("location=39.98,116.31"));
+    }
 }
