@@ -314,6 +314,16 @@ public class VisitTest extends AppTest {
         assertNotNull(findText(root, "执行人: 李娜"));
         clickRow(findText(root, "天津海川机械有限公司"));
         assertEquals("该客户没有添加地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        live.findViewById(R.id.lin_users).performClick();   // the filter drawer: one colleague
+        com.obnefen.volafox.ui.field.activity.SelectPersonActivity picker =
+                open(waitForStarted(com.obnefen.volafox.ui.field.activity.SelectPersonActivity.class));
+        clickRow(PickerScreens.shown(picker.findViewById(R.id.recycler), "李娜"));
+        picker.findViewById(R.id.btn_sure).performClick();
+        waitFor("the colleague picked", () -> "李娜".equals(((TextView) live.findViewById(R.id.tv_select_user_text)).getText().toString()));
+        live.findViewById(R.id.btn_filter).performClick();
+        waitFor("her visits only", () -> findText(root, "北京新锐科技有限公司") == null);
+        assertNotNull(findText(root, "天津海川机械有限公司"));
     }
 
     @Test
