@@ -73,8 +73,6 @@ public class CustomerDetailsActivity extends JYActivity {
     ArrayList<CustomerDetailBean.LabelBean> labels;
 
     private PopupWindow popupWindow;
-    /** Whether the header shows expanded (white icons, no title); null before the first layout. */
-    private Boolean headerExpanded;
 
     int businessId;
     String businessTypeName = "";
@@ -140,14 +138,7 @@ public class CustomerDetailsActivity extends JYActivity {
                 // is 200: offsets from 0 to -199 keep the white icons and empty title, and from
                 // -200 on the orange icons and title show.
                 int totalScrollRange = appBarLayout.getTotalScrollRange() / 2;
-                // Set only when the half is crossed: setting them asks for a layout, which calls
-                // this again.
-                Boolean expanded = Math.abs(verticalOffset) < totalScrollRange;
-                if (expanded.equals(headerExpanded)) {
-                    return;
-                }
-                headerExpanded = expanded;
-                if (expanded) {
+                if (Math.abs(verticalOffset) < totalScrollRange) {
                     title.setText("");
                     toolbar.setNavigationIcon(R.drawable.customer_details_back_white);
                     mIvMore.setImageResource(R.drawable.icon_toolbar_more_white);
