@@ -22,7 +22,10 @@ import com.obnefen.volafox.ui.crm.customer.EditCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerInfoActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.TransferCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
+import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
 import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.plan.AddHomePlanActivity;
 
@@ -110,7 +113,16 @@ public class CustomerTest extends AppTest {
         assertNotNull(findText(feed, "电话沟通"));
 
         View plans = tab(detail, 2);
-        assertNotNull(findText(plans, "上门拜访王明"));
+        clickRow(findText(plans, "上门拜访王明"));
+        assertEquals("a visit plan opens its own detail", "8502",
+                waitForStarted(VisitPlanDetailActivity.class).getStringExtra("dataId"));
+
+        View orders = findText(tab(detail, 0), "订单");
+        while (!(orders instanceof CommonDetailItem)) {
+            orders = (View) orders.getParent();
+        }
+        orders.performClick();
+        assertEquals("the customer's orders", "2101", waitForStarted(OrderRelationListActivity.class).getStringExtra("customerId"));
     }
 
     /** Taps the positive button of the latest confirm dialog. */
