@@ -21,6 +21,7 @@ import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowDetailActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowListActivity;
+import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
 import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
@@ -36,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.chooseInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A customer's follow-ups: the list reached from the detail's follow-up tab, adding one, its detail. */
@@ -148,5 +151,30 @@ public class CustomerFollowTest extends AppTest {
         assertNotNull(findText(page, "张伟"));
         assertEquals(View.VISIBLE, follow.findViewById(R.id.pictures_layout).getVisibility());
         assertNotNull(findText(follow.findViewById(R.id.files_layout), "报价单.pdf"));
+    }
+
+    @Test
+    public void aLabelNamingABusinessOffersToAddItForTheCustomerAfterSaving() {
+        CustomerDetailsActivity detail = CustomerTest.detail();
+        detail.findViewById(R.id.fab).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor("the popup", () -> findText(popup, "跟进记录") != null);
+        ((View) findText(popup, "跟进记录").getParent()).performClick();
+        AddCustomerFollowActivity add = open(delivered(waitForStarted(AddCustomerFollowActivity.class)));
+        ((EditText) add.findViewById(R.id.et_content)).setText("客户同意下单");
+        add.findViewById(R.id.tv_label).performClick();
+        Intent labels = waitForStarted(SelectLabelActivity.class);
+        SelectLabelActivity picker = open(delivered(labels));
+        clickRow(findText(picker.findViewById(R.id.recycler_view), "签订单"));
+        shadowOf(add).receiveResult(labels, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        findText(add.getWindow().getDecorView(), "保存").performClick();
+        waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("客户同意下单", server().records("customerFeedApi").get(0).get("content").getAsString());
+        CustomerTest.confirm();
+        Intent order = waitForStarted(AddOrderActivity.class);
+        assertEquals("2101", order.getStringExtra("KEY_ADD_CUSTOMER_ID"));
+        assertEquals("u1", order.getStringExtra("OWNER_USER_ID"));
+        assertTrue(add.isFinishing());
     }
 }
