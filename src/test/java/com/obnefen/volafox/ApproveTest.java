@@ -2,6 +2,8 @@ package com.obnefen.volafox;
 
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.comment.AddCommentActivity;
+import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
@@ -27,6 +30,7 @@ import com.obnefen.volafox.ui.oa.approve.DealApproveActivity;
 import com.obnefen.volafox.ui.oa.report.OASelectTypeActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +274,7 @@ public class ApproveTest extends AppTest {
     }
 
     @Test
-    public void theFlowsNodesTakeCommentsWithAttachmentsAndReplies() throws IOException {
+    public void theFlowsNodesTakeCommentsWithPicturesAndAttachmentsAndReplies() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FilesTest.MediaProvider media = Robolectric.setupContentProvider(FilesTest.MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -281,6 +285,15 @@ public class ApproveTest extends AppTest {
         File handover = new File(dir, "handover.pdf");
         java.nio.file.Files.write(handover.toPath(), "交接清单".getBytes("UTF-8"));
         media.add(handover, false);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        File photo = new File(camera, "IMG_0101.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        media.add(photo, true);
 
         ApproveListActivity list = approvals();
         ApproveDetailActivity detail = detail(list, "黄磊 · 请假");
@@ -306,9 +319,22 @@ public class ApproveTest extends AppTest {
         android.support.v7.widget.RecyclerView attached = comment.findViewById(R.id.layout_file).findViewById(R.id.recycle);
         waitFor("the attachment uploaded", () -> attached.getChildCount() == 1 && shadowOf(((ImageView) attached.getChildAt(0)
                 .findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId() == R.drawable.icon_pdf);
+        comment.findViewById(R.id.iv_add_image).performClick();
+        chooseInDialog(1);   // 从手机相册中选择
+        ImagePickActivity album = open(waitForStarted(ImagePickActivity.class));
+        android.support.v7.widget.RecyclerView grid = album.findViewById(R.id.rv_image_pick);
+        waitFor("the camera's photo", () -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.cbx).performClick();
+        findText(album.getWindow().getDecorView(), "确定(1/12)").performClick();
+        android.support.v7.widget.RecyclerView pictures = comment.findViewById(R.id.layout_image).findViewById(R.id.recycle_picture);
+        waitFor("the picture uploaded", () -> pictures.getChildCount() == 1
+                && pictures.getChildAt(0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
         findText(comment.getWindow().getDecorView(), "保存").performClick();
         waitFor("the comment", comment::isFinishing);
         JsonObject saved = server().records("commentApi").get(0);
+        String imageKey = saved.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString()
+                .substring(server().url().length() + 1);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), server().object(imageKey));
         assertEquals("3", saved.get("module").getAsString());
         assertEquals("19506", saved.get("dataId").getAsString());
         JsonObject file = saved.getAsJsonArray("files").get(0).getAsJsonObject();
