@@ -328,7 +328,8 @@ public class ApproveTest extends AppTest {
 
         clickRow(shown(nodes.findViewById(R.id.recycler_view), "已安排交接"));
         chooseInDialog(1);   // 删除
-        waitFor("the deletion", () -> server().records("commentApi").isEmpty());
+        waitFor("the deletion", () -> server().records("commentApi").stream()
+                .noneMatch(c -> c.get("module").getAsString().equals("3") && c.get("dataId").getAsString().equals("19506")));
         waitFor("the node without it", () -> findText(nodes.findViewById(R.id.recycler_view), "已安排交接") == null);
     }
 }

@@ -198,7 +198,7 @@ public class ShareTest extends AppTest {
         clickRow(shown(comments, "客户下周来公司参观"));   // not the user's own: the reply screen at once
         comment("需要我陪同吗");
         assertNotNull("the reply under her comment", shown(comments, "需要我陪同吗"));
-        JsonObject reply = server().records("commentApi").get(0);
+        JsonObject reply = server().records("commentReplyApi").get(0);
         assertEquals(22001, reply.get("parentId").getAsInt());
         assertEquals("李娜", reply.get("replyToUserName").getAsString());
 
@@ -206,7 +206,8 @@ public class ShareTest extends AppTest {
         PickerScreens.chooseInDialog(1);
         waitFor("the comment deleted", () -> findText(comments, "祝贺！") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("the seed's two and the reply", 3, server().records("commentApi").size());
+        assertEquals("the seed's two and the reply", 3,
+                server().records("commentApi").size() + server().records("commentReplyApi").size());
     }
 
     @Test

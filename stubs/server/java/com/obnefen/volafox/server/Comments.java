@@ -4,14 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * The stand-in server's comments, for any business: a comment belongs to a module (the app's comment module number:
- * 2 follow-up, 3 approval step, 4 report, 5 work order, ...) and a data id; a reply (commentReplyApi) belongs to its comment. Pictures
+ * 1 share, 2 follow-up, 3 approval step, 4 report, 5 work order, ...) and a data id; a reply (commentReplyApi) belongs to its comment. Pictures
  * and attachments must name objects uploaded to the bucket. The detail answers of each business list them with
  * {@link #of}.
  */
@@ -31,6 +30,9 @@ final class Comments {
                 throw new StandInServer.Refusal("只能删除自己的评论");
             }
             server.records.delete(module, id);
+            if (parentId.isEmpty()) {
+                server.records.of("commentReplyApi").removeIf(reply -> reply.get("parentId").getAsString().equals(String.valueOf(id)));
+            }
             return JsonNull.INSTANCE;
         });
     }
@@ -89,26 +91,8 @@ final class Comments {
         comment.addProperty("dataId", request.get("dataId"));
         comment.add("position", user.get("position"));
         comment.add("deptName", user.get("deptName"));
-        JsonArray images = new JsonArray();
-        for (JsonElement element : parse(request.form.get("imageJson"))) {
-            JsonObject image = element.getAsJsonObject();
-            JsonObject picture = new JsonObject();
-            picture.addProperty("url", server.url() + "/" + stored(server, image.get("imageKey").getAsString()));
-            picture.add("suffix", image.get("fileExt"));
-            images.add(picture);
-        }
-        JsonArray files = new JsonArray();
-        for (JsonElement element : parse(request.form.get("fileJson"))) {
-            JsonObject file = element.getAsJsonObject();
-            JsonObject attachment = new JsonObject();
-            attachment.add("name", file.get("filename"));
-            attachment.add("size", file.get("filesize"));
-            attachment.add("suffix", file.get("fileExt"));
-            attachment.addProperty("key", stored(server, file.get("key").getAsString()));
-            files.add(attachment);
-        }
-        comment.add("images", images);
-        comment.add("files", files);
+        comment.add("images", Files.pictures(server, request.form.get("imageJson")));
+        comment.add("files", Files.attachments(server, request.form.get("fileJson")));
         server.records.add("commentApi", comment);
         return JsonNull.INSTANCE;
     }
@@ -120,16 +104,5 @@ final class Comments {
             }
         }
         return "";
-    }
-
-    private static JsonArray parse(String json) {
-        return json == null || json.isEmpty() ? new JsonArray() : new JsonParser().parse(json).getAsJsonArray();
-    }
-
-    private static String stored(StandInServer server, String key) {
-        if (server.object(key) == null) {
-            throw new StandInServer.Refusal("文件未上传：" + key);
-        }
-        return key;
     }
 }

@@ -5,16 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
  * The stand-in server's shares (Files adds them): a share's detail with its comments (read by the viewer as it is
- * opened), likes, revoking, who read and who liked it, its visible range; and the comments (module "1" is a share's),
- * added, replied to and deleted. A share is seen by the colleagues of its departments (a department holds those of
+ * opened), likes, revoking, who read and who liked it, its visible range. Its comments (module "1") are those
+ * {@link Comments} keeps. A share is seen by the colleagues of its departments (a department holds those of
  * the departments under it) and those it names; by everyone when it names none.
  */
 final class Shares {
@@ -44,7 +42,12 @@ final class Shares {
                 throw new StandInServer.Refusal("只能撤回自己的分享");
             }
             server.records.delete("shareApi", share.get("id").getAsInt());
-            server.records.of("commentApi").removeIf(comment -> ofShare(comment, share));
+            for (JsonElement comment : Comments.of(server, SHARE_COMMENTS, share.get("id").getAsString(), request.user)) {
+                server.records.delete("commentApi", comment.getAsJsonObject().get("id").getAsInt());
+                for (JsonElement reply : comment.getAsJsonObject().getAsJsonArray("replyList")) {
+                    server.records.delete("commentReplyApi", reply.getAsJsonObject().get("id").getAsInt());
+                }
+            }
             return JsonNull.INSTANCE;
         });
         server.endpoint("/shareApi/readUpUserList", request -> {
@@ -80,19 +83,6 @@ final class Shares {
             answer.add("userList", users);
             return answer;
         });
-        if (!server.serves("/commentApi/add")) {
-            server.endpoint("/commentApi/add", request -> addComment(server, request));
-            server.endpoint("/commentApi/delete", request -> {
-                JsonObject comment = server.records.find("commentApi", request.getInt("dataId", 0));
-                if (!comment.get("userId").equals(request.user.get("userId"))) {
-                    throw new StandInServer.Refusal("只能删除自己的评论");
-                }
-                int id = comment.get("id").getAsInt();
-                server.records.of("commentApi").removeIf(c -> c.get("id").getAsInt() == id
-                        || c.get("parentId").getAsInt() == id);
-                return JsonNull.INSTANCE;
-            });
-        }
     }
 
     /** The share as its viewer sees it, now read by them, with one page of its comments and their replies. */
@@ -112,81 +102,17 @@ final class Shares {
             }
         }
         info.addProperty("fileCount", info.getAsJsonArray("files").size());
+        // the newest comment first
+        JsonArray oldestFirst = Comments.of(server, SHARE_COMMENTS, share.get("id").getAsString(), request.user);
         List<JsonObject> comments = new ArrayList<>();
-        for (JsonObject comment : server.records.of("commentApi")) {
-            if (ofShare(comment, share) && comment.get("parentId").getAsInt() == 0) {
-                JsonObject shown = shown(comment, request.user);
-                JsonArray replies = new JsonArray();
-                for (JsonObject reply : server.records.of("commentApi")) {
-                    if (reply.get("parentId").getAsInt() == comment.get("id").getAsInt()) {
-                        replies.add(shown(reply, request.user));
-                    }
-                }
-                // a thread reads from its first reply down
-                JsonArray oldestFirst = new JsonArray();
-                for (int i = replies.size() - 1; i >= 0; i--) {
-                    oldestFirst.add(replies.get(i));
-                }
-                shown.add("replyList", oldestFirst);
-                comments.add(shown);
-            }
+        for (int i = oldestFirst.size() - 1; i >= 0; i--) {
+            comments.add(oldestFirst.get(i).getAsJsonObject());
         }
         JsonObject answer = Records.page(comments, request.getInt("page", 1), request.getInt("pageSize", 20));
         answer.add("commentList", answer.remove("list"));
         answer.add("dataInfo", info);
         answer.addProperty("updateMsgCount", 0);
         return answer;
-    }
-
-    /**
-     * A comment (parentId empty) or a reply to one (parentId the comment's id, replyTo the user answered) on a
-     * record of a module; the module "1" comments on a share.
-     */
-    private static JsonElement addComment(StandInServer server, StandInServer.Request request) {
-        String module = request.get("module");
-        String dataId = request.get("dataId");
-        String content = request.get("content");
-        if (content.trim().isEmpty()) {
-            throw new StandInServer.Refusal("评论内容不能为空");
-        }
-        if (SHARE_COMMENTS.equals(module)) {
-            server.records.find("shareApi", Integer.parseInt(dataId));
-        }
-        int parentId = request.getInt("parentId", 0);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("module", module);
-        comment.addProperty("dataId", dataId);
-        comment.addProperty("parentId", parentId);
-        if (parentId != 0) {
-            JsonObject parent = server.records.find("commentApi", parentId);
-            String replyTo = request.form.getOrDefault("replyTo", "");
-            comment.addProperty("replyToUserName", parent.get("userName").getAsString());
-            for (JsonElement colleague : server.array("colleagues")) {
-                if (colleague.getAsJsonObject().get("userId").getAsString().equals(replyTo)) {
-                    comment.add("replyToUserName", colleague.getAsJsonObject().get("userName"));
-                }
-            }
-        }
-        for (String field : new String[]{"userId", "userName", "deptName", "position", "headImageUrl"}) {
-            comment.add(field, request.user.get(field));
-        }
-        comment.addProperty("content", content);
-        comment.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        comment.add("images", Files.pictures(server, request.form.get("imageJson")));
-        comment.add("files", Files.attachments(server, request.form.get("fileJson")));
-        server.records.add("commentApi", comment);
-        for (JsonObject share : server.records.of("shareApi")) {
-            if (ofShare(comment, share)) {
-                count(server, share);
-            }
-        }
-        return JsonNull.INSTANCE;
-    }
-
-    private static JsonObject shown(JsonObject comment, JsonObject user) {
-        JsonObject shown = comment.deepCopy();
-        shown.addProperty("isCanDel", comment.get("userId").equals(user.get("userId")) ? 1 : 0);
-        return shown;
     }
 
     private static boolean ofShare(JsonObject comment, JsonObject share) {
@@ -207,7 +133,7 @@ final class Shares {
         share.addProperty("upCount", list(share, "upUserIds").size());
         int comments = 0;
         for (JsonObject comment : server.records.of("commentApi")) {
-            if (ofShare(comment, share) && comment.get("parentId").getAsInt() == 0) {
+            if (ofShare(comment, share)) {
                 comments++;
             }
         }
