@@ -93,7 +93,7 @@ public class CustomerTest extends AppTest {
         assertEquals("北京市海淀区中关村大街1号", text(detail, R.id.top_tv_address));
 
         View summary = tab(detail, 0);
-        assertNotNull(findText(summary, "孙丽"));
+        assertNotNull("a contact without a number shows by name", findText(summary, "陈晨"));
         assertNotNull(findText(summary, "刘洋 13900000071"));
         findText(summary, "王明(13700000101)").performClick();
         chooseInDialog(1);

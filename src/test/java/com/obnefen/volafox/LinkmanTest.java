@@ -151,6 +151,7 @@ public class LinkmanTest extends AppTest {
         View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
         waitFor("the list to show the new name", () -> findText(rows, "王明远") != null);
 
+        int held = server().records("linkmanApi").size();
         server().refuseNext("/linkmanApi/delete", "无权删除");
         menu(detail, 1);
         waitFor("the refusal", () -> "删除联系人失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -158,7 +159,7 @@ public class LinkmanTest extends AppTest {
         menu(detail, 1);
         waitFor("the delete", detail::isFinishing);
         assertEquals("删除联系人成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server().records("linkmanApi").size());
+        assertEquals(held - 1, server().records("linkmanApi").size());
         waitFor("the list without it", () -> findText(rows, "王明远") == null && findText(rows, "刘洋") != null);
     }
 

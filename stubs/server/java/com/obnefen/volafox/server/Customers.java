@@ -205,7 +205,7 @@ public final class Customers {
             if (id.equals(text(linkman, "customerId"))) {
                 JsonObject row = new JsonObject();
                 row.add("linkmanId", linkman.get("id"));
-                row.addProperty("linkmanName", text(linkman, "linkmanName"));
+                row.addProperty("linkmanName", text(linkman, "dataName"));
                 row.addProperty("linkmanPhone", text(linkman, "linkmanPhone"));
                 linkmen.add(row);
             }

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in server's contacts (linkmen): a customer's contacts as the contact lists read them, a contact's
- * read-only fields with the actions it allows, delete, and the summary of a customer that lists its contacts. The
- * add and edit forms, add, modify and the picker list are the generic module endpoints (data/linkman/modules.json,
- * fields.json), with the contacts' seed records.
+ * read-only fields with the actions it allows, and delete. The add and edit forms, add, modify and the picker list
+ * are the generic module endpoints (data/linkman/modules.json, fields.json), with the contacts' seed records; a
+ * customer's summary lists them through Customers.
  */
 final class Linkmen {
 
@@ -54,22 +54,6 @@ final class Linkmen {
             server.records.delete(MODULE, Integer.parseInt(request.get("id")));
             return JsonNull.INSTANCE;
         });
-        if (!server.serves("/customerApi/detail")) {
-            // a customer's summary as its detail screen reads it: the customer and its contacts
-            server.endpoint("/customerApi/detail", request -> {
-                JsonObject record = server.records.find("customerApi", Integer.parseInt(request.get("id")));
-                JsonObject customer = record.deepCopy();
-                customer.addProperty("customerId", text(record, "id"));
-                customer.addProperty("businessName", "客户");
-                JsonObject profiles = new JsonObject();
-                profiles.add("linkman", linkmen(server, text(record, "id")));
-                profiles.add("relations", new JsonArray());
-                JsonObject answer = new JsonObject();
-                answer.add("customer", customer);
-                answer.add("profiles", profiles);
-                return answer;
-            });
-        }
     }
 
     /** The contacts of a customer (of all customers when none is named), as the contact lists read them. */
