@@ -133,7 +133,7 @@ public class CustomerTest extends AppTest {
         CustomerDetailsActivity detail = detail();
         detail.findViewById(R.id.toolbar_iv_more).performClick();
         chooseInPopup("设置分组");
-        waitFor("the groups", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the groups", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         chooseInDialog(2);
         waitFor("the move", () -> "修改分组成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12", server().records("customerApi").stream()
