@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTest {
 
         main.findViewById(R.id.toolbar_iv_add).performClick();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.dic_recycle);
-        assertEquals("同事圈 and the server's add-able types", 4, types.getAdapter().getItemCount());
+        assertEquals("同事圈 and the server's add-able types", 6, types.getAdapter().getItemCount());
 
         main.findViewById(R.id.toolbar_iv_camera).performClick();
         Intent scan = nextStarted();

@@ -83,7 +83,7 @@ final class Modules {
     }
 
     /** A module's list: filtered by data range and the right-side filters, one page, with the filters to offer. */
-    private static JsonObject list(StandInServer server, String module, JsonObject config, StandInServer.Request request) {
+    static JsonObject list(StandInServer server, String module, JsonObject config, StandInServer.Request request) {
         String range = request.form.getOrDefault("dataRange", "1");
         String owner = request.form.getOrDefault("targetUserId", "");
         JsonObject query = null;
@@ -112,7 +112,7 @@ final class Modules {
     }
 
     /** A picker list: records whose name holds dataName (of one owner, or of one customer, when asked), one page. */
-    private static JsonObject relationDatas(StandInServer server, String module, StandInServer.Request request) {
+    static JsonObject relationDatas(StandInServer server, String module, StandInServer.Request request) {
         String keyword = request.form.getOrDefault("dataName", "");
         String owner = request.form.getOrDefault("ownerUserId", "");
         String customer = request.form.getOrDefault("customerId", "");
@@ -174,7 +174,7 @@ final class Modules {
      * The field list with the record's values in the shapes the app reads: editable options mark the stored ids as
      * isDefault; read-only options, people, places and the other structured types carry arrays and objects.
      */
-    private static JsonArray fill(StandInServer server, JsonObject form, JsonArray template, JsonObject record, boolean readOnly) {
+    static JsonArray fill(StandInServer server, JsonObject form, JsonArray template, JsonObject record, boolean readOnly) {
         JsonArray fields = new JsonArray();
         for (JsonElement element : template) {
             JsonObject field = element.getAsJsonObject().deepCopy();
@@ -318,7 +318,7 @@ final class Modules {
         return text(record, "dataName");
     }
 
-    private static String text(JsonObject record, String key) {
+    static String text(JsonObject record, String key) {
         JsonElement value = record.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

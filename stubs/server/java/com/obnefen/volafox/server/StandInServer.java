@@ -99,6 +99,7 @@ public final class StandInServer {
         Pickers.install(this);
         Modules.install(this);
         Files.install(this);
+        Contracts.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
