@@ -34,12 +34,12 @@ final class Payments {
             JsonObject page = Modules.list(server, MODULE, config, request);
             for (JsonElement row : page.getAsJsonArray("list")) {
                 JsonObject payment = row.getAsJsonObject();
+                payment.addProperty("paymentStatusValue", String.valueOf(status(payment)));
                 payment.addProperty("customerNameValue", Modules.text(payment, "customerIdName"));
                 payment.addProperty("dataNameValue", Modules.text(payment, "dataName"));
                 payment.addProperty("dataName", "回款编号");
                 payment.addProperty("backMoneyValue", Modules.text(payment, "backMoney"));
                 payment.addProperty("backMoney", "已回款");
-                payment.addProperty("paymentStatusValue", String.valueOf(status(payment)));
                 payment.addProperty("addTimeValue", Modules.text(payment, "addTime"));
             }
             return page;
@@ -49,10 +49,10 @@ final class Payments {
             String[] names = {"", "未回款", "部分回款", "已回款", "已终止"};
             for (JsonElement row : page.getAsJsonArray("list")) {
                 JsonObject payment = row.getAsJsonObject();
-                payment.addProperty("money", "回款金额");
-                payment.addProperty("moneyValue", Modules.text(payment, "money"));
                 payment.addProperty("paymentStatus", status(payment));
                 payment.addProperty("statusTxt", names[status(payment)]);
+                payment.addProperty("moneyValue", Modules.text(payment, "money"));
+                payment.addProperty("money", "回款金额");
             }
             return page;
         });
