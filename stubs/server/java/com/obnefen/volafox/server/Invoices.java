@@ -61,11 +61,10 @@ final class Invoices {
             if (relDataId == null) {
                 fields.add(relation);
             } else {
-                // applied for from the record itself: the record stands on top, not to be changed
+                // applied for from the record itself: the record stands on top
                 JsonObject related = related(server, type, relDataId);
                 relation.addProperty("dataId", relDataId);
                 relation.addProperty("fieldValue", Modules.text(related, "dataName"));
-                relation.addProperty("readonly", 1);
                 JsonArray flow = new JsonArray();
                 flow.add(relation);
                 answer.add("flowData", flow);
