@@ -120,6 +120,7 @@ public final class StandInServer {
         Approvals.install(this);
         Reports.install(this);
         Visits.install(this);
+        Contracts.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
