@@ -184,7 +184,7 @@ public class FormPickersTest extends AppTest {
                 + "{\"id\":13,\"stageName\":\"已完成\"}]");
         intent.putExtra("currStageId", 12);
         intent.putExtra("currStageName", "处理中");
-        intent.putExtra("dataId", "9001");
+        intent.putExtra("dataId", "17001");
         AddHandleRecordActivity record = open(intent);
         TextView stage = record.findViewById(R.id.tv_stage_name);
         assertEquals("处理中", stage.getText().toString());
@@ -203,8 +203,9 @@ public class FormPickersTest extends AppTest {
         ((EditText) record.findViewById(R.id.et_content)).setText("已上门更换设备");
         findText(record.getWindow().getDecorView(), "确认").performClick();
         waitFor("the saved record", () -> record.isFinishing());
-        JsonObject saved = server().records("workOrderRecordApi").get(0).getAsJsonObject();
-        assertEquals("13", saved.get("workorderStage").getAsString());
-        assertEquals("9001", saved.get("dataId").getAsString());
+        JsonObject order = server().records("workOrderApi").get(0);
+        assertEquals(17001, order.get("id").getAsInt());
+        assertEquals(13, order.get("workorderStage").getAsInt());
+        assertEquals("已上门更换设备", order.getAsJsonArray("records").get(2).getAsJsonObject().get("remarks").getAsString());
     }
 }

@@ -174,7 +174,7 @@ final class Modules {
      * The field list with the record's values in the shapes the app reads: editable options mark the stored ids as
      * isDefault; read-only options, people, places and the other structured types carry arrays and objects.
      */
-    private static JsonArray fill(StandInServer server, JsonObject form, JsonArray template, JsonObject record, boolean readOnly) {
+    static JsonArray fill(StandInServer server, JsonObject form, JsonArray template, JsonObject record, boolean readOnly) {
         JsonArray fields = new JsonArray();
         for (JsonElement element : template) {
             JsonObject field = element.getAsJsonObject().deepCopy();

@@ -13,7 +13,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -82,13 +81,6 @@ final class Pickers {
                 throw new StandInServer.Refusal("数据不存在或已被删除");
             }
             return record.deepCopy();
-        });
-        server.endpoint("/workOrderApi/addRecord", request -> {
-            JsonObject record = new JsonObject();
-            for (Map.Entry<String, String> field : request.form.entrySet()) {
-                record.addProperty(field.getKey(), field.getValue());
-            }
-            return server.records.add("workOrderRecordApi", record).deepCopy();
         });
         JsonObject forms = data.getAsJsonObject("forms");
         for (String path : forms.keySet()) {

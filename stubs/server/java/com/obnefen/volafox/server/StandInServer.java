@@ -99,6 +99,8 @@ public final class StandInServer {
         Pickers.install(this);
         Modules.install(this);
         Files.install(this);
+        AfterSales.install(this);
+        LegoForms.install(this);
     }
 
     /** Starts a server on a free port of this machine. */

@@ -632,7 +632,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 	 * The request is sent only after the user confirms.
 	 */
 	private void showConfirmDialog(String content, Observable observable) {
-		DialogUtils.showConfirmDialog(self(), "提示", content, (dialog, id) -> executeWithDialog(observable, dialog, id));
+		DialogUtils.showConfirmDialog(self(), "提示", content, AfterSalesDialogConfirmListener.create(this, observable));
 	}
 
 	public void openHandleNodes() {

@@ -299,12 +299,12 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
                 tipMessage = getResources().getString(R.string.work_order_close_tip_finish);
             }
             DialogUtils.showConfirmDialog(self(), "提示", tipMessage,
-                    (dialog, which) -> onCloseConfirmClick(dialog, which));
+                    AfterSalesConfirmListener.create(this));
 
         } else if (type == 4) {
             //标记完成
             DialogUtils.showConfirmDialog(self(), "提示", "确认已经完成了吗？",
-                    (dialog, which) -> onCompleteConfirmClick(dialog, which));
+                    AfterSalesDialogConfirmListener.create(this));
         }
     }
 

@@ -52,7 +52,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
     public Observable<String> createDetailCall(Map<String, String> params) {
         params.put("businessId", String.valueOf(businessId));
         params.put("id", dataId);
-        return ServiceFactory.getAuthService().getWorkOrderDetail(params);
+        return ServiceFactory.getAuthService().modifyWorkOrderFields(params);
     }
 
     /**
