@@ -457,4 +457,25 @@ public class AfterSalesTest extends AppTest {
         assertEquals(10005, stored(17001).get("workorderStage").getAsInt());
         waitFor("the detail without actions", () -> detail.findViewById(R.id.ll_stage).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aPlanLinksAWorkOrderPickedFromThePickerList() {
+        LoginTest.loggedIn();
+        AddHomePlanActivity plan = open(new Intent(RuntimeEnvironment.getApplication(), AddHomePlanActivity.class));
+        plan.findViewById(R.id.item_plan_crm_relation).performClick();
+        CRMSelectBusinessTypeActivity types = open(waitForStarted(CRMSelectBusinessTypeActivity.class));
+        clickRow(PickerScreens.shown(types.findViewById(R.id.recycler_view), "售后工单"));
+        assertEquals(533, shadowOf(types).getNextStartedActivityForResult().requestCode);
+        AfterSalesRelationListActivity picker = open(waitForStarted(AfterSalesRelationListActivity.class));
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the work orders", () -> findText(rows, "SH20261202001") != null);
+        assertNotNull(findText(rows, "数控主轴"));
+        clickRow(findText(rows, "SH20261202001"));
+        assertTrue(picker.isFinishing());
+        shadowOf(types).receiveResult(new Intent(types, AfterSalesRelationListActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent,
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("售后工单 SH20261202001", ((TextView) plan.findViewById(R.id.item_plan_crm_relation)).getText().toString());
+    }
 }

@@ -207,4 +207,25 @@ public class LegoFormTest extends AppTest {
         assertEquals("108", stored(17601).get("bid").getAsString());
         waitFor("the detail shows it", () -> findText(detail.getWindow().getDecorView(), "滤芯需下月更换") != null);
     }
+
+    @Test
+    public void aPlanLinksACustomFormRecordPickedFromThePickerList() {
+        LoginTest.loggedIn();
+        AddHomePlanActivity plan = open(new Intent(RuntimeEnvironment.getApplication(), AddHomePlanActivity.class));
+        plan.findViewById(R.id.item_plan_crm_relation).performClick();
+        CRMSelectBusinessTypeActivity types = open(waitForStarted(CRMSelectBusinessTypeActivity.class));
+        clickRow(PickerScreens.shown(types.findViewById(R.id.recycler_view), "设备巡检单"));
+        assertEquals(533, shadowOf(types).getNextStartedActivityForResult().requestCode);
+        LegoFormRelationListActivity picker = open(waitForStarted(LegoFormRelationListActivity.class));
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the records", () -> findText(rows, "冷却塔季度巡检") != null);
+        assertNotNull(findText(rows, "2026-12-03"));
+        clickRow(findText(rows, "冷却塔季度巡检"));
+        assertTrue(picker.isFinishing());
+        shadowOf(types).receiveResult(new Intent(types, LegoFormRelationListActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent,
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("设备巡检单 冷却塔季度巡检", ((TextView) plan.findViewById(R.id.item_plan_crm_relation)).getText().toString());
+    }
 }
