@@ -121,6 +121,8 @@ public final class StandInServer {
         Reports.install(this);
         Visits.install(this);
         Contracts.install(this);
+        AfterSales.install(this);
+        LegoForms.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
