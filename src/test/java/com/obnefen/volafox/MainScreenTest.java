@@ -49,7 +49,7 @@ public class MainScreenTest extends AppTest {
         View root = main.getWindow().getDecorView();
         assertNotNull("week's order amount, summed from the server's orders", findText(root, "12800.00"));
         assertNotNull(findText(root, "本周业绩(本周)"));
-        assertEquals(12, BusinessRegistry.getCrmEntries().size());
+        assertEquals("the seed's and the custom form's", 13, BusinessRegistry.getCrmEntries().size());
         assertEquals("the statistics group and its report", 1, BusinessRegistry.getStatisticEntries().size());
         assertEquals(1, BusinessRegistry.getStatisticItems().size());
         assertEquals(101, BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_CUSTOMER));
@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTest {
 
         main.findViewById(R.id.toolbar_iv_add).performClick();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.dic_recycle);
-        assertEquals("同事圈 and the server's add-able types", 4, types.getAdapter().getItemCount());
+        assertEquals("同事圈 and the server's add-able types", 6, types.getAdapter().getItemCount());
 
         main.findViewById(R.id.toolbar_iv_camera).performClick();
         Intent scan = nextStarted();
