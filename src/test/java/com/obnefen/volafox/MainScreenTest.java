@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTest {
         }
         assertNotNull("week's order amount, summed from the server's orders", findText(root, String.format("%.2f", orders)));
         assertNotNull(findText(root, "本周业绩(本周)"));
-        assertEquals(13, BusinessRegistry.getCrmEntries().size());
+        assertEquals("the seed's, the business search and the custom form", 14, BusinessRegistry.getCrmEntries().size());
         assertEquals("the statistics group and its report", 1, BusinessRegistry.getStatisticEntries().size());
         assertEquals("its two reports", 2, BusinessRegistry.getStatisticItems().size());
         assertEquals(101, BusinessRegistry.getBusinessIdByType(JYBusinessType.CRM_CUSTOMER));
@@ -64,7 +64,7 @@ public class MainScreenTest extends AppTest {
 
         main.findViewById(R.id.toolbar_iv_add).performClick();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.dic_recycle);
-        assertEquals("同事圈 and the server's add-able types", 9, types.getAdapter().getItemCount());
+        assertEquals("同事圈 and the server's add-able types", 11, types.getAdapter().getItemCount());
 
         main.findViewById(R.id.toolbar_iv_camera).performClick();
         Intent scan = nextStarted();
