@@ -32,8 +32,12 @@ final class Orders {
         server.endpoint("/orderApi/relationDatas", request -> relationDatas(server, request));
         server.endpoint("/orderApi/fieldsAdd", request -> form(server, fields, null, "新增订单"));
         server.endpoint("/orderApi/fieldsAddCopy", request -> form(server, fields, order(server, request), "复制订单"));
-        server.endpoint("/orderApi/fieldsAddToOrder", request ->
-                form(server, fields, server.records.find(Quotations.MODULE, Integer.parseInt(request.get("id"))), "报价单转订单"));
+        server.endpoint("/orderApi/fieldsAddToOrder", request -> {
+            JsonObject quotation = server.records.find(Quotations.MODULE, Integer.parseInt(request.get("id"))).deepCopy();
+            quotation.add("quotationId", quotation.get("id"));
+            quotation.add("quotationIdName", quotation.get("dataName"));
+            return form(server, fields, quotation, "报价单转订单");
+        });
         if (!server.serves("/orderApi/productPageList")) {
             // the products an order's lines are chosen from (the product module's records), by name
             server.endpoint("/orderApi/productPageList", request -> {
@@ -119,7 +123,7 @@ final class Orders {
                 total = total.add(new BigDecimal(text(line, "subtotal").replace(",", "")));
             }
             record.addProperty("products", products.toString());
-            if (!request.form.containsKey("orderMoney") && !request.form.containsKey("totalMoney")) {
+            if (!request.form.containsKey("orderMoney") && !request.form.containsKey("quotationMoney")) {
                 record.addProperty("orderMoney", total.setScale(2).toPlainString());
             }
         }
@@ -157,10 +161,13 @@ final class Orders {
                     break;
                 case "fieldSubtable":
                     field.add("fieldValue", value.isEmpty() ? new JsonArray() : server.gson.fromJson(value, JsonArray.class));
-                    String money = text(record, record.has("orderMoney") ? "orderMoney" : "totalMoney");
+                    String money = text(record, record.has("quotationMoney") ? "quotationMoney" : "orderMoney");
                     field.addProperty("receiveMoney", money);
                     field.addProperty("totalMoney", money);
                     field.addProperty("disCount", "100");
+                    break;
+                case "fieldDeliveryProduct":
+                    field.add("fieldValue", value.isEmpty() ? new JsonObject() : server.gson.fromJson(value, JsonObject.class));
                     break;
                 case "fieldOwnerPerson":
                 case "fieldPerson":
