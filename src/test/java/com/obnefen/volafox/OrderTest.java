@@ -225,6 +225,25 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void theBusinessProcessOfAnOrderOpensFromItsDetailWithEachStepsState() {
+        clickRow(shown(orderList().findViewById(R.id.recycler_view), "订单编号:   DD20261201"));
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> shown = start(waitForStarted(OrderDetailActivity.class));
+        OrderDetailActivity detail = shown.get();
+        View process = detail.findViewById(R.id.process_layout);
+        waitFor("the process", () -> process.getVisibility() == View.VISIBLE);
+        assertNotNull(findText(process, "审核"));
+        process.performClick();
+        android.content.Intent started = waitForStarted(BusinessProcessActivity.class);
+        shown.pause().stop();   // the detail goes behind the process screen
+        BusinessProcessActivity steps = open(started);
+        RecyclerView rows = steps.findViewById(R.id.recycler_view);
+        waitFor("the steps", () -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("进行中", ((TextView) row(shown(rows, "审核")).findViewById(R.id.tv_status)).getText().toString());
+        assertNotNull(findText(rows, "陈静"));
+        assertEquals("已完成", ((TextView) row(shown(rows, "下单")).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
     public void orderListShowsEachOrdersCustomerNumberAndStatusAndNarrowsByRange() {
         OrderListActivity list = orderList();
         com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView rows = list.findViewById(R.id.recycler_view);
