@@ -119,7 +119,8 @@ public class TodoTest extends AppTest {
         TodoListActivity todos = todos();
         clickRow(shown(todos.findViewById(R.id.recycler_view), "请填写订单 DD20261214 的发货单"));
         AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));
-        waitFor("the to-do's actions", () -> form.findViewById(R.id.ib_menu_right) != null
+        waitFor("the to-do's actions", () -> form.findViewById(R.id.ib_menu_right) != null   // the stub, until inflated
+                && form.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu) != null
                 && form.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).isShown());
         return form;
     }
@@ -185,5 +186,14 @@ public class TodoTest extends AppTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("u4", todo(22503).get("transferUserId").getAsString());
         assertEquals(2, todo(22503).get("dealStatus").getAsInt());
+    }
+
+    @Test
+    public void aTodosHandlerIsRemindedFromItsForm() {
+        AddDeliveryActivity form = formOfTodo();
+        action(form, "催办");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the reminder", () -> todo(22503).has("remindCount"));
+        assertEquals(1, todo(22503).get("remindCount").getAsInt());
     }
 }

@@ -46,9 +46,8 @@ public class TodoActionClickListener implements View.OnClickListener {
     private int rowId;
 
     public TodoActionClickListener(Context context, String jyTodoAction, int businessId, int rowId, int msgId, String deadline) {
-        // With this form businessDataId is empty and auditId and remindId are 0, so the remind
-        // actions send those defaults.
-        this(context, jyTodoAction, businessId, "", rowId, msgId, 0, 0, deadline);
+        // With this form businessDataId is empty; the remind actions name the to-do by its rowId.
+        this(context, jyTodoAction, businessId, "", rowId, msgId, rowId, rowId, deadline);
     }
 
     public TodoActionClickListener(Context context, String jyTodoAction, int businessId, String businessDataId, int rowId, int msgId, int auditId, int remindId, String deadline) {
