@@ -183,7 +183,7 @@ public class LinkmanTest extends AppTest {
         findText(root, "选择联系人").performClick();
         assertEquals("请先选择售后商品", ShadowToast.getTextOfLatestToast());
         FormTest.field(root, "关联联系人").performClick();
-        assertEquals("请先选择关联相关产品", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择关联售后产品", ShadowToast.getTextOfLatestToast());
 
         pickProductsOf(form, "DD2026120101");
         findText(root, "选择联系人").performClick();

@@ -85,10 +85,6 @@ final class Products {
             return Records.page(rows, request.getInt("page", 1), request.getInt("pageSize", 10));
         });
         server.endpoint("/workOrderApi/searchProduct", request -> searchSold(server, request));
-        if (!server.serves("/workOrderApi/fieldsAdd")) {
-            // the work order form the related products are picked on (when no other class answers it)
-            server.endpoint("/workOrderApi/fieldsAdd", request -> server.array("workOrderForm").deepCopy());
-        }
     }
 
     /**
