@@ -52,7 +52,7 @@ final class PickerScreens {
         int[] position = {0};
         TextView[] found = new TextView[1];
         AppTest.waitFor("a row showing " + text, () -> {
-            int count = list.getAdapter().getItemCount();
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();   // the adapter may come with the answer
             if (count > 0) {
                 list.scrollToPosition(position[0]++ % count);
             }
