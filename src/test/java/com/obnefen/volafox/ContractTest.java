@@ -51,14 +51,15 @@ public class ContractTest extends AppTest {
         waitFor("the apps grid", () -> findText(grid, "合同") != null);
         clickRow(findText(grid, "合同"));
         ContractListActivity list = open(waitForStarted(ContractListActivity.class));
-        waitFor("the contracts", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 3);
+        waitFor("the contracts", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == server().records("contractApi").size());
         return list;
     }
 
-    /** A contract's detail, opened from its list row. */
-    static ContractDetailActivity detail(ContractListActivity list, String customer) {
-        waitFor("the row of " + customer, () -> findText(list.findViewById(R.id.recycler_view), customer) != null);
-        clickRow(findText(list.findViewById(R.id.recycler_view), customer));
+    /** A contract's detail, opened from its list row (picked by the contract's name, as customers have several). */
+    static ContractDetailActivity detail(ContractListActivity list, String name, String customer) {
+        String row = "合同名称:   " + name;
+        waitFor("the row of " + name, () -> findText(list.findViewById(R.id.recycler_view), row) != null);
+        clickRow(findText(list.findViewById(R.id.recycler_view), row));
         ContractDetailActivity detail = (shown = start(waitForStarted(ContractDetailActivity.class))).get();
         waitFor("the detail", () -> customer.equals(((TextView) detail.findViewById(R.id.top_tv_name)).getText().toString()));
         return detail;
@@ -165,7 +166,7 @@ public class ContractTest extends AppTest {
 
     @Test
     public void detailShowsTheContractItsMoneyReceivedAndOpensItsPayments() {
-        ContractDetailActivity detail = detail(contractList(), "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         assertEquals("执行中", text(detail, R.id.top_tv_status));
         assertEquals("远景科技年度采购合同", text(detail, R.id.tv_contract_name));
         assertEquals("HT20261201001", text(detail, R.id.tv_contract_number));
@@ -187,7 +188,7 @@ public class ContractTest extends AppTest {
 
     @Test
     public void setInvalidReloadsTheDetailAsInvalidWithFewerActions() {
-        ContractDetailActivity detail = detail(contractList(), "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         assertEquals(List.of("编辑", "复制", "作废", "终止", "申请开票", "删除"), menu(detail, R.id.toolbar_iv_more));
         choose(detail, R.id.toolbar_iv_more, "作废");
         confirm();
@@ -200,14 +201,14 @@ public class ContractTest extends AppTest {
     @Test
     public void stopAndRegainChangeTheStateTheDetailShowsAndTheActionsItOffers() {
         ContractListActivity list = contractList();
-        ContractDetailActivity detail = detail(list, "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(list, "远景科技年度采购合同", "北京远景科技有限公司");
         choose(detail, R.id.toolbar_iv_more, "终止");
         confirm();
         waitFor("the stop", detail::isFinishing);
         assertEquals("4", contract(12001).get("contractStatus").getAsString());
         gone();
 
-        ContractDetailActivity stopped = detail(list, "北京远景科技有限公司");
+        ContractDetailActivity stopped = detail(list, "远景科技年度采购合同", "北京远景科技有限公司");
         assertEquals("已终止", text(stopped, R.id.top_tv_status));
         assertEquals(List.of("复制", "继续执行", "删除"), menu(stopped, R.id.toolbar_iv_more));
         choose(stopped, R.id.toolbar_iv_more, "继续执行");
@@ -215,14 +216,14 @@ public class ContractTest extends AppTest {
         waitFor("the regain", stopped::isFinishing);
         gone();
 
-        ContractDetailActivity running = detail(list, "北京远景科技有限公司");
+        ContractDetailActivity running = detail(list, "远景科技年度采购合同", "北京远景科技有限公司");
         assertEquals("执行中", text(running, R.id.top_tv_status));
         assertTrue(menu(running, R.id.toolbar_iv_more).contains("终止"));
     }
 
     @Test
     public void aRefusedStopLeavesTheContractAndTheDetailOpen() {
-        ContractDetailActivity detail = detail(contractList(), "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         server().refuseNext("/contractApi/stopData", "合同有未完成的回款计划");
         choose(detail, R.id.toolbar_iv_more, "终止");
         confirm();
@@ -233,7 +234,7 @@ public class ContractTest extends AppTest {
 
     @Test
     public void copyOpensTheAddFormFilledFromTheContractAndStoresANewOne() {
-        ContractDetailActivity detail = detail(contractList(), "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         choose(detail, R.id.toolbar_iv_more, "复制");
         Intent copy = waitForStarted(AddContractActivity.class);
         assertEquals("12001", copy.getStringExtra("COPY_DATA_ID"));
@@ -242,10 +243,11 @@ public class ContractTest extends AppTest {
         waitFor("the copied values", () -> findText(root, "北京远景科技有限公司") != null);
         assertEquals("远景科技年度采购合同", ((EditText) FormTest.field(root, "合同名称").findViewById(R.id.et_input)).getText().toString());
         FormTest.type(root, "合同名称", "远景科技年度采购合同（二期）");
+        int before = server().records("contractApi").size();
         FormTest.submit(form);
         waitFor("the save", form::isFinishing);
 
-        assertEquals(4, server().records("contractApi").size());
+        assertEquals(before + 1, server().records("contractApi").size());
         JsonObject stored = server().records("contractApi").get(0);
         assertEquals("远景科技年度采购合同（二期）", stored.get("dataName").getAsString());
         assertEquals("2001", stored.get("customerId").getAsString());
@@ -255,17 +257,18 @@ public class ContractTest extends AppTest {
     @Test
     public void deleteRemovesTheContractAndClosesTheDetail() {
         ContractListActivity list = contractList();
-        ContractDetailActivity detail = detail(list, "上海明达贸易有限公司");
+        ContractDetailActivity detail = detail(list, "明达贸易设备维保合同", "上海明达贸易有限公司");
+        int shown = ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount();
         choose(detail, R.id.toolbar_iv_more, "删除");
         confirm();
         waitFor("the delete", detail::isFinishing);
         assertNull(contract(12002));
-        waitFor("the list reloaded", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 2);
+        waitFor("the list reloaded", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == shown - 1);
     }
 
     @Test
     public void editSavesTheChangedFieldsAndTheDetailShowsThem() {
-        ContractDetailActivity detail = detail(contractList(), "北京远景科技有限公司");
+        ContractDetailActivity detail = detail(contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         choose(detail, R.id.toolbar_iv_more, "编辑");
         Intent edit = waitForStarted(EditContractActivity.class);
         assertEquals("12001", edit.getStringExtra("DATA_ID"));

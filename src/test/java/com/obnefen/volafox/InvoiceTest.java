@@ -116,7 +116,7 @@ public class InvoiceTest extends AppTest {
 
     @Test
     public void applyingFromAContractShowsItOnTopAndRefusesMoreThanIsLeftToInvoice() {
-        ContractDetailActivity contract = ContractTest.detail(ContractTest.contractList(), "北京远景科技有限公司");
+        ContractDetailActivity contract = ContractTest.detail(ContractTest.contractList(), "远景科技年度采购合同", "北京远景科技有限公司");
         ContractTest.choose(contract, R.id.toolbar_iv_more, "申请开票");
         AddInvoiceActivity form = open(waitForStarted(AddInvoiceActivity.class));
         View root = form.getWindow().getDecorView();

@@ -36,7 +36,7 @@ final class Contracts {
                 contract.addProperty("dataName", "合同名称");
                 contract.addProperty("contractMoneyValue", Modules.text(contract, "contractMoney"));
                 contract.addProperty("contractMoney", "合同金额");
-                contract.addProperty("contractStatusValue", Integer.parseInt(Modules.text(contract, "contractStatus")));
+                contract.addProperty("contractStatusValue", Integer.parseInt(status(contract)));
                 contract.addProperty("addTimeValue", Modules.text(contract, "addTime"));
             }
             return page;
@@ -47,7 +47,7 @@ final class Contracts {
                 JsonObject contract = row.getAsJsonObject();
                 contract.addProperty("money", "合同金额");
                 contract.addProperty("moneyValue", Modules.text(contract, "contractMoney"));
-                contract.addProperty("statusTxt", STATUS[Integer.parseInt(Modules.text(contract, "contractStatus"))]);
+                contract.addProperty("statusTxt", STATUS[Integer.parseInt(status(contract))]);
             }
             return page;
         });
@@ -91,11 +91,17 @@ final class Contracts {
         Invoices.install(server);
     }
 
+    /** A contract's state; one seeded without a state (as other areas' rows are) runs, as an added one does. */
+    private static String status(JsonObject contract) {
+        String status = Modules.text(contract, "contractStatus");
+        return status.isEmpty() ? "1" : status;
+    }
+
     /** Moves a contract to a state, from one of the states that allow it. */
     private static JsonElement setStatus(StandInServer server, StandInServer.Request request, String to, String... from) {
         JsonObject contract = server.records.find(MODULE, Integer.parseInt(request.get("id")));
-        if (!java.util.Arrays.asList(from).contains(Modules.text(contract, "contractStatus"))) {
-            throw new StandInServer.Refusal("当前合同" + STATUS[Integer.parseInt(Modules.text(contract, "contractStatus"))] + "，不能执行此操作");
+        if (!java.util.Arrays.asList(from).contains(status(contract))) {
+            throw new StandInServer.Refusal("当前合同" + STATUS[Integer.parseInt(status(contract))] + "，不能执行此操作");
         }
         contract.addProperty("contractStatus", to);
         return JsonNull.INSTANCE;
@@ -103,7 +109,7 @@ final class Contracts {
 
     private static JsonObject detail(StandInServer server, JsonObject form, StandInServer.Request request) {
         JsonObject contract = server.records.find(MODULE, Integer.parseInt(request.get("id")));
-        int status = Integer.parseInt(Modules.text(contract, "contractStatus"));
+        int status = Integer.parseInt(status(contract));
         double money = Double.parseDouble(Modules.text(contract, "contractMoney").isEmpty() ? "0" : Modules.text(contract, "contractMoney"));
         double[] received = Payments.received(server, BUSINESS_ID, contract.get("id").getAsString());
         JsonObject info = new JsonObject();
