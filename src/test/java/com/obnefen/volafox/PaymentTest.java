@@ -64,14 +64,14 @@ public class PaymentTest extends AppTest {
         waitFor("the apps grid", () -> findText(grid, "回款") != null);
         clickRow(findText(grid, "回款"));
         PaymentListActivity list = open(waitForStarted(PaymentListActivity.class));
-        waitFor("the payments", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 1);
+        waitFor("the payments", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == server().records("paymentApi").size());
         return list;
     }
 
     /** The contract's payment detail, opened from the list. */
     static PaymentDetailActivity detail() {
         PaymentListActivity list = paymentList();
-        clickRow(findText(list.findViewById(R.id.recycler_view), "北京远景科技有限公司"));
+        clickRow(findText(list.findViewById(R.id.recycler_view), "回款编号:   HK20261201001"));
         PaymentDetailActivity detail = open(waitForStarted(PaymentDetailActivity.class));
         waitFor("the plans", () -> ListTest.rows(detail.findViewById(R.id.recycler_view)).getItemCount() == 2);
         return detail;
@@ -166,7 +166,7 @@ public class PaymentTest extends AppTest {
         assertEquals(stored.get("id").getAsString(), storedPlan.get("paymentId").getAsString());
         assertEquals("5000", storedPlan.get("backMoney").getAsString());
         assertEquals("2027-01-15", storedPlan.get("prepareTime").getAsString());
-        waitFor("the list reloaded", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 2);
+        waitFor("the list reloaded", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == server().records("paymentApi").size());
     }
 
     @Test
