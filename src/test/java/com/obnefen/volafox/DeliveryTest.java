@@ -125,7 +125,7 @@ public class DeliveryTest extends AppTest {
         DeliveryProductListActivity lines = open(delivered(waitForStarted(DeliveryProductListActivity.class)));
         assertEquals("共1种3件商品", ((TextView) lines.findViewById(R.id.tv_sum_count)).getText().toString());
         RecyclerView rows = lines.findViewById(R.id.recycle);
-        View line = row(shown(rows, "工业路由器"));
+        View line = row(shown(rows, "工业路由器R100"));
         assertNotNull(findText(line, "本次发货数量  3"));
         assertNotNull(findText(line, "先发三台"));
     }

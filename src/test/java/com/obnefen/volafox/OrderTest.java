@@ -46,7 +46,7 @@ public class OrderTest extends AppTest {
 
     static OrderListActivity orderList() {
         OrderListActivity list = openList("订单", OrderListActivity.class);
-        waitFor("the orders", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 3);
+        waitFor("the orders", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == server().records("orderApi").size());
         return list;
     }
 
@@ -124,7 +124,7 @@ public class OrderTest extends AppTest {
         AddOrderActivity form = open(waitForStarted(AddOrderActivity.class));
         waitFor("the form", () -> findText(form.findViewById(R.id.lin_container), "产品明细") != null);
         pickCustomer(form, "河北恒达建材有限公司");
-        chooseProducts(form, "工业路由器", "2", "交换机", "3");
+        chooseProducts(form, "工业路由器R100", "2", "工业交换机S24", "3");
         TextView total = form.findViewById(R.id.tv_total_price);
         waitFor("the total", () -> total.getText().length() > 1);
         assertEquals("￥5,200", total.getText().toString());
@@ -155,6 +155,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void copyFromTheDetailMenuStartsAFormWithTheOrdersCustomerAndLinesAndSavesANewOrder() {
+        int orders = server().records("orderApi").size();
         OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
         menu(detail, "复制");
         AddOrderActivity form = open(waitForStarted(AddOrderActivity.class));
@@ -165,10 +166,10 @@ public class OrderTest extends AppTest {
         waitFor("the form closed", form::isFinishing);
 
         JsonObject copy = server().records("orderApi").get(0);
-        assertEquals(4, server().records("orderApi").size());
+        assertEquals(orders + 1, server().records("orderApi").size());
         assertEquals("2101", copy.get("customerId").getAsString());
         assertEquals("5600.00", copy.get("orderMoney").getAsString());
-        assertEquals("工业路由器", new com.google.gson.Gson().fromJson(copy.get("products").getAsString(), com.google.gson.JsonArray.class)
+        assertEquals("工业路由器R100", new com.google.gson.Gson().fromJson(copy.get("products").getAsString(), com.google.gson.JsonArray.class)
                 .get(0).getAsJsonObject().get("productName").getAsString());
     }
 
@@ -194,7 +195,7 @@ public class OrderTest extends AppTest {
         confirm();
         waitFor("the detail closed", detail::isFinishing);
         assertNull(order(11002));
-        waitFor("the list without it", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 2);
+        waitFor("the list without it", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == server().records("orderApi").size());
     }
 
     @Test
@@ -254,7 +255,8 @@ public class OrderTest extends AppTest {
         list.findViewById(R.id.toolbar_tv_title).performClick();
         ListView ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
         ranges.performItemClick(ranges.getAdapter().getView(1, null, ranges), 1, 1);
-        waitFor("my orders", () -> ListTest.rows(rows).getItemCount() == 1);
+        long mine = server().records("orderApi").stream().filter(o -> o.has("ownerUserId") && "u1".equals(o.get("ownerUserId").getAsString())).count();
+        waitFor("my orders", () -> ListTest.rows(rows).getItemCount() == mine);
         assertNotNull(findText(rows, "北京新锐科技有限公司"));
         assertNull(findText(rows, "天津海川机械有限公司"));
     }

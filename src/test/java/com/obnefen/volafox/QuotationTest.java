@@ -95,7 +95,7 @@ public class QuotationTest extends AppTest {
         AddQuotationActivity form = open(waitForStarted(AddQuotationActivity.class));
         waitFor("the form", () -> findText(form.findViewById(R.id.lin_container), "有效期至") != null);
         OrderTest.pickCustomer(form, "河北恒达建材有限公司");
-        OrderTest.chooseProducts(form, "交换机", "2");
+        OrderTest.chooseProducts(form, "工业交换机S24", "2");
         TextView total = form.findViewById(R.id.tv_total_price);
         waitFor("the total", () -> total.getText().length() > 1);
         assertEquals("￥2,400", total.getText().toString());

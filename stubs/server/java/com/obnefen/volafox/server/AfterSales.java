@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * The stand-in server's after-sales work orders (workOrderApi): the list with its filters, the add and modify forms,
  * the detail with what the current user may do, the actions (urge, close, finish, transfer, set invalid, reactivate,
- * delete), the handling records with their comments, the picker list and the delivered products to pick from. Work
- * orders, their stages and products come from data/aftersales; the forms from data/aftersales/fields.json.
+ * delete), the handling records with their comments, the picker list (the delivered products to pick from are served
+ * by Products). Work orders, their stages and sold products come from data/aftersales; the forms from
+ * data/aftersales/fields.json.
  */
 final class AfterSales {
 
@@ -168,15 +169,6 @@ final class AfterSales {
             }
             page.add("list", rows);
             return page;
-        });
-        server.endpoint("/workOrderApi/searchProduct", request -> {
-            String product = request.form.getOrDefault("productInput", "");
-            String orderName = request.form.getOrDefault("orderInput", "");
-            // the product by its number or name, the order by its customer or number
-            return server.records.page("workOrderProducts", row ->
-                            (text(row, "productName").contains(product) || text(row, "productNum").contains(product))
-                            && (text(row, "customerName").contains(orderName) || text(row, "orderName").contains(orderName)),
-                    request.getInt("page", 1), request.getInt("pageSize", 20));
         });
         // comments on a handling record (module 5); the approvals area serves the same endpoints for its own records
         if (!server.serves("/commentApi/add")) {

@@ -38,14 +38,6 @@ final class Orders {
             quotation.add("quotationIdName", quotation.get("dataName"));
             return form(server, fields, quotation, "报价单转订单");
         });
-        if (!server.serves("/orderApi/productPageList")) {
-            // the products an order's lines are chosen from (the product module's records), by name
-            server.endpoint("/orderApi/productPageList", request -> {
-                String keyword = request.form.getOrDefault("keyword", "");
-                return server.records.page("productApi", product -> text(product, "dataName").contains(keyword),
-                        request.getInt("page", 1), request.getInt("pageSize", 10));
-            });
-        }
         Quotations.install(server);
         Deliveries.install(server);
         server.endpoint("/orderApi/add", request -> {
