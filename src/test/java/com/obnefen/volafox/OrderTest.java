@@ -211,6 +211,12 @@ public class OrderTest extends AppTest {
         CommonDetailItem payments = detail.findViewById(R.id.remit_record_layout);
         assertEquals("1条", payments.getContentText().trim());
         assertEquals("4,000", ((TextView) detail.findViewById(R.id.tv_uncollected_money_value)).getText().toString());
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();   // a tap a frame after the menu's (the screen's clicks are debounced)
+        payments.performClick();
+        android.content.Intent records = waitForStarted(com.obnefen.volafox.ui.crm.payment.PaymentDetailActivity.class);
+        assertEquals(102, records.getIntExtra("BUSINESS_ID", 0));
+        assertEquals("11001", records.getStringExtra("dataId"));
     }
 
     @Test
