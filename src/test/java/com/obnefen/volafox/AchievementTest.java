@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.achievement.AchievementActivity;
 import com.obnefen.volafox.ui.crm.achievement.AchievementStatisticsActivity;
@@ -81,6 +82,29 @@ public class AchievementTest extends AppTest {
         return card;
     }
 
+    /** The orders the server holds added from..to by an owner (by anyone for null): their number and their money. */
+    private static double[] orders(LocalDate from, LocalDate to, String owner) {
+        double[] figures = new double[2];
+        for (JsonObject order : server().records("orderApi")) {
+            if (order.has("addTime") && (owner == null || order.has("ownerUserId") && owner.equals(order.get("ownerUserId").getAsString()))) {
+                LocalDate day = LocalDate.parse(order.get("addTime").getAsString().substring(0, 10));
+                if (!day.isBefore(from) && !day.isAfter(to)) {
+                    figures[0]++;
+                    figures[1] += order.get("orderMoney").getAsDouble();
+                }
+            }
+        }
+        return figures;
+    }
+
+    /** A figure's ratio to the days before as the overview shows it: a rise (or none) red with its percent, a fall green. */
+    private static void assertRatio(AchievementActivity screen, String name, double now, double before) {
+        int percent = before == 0 ? (now > 0 ? 100 : 0) : (int) Math.round((now - before) * 100 / before);
+        assertEquals(Math.abs(percent) + "%", ratio(screen, name).getText().toString());
+        assertEquals(screen.getResources().getColor(percent >= 0 ? R.color.check_time_abnormal : R.color.state_green_bg),
+                ratio(screen, name).getCurrentTextColor());
+    }
+
     /** Picks a day in the year-month-day wheels a custom period date opens. */
     private static void pickDay(TextView date, LocalDate day) {
         date.performClick();
@@ -145,13 +169,14 @@ public class AchievementTest extends AppTest {
 
         waitFor("the period's figures", () -> ((TextView) screen.findViewById(R.id.tv_date_filter)).getText().toString()
                 .equals(from.format(SLASHES) + " - " + LocalDate.now().format(SLASHES)));
-        // the ten days before: one order of 8000.00 and one payment of 4000.00
-        assertEquals("8000.00", count(screen, "订单金额"));
-        assertEquals("0%", ratio(screen, "订单金额").getText().toString());
-        assertEquals("100%", ratio(screen, "新增订单").getText().toString());
+        // against the ten days before: the orders the server holds then and one payment of 4000.00
+        double[] orders = orders(from, LocalDate.now(), null);
+        double[] before = orders(from.minusDays(10), from.minusDays(1), null);
+        assertEquals(String.format("%.2f", orders[1]), count(screen, "订单金额"));
+        assertRatio(screen, "订单金额", orders[1], before[1]);
+        assertRatio(screen, "新增订单", orders[0], before[0]);
         assertEquals("50%", ratio(screen, "回款金额").getText().toString());
         assertEquals("a fall is green", screen.getResources().getColor(R.color.state_green_bg), ratio(screen, "回款金额").getCurrentTextColor());
-        assertEquals(screen.getResources().getColor(R.color.check_time_abnormal), ratio(screen, "新增订单").getCurrentTextColor());
 
         screen.findViewById(R.id.tv_dept_filter).performClick();
         chooseInDialog(1);
@@ -159,7 +184,7 @@ public class AchievementTest extends AppTest {
         clickRow(shown(people.findViewById(R.id.recycler), "李娜"));
         people.findViewById(R.id.btn_sure).performClick();
         waitFor("her figures", () -> "李娜".equals(((TextView) screen.findViewById(R.id.tv_dept_filter)).getText().toString()));
-        assertEquals("3000.00", count(screen, "订单金额"));
+        assertEquals(String.format("%.2f", orders(from, LocalDate.now(), "u4")[1]), count(screen, "订单金额"));
         assertEquals("0.00", count(screen, "回款金额"));
         assertEquals(from.format(SLASHES) + " - " + LocalDate.now().format(SLASHES),
                 ((TextView) screen.findViewById(R.id.tv_date_filter)).getText().toString());
