@@ -220,6 +220,7 @@ public class PaymentTest extends AppTest {
         PaymentPlanDetailActivity plan = plan(detail, "2027-01-20");
         ContractTest.choose(plan, R.id.ib_menu, "编辑");
         AddPaymentPlanActivity edit = open(waitForStarted(AddPaymentPlanActivity.class));
+        waitFor("the form", () -> findText(edit.getWindow().getDecorView(), "预计回款金额(人民币/元)") != null);
         EditText money = FormTest.field(edit.getWindow().getDecorView(), "预计回款金额(人民币/元)").findViewById(R.id.et_input);
         waitFor("the plan's amount", () -> money.getText().toString().startsWith("6000"));
         money.setText("7000");
