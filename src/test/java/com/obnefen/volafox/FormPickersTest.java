@@ -54,6 +54,7 @@ public class FormPickersTest extends AppTest {
 
     /** The row of the form field with this name. */
     static View field(Activity form, String name) {
+        waitFor("the field " + name, () -> findText(form.findViewById(R.id.lin_container), name) != null);   // forms load after the screen opens
         View view = findText(form.findViewById(R.id.lin_container), name);
         while (view.getParent() != form.findViewById(R.id.lin_container)) {
             view = (View) view.getParent();

@@ -59,6 +59,7 @@ public class FormTest extends AppTest {
 
     /** The form's row of a field, found by its label. */
     static View field(View root, String label) {
+        waitFor("the field " + label, () -> findText(root, label) != null);   // forms load after the screen opens
         View view = findText(root, label);
         while (((View) view.getParent()).getId() != R.id.lin_container) {
             view = (View) view.getParent();
