@@ -20,14 +20,11 @@ import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.oa.approve.AddApproveActivity;
 import com.obnefen.volafox.ui.oa.check.CheckInActivity;
-import com.obnefen.volafox.ui.oa.check.CheckOutDetailActivity;
-import com.obnefen.volafox.ui.oa.check.CheckOutSideActivity;
 import com.obnefen.volafox.ui.oa.check.setting.AddCheckWifiActivity;
 import com.obnefen.volafox.ui.oa.check.setting.CheckCaseListActivity;
 import com.obnefen.volafox.ui.oa.check.setting.CheckSettingActivity;
 import com.obnefen.volafox.ui.oa.check.setting.OfficeWifiListActivity;
 import com.obnefen.volafox.ui.oa.check.setting.SettingCheckAddressActivity;
-import com.obnefen.volafox.ui.oa.check.statistics.CheckRecordDetailActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticTypeActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticsActivity;
 
