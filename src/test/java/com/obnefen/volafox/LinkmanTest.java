@@ -52,8 +52,8 @@ public class LinkmanTest extends AppTest {
         CustomerDetailsActivity details = customerDetails(customer);
         details.findViewById(R.id.customer_summary_tv_contact_details).performClick();
         LinkmanListActivity contacts = open(waitForStarted(LinkmanListActivity.class));
-        waitFor("the contacts", () -> contacts.findViewById(R.id.customer_contact_recycler_view).isShown()
-                || contacts.findViewById(R.id.empty_view).isShown());
+        android.support.v7.widget.RecyclerView rows = contacts.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("the contacts", () -> rows.isShown() && rows.getChildCount() > 0);
         return contacts;
     }
 
