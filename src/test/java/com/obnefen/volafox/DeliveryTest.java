@@ -1,6 +1,7 @@
 package com.obnefen.volafox;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.obnefen.volafox.ui.crm.delivery.DeliveryDetailActivity;
 import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
 import com.obnefen.volafox.ui.crm.delivery.EditDeliveryActivity;
 import com.obnefen.volafox.ui.crm.delivery.option.DeliveryProductListActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
 import org.junit.Test;
@@ -62,7 +64,37 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
-    public void deliveryOfAnOrdersProductsToAPickedConsigneeIsSavedAndListed() {
+    public void deliveryOfAPickedOrdersProductsToAPickedConsigneeIsSavedWithItsOrder() {
+        DeliveryListActivity list = deliveryList();
+        list.findViewById(R.id.fab).performClick();
+        AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));
+        OrderTest.pickCustomer(form, "北京新锐科技有限公司");
+        FormPickersTest.field(form, "关联订单").performClick();
+        Intent pick = waitForStarted(OrderRelationListActivity.class);
+        assertEquals("the customer's orders", "2101", pick.getStringExtra("customerId"));
+        OrderRelationListActivity orders = open(pick);
+        clickRow(shown(orders.findViewById(R.id.recycle), "DD20261201"));
+        waitFor("the order's products less what was sent", () -> "本次应发货共1种4件".equals(FormPickersTest.value(form, "产品信息")));
+
+        FormPickersTest.field(form, "收货信息").performClick();
+        SelectDeliveryInfoActivity picker = open(waitForStarted(SelectDeliveryInfoActivity.class));
+        clickRow(shown(picker.findViewById(R.id.recycle), "王明"));
+        waitFor("the consignee", () -> FormPickersTest.value(form, "收货信息").startsWith("王明"));
+        FormTest.submit(form);
+        waitFor("the form closed", form::isFinishing);
+
+        JsonObject saved = server().records("deliveryApi").get(0);
+        assertEquals(3, server().records("deliveryApi").size());
+        assertEquals("11001", saved.get("orderId").getAsString());
+        assertEquals("北京新锐科技有限公司", saved.get("customerIdName").getAsString());
+        assertEquals("王明", saved.get("consigneeReceiver").getAsString());
+        JsonObject products = new com.google.gson.Gson().fromJson(saved.get("products").getAsString(), JsonObject.class);
+        assertEquals(4, products.getAsJsonArray("products").get(0).getAsJsonObject().get("sendCount").getAsInt());
+        waitFor("the list with it", () -> ListTest.rows(list.findViewById(R.id.recycler_view)).getItemCount() == 3);
+    }
+
+    @Test
+    public void deliveryAToDoAsksForIsSavedWithTheToDosOrder() {
         AddDeliveryActivity form = FormPickersTest.deliveryForm();
         FormPickersTest.field(form, "收货信息").performClick();
         SelectDeliveryInfoActivity picker = open(waitForStarted(SelectDeliveryInfoActivity.class));
@@ -74,8 +106,8 @@ public class DeliveryTest extends AppTest {
         waitFor("the form closed", form::isFinishing);
 
         JsonObject saved = server().records("deliveryApi").get(0);
-        assertEquals(3, server().records("deliveryApi").size());
-        assertEquals("周敏", saved.get("consigneeReceiver").getAsString());
+        assertEquals("3001", saved.get("orderId").getAsString());
+        assertEquals("北京远景科技有限公司", saved.get("customerIdName").getAsString());
         JsonObject products = new com.google.gson.Gson().fromJson(saved.get("products").getAsString(), JsonObject.class);
         assertEquals(2, products.getAsJsonArray("products").size());
         assertEquals(6, products.getAsJsonArray("products").get(0).getAsJsonObject().get("sendCount").getAsInt());

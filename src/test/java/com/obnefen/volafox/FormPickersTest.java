@@ -15,13 +15,11 @@ import com.obnefen.volafox.ui.crm.aftersales.AddHandleRecordActivity;
 import com.obnefen.volafox.ui.crm.customer.bill.AddBillInfoActivity;
 import com.obnefen.volafox.ui.crm.customer.bill.BillListOptionActivity;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
-import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
 import com.obnefen.volafox.ui.field.activity.DeliverySalesListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectBillListInfoActivity;
 import com.obnefen.volafox.ui.field.activity.SelectDeliveryInfoActivity;
 import com.obnefen.volafox.ui.field.activity.SelectStageActivity;
 import com.obnefen.volafox.ui.field.fragment.BottomSheetFragment;
-import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +38,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FormPickersTest extends AppTest {
 
-    /** The delivery add form, opened from the delivery list's add button, with the order's products loaded. */
+    /** The delivery form a to-do asks to fill for its order, with the order's products loaded. */
     static AddDeliveryActivity deliveryForm() {
-        MainActivity main = PickerScreens.loggedInWithColleagues().get();
-        main.findViewById(R.id.rb_application).performClick();
-        clickRow(shown(main.findViewById(R.id.recycle), "发货单"));
-        DeliveryListActivity list = open(waitForStarted(DeliveryListActivity.class));
-        list.findViewById(R.id.fab).performClick();
-        AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));
+        AddDeliveryActivity form = TodoTest.formOfTodo();
         waitFor("the order's products", () -> findText(form.getWindow().getDecorView(), "本次应发货共2种10件") != null);
         return form;
     }

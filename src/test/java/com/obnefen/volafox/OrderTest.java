@@ -199,7 +199,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void invoiceMenuItemStartsTheInvoiceFormForThisOrderAndTheDetailShowsWhatIsStillOwed() {
+    public void invoiceMenuItemAppliesForAnInvoiceOnThisOrderAndTheDetailShowsWhatIsStillOwed() {
         OrderDetailActivity detail = openOrder(orderList(), "DD20261201");
         menu(detail, "申请开票");
         android.content.Intent invoice = nextStarted();
@@ -217,6 +217,18 @@ public class OrderTest extends AppTest {
         android.content.Intent records = waitForStarted(com.obnefen.volafox.ui.crm.payment.PaymentDetailActivity.class);
         assertEquals(102, records.getIntExtra("BUSINESS_ID", 0));
         assertEquals("11001", records.getStringExtra("dataId"));
+
+        AddInvoiceActivity form = open(invoice);
+        View root = form.getWindow().getDecorView();
+        waitFor("the order's amount", () -> findText(root, "开票金额(人民币/元)") != null
+                && ((android.widget.EditText) FormTest.field(root, "订单金额(人民币/元)").findViewById(R.id.et_input)).getText().toString().startsWith("5600"));
+        assertNotNull("the order on top", findText(root, "DD20261201"));
+        FormTest.type(root, "开票金额(人民币/元)", "1600");
+        FormTest.submit(form);
+        waitFor("the save", form::isFinishing);
+        com.google.gson.JsonObject applied = server().records("invoiceApi").get(0);
+        assertEquals("11001", applied.get("relDataId").getAsString());
+        assertEquals("2", applied.get("relBusinessType").getAsString());
     }
 
     @Test

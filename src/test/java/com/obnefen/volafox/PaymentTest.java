@@ -21,6 +21,7 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.crm.common.CRMSelectBusinessTypeActivity;
 import com.obnefen.volafox.ui.crm.contract.ContractRelationListActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.ui.crm.payment.AddPaymentActivity;
 import com.obnefen.volafox.ui.crm.payment.AddPaymentPlanActivity;
 import com.obnefen.volafox.ui.crm.payment.PaymentDetailActivity;
@@ -115,7 +116,7 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
-    public void listShowsThePaymentsAndItsAddButtonAsksThePaymentTypeFirst() {
+    public void listShowsThePaymentsAndAnOrderPaymentTakesTheOrdersAmount() {
         PaymentListActivity list = paymentList();
         LRecyclerView rows = list.findViewById(R.id.recycler_view);
         assertNotNull(findText(rows, "部分回款"));
@@ -127,6 +128,19 @@ public class PaymentTest extends AppTest {
         clickRow(findText(root, "订单回款"));
         Intent add = waitForStarted(AddPaymentActivity.class);
         assertEquals("1", add.getStringExtra("BUSINESS_TYPE_ID"));
+        AddPaymentActivity form = open(add);
+        View fields = form.getWindow().getDecorView();
+        waitFor("the form", () -> findText(fields, "添加回款计划") != null);
+        FormTest.field(fields, "订单").performClick();
+        OrderRelationListActivity orders = open(waitForStarted(OrderRelationListActivity.class));
+        clickRow(PickerScreens.shown(orders.findViewById(R.id.recycle), "DD20261201"));
+        EditText money = FormTest.field(fields, "回款金额(人民币/元)").findViewById(R.id.et_input);
+        waitFor("the order's amount", () -> "5600.00".equals(money.getText().toString()));
+        FormTest.submit(form);
+        waitFor("the save", form::isFinishing);
+        JsonObject stored = server().records("paymentApi").get(0);
+        assertEquals("11001", stored.get("relDataId").getAsString());
+        assertEquals("102", stored.get("relBusinessId").getAsString());
     }
 
     @Test

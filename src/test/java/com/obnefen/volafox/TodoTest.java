@@ -115,7 +115,7 @@ public class TodoTest extends AppTest {
     }
 
     /** The delivery form a to-do asks to fill, opened from its row, with the to-do's actions in its more menu. */
-    private static AddDeliveryActivity formOfTodo() {
+    static AddDeliveryActivity formOfTodo() {
         TodoListActivity todos = todos();
         clickRow(shown(todos.findViewById(R.id.recycler_view), "请填写订单 DD20261214 的发货单"));
         AddDeliveryActivity form = open(waitForStarted(AddDeliveryActivity.class));

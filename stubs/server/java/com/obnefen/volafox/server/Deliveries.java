@@ -12,9 +12,9 @@ import java.time.format.DateTimeFormatter;
 import static com.obnefen.volafox.server.Orders.text;
 
 /**
- * The stand-in server's delivery endpoints (deliveryApi): the list, the picker list, add (the add form itself is
- * pickers.json's), the edit form, modify, the detail with its menu, its consignee and product lines, set invalid,
- * delete. The detail's and edit form's fields come from fields.json (deliveryApi).
+ * The stand-in server's delivery endpoints (deliveryApi): the list, the picker list, the add form and add, the edit
+ * form, modify, the detail with its menu, its consignee and product lines, set invalid, delete. The forms' fields come
+ * from fields.json (deliveryApi).
  */
 final class Deliveries {
 
@@ -26,7 +26,8 @@ final class Deliveries {
     }
 
     static void install(StandInServer server) {
-        JsonArray fields = StandInServer.read("fields.json").getAsJsonObject().getAsJsonObject(MODULE).getAsJsonArray("fields");
+        JsonObject module = StandInServer.read("fields.json").getAsJsonObject().getAsJsonObject(MODULE);
+        JsonArray fields = module.getAsJsonArray("fields");
         JsonArray editable = new JsonArray();
         for (JsonElement field : fields) {
             if (!field.getAsJsonObject().has("readonly")) {
@@ -45,10 +46,19 @@ final class Deliveries {
             }
             return page;
         });
+        server.endpoint("/deliveryApi/fieldsAdd", request ->
+                Todos.ofTodo(server, request, addForm(module.getAsJsonObject("addForm").deepCopy(), todoOrder(server, request))));
         server.endpoint("/deliveryApi/add", request -> {
             JsonObject delivery = new JsonObject();
             delivery.addProperty("deliveryStatus", "1");
             delivery.addProperty("addTime", LocalDateTime.now().format(MINUTE));
+            JsonObject order = todoOrder(server, request);
+            if (order != null) {   // the to-do's order, shown above its form, is not among the form's values
+                delivery.addProperty("orderId", text(order, "id"));
+                delivery.addProperty("orderIdName", text(order, "dataName"));
+                delivery.addProperty("customerId", text(order, "customerId"));
+                delivery.addProperty("customerIdName", text(order, "customerIdName"));
+            }
             Orders.take(server, request, delivery);
             if (!delivery.has("customerIdName")) {
                 delivery.addProperty("customerIdName", customerName(server, text(delivery, "customerId")));
@@ -77,6 +87,38 @@ final class Deliveries {
             server.records.delete(MODULE, Integer.parseInt(request.get("id")));
             return JsonNull.INSTANCE;
         });
+    }
+
+    /** The order a to-do (rowId) asks a delivery for, or null. */
+    private static JsonObject todoOrder(StandInServer server, StandInServer.Request request) {
+        int rowId = request.getInt("rowId", 0);
+        JsonObject todo = rowId == 0 ? null : server.records.find("undoneApi", rowId);
+        return todo == null || !todo.has("orderId") ? null : server.records.find("orderApi", todo.get("orderId").getAsInt());
+    }
+
+    /**
+     * The add form: its customer and order are picked, unless the form fills a to-do's order; then the two show above
+     * the form (read-only) and the invoice titles are that customer's.
+     */
+    private static JsonObject addForm(JsonObject form, JsonObject order) {
+        if (order != null) {
+            JsonArray fill = form.getAsJsonArray("fillData");
+            JsonArray flow = new JsonArray();
+            for (String id : new String[] {"customerId", "id"}) {
+                JsonObject row = fill.remove(0).getAsJsonObject();
+                row.addProperty("dataId", text(order, id));
+                row.addProperty("fieldValue", text(order, "id".equals(id) ? "dataName" : "customerIdName"));
+                row.addProperty("readonly", 1);
+                flow.add(row);
+            }
+            form.add("flowData", flow);
+            for (JsonElement field : fill) {
+                if ("fieldInvoice".equals(text(field.getAsJsonObject(), "fieldType"))) {
+                    field.getAsJsonObject().addProperty("customerId", text(order, "customerId"));
+                }
+            }
+        }
+        return form;
     }
 
     private static JsonObject delivery(StandInServer server, StandInServer.Request request) {

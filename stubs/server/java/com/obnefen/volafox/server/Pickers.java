@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -85,12 +86,6 @@ final class Pickers {
             }
             return record.deepCopy();
         });
-        JsonObject forms = data.getAsJsonObject("forms");
-        for (String path : forms.keySet()) {
-            if (!server.serves(path)) {
-                server.endpoint(path, request -> Todos.ofTodo(server, request, forms.get(path).deepCopy()));
-            }
-        }
     }
 
     /** A customer's invoice titles or consignees, newest first. */
@@ -105,18 +100,28 @@ final class Pickers {
         return answer;
     }
 
-    /** The order's products with what is still to send, the totals the delivery form shows, the default consignee. */
+    /**
+     * The order's products with what is still to send (what its deliveries not set invalid sent is subtracted), the
+     * totals the delivery form shows, the default consignee.
+     */
     private static JsonObject deliveryOrder(StandInServer server, StandInServer.Request request) {
         String orderId = request.get("orderId");
+        JsonObject order = server.records.find("orderApi", Integer.parseInt(orderId));
+        if (order == null) {
+            throw new StandInServer.Refusal("订单不存在或已被删除");
+        }
         JsonElement products = data.getAsJsonObject("orderProducts").get(orderId);
         if (products == null) {
-            throw new StandInServer.Refusal("订单不存在或已被删除");
+            products = server.gson.fromJson(Orders.text(order, "products"), JsonArray.class);
         }
         JsonArray lines = new JsonArray();
         int kinds = 0;
         int pieces = 0;
         for (JsonElement element : products.getAsJsonArray()) {
             JsonObject line = element.getAsJsonObject().deepCopy();
+            if (!line.has("sentCount")) {
+                line.addProperty("sentCount", sent(server, orderId, Orders.text(line, "productId")));
+            }
             int rest = line.get("count").getAsInt() - line.get("sentCount").getAsInt();
             line.addProperty("sendCount", rest);
             if (rest > 0) {
@@ -125,19 +130,36 @@ final class Pickers {
             }
             lines.add(line);
         }
+        BigDecimal money = new BigDecimal(Orders.text(order, "orderMoney")).setScale(2);
+        BigDecimal back = new BigDecimal(order.has("backMoney") ? Orders.text(order, "backMoney") : "0").setScale(2);
         JsonObject list = new JsonObject();
         list.add("data", lines);
         list.addProperty("count", pieces);
         list.addProperty("totalCount", "本次应发货共" + kinds + "种" + pieces + "件");
-        list.addProperty("totalMoney", "12800.00");
+        list.addProperty("totalMoney", money.toPlainString());
         list.addProperty("totalDiscount", "0.00");
-        list.addProperty("receiveMoney", "12800.00");
+        list.addProperty("receiveMoney", money.toPlainString());
         JsonObject answer = new JsonObject();
         answer.add("products", list);
-        answer.addProperty("restMoney", "12800.00");
-        answer.addProperty("backMoney", "0.00");
+        answer.addProperty("restMoney", money.subtract(back).toPlainString());
+        answer.addProperty("backMoney", back.toPlainString());
         answer.add("consignees", JsonNull.INSTANCE);
         return answer;
+    }
+
+    /** How many of a product the order's deliveries that are not set invalid sent. */
+    private static int sent(StandInServer server, String orderId, String productId) {
+        int sent = 0;
+        for (JsonObject delivery : server.records.of("deliveryApi")) {
+            if (orderId.equals(Orders.text(delivery, "orderId")) && !"4".equals(Orders.text(delivery, "deliveryStatus"))) {
+                for (JsonElement line : server.gson.fromJson(Orders.text(delivery, "products"), JsonObject.class).getAsJsonArray("products")) {
+                    if (productId.equals(Orders.text(line.getAsJsonObject(), "productId"))) {
+                        sent += line.getAsJsonObject().get("sendCount").getAsInt();
+                    }
+                }
+            }
+        }
+        return sent;
     }
 
     /**
