@@ -10,16 +10,20 @@ import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.field.activity.SelectDeliveryInfoActivity;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
+import com.obnefen.volafox.ui.crm.common.CRMSelectBusinessTypeActivity;
 import com.obnefen.volafox.ui.crm.delivery.DeliveryDetailActivity;
 import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
+import com.obnefen.volafox.ui.crm.delivery.DeliveryRelationListActivity;
 import com.obnefen.volafox.ui.crm.delivery.EditDeliveryActivity;
 import com.obnefen.volafox.ui.crm.delivery.option.DeliveryProductListActivity;
 import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
+import com.obnefen.volafox.ui.home.plan.AddHomePlanActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.obnefen.volafox.OrderTest.confirm;
 import static com.obnefen.volafox.OrderTest.menu;
@@ -28,6 +32,7 @@ import static com.obnefen.volafox.PickerScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Deliveries: the list, add from an order, the detail and its menu, edit, the delivered product lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +165,25 @@ public class DeliveryTest extends AppTest {
         View line = row(shown(rows, "工业路由器R100"));
         assertNotNull(findText(line, "本次发货数量  3"));
         assertNotNull(findText(line, "先发三台"));
+    }
+
+    @Test
+    public void aDeliveryIsPickedFromItsPickerList() {
+        LoginTest.loggedIn();
+        AddHomePlanActivity plan = open(new Intent(RuntimeEnvironment.getApplication(), AddHomePlanActivity.class));
+        plan.findViewById(R.id.item_plan_crm_relation).performClick();
+        CRMSelectBusinessTypeActivity types = open(waitForStarted(CRMSelectBusinessTypeActivity.class));
+        View typeList = types.findViewById(R.id.recycler_view);
+        waitFor("the types", () -> findText(typeList, "发货单") != null);
+        clickRow(findText(typeList, "发货单"));
+        DeliveryRelationListActivity picker = open(waitForStarted(DeliveryRelationListActivity.class));
+        View rows = picker.findViewById(R.id.recycle);
+        waitFor("the deliveries", () -> findText(rows, "FH20261204") != null);
+        clickRow(findText(rows, "FH20261203"));
+        shadowOf(types).receiveResult(new Intent(types, DeliveryRelationListActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(plan).receiveResult(new Intent(plan, CRMSelectBusinessTypeActivity.class),
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("发货单 FH20261203", ((TextView) plan.findViewById(R.id.item_plan_crm_relation)).getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package com.obnefen.volafox.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -102,7 +101,7 @@ final class Pickers {
 
     /**
      * The order's products with what is still to send (what its deliveries not set invalid sent is subtracted), the
-     * totals the delivery form shows, the default consignee.
+     * totals the delivery form shows (no default consignee: the form loads one only when the answer holds it).
      */
     private static JsonObject deliveryOrder(StandInServer server, StandInServer.Request request) {
         String orderId = request.get("orderId");
@@ -143,7 +142,6 @@ final class Pickers {
         answer.add("products", list);
         answer.addProperty("restMoney", money.subtract(back).toPlainString());
         answer.addProperty("backMoney", back.toPlainString());
-        answer.add("consignees", JsonNull.INSTANCE);
         return answer;
     }
 
