@@ -17,6 +17,7 @@ import com.jiaying.jxtpro.R;
 import com.obnefen.update.lib.DownLoadIntentService;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.mine.AboutUsActivity;
+import com.obnefen.volafox.ui.mine.FindPwdActivity;
 import com.obnefen.volafox.ui.mine.HistoryLoginActivity;
 import com.obnefen.volafox.ui.mine.LoginActivity;
 import com.obnefen.volafox.ui.mine.ModifyPasswordActivity;
@@ -42,6 +43,7 @@ import static com.obnefen.volafox.PickerScreens.chooseInDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,39 @@ public class AccountTest extends AppTest {
         assertTrue(!old.isFinishing());
         LoginTest.signIn("13800000001", "abc987");
         waitForStarted(MainActivity.class);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetForTheChosenCompanyAfterTheCaptcha() {
+        LoginActivity login = LoginTest.signIn("", "");
+        login.findViewById(R.id.tv_forget).performClick();
+        FindPwdActivity reset = open(waitForStarted(FindPwdActivity.class));
+        ((EditText) reset.findViewById(R.id.username)).setText("13800000002");
+        ((EditText) reset.findViewById(R.id.password)).setText("new-pass1");
+        ((EditText) reset.findViewById(R.id.code)).setText("123456");
+        reset.findViewById(R.id.sign_in_button).performClick();
+        assertEquals("no company chosen before the code", "关联的企业号为空", ShadowToast.getTextOfLatestToast());
+
+        passCaptcha(reset, "wrong");
+        waitFor("the refusal", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("no code sent", server().smsCode("13800000002"));
+        waitFor("a new captcha", () -> server().captcha() != null);
+        View verify = dialog(reset).getView();
+        ((EditText) verify.findViewById(R.id.ed_imgCode)).setText(server().captcha());
+        verify.findViewById(R.id.btn_checkCode).performClick();
+        waitFor("the company choice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        chooseInDialog(1);   // 示例咨询有限公司
+        waitFor("the SMS", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("短信验证码已经发送给138****002"));
+        ((EditText) reset.findViewById(R.id.code)).setText(server().smsCode("13800000002"));
+        ShadowLooper.idleMainLooper();
+        reset.findViewById(R.id.sign_in_button).performClick();
+
+        waitFor("the reset", () -> reset.isFinishing());
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", server().account("13800000002", 7).get("passwordMd5").getAsString());
+        LoginTest.signIn("13800000002", "new-pass1");
+        waitForStarted(MainActivity.class);
+        assertEquals("顾问", SettingsPrefs.getUserInfo().getPosition());
     }
 
     @Test

@@ -20,11 +20,14 @@ import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.oa.approve.AddApproveActivity;
 import com.obnefen.volafox.ui.oa.check.CheckInActivity;
+import com.obnefen.volafox.ui.oa.check.CheckOutDetailActivity;
+import com.obnefen.volafox.ui.oa.check.CheckOutSideActivity;
 import com.obnefen.volafox.ui.oa.check.setting.AddCheckWifiActivity;
 import com.obnefen.volafox.ui.oa.check.setting.CheckCaseListActivity;
 import com.obnefen.volafox.ui.oa.check.setting.CheckSettingActivity;
 import com.obnefen.volafox.ui.oa.check.setting.OfficeWifiListActivity;
 import com.obnefen.volafox.ui.oa.check.setting.SettingCheckAddressActivity;
+import com.obnefen.volafox.ui.oa.check.statistics.CheckRecordDetailActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticTypeActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticsActivity;
 
@@ -240,6 +243,48 @@ public class CheckTest extends AppTest {
         }
         CheckInActivity screen = open(started);
         waitFor("the day on Android 6 and later", () -> ((TextView) screen.findViewById(R.id.tv_check_time)).getText().length() > 0);
+    }
+
+    @Test
+    public void outsidePunchWithItsAddressIsRecordedAndItsDetailOpensFromTheRecords() {
+        fixAt(39.9901, 116.3302);
+        CheckInActivity screen = punchScreen();
+        screen.findViewById(R.id.viewpager).findViewById(R.id.tv_check_out).performClick();
+        CheckOutSideActivity outside = open(waitForStarted(CheckOutSideActivity.class));
+        View address = FormPickersTest.field(outside, "打卡地址");
+        waitFor("the located address",
+                () -> "北京市海淀区中关村大街1号".equals(((TextView) address.findViewById(R.id.tv_select)).getText().toString()));
+        waitFor("the page", () -> !"".equals(ReflectionHelpers.getField(outside, "checkDate")));
+        edit(FormPickersTest.field(outside, "打卡说明")).setText("拜访客户");
+        findText(outside.getWindow().getDecorView(), "提交").performClick();
+        waitFor("the outside punch (" + ShadowToast.getTextOfLatestToast() + ")", () -> punches().size() == 3);
+        JsonObject punch = punches().get(0);
+        assertEquals("outside", punch.get("kind").getAsString());
+        assertEquals("拜访客户", punch.get("remark").getAsString());
+        waitFor("the screen to close", outside::isFinishing);
+        PickerScreens.shown(screen.findViewById(R.id.recycle), "外勤打卡 " + punch.get("time").getAsString());
+
+        menu(screen, 0);   // 记录
+        CheckStatisticsActivity month = open(waitForStarted(CheckStatisticsActivity.class));
+        android.support.v7.widget.RecyclerView rows = month.findViewById(R.id.recycle);
+        waitFor("the month", () -> rows.getAdapter() != null);
+        View outsideRow = PickerScreens.shown(rows, "外勤");
+        while (outsideRow.findViewById(R.id.tv_type_count) == null) {
+            outsideRow = (View) outsideRow.getParent();
+        }
+        assertEquals("1次", ((TextView) outsideRow.findViewById(R.id.tv_type_count)).getText().toString());
+        clickRow(outsideRow);
+        CheckRecordDetailActivity days = open(waitForStarted(CheckRecordDetailActivity.class));
+        String card = "外勤 " + punch.get("time").getAsString() + " 北京市海淀区中关村大街1号";
+        waitFor("the day's outside card", () -> findText(days.findViewById(R.id.recycle), card) != null);
+        View tag = findText(days.findViewById(R.id.recycle), card);
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        CheckOutDetailActivity detail = open(waitForStarted(CheckOutDetailActivity.class));
+        waitFor("the detail", () -> findText(detail.getWindow().getDecorView(), "拜访客户") != null);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "北京市海淀区中关村大街1号"));
     }
 
     @Test

@@ -163,6 +163,16 @@ public class TodoTest extends AppTest {
     }
 
     @Test
+    public void aTodosProcessIsStoppedFromItsForm() {
+        AddDeliveryActivity form = formOfTodo();
+        action(form, "结束流程");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the process stopped", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(todo(22503).get("stopped").getAsBoolean());
+        assertEquals(2, todo(22503).get("dealStatus").getAsInt());
+    }
+
+    @Test
     public void aTodoIsHandedOverFromItsForm() {
         AddDeliveryActivity form = formOfTodo();
         action(form, "转交");
