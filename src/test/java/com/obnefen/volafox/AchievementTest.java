@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.crm.achievement.AchievementActivity;
 import com.obnefen.volafox.ui.crm.achievement.AchievementStatisticsActivity;
@@ -17,8 +18,10 @@ import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowDetailActivity;
 import com.obnefen.volafox.ui.crm.follow.FollowRecordListActivity;
 import com.obnefen.volafox.ui.crm.order.OrderDetailActivity;
+import com.obnefen.volafox.ui.field.activity.SelectDateActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
 import java.time.DayOfWeek;
@@ -29,6 +32,7 @@ import java.time.temporal.TemporalAdjusters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.obnefen.volafox.PickerScreens.chooseInDialog;
 import static com.obnefen.volafox.PickerScreens.shown;
@@ -63,6 +67,10 @@ public class AchievementTest extends AppTest {
         return figure(screen, name).getText().toString();
     }
 
+    private static TextView ratio(AchievementActivity screen, String name) {
+        return ((View) figure(screen, name).getParent()).findViewById(R.id.tv_radio);
+    }
+
     /** The trend card of a title on the trend tab. */
     private static View trend(AchievementActivity screen, String title) {
         ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -72,6 +80,42 @@ public class AchievementTest extends AppTest {
             card = (View) card.getParent();
         }
         return card;
+    }
+
+    /** A module's records the server holds added from..to by an owner (by anyone for null): their number and the sum of an amount. */
+    private static double[] records(String module, String money, LocalDate from, LocalDate to, String owner) {
+        double[] figures = new double[2];
+        for (JsonObject record : server().records(module)) {
+            if (record.has("addTime") && (owner == null || record.has("ownerUserId") && owner.equals(record.get("ownerUserId").getAsString()))) {
+                LocalDate day = LocalDate.parse(record.get("addTime").getAsString().substring(0, 10));
+                if (!day.isBefore(from) && !day.isAfter(to)) {
+                    figures[0]++;
+                    figures[1] += record.get(money).getAsDouble();
+                }
+            }
+        }
+        return figures;
+    }
+
+    private static double[] orders(LocalDate from, LocalDate to, String owner) {
+        return records("orderApi", "orderMoney", from, to, owner);
+    }
+
+    /** A figure's ratio to the days before as the overview shows it: a rise (or none) red with its percent, a fall green. */
+    private static void assertRatio(AchievementActivity screen, String name, double now, double before) {
+        int percent = before == 0 ? (now > 0 ? 100 : 0) : (int) Math.round((now - before) * 100 / before);
+        assertEquals(Math.abs(percent) + "%", ratio(screen, name).getText().toString());
+        assertEquals(screen.getResources().getColor(percent >= 0 ? R.color.check_time_abnormal : R.color.state_green_bg),
+                ratio(screen, name).getCurrentTextColor());
+    }
+
+    /** Picks a day in the year-month-day wheels a custom period date opens. */
+    private static void pickDay(TextView date, LocalDate day) {
+        date.performClick();
+        OptionsPickerView<?> wheels = (OptionsPickerView<?>) ShadowDialog.getLatestDialog();
+        wheels.setSelectOptions(day.getYear() - 1900, day.getMonthValue() - 1, day.getDayOfMonth() - 1);
+        wheels.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the wheels to close", () -> !wheels.isShowing());
     }
 
     @Test
@@ -110,6 +154,44 @@ public class AchievementTest extends AppTest {
         clickRow(findText(main.getWindow().getDecorView(), "本周业绩(本周)"));
         AchievementActivity screen = open(waitForStarted(AchievementActivity.class));
         assertEquals("1", count(screen, "新增合同"));
+    }
+
+    @Test
+    public void aCustomPeriodComparesWithTheDaysBeforeItAndAColleagueNarrowsTheFigures() {
+        AchievementActivity screen = achievement();
+        screen.findViewById(R.id.tv_date_filter).performClick();
+        Intent started = waitForStarted(SelectDateActivity.class);
+        assertEquals(3, started.getIntExtra("SELECT_TYPE_DEFAULT", 0));
+        SelectDateActivity picker = open(started);
+        RecyclerView periods = picker.findViewById(R.id.recycle);
+        clickRow(shown(periods, "自定义"));
+        View panel = (View) shown(periods, "至").getParent();
+        LocalDate from = LocalDate.now().minusDays(9);
+        pickDay(panel.findViewById(R.id.tv_begin_date), from);
+        pickDay(panel.findViewById(R.id.tv_end_date), LocalDate.now());
+        picker.findViewById(R.id.iv_confirm).performClick();
+
+        waitFor("the period's figures", () -> ((TextView) screen.findViewById(R.id.tv_date_filter)).getText().toString()
+                .equals(from.format(SLASHES) + " - " + LocalDate.now().format(SLASHES)));
+        // against the ten days before: the orders the server holds then and one payment of 4000.00
+        double[] orders = orders(from, LocalDate.now(), null);
+        double[] before = orders(from.minusDays(10), from.minusDays(1), null);
+        assertEquals(String.format("%.2f", orders[1]), count(screen, "订单金额"));
+        assertRatio(screen, "订单金额", orders[1], before[1]);
+        assertRatio(screen, "新增订单", orders[0], before[0]);
+        assertRatio(screen, "回款金额", records("paymentApi", "backMoney", from, LocalDate.now(), null)[1],
+                records("paymentApi", "backMoney", from.minusDays(10), from.minusDays(1), null)[1]);
+
+        screen.findViewById(R.id.tv_dept_filter).performClick();
+        chooseInDialog(1);
+        SelectPersonActivity people = open(waitForStarted(SelectPersonActivity.class));
+        clickRow(shown(people.findViewById(R.id.recycler), "李娜"));
+        people.findViewById(R.id.btn_sure).performClick();
+        waitFor("her figures", () -> "李娜".equals(((TextView) screen.findViewById(R.id.tv_dept_filter)).getText().toString()));
+        assertEquals(String.format("%.2f", orders(from, LocalDate.now(), "u4")[1]), count(screen, "订单金额"));
+        assertEquals(String.format("%.2f", records("paymentApi", "backMoney", from, LocalDate.now(), "u4")[1]), count(screen, "回款金额"));
+        assertEquals(from.format(SLASHES) + " - " + LocalDate.now().format(SLASHES),
+                ((TextView) screen.findViewById(R.id.tv_date_filter)).getText().toString());
     }
 
     @Test

@@ -102,7 +102,7 @@ final class Achievements {
         if (line.has("sum")) {
             double total = 0;
             for (JsonObject record : records) {
-                total += record.get(line.get("sum").getAsString()).getAsDouble();
+                total += amount(record, line.get("sum").getAsString());
             }
             return total;
         }
@@ -114,6 +114,14 @@ final class Achievements {
             return distinct.size();
         }
         return records.size();
+    }
+
+    /** A record's amount; what a payment still waits for (restMoney) is its money less what came back. */
+    private static double amount(JsonObject record, String key) {
+        if ("restMoney".equals(key) && !record.has(key)) {
+            return Double.parseDouble(text(record, "money").replace(",", "")) - record.get("backMoney").getAsDouble();
+        }
+        return record.get(key).getAsDouble();
     }
 
     private static String show(JsonObject line, double value) {
