@@ -100,11 +100,19 @@ public class VisitTest extends AppTest {
     }
 
     @Test
-    public void calendarListsTheDaysPlansOfTheUser() {
+    public void calendarListsTheDaysPlansOfTheUserOrOfAPickedColleague() {
         VisitPlanListActivity plans = plans();
         View list = plans.findViewById(R.id.linear_list);
         assertNotNull(findText(list, "地址:北京市海淀区中关村大街1号"));
         assertTrue("李娜's plan is hers", findText(list, "天津海川机械有限公司") == null);
+
+        plans.findViewById(R.id.ib_menu_left).findViewById(R.id.ib_menu).performClick();
+        com.obnefen.volafox.ui.field.activity.SelectPersonActivity picker =
+                open(waitForStarted(com.obnefen.volafox.ui.field.activity.SelectPersonActivity.class));
+        clickRow(PickerScreens.shown(picker.findViewById(R.id.recycler), "李娜"));
+        picker.findViewById(R.id.btn_sure).performClick();
+        waitFor("her plans", () -> findText(plans.findViewById(R.id.linear_list), "天津海川机械有限公司") != null);
+        assertTrue(findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司") == null);
     }
 
     @Test

@@ -45,7 +45,7 @@ final class Home {
         JsonObject seed = server.seed;
         JsonObject answer = new JsonObject();
         answer.add("eprName", seed.get("eprName"));
-        answer.addProperty("dataLevel", 1);
+        answer.addProperty("dataLevel", 2);   // the user sees their department's data, as the other areas answer
         answer.addProperty("cardArray", Customers.cardArray(server));
         answer.add("tableList", seed.get("tableList"));
         answer.add("tableAdd", seed.get("tableAdd"));

@@ -320,6 +320,10 @@ public final class StandInServer {
         }
         try {
             answer(exchange);
+        } catch (RuntimeException e) {   // the app sees a closed connection: the cause is told here
+            System.err.println("stand-in server: " + exchange.getRequestURI() + " failed");
+            e.printStackTrace();
+            throw e;
         } finally {
             synchronized (this) {
                 active--;
