@@ -332,6 +332,18 @@ public class VisitTest extends AppTest {
         live.findViewById(R.id.btn_filter).performClick();
         waitFor("her visits only", () -> findText(root, "北京新锐科技有限公司") == null);
         assertNotNull(findText(root, "天津海川机械有限公司"));
+
+        live.findViewById(R.id.btn_reset).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();   // a tap a frame later (the drawer's clicks are debounced)
+        live.findViewById(R.id.lin_dept).performClick();   // or one department
+        com.obnefen.volafox.ui.field.activity.SelectPersonActivity depts =
+                open(waitForStarted(com.obnefen.volafox.ui.field.activity.SelectPersonActivity.class));
+        clickRow(PickerScreens.shown(depts.findViewById(R.id.recycle), "销售部"));
+        depts.findViewById(R.id.btn_sure).performClick();
+        waitFor("the department picked", () -> "销售部".equals(((TextView) live.findViewById(R.id.tv_select_dept_text)).getText().toString()));
+        live.findViewById(R.id.btn_filter).performClick();
+        waitFor("the department's visits", () -> findText(root, "北京新锐科技有限公司") != null);
+        assertNotNull(findText(root, "天津海川机械有限公司"));
     }
 
     @Test

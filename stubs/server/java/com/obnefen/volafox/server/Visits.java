@@ -217,7 +217,7 @@ final class Visits {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("dataLevel", 1);
+        answer.addProperty("dataLevel", 2);   // the user sees their department's staff
         answer.addProperty("isUseSignOut", 1);
         answer.add("recordList", shown);
         return answer;
