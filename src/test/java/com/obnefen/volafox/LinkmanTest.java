@@ -105,7 +105,9 @@ public class LinkmanTest extends AppTest {
 
     /** The contact's detail screen, opened from its customer's contact list, with its fields. */
     private static LinkManDetailActivity detail(LinkmanListActivity contacts, String name) {
-        clickRow(findText(contacts.findViewById(R.id.customer_contact_recycler_view), name));
+        View rows = contacts.findViewById(R.id.customer_contact_recycler_view);
+        waitFor("the contact's row", () -> findText(rows, name) != null);
+        clickRow(findText(rows, name));
         LinkManDetailActivity detail = open(waitForStarted(LinkManDetailActivity.class));
         waitFor("the contact's fields", () -> findText(detail.findViewById(R.id.lin_container), name) != null);
         return detail;
