@@ -195,7 +195,7 @@ public class FilesTest extends AppTest {
         return file;
     }
 
-    private static void jpeg(OutputStream out, int color) throws IOException {
+    static void jpeg(OutputStream out, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (out) {

@@ -233,6 +233,47 @@ public class VisitTest extends AppTest {
     }
 
     @Test
+    public void signInPhotoIsTakenWithTheCameraAndStampedWithThePlace() throws java.io.IOException {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.Robolectric.setupContentProvider(FilesTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.obnefen.volafox.service.UploadService.class),
+                org.robolectric.Robolectric.setupService(com.obnefen.volafox.service.UploadService.class).onBind(null));
+        CheckTest.fixAt(39.9801, 116.3102);
+        VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
+        tapped(findText(detail.getWindow().getDecorView(), "立即签到"));
+        AddSignInActivity signIn = open(waitForStarted(AddSignInActivity.class));
+        View address = FormPickersTest.field(signIn, "签到地址");
+        waitFor("the located address", () -> findText(address, "北京市海淀区中关村大街1号") != null);
+        long stamped = System.currentTimeMillis() + 2500;   // the place reaches the photo field two seconds later
+        waitFor("the place for the stamp", () -> System.currentTimeMillis() > stamped);
+        FormPickersTest.field(signIn, "拍照").findViewById(R.id.ib_add_picture).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(signIn).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        FilesTest.jpeg(new java.io.FileOutputStream(photo), android.graphics.Color.BLUE);
+        shadowOf(signIn).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        android.support.v7.widget.RecyclerView pictures = signIn.findViewById(R.id.recycle_picture);
+        waitFor("the photo uploaded", () -> pictures.getChildCount() == 1
+                && pictures.getChildAt(0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
+
+        // the stamp drawn on the photo before its upload holds the place (the pixels are not drawn under this host)
+        Object field = null;
+        for (Object one : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(signIn, "fields")) {
+            field = one instanceof com.obnefen.volafox.ui.field.view.PictureFieldView ? one : field;
+        }
+        com.obnefen.volafox.bean.WatermarkBean stamp = org.robolectric.util.ReflectionHelpers.getField(field, "watermark");
+        assertEquals("北京市海淀区中关村大街1号", stamp.getLocation());
+        assertEquals("北京新锐科技有限公司", stamp.getCompany());
+        signIn.findViewById(R.id.btn_sure).performClick();
+        waitFor("the form saved", signIn::isFinishing);
+        String signImages = server().records("visitRecord").get(0).get("signImages").getAsString();
+        assertEquals("the uploaded photo", server().records("oss").get(0).get("key").getAsString(), new com.google.gson.Gson()
+                .fromJson(signImages, com.google.gson.JsonArray.class).get(0).getAsJsonObject().get("imageKey").getAsString());
+    }
+
+    @Test
     public void aNewSignInWhileAVisitIsNotSignedOutLeadsToThatVisit() {
         JsonObject open = new JsonObject();
         open.addProperty("ownerUserId", "u1");
