@@ -246,7 +246,12 @@ public class CheckTest extends AppTest {
     }
 
     @Test
-    public void outsidePunchWithItsAddressIsRecordedAndItsDetailOpensFromTheRecords() {
+    public void outsidePunchWithItsAddressAndPhotoIsRecordedAndItsDetailOpensFromTheRecords() throws java.io.IOException {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.Robolectric.setupContentProvider(FilesTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.obnefen.volafox.service.UploadService.class),
+                org.robolectric.Robolectric.setupService(com.obnefen.volafox.service.UploadService.class).onBind(null));
         fixAt(39.9901, 116.3302);
         CheckInActivity screen = punchScreen();
         screen.findViewById(R.id.viewpager).findViewById(R.id.tv_check_out).performClick();
@@ -256,11 +261,21 @@ public class CheckTest extends AppTest {
                 () -> "北京市海淀区中关村大街1号".equals(((TextView) address.findViewById(R.id.tv_select)).getText().toString()));
         waitFor("the page", () -> !"".equals(ReflectionHelpers.getField(outside, "checkDate")));
         edit(FormPickersTest.field(outside, "打卡说明")).setText("拜访客户");
+        FormPickersTest.field(outside, "添加图片").findViewById(R.id.ib_add_picture).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(outside).getNextStartedActivityForResult();   // the camera only
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        FilesTest.jpeg(new java.io.FileOutputStream(photo), android.graphics.Color.GREEN);
+        shadowOf(outside).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        android.support.v7.widget.RecyclerView pictures = outside.findViewById(R.id.recycle_picture);
+        waitFor("the photo uploaded", () -> pictures.getChildCount() == 1
+                && pictures.getChildAt(0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
         findText(outside.getWindow().getDecorView(), "提交").performClick();
         waitFor("the outside punch (" + ShadowToast.getTextOfLatestToast() + ")", () -> punches().size() == 3);
         JsonObject punch = punches().get(0);
         assertEquals("outside", punch.get("kind").getAsString());
         assertEquals("拜访客户", punch.get("remark").getAsString());
+        assertEquals(1, punch.getAsJsonArray("images").size());
         waitFor("the screen to close", outside::isFinishing);
         PickerScreens.shown(screen.findViewById(R.id.recycle), "外勤打卡 " + punch.get("time").getAsString());
 
