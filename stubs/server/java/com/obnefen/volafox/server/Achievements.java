@@ -292,12 +292,12 @@ final class Achievements {
             for (JsonObject record : records) {
                 JsonObject row = row(line, record);
                 row.add("customerIdName", record.get("customerIdName"));
-                String money = String.format("%.2f", record.get(line.get("money").getAsString()).getAsDouble());
+                String money = String.format("%.2f", amount(record, line.get("money").getAsString()));
                 if (line.get("module").getAsString().equals("paymentApi")) {
                     row.addProperty("receOrderMoneyStrLable", "回款金额");
                     row.addProperty("receOrderMoneyStr", String.format("%.2f", record.get("backMoney").getAsDouble()));
                     row.addProperty("waitOrderMoneyStrLable", "待回款金额");
-                    row.addProperty("waitOrderMoneyStr", String.format("%.2f", record.get("restMoney").getAsDouble()));
+                    row.addProperty("waitOrderMoneyStr", String.format("%.2f", amount(record, "restMoney")));
                     row.add("addTimeStr", record.get("addTime"));
                 } else {
                     row.add("addOrderNumMoneyStrLable", line.get("moneyLabel"));
