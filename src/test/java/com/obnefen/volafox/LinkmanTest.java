@@ -72,7 +72,7 @@ public class LinkmanTest extends AppTest {
 
         LinkmanListActivity contacts = customerContacts("北京新锐科技有限公司");
         View own = contacts.findViewById(R.id.customer_contact_recycler_view);
-        assertNotNull(findText(own, "王明"));
+        waitFor("the customer's contacts", () -> findText(own, "王明") != null);
         assertNotNull(findText(own, "13700000101"));
         assertNotNull(findText(own, "主联系人"));
         assertNotNull(findText(own, "未填写"));
