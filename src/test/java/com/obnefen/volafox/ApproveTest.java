@@ -1,11 +1,9 @@
 package com.obnefen.volafox;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
-import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.comment.AddCommentActivity;
 import com.obnefen.volafox.ui.field.activity.ImagePickActivity;
 import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
@@ -37,11 +34,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.chooseInDialog;
@@ -275,11 +270,7 @@ public class ApproveTest extends AppTest {
 
     @Test
     public void theFlowsNodesTakeCommentsWithPicturesAndAttachmentsAndReplies() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FilesTest.MediaProvider media = Robolectric.setupContentProvider(FilesTest.MediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.setupService(UploadService.class).onBind(null));
+        FilesTest.MediaProvider media = FilesTest.deviceWithUploads();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         dir.mkdirs();
         File handover = new File(dir, "handover.pdf");

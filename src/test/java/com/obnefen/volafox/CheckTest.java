@@ -247,11 +247,7 @@ public class CheckTest extends AppTest {
 
     @Test
     public void outsidePunchWithItsAddressAndPhotoIsRecordedAndItsDetailOpensFromTheRecords() throws java.io.IOException {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.Robolectric.setupContentProvider(FilesTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.obnefen.volafox.service.UploadService.class),
-                org.robolectric.Robolectric.setupService(com.obnefen.volafox.service.UploadService.class).onBind(null));
+        FilesTest.deviceWithUploads();
         fixAt(39.9901, 116.3302);
         CheckInActivity screen = punchScreen();
         screen.findViewById(R.id.viewpager).findViewById(R.id.tv_check_out).performClick();
@@ -262,11 +258,7 @@ public class CheckTest extends AppTest {
         waitFor("the page", () -> !"".equals(ReflectionHelpers.getField(outside, "checkDate")));
         edit(FormPickersTest.field(outside, "打卡说明")).setText("拜访客户");
         FormPickersTest.field(outside, "添加图片").findViewById(R.id.ib_add_picture).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(outside).getNextStartedActivityForResult();   // the camera only
-        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        FilesTest.jpeg(new java.io.FileOutputStream(photo), android.graphics.Color.GREEN);
-        shadowOf(outside).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        FilesTest.takePhoto(outside, android.graphics.Color.GREEN);   // the camera only
         android.support.v7.widget.RecyclerView pictures = outside.findViewById(R.id.recycle_picture);
         waitFor("the photo uploaded", () -> pictures.getChildCount() == 1
                 && pictures.getChildAt(0).findViewById(R.id.view_layer).getVisibility() == View.GONE);

@@ -1,11 +1,9 @@
 package com.obnefen.volafox;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jiaying.jxtpro.R;
-import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.comment.label.SelectLabelActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
@@ -34,11 +31,9 @@ import java.io.OutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.chooseInDialog;
@@ -55,11 +50,7 @@ public class CustomerFollowTest extends AppTest {
 
     @Before
     public void deviceStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        media = Robolectric.setupContentProvider(FilesTest.MediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.setupService(UploadService.class).onBind(null));
+        media = FilesTest.deviceWithUploads();
     }
 
     private static void jpeg(OutputStream out) throws IOException {

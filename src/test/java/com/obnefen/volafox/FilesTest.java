@@ -174,12 +174,27 @@ public class FilesTest extends AppTest {
 
     @Before
     public void deviceStorage() {
+        media = deviceWithUploads();
+    }
+
+    /** The device's storage and media store, and the upload service the app binds (the system creates it then). */
+    static MediaProvider deviceWithUploads() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        // the system creates the upload service when the app binds it
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
                 Robolectric.setupService(UploadService.class).onBind(null));
+        return media;
+    }
+
+    /** The camera a screen asked for a photo: it writes a photo of one colour where it was told and hands it back. */
+    static void takePhoto(Activity screen, int color) throws IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        jpeg(new FileOutputStream(photo), color);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** A photo the camera took, in DCIM/Camera, scanned into the media store. */
@@ -195,7 +210,7 @@ public class FilesTest extends AppTest {
         return file;
     }
 
-    static void jpeg(OutputStream out, int color) throws IOException {
+    private static void jpeg(OutputStream out, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (out) {

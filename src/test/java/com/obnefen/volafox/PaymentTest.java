@@ -1,12 +1,10 @@
 package com.obnefen.volafox;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jiaying.jxtpro.R;
-import com.obnefen.volafox.service.UploadService;
 import com.obnefen.volafox.ui.crm.common.CRMSelectBusinessTypeActivity;
 import com.obnefen.volafox.ui.crm.contract.ContractRelationListActivity;
 import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
@@ -40,10 +37,8 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -247,11 +242,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void moneyReceivedIsConfirmedWithAVoucherPictureAndCanBeRefunded() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(FilesTest.MediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.setupService(UploadService.class).onBind(null));
+        FilesTest.deviceWithUploads();
         PaymentDetailActivity detail = detail();
         PaymentPlanDetailActivity plan = plan(detail, "2026-12-31");
         plan.findViewById(R.id.btn_confirm_money).performClick();

@@ -234,11 +234,7 @@ public class VisitTest extends AppTest {
 
     @Test
     public void signInPhotoIsTakenWithTheCameraAndStampedWithThePlace() throws java.io.IOException {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.Robolectric.setupContentProvider(FilesTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.obnefen.volafox.service.UploadService.class),
-                org.robolectric.Robolectric.setupService(com.obnefen.volafox.service.UploadService.class).onBind(null));
+        FilesTest.deviceWithUploads();
         CheckTest.fixAt(39.9801, 116.3102);
         VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
         tapped(findText(detail.getWindow().getDecorView(), "立即签到"));
@@ -248,12 +244,7 @@ public class VisitTest extends AppTest {
         long stamped = System.currentTimeMillis() + 2500;   // the place reaches the photo field two seconds later
         waitFor("the place for the stamp", () -> System.currentTimeMillis() > stamped);
         FormPickersTest.field(signIn, "拍照").findViewById(R.id.ib_add_picture).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(signIn).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        FilesTest.jpeg(new java.io.FileOutputStream(photo), android.graphics.Color.BLUE);
-        shadowOf(signIn).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        FilesTest.takePhoto(signIn, android.graphics.Color.BLUE);
         android.support.v7.widget.RecyclerView pictures = signIn.findViewById(R.id.recycle_picture);
         waitFor("the photo uploaded", () -> pictures.getChildCount() == 1
                 && pictures.getChildAt(0).findViewById(R.id.view_layer).getVisibility() == View.GONE);
