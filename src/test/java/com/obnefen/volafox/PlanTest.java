@@ -76,13 +76,17 @@ public class PlanTest extends AppTest {
         }
     }
 
-    /** The titles of the week's plans, in the list's order. */
+    /** The titles of the week's plans, in the list's order (read again from the start when the list reloads meanwhile). */
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
             int position = i;
-            waitFor("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
+            waitFor("the row", () -> list.getAdapter().getItemCount() != count || list.findViewHolderForAdapterPosition(position) != null);
+            if (list.getAdapter().getItemCount() != count) {
+                return titles(list);
+            }
             titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_plan_title)).getText().toString());
         }
         return titles;
