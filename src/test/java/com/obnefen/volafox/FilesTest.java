@@ -115,10 +115,7 @@ public class FilesTest extends AppTest {
             return writable(Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values))), file);
         }
 
-        /**
-         * The file behind a new row, opened for writing. (Robolectric would close a provider's file descriptor
-         * through reflection that Java 17 refuses without --add-opens java.base/java.io, so a plain stream is handed.)
-         */
+        /** The file behind a new row, opened for writing. */
         private Uri writable(Uri uri, File file) {
             shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, () -> {
                 try {
@@ -187,13 +184,11 @@ public class FilesTest extends AppTest {
         return media;
     }
 
-    /** The camera a screen asked for a photo: it writes a photo of one colour where it was told and hands it back. */
+    /** The camera a screen asked for a photo: it writes a photo of one colour to the address it was given and hands it back. */
     static void takePhoto(Activity screen, int color) throws IOException {
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        jpeg(new FileOutputStream(photo), color);
+        jpeg(screen.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), color);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
