@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.bean.FunctionBean;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.obnefen.volafox.PickerScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
@@ -140,18 +143,23 @@ public class TodoTest extends AppTest {
         return server().records("undoneApi").stream().filter(todo -> todo.get("id").getAsInt() == id).findFirst().get();
     }
 
+    /** Approves (323) or refuses (325) the to-do (rowId) whose action was tapped, with a comment. */
+    private static void deal(int dealType, int rowId, String comment) {
+        Intent deal = waitForStarted(DealTodoActivity.class);
+        assertEquals(dealType, deal.getIntExtra("key_deal_type", 0));
+        assertEquals(rowId, deal.getIntExtra("rowId", 0));
+        DealTodoActivity screen = open(deal);
+        ((EditText) screen.findViewById(R.id.et_content)).setText(comment);
+        findText(screen.getWindow().getDecorView(), "确定").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the to-do dealt with", screen::isFinishing);
+    }
+
     @Test
     public void aTodoIsApprovedFromItsFormAndThenNoLongerStopped() {
         AddDeliveryActivity form = formOfTodo();
         action(form, "同意");
-        Intent deal = waitForStarted(DealTodoActivity.class);
-        assertEquals(323, deal.getIntExtra("key_deal_type", 0));
-        assertEquals(22503, deal.getIntExtra("rowId", 0));
-        DealTodoActivity approve = open(deal);
-        ((EditText) approve.findViewById(R.id.et_content)).setText("同意发货");
-        findText(approve.getWindow().getDecorView(), "确定").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the approval", approve::isFinishing);
+        deal(323, 22503, "同意发货");
         assertEquals(3, todo(22503).get("auditStatus").getAsInt());
         assertEquals("同意发货", todo(22503).get("auditCommentTxt").getAsString());
         assertEquals(2, todo(22503).get("dealStatus").getAsInt());
@@ -160,6 +168,35 @@ public class TodoTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the refusal", () -> "该待办已处理".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(todo(22503).has("stopped"));
+    }
+
+    @Test
+    public void anOrderIsApprovedOnItsDetailOpenedFromItsTodo() {
+        clickRow(findText(todos().findViewById(R.id.recycler_view), "订单 DD20261214 待审批"));
+        View actions = open(waitForStarted(OrderDetailActivity.class)).findViewById(R.id.layout_flow_action);
+        waitFor("the to-do's actions", () -> findText(actions, "同意") != null);
+        assertNotNull(findText(actions, "驳回"));
+        assertNotNull(findText(actions, "转交审批人"));
+        findText(actions, "同意").performClick();
+        deal(323, 22501, "同意下单");
+        assertEquals(3, todo(22501).get("auditStatus").getAsInt());
+        assertEquals("同意下单", todo(22501).get("auditCommentTxt").getAsString());
+        assertEquals(2, todo(22501).get("dealStatus").getAsInt());
+        waitFor("the actions gone", () -> ((ViewGroup) actions).getChildCount() == 0);
+    }
+
+    @Test
+    public void aQuotationIsRefusedOnItsDetailWhileItsTodoIsOpen() {
+        server().records("undoneApi").add(0, new JsonParser().parse("{\"id\": 22505, \"dataId\": 22505, \"dealStatus\": 1,"
+                + " \"optType\": 3, \"businessType\": 21, \"businessId\": 121, \"businessDataId\": \"11201\","
+                + " \"content\": \"报价单 BJ20261120 待审批\", \"funList\": [{\"funKey\": \"6\", \"funName\": \"驳回\"}]}").getAsJsonObject());
+        View actions = QuotationTest.openQuotation(QuotationTest.quotationList(), "BJ20261120").findViewById(R.id.layout_flow_action);
+        waitFor("the to-do's actions", () -> findText(actions, "驳回") != null);
+        findText(actions, "驳回").performClick();
+        deal(325, 22505, "价格太低");
+        assertEquals(4, todo(22505).get("auditStatus").getAsInt());
+        assertEquals(2, todo(22505).get("dealStatus").getAsInt());
+        waitFor("the actions gone", () -> ((ViewGroup) actions).getChildCount() == 0);
     }
 
     @Test

@@ -50,7 +50,8 @@ final class AfterSales {
             return fields;
         });
         server.endpoint("/workOrderApi/add", request -> add(server, request));
-        server.endpoint("/workOrderApi/detail", request -> detail(server, request));
+        server.endpoint("/workOrderApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, request)));
         server.endpoint("/workOrderApi/fieldsModify", request -> {
             JsonObject answer = new JsonObject();
             answer.add("list", Modules.fill(server, form, form.getAsJsonArray("fieldsModify"),
@@ -365,7 +366,6 @@ final class AfterSales {
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
         answer.addProperty("rowId", 0);
-        answer.add("funList", new JsonArray());
         answer.add("functions", functions(order, request.user));
         answer.add("stageList", server.seed.getAsJsonArray("workOrderStages"));
         answer.add("fieldList", Modules.fill(server, form, form.getAsJsonArray("fieldsDetail"), order, true));

@@ -79,7 +79,8 @@ final class Contracts {
             answer.add("fillData", fields);
             return answer;
         });
-        server.endpoint("/contractApi/detail", request -> detail(server, form, request));
+        server.endpoint("/contractApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, form, request)));
         server.endpoint("/contractApi/setInvalid", request -> setStatus(server, request, "5", "1", "3", "4"));
         server.endpoint("/contractApi/stopData", request -> setStatus(server, request, "4", "1"));
         server.endpoint("/contractApi/regainData", request -> setStatus(server, request, "1", "4"));

@@ -78,7 +78,8 @@ final class Deliveries {
             Orders.take(server, request, delivery(server, request));
             return JsonNull.INSTANCE;
         });
-        server.endpoint("/deliveryApi/detail", request -> detail(server, fields, delivery(server, request)));
+        server.endpoint("/deliveryApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, fields, delivery(server, request))));
         server.endpoint("/deliveryApi/setInvalid", request -> {
             delivery(server, request).addProperty("deliveryStatus", "4");
             return JsonNull.INSTANCE;
@@ -159,7 +160,6 @@ final class Deliveries {
         answer.add("dataInfo", info);
         answer.add("functions", "4".equals(status) ? Orders.functions("Delete", "删除")
                 : Orders.functions("Modify", "编辑", "SetInvalid", "作废", "Delete", "删除"));
-        answer.add("funList", new JsonArray());
         answer.add("fieldList", Orders.fill(server, fields, delivery, true));
         return answer;
     }

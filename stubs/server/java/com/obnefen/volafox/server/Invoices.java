@@ -77,7 +77,8 @@ final class Invoices {
         });
         server.endpoint("/invoiceApi/getMoneyAndPayment", request -> moneyAndPayment(server, request));
         server.endpoint("/invoiceApi/add", request -> add(server, request));
-        server.endpoint("/invoiceApi/detail", request -> detail(server, form, request));
+        server.endpoint("/invoiceApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, form, request)));
         server.endpoint("/invoiceApi/setInvalid", request -> {
             JsonObject invoice = invoice(server, request.get("id"));
             if ("1".equals(Modules.text(invoice, "status"))) {

@@ -70,7 +70,8 @@ final class LegoForms {
             copyValues(request, record);
             return JsonNull.INSTANCE;
         });
-        server.endpoint("/definedApi/detail", request -> detail(server, form(forms, request), request));
+        server.endpoint("/definedApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, form(forms, request), request)));
         server.endpoint("/definedApi/setInvalid", request -> {
             JsonObject record = owned(server, request);
             if ("0".equals(text(record, "status"))) {
@@ -214,7 +215,6 @@ final class LegoForms {
         }
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
-        answer.add("funList", new JsonArray());
         answer.add("functions", functions);
         answer.add("fieldList", Modules.fill(server, form, form.getAsJsonArray("fieldsDetail"), record, true));
         return answer;

@@ -61,7 +61,8 @@ final class Orders {
             take(server, request, order(server, request));
             return JsonNull.INSTANCE;
         });
-        server.endpoint("/orderApi/detail", request -> detail(server, fields, order(server, request)));
+        server.endpoint("/orderApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, fields, order(server, request))));
         server.endpoint("/orderApi/setInvalid", request -> {
             order(server, request).addProperty("orderStatus", "4");
             return JsonNull.INSTANCE;
@@ -209,7 +210,6 @@ final class Orders {
         answer.add("dataInfo", info);
         answer.add("functions", "4".equals(status) ? functions("Copy", "复制", "Delete", "删除")
                 : functions("Modify", "编辑", "Copy", "复制", "SetInvalid", "作废", "Delete", "删除", "applyAddReceipt", "申请开票"));
-        answer.add("funList", new JsonArray());
         answer.add("fieldList", fill(server, fields, order, true));
         return answer;
     }

@@ -116,7 +116,8 @@ final class Payments {
             }
             return JsonNull.INSTANCE;
         });
-        server.endpoint("/paymentApi/paymentPlanDetail", request -> planDetail(server, form, request));
+        server.endpoint("/paymentApi/paymentPlanDetail", request -> Todos.ofRecord(server, String.valueOf(BUSINESS_ID), request.get("id"),
+                planDetail(server, form, request)));
         server.endpoint("/paymentApi/moneyConfirm", request -> {
             JsonObject plan = server.records.find(PLANS, Integer.parseInt(request.get("id")));
             JsonObject payment = payment(server, Modules.text(plan, "paymentId"));
@@ -374,7 +375,6 @@ final class Payments {
             function(functions, "4", "删除");
         }
         answer.add("functions", functions);
-        answer.add("funList", new JsonArray());
         answer.addProperty("backMoney", money(plan, status == 1 ? "backMoney" : "receivedMoney"));
         answer.add("fieldList", Modules.fill(server, form, form.getAsJsonArray("planDetail"), shown, true));
         answer.addProperty("confirmBtn", status == 1 && !stopped ? 1 : 0);

@@ -55,7 +55,8 @@ final class Quotations {
             Orders.take(server, request, quotation(server, request));
             return JsonNull.INSTANCE;
         });
-        server.endpoint("/quotationApi/detail", request -> detail(server, fields, quotation(server, request)));
+        server.endpoint("/quotationApi/detail", request -> Todos.ofRecord(server, request.get("businessId"), request.get("id"),
+                detail(server, fields, quotation(server, request))));
         server.endpoint("/quotationApi/setInvalid", request -> {
             quotation(server, request).addProperty("quotationStatus", "4");
             return JsonNull.INSTANCE;
@@ -139,7 +140,6 @@ final class Quotations {
         answer.add("dataInfo", info);
         answer.add("functions", "4".equals(status) ? Orders.functions("Copy", "复制", "Delete", "删除")
                 : Orders.functions("Modify", "编辑", "Copy", "复制", "SetInvalid", "作废", "Delete", "删除", "ToOrder", "转订单"));
-        answer.add("funList", new JsonArray());
         answer.add("fieldList", fieldList);
         return answer;
     }

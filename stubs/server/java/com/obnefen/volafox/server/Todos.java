@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * The stand-in server's to-dos: the list by deal status (1 to do, 2 done), naming who goes on with a flow (optType 1
  * an approval, 4 a workflow), handing a to-do over, approving or refusing it, stopping its flow, submitting it again,
- * reminding its handler, putting it off; and a stopped-process notice's records.
+ * reminding its handler, putting it off; the open to-do's actions on its record's detail or the form filled for it;
+ * and a stopped-process notice's records.
  */
 final class Todos {
 
@@ -79,16 +80,34 @@ final class Todos {
         });
     }
 
-    /** A form filled for a to-do (rowId) carries the to-do's actions (funList) and the time it was put off to. */
+    /** A form filled for a to-do (rowId) carries the to-do's actions and ids. */
     static JsonElement ofTodo(StandInServer server, StandInServer.Request request, JsonElement form) {
         int rowId = request.getInt("rowId", 0);
         if (rowId != 0 && form.isJsonObject()) {
-            JsonObject todo = server.records.find("undoneApi", rowId);
-            form.getAsJsonObject().add("funList", todo.has("funList") ? todo.get("funList") : new JsonArray());
-            form.getAsJsonObject().addProperty("delayTime", todo.has("delayTime") ? todo.get("delayTime").getAsString() : "");
-            form.getAsJsonObject().addProperty("rowId", rowId);
+            actions(server.records.find("undoneApi", rowId), form.getAsJsonObject());
         }
         return form;
+    }
+
+    /** A record's detail carries the actions and ids of the user's open to-do with actions on the record (businessId, id), or none. */
+    static JsonObject ofRecord(StandInServer server, String businessId, String dataId, JsonObject detail) {
+        detail.add("funList", new JsonArray());
+        for (JsonObject todo : server.records.of("undoneApi")) {
+            if (todo.get("dealStatus").getAsInt() == 1 && todo.has("funList") && todo.get("businessId").getAsString().equals(businessId)
+                    && todo.get("businessDataId").getAsString().equals(dataId)) {
+                actions(todo, detail);
+            }
+        }
+        return detail;
+    }
+
+    /** The to-do's actions (funList), the ids they act on and the time it was put off to. */
+    private static void actions(JsonObject todo, JsonObject answer) {
+        answer.add("funList", todo.has("funList") ? todo.get("funList") : new JsonArray());
+        answer.addProperty("delayTime", todo.has("delayTime") ? todo.get("delayTime").getAsString() : "");
+        answer.add("rowId", todo.get("id"));
+        answer.add("auditRowId", todo.get("id"));
+        answer.add("makeRowId", todo.get("id"));
     }
 
     /** The to-do the request names (rowId), still to do. */
