@@ -219,16 +219,21 @@ public class ApproveTest extends AppTest {
         assertTrue(steps(19402).isEmpty());
     }
 
-    @Test
-    public void passingMovesTheApprovalToItsNextApprover() {
-        ApproveListActivity list = approvals();
-        ApproveDetailActivity detail = detail(list, "李娜 · 请假");
+    /** Passes the approval on its detail, with 同意 as the memo. */
+    private static void pass(ApproveDetailActivity detail) {
         findText(detail.findViewById(R.id.layout_flow_action), "通过").performClick();
         DealApproveActivity deal = open(waitForStarted(DealApproveActivity.class));
         ((EditText) deal.findViewById(R.id.et_content)).setText("同意");
         findText(deal.getWindow().getDecorView(), "确定").performClick();
         confirm();
         waitFor("the pass", deal::isFinishing);
+    }
+
+    @Test
+    public void passingMovesTheApprovalToItsNextApprover() {
+        ApproveListActivity list = approvals();
+        ApproveDetailActivity detail = detail(list, "李娜 · 请假");
+        pass(detail);
 
         assertEquals(List.of("u4:0", "u1:1", "u6:3"), steps(19401));
         assertEquals("still under way", 0, approval(19401).get("proceStatus").getAsInt());
@@ -266,6 +271,14 @@ public class ApproveTest extends AppTest {
         waitFor("the rejection", reject::isFinishing);
         assertEquals(2, approval(19404).get("proceStatus").getAsInt());
         waitFor("the detail's status", () -> "已驳回".equals(text(other.findViewById(R.id.top_tv_status))));
+    }
+
+    @Test
+    public void theLastApproversPassEndsTheApproval() {
+        ApproveDetailActivity detail = detail(approvals(), "赵敏 · 报销");
+        pass(detail);
+        assertEquals(List.of("u6:0", "u1:1"), steps(19404));
+        waitFor("the detail's status", () -> "已通过".equals(text(detail.findViewById(R.id.top_tv_status))));
     }
 
     @Test

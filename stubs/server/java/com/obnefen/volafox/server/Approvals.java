@@ -363,7 +363,9 @@ final class Approvals {
             approvers.add(colleague(server, queued.getAsString()));
         }
         answer.add("approveUserInfos", approvers);
-        answer.add("nextApproveUserInfos", next);
+        if (next.size() > 0) {
+            answer.add("nextApproveUserInfos", next);
+        }
         JsonArray cc = new JsonArray();
         for (JsonElement person : approval.getAsJsonArray("ccUserIds")) {
             cc.add(colleague(server, person.getAsString()));
