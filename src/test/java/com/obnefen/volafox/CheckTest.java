@@ -30,6 +30,7 @@ import com.obnefen.volafox.ui.oa.check.setting.SettingCheckAddressActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckRecordDetailActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticTypeActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticsActivity;
+import com.obnefen.volafox.ui.oa.share.DisplayShareUsersActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -294,15 +295,19 @@ public class CheckTest extends AppTest {
         assertNotNull(findText(detail.getWindow().getDecorView(), "北京市海淀区中关村大街1号"));
     }
 
-    @Test
-    public void plansListAPlansSettingsChooseAnotherPlanAndAnAddressOnTheMapIsSaved() {
+    /** The settings of the plan 总部考勤, from the punch screen's menu (u1 sets two plans). */
+    private static CheckSettingActivity headOfficePlan() {
         fixAt(39.9801, 116.3102);
-        CheckInActivity screen = punchScreen();
-        menu(screen, 1);   // 设置: u1 sets two plans
+        menu(punchScreen(), 1);   // 设置
         CheckCaseListActivity plans = open(waitForStarted(CheckCaseListActivity.class));
         waitFor("the plans", () -> findText(plans.getWindow().getDecorView(), "总部考勤") != null);
         clickRow(findText(plans.getWindow().getDecorView(), "总部考勤"));
-        CheckSettingActivity settings = open(waitForStarted(CheckSettingActivity.class));
+        return open(waitForStarted(CheckSettingActivity.class));
+    }
+
+    @Test
+    public void plansListAPlansSettingsChooseAnotherPlanAndAnAddressOnTheMapIsSaved() {
+        CheckSettingActivity settings = headOfficePlan();
         View root = settings.getWindow().getDecorView();
         waitFor("the plan's settings", () -> findText(root, "中关村广场") != null);
         assertEquals("总部考勤", ((TextView) settings.findViewById(R.id.tv_case)).getText().toString());
@@ -331,14 +336,18 @@ public class CheckTest extends AppTest {
     }
 
     @Test
+    public void theMembersRowListsThePlansMembers() {
+        CheckSettingActivity settings = headOfficePlan();
+        waitFor("the members", () -> ((TextView) settings.findViewById(R.id.tv_join_person)).getText().length() > 0);
+        settings.findViewById(R.id.sel_person_rl).performClick();
+        DisplayShareUsersActivity members = open(waitForStarted(DisplayShareUsersActivity.class));
+        waitFor("the plan's department and colleague", () -> findText(members.findViewById(R.id.recycle_dept), "销售部") != null
+                && findText(members.getWindow().getDecorView(), "王强") != null);
+    }
+
+    @Test
     public void officeWifiListWithoutAConnectionTakesAnAddedWifiIntoThePlan() {
-        fixAt(39.9801, 116.3102);
-        CheckInActivity screen = punchScreen();
-        menu(screen, 1);
-        CheckCaseListActivity plans = open(waitForStarted(CheckCaseListActivity.class));
-        waitFor("the plans", () -> findText(plans.getWindow().getDecorView(), "总部考勤") != null);
-        clickRow(findText(plans.getWindow().getDecorView(), "总部考勤"));
-        CheckSettingActivity settings = open(waitForStarted(CheckSettingActivity.class));
+        CheckSettingActivity settings = headOfficePlan();
         View root = settings.getWindow().getDecorView();
         waitFor("the plan's Wi-Fi", () -> findText(root, "0a:1b:2c:3d:4e:5f") != null);
         settings.findViewById(R.id.lin_continue_wifi).performClick();

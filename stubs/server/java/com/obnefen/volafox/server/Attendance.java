@@ -345,7 +345,7 @@ final class Attendance {
             for (JsonElement dept : server.array("depts")) {
                 if (text(dept.getAsJsonObject(), "deptId").equals(deptId)) {
                     JsonObject entry = new JsonObject();
-                    entry.addProperty("id", deptId);
+                    entry.addProperty("value", deptId);
                     entry.add("name", dept.getAsJsonObject().get("deptName"));
                     depts.add(entry);
                 }
@@ -357,7 +357,7 @@ final class Attendance {
             JsonObject colleague = colleague(server, id);
             if (colleague != null) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("id", id);
+                entry.addProperty("value", id);
                 entry.add("name", colleague.get("userName"));
                 users.add(entry);
             }
