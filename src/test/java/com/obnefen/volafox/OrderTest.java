@@ -187,6 +187,27 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void editingAStoredLinesCountSavesTheNewCount() {
+        menu(openOrder(orderList(), "DD20261201"), "编辑");
+        EditOrderActivity form = open(waitForStarted(EditOrderActivity.class));
+        waitFor("the order's lines", () -> findText(form.findViewById(R.id.lin_container), "共1种产品，总数量7") != null);
+        FormPickersTest.field(form, "产品明细").performClick();
+        ProductEditListActivity lines = open(delivered(waitForStarted(ProductEditListActivity.class)));
+        clickRow(shown(lines.findViewById(R.id.recycle), "工业路由器R100"));
+        android.app.Dialog line = ProductTest.sheet(lines);
+        ((PlusReduceView) line.findViewById(R.id.plus_reduce_view)).setText(9);
+        line.findViewById(R.id.btn_sure).performClick();
+        lines.findViewById(R.id.btn_sure).performClick();
+        waitFor("the new count", () -> findText(form.findViewById(R.id.lin_container), "共1种产品，总数量9") != null);
+        FormTest.submit(form);
+        waitFor("the form closed", form::isFinishing);
+        JsonObject stored = new com.google.gson.Gson().fromJson(order(11001).get("products").getAsString(), com.google.gson.JsonArray.class)
+                .get(0).getAsJsonObject();
+        assertEquals(9, stored.get("count").getAsInt());
+        assertEquals(100, stored.get("discount").getAsInt());
+    }
+
+    @Test
     public void deleteFromTheDetailMenuClosesItAndTheListDropsTheOrder() {
         OrderListActivity list = orderList();
         OrderDetailActivity detail = openOrder(list, "DD20261202");

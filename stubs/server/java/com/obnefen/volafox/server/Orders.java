@@ -152,7 +152,13 @@ final class Orders {
                     }
                     break;
                 case "fieldSubtable":
-                    field.add("fieldValue", value.isEmpty() ? new JsonArray() : server.gson.fromJson(value, JsonArray.class));
+                    JsonArray lines = value.isEmpty() ? new JsonArray() : server.gson.fromJson(value, JsonArray.class);
+                    for (JsonElement line : lines) {
+                        JsonObject discount = server.seed.getAsJsonObject("productFields").getAsJsonObject("dis_count").deepCopy();
+                        discount.addProperty("value", text(line.getAsJsonObject(), "discount"));
+                        line.getAsJsonObject().add("dis_count", discount);
+                    }
+                    field.add("fieldValue", lines);
                     String money = text(record, record.has("quotationMoney") ? "quotationMoney" : "orderMoney");
                     field.addProperty("receiveMoney", money);
                     field.addProperty("totalMoney", money);
