@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.home.msg.AdminDataMsgListActivity;
 import com.obnefen.volafox.ui.home.msg.HomeMsgListActivity;
@@ -83,6 +84,23 @@ public class MessageTest extends AppTest {
         assertEquals("another type's message stays unread", "1", status(302));
         shadowOf(list).receiveResult(unreadRequest.intent, shadowOf(unread).getResultCode(), null);
         waitFor("the list reloaded", () -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageThatOpensItsRecordIsReadOnceTheRecordOpens() {
+        server().message(302).addProperty("optType", 3);   // 客户提醒 opening a customer's record
+        server().message(302).addProperty("businessDataId", "2101");
+        HomeMsgTypeListActivity types = types();
+        clickRow(findText(types.findViewById(R.id.recycler_view), "客户提醒"));
+        HomeMsgListActivity list = open(waitForStarted(HomeMsgListActivity.class));
+        View rows = list.findViewById(R.id.recycler_view);
+        waitFor("the message", () -> findText(rows, "客户北京远景科技3天未跟进") != null);
+        clickRow(findText(rows, "客户北京远景科技3天未跟进"));
+        Intent record = waitForStarted(CustomerDetailsActivity.class);
+        assertEquals(302, record.getIntExtra("KEY_MSG_ID", 0));
+        CustomerDetailsActivity detail = open(record);
+        waitFor("the record", () -> findText(detail.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
+        assertEquals("2", status(302));
     }
 
     @Test

@@ -8,8 +8,8 @@ import com.google.gson.JsonParser;
 
 /**
  * The stand-in server's message centre: the message types with their unread counts, a type's messages (all, or the
- * unread ones), marking a type's messages read, the user's push settings; the team notices and the operation
- * messages. Messages are read 1 = unread, 2 = read; the notices 1 = unread.
+ * unread ones), marking a type's messages read (or the one a record's detail was opened from), the user's push
+ * settings; the team notices and the operation messages. Messages are read 1 = unread, 2 = read; the notices 1 = unread.
  */
 final class Messages {
 
@@ -65,6 +65,15 @@ final class Messages {
             types.add(type);
         }
         return types;
+    }
+
+    /** Marks the message of this msgId read (a record's detail sends the message it was opened from). */
+    static void read(StandInServer server, String msgId) {
+        for (JsonObject message : server.records.of("messageApi")) {
+            if (message.get("id").getAsString().equals(msgId)) {
+                message.addProperty("readStatus", 2);
+            }
+        }
     }
 
     private static int unread(StandInServer server, int msgType) {

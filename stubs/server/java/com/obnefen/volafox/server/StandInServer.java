@@ -374,6 +374,9 @@ public final class StandInServer {
                 throw new Refusal(refusal);
             }
             Object data = endpoint.answer(new Request(path, form, user, exchange));
+            if (path.endsWith("/detail")) {   // a record opened from its message sends the message's msgId
+                Messages.read(this, form.get("msgId"));
+            }
             envelope.addProperty("result", OK);
             envelope.addProperty("msg", "");
             envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
