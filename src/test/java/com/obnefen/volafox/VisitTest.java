@@ -152,11 +152,10 @@ public class VisitTest extends AppTest {
         waitFor("the new plan on the list", () -> findText(plans.findViewById(R.id.linear_list), "河北恒达建材有限公司") != null);
     }
 
-    @Test
-    public void editedSignInTimeOfTheDayShowsOnTheDetail() {
-        VisitPlanDetailActivity detail = detail(plans(), "北京新锐科技有限公司");
+    /** Edits the plan's sign-in time to 14:30 for the day (option 0) or the days from it on (1): the detail closes. */
+    private static void signInAtHalfPastTwo(VisitPlanDetailActivity detail, int option) {
         menu(detail, "编辑");
-        PickerScreens.chooseInDialog(0);   // 仅编辑当前计划
+        PickerScreens.chooseInDialog(option);
         EditVisitPlanActivity edit = open(waitForStarted(EditVisitPlanActivity.class));
         ((android.widget.CompoundButton) edit.findViewById(R.id.sc_switch)).setChecked(true);
         FormPickersTest.field(edit, "计划签到时间").performClick();
@@ -168,9 +167,36 @@ public class VisitTest extends AppTest {
         times.findViewById(R.id.btn_confirm).performClick();
         edit.findViewById(R.id.btn_sure).performClick();
         waitFor("the edit saved (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", edit::isFinishing);
-        waitFor("the changed time on the detail " + plan(23001), () -> findText(detail.getWindow().getDecorView(), "14:30:00") != null);
-        assertTrue("the detail stays", !detail.isFinishing());
+        waitFor("the detail closed", detail::isFinishing);
+    }
+
+    /** The plan's detail opened again from the list once the list has reloaded (its rows are new ones). */
+    private static VisitPlanDetailActivity reopened(VisitPlanListActivity plans, TextView before) {
+        waitFor("the list reloaded", () -> {
+            TextView row = findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司");
+            return row != null && row != before;
+        });
+        VisitPlanDetailActivity detail = detail(plans, "北京新锐科技有限公司");
+        waitFor("the changed time on the detail", () -> findText(detail.getWindow().getDecorView(), "14:30:00") != null);
+        return detail;
+    }
+
+    @Test
+    public void editedSignInTimeOfTheDayShowsOnTheDetail() {
+        VisitPlanListActivity plans = plans();
+        TextView row = findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司");
+        signInAtHalfPastTwo(detail(plans, "北京新锐科技有限公司"), 0);   // 仅编辑当前计划
+        reopened(plans, row);
         assertEquals("the series keeps its time", "09:30", plan(23001).get("signInTime").getAsString());
+    }
+
+    @Test
+    public void editingThisAndTheFollowingDaysClosesTheDetailAndTheListShowsTheEditedPlan() {
+        VisitPlanListActivity plans = plans();
+        TextView row = findText(plans.findViewById(R.id.linear_list), "北京新锐科技有限公司");
+        signInAtHalfPastTwo(detail(plans, "北京新锐科技有限公司"), 1);   // 编辑当前及其以后计划
+        reopened(plans, row);
+        assertTrue("the old series ends", plan(23001).has("endDate"));
     }
 
     @Test

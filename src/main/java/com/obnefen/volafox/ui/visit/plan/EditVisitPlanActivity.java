@@ -206,9 +206,8 @@ public class EditVisitPlanActivity extends JYActivity {
                 public void onSuccess(String result) {
                     finish();
                     ToastUtils.showToastMessage(self(), "修改成功");
-                    //计划详情页面刷新，显示修改后的计划
-                    helper.post("ACTION_REFRESH_DETIAL_PLAN", "");
-                    helper.post("ACTION_REFRESH_LIST_PLAN", "");
+                    //如果计划详情页面打开，就关闭计划详情页面
+                    helper.post("CLOSE_VISIT_PLAN_DETAIL", "");
                     //通知计划页面进行更新
                     helper.post("ACTION_PLAN_ADD_SUCCESS", (Object) null);
                 }
