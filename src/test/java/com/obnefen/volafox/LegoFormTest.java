@@ -18,6 +18,8 @@ import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.home.plan.AddHomePlanActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -145,13 +147,30 @@ public class LegoFormTest extends AppTest {
         JsonObject record = server().records("definedApi").get(0);
         assertEquals("108", record.get("bid").getAsString());
         assertEquals("二号车间锅炉巡检", record.get("dataName").getAsString());
-        assertEquals("XJ20261215001", record.get("inspectNo").getAsString());
-        assertEquals("2026-12-15", record.get("inspectDate").getAsString());
+        assertEquals("today's", LocalDate.now().toString(), record.get("inspectDate").getAsString());
         assertEquals("1", record.get("result").getAsString());
         assertEquals("15", record.get("checkCount").getAsString());
         assertEquals("u1", record.get("ownerUserId").getAsString());
         View recycler = list.findViewById(R.id.recycler_view);
         waitFor("the new record in the list", () -> findText(recycler, "二号车间锅炉巡检") != null);
+    }
+
+    @Test
+    public void eachNewRecordGetsTheNextNumberOfTheDay() {
+        LegoFormListActivity list = inspections();
+        for (String name : Arrays.asList("二号车间锅炉巡检", "三号车间锅炉巡检")) {
+            String number = String.format("XJ%s%03d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE),
+                    server().records("definedApi").size() + 1);
+            list.findViewById(R.id.fab).performClick();
+            AddLegoFormActivity form = open(waitForStarted(AddLegoFormActivity.class));
+            View root = form.getWindow().getDecorView();
+            waitFor("the form with the next number", () -> findText(root, number) != null);
+            FormTest.type(root, "巡检名称", name);
+            FormTest.choose(form, "巡检结果", "正常");
+            FormTest.submit(form);
+            waitFor("the save", form::isFinishing);
+            assertEquals(number, server().records("definedApi").get(0).get("inspectNo").getAsString());
+        }
     }
 
     @Test

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +15,8 @@ import java.util.Map;
  * The stand-in server's custom forms (definedApi): each form is a module the server names in the dashboard's tables,
  * told apart by its businessId (sent as bid). Its list, picker list, add and modify forms, detail with the owner's
  * functions, set invalid and delete act on the records of data/legoform/seed.json; each form's fields, list columns
- * and filters come from data/legoform/fields.json.
+ * and filters come from data/legoform/fields.json. A new record's number is the number field's prefix there, the day
+ * and the next count of the form's records; a date field given a value there starts on the day.
  */
 final class LegoForms {
 
@@ -46,7 +49,21 @@ final class LegoForms {
             page.add("list", rows);
             return page;
         });
-        server.endpoint("/definedApi/fieldsAdd", request -> form(forms, request).getAsJsonArray("fieldsAdd").deepCopy());
+        server.endpoint("/definedApi/fieldsAdd", request -> {
+            JsonArray fields = form(forms, request).getAsJsonArray("fieldsAdd").deepCopy();
+            Date today = new Date();
+            for (JsonElement element : fields) {
+                JsonObject field = element.getAsJsonObject();
+                if ("fieldAutoNum".equals(text(field, "fieldType"))) {
+                    long count = server.records.of(MODULE).stream().filter(record -> bid(request).equals(text(record, "bid"))).count();
+                    field.addProperty("fieldValue", String.format("%s%s%03d", text(field, "fieldValue"),
+                            new SimpleDateFormat("yyyyMMdd").format(today), count + 1));
+                } else if ("fieldDate".equals(text(field, "fieldType")) && field.has("fieldValue")) {
+                    field.addProperty("fieldValue", new SimpleDateFormat("yyyy-MM-dd").format(today));
+                }
+            }
+            return fields;
+        });
         server.endpoint("/definedApi/add", request -> {
             form(forms, request);
             JsonObject record = new JsonObject();
