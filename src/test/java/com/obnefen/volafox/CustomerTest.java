@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +26,11 @@ import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
 import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
 import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
 import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
-import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.plan.AddHomePlanActivity;
+import com.obnefen.volafox.ui.home.plan.HomePlanDetailActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +55,15 @@ public class CustomerTest extends AppTest {
 
     /** The detail of 北京新锐科技有限公司 as a tap on its row in the customer list opens it, loaded. */
     static CustomerDetailsActivity detail() {
-        CustomerListActivity list = ListTest.customerList();
-        clickRow(findText(list.findViewById(R.id.recycler_view), "北京新锐科技有限公司"));
-        CustomerDetailsActivity detail = open(waitForStarted(CustomerDetailsActivity.class));
-        waitFor("the customer's detail", () -> "北京新锐科技有限公司".equals(text(detail, R.id.top_tv_company_name)));
-        return detail;
+        return opened(ListTest.customerList(), "北京新锐科技有限公司").get();
+    }
+
+    /** A customer's detail as a tap on its list row opens it, loaded (its controller, to go back to the list). */
+    private static ActivityController<CustomerDetailsActivity> opened(CustomerListActivity list, String name) {
+        clickRow(findText(list.findViewById(R.id.recycler_view), name));
+        ActivityController<CustomerDetailsActivity> shown = start(waitForStarted(CustomerDetailsActivity.class));
+        waitFor("the customer's detail", () -> name.equals(text(shown.get(), R.id.top_tv_company_name)));
+        return shown;
     }
 
     static String text(android.app.Activity screen, int id) {
@@ -112,10 +119,7 @@ public class CustomerTest extends AppTest {
         assertNotNull(findText(feed, "电话确认第二批设备的交付时间"));
         assertNotNull(findText(feed, "电话沟通"));
 
-        View plans = tab(detail, 2);
-        clickRow(findText(plans, "上门拜访王明"));
-        assertEquals("a visit plan opens its own detail", "8502",
-                waitForStarted(VisitPlanDetailActivity.class).getStringExtra("dataId"));
+        assertNotNull("no plan linked to it yet", findText(tab(detail, 2), "暂无计划"));
 
         View orders = findText(tab(detail, 0), "订单");
         while (!(orders instanceof CommonDetailItem)) {
@@ -219,6 +223,62 @@ public class CustomerTest extends AppTest {
                     : started.getStringExtra("KEY_ADD_CUSTOMER_ID");
             assertEquals(tables[i], "2101", customerId);
         }
+    }
+
+    @Test
+    public void aPlanAddedFromTheDetailShowsInItsPlanTab() {
+        CustomerListActivity list = ListTest.customerList();
+        ActivityController<CustomerDetailsActivity> shown = opened(list, "北京新锐科技有限公司");
+        shown.get().findViewById(R.id.fab).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor("the popup", () -> findText(popup, "工作计划") != null);
+        ((View) findText(popup, "工作计划").getParent()).performClick();
+        AddHomePlanActivity plan = open(waitForStarted(AddHomePlanActivity.class));
+        ((EditText) plan.findViewById(R.id.edit_content)).setText("周五上门测量青禾厂区");
+        findText(plan.getWindow().getDecorView(), "保存").performClick();
+        waitFor("the plan saved", plan::isFinishing);
+
+        shown.pause().stop().destroy();   // back to the list, where the customer is opened again
+        View plans = tab(opened(list, "北京新锐科技有限公司").get(), 2);
+        waitFor("the plan in its tab", () -> findText(plans, "周五上门测量青禾厂区") != null);
+        clickRow(findText(plans, "周五上门测量青禾厂区"));
+        assertEquals(server().records("planApi").get(0).get("id").getAsInt(),
+                waitForStarted(HomePlanDetailActivity.class).getIntExtra("dataId", 0));
+    }
+
+    /** A customer's info, as its detail's header opens it from the list (then back to the list). */
+    private static View info(CustomerListActivity list, String name) {
+        ActivityController<CustomerDetailsActivity> shown = opened(list, name);
+        shown.get().findViewById(R.id.top_tv_details).performClick();
+        View info = AppTest.<CustomerInfoActivity>open(waitForStarted(CustomerInfoActivity.class)).getWindow().getDecorView();
+        shown.pause().stop().destroy();
+        return info;
+    }
+
+    /** The dealings an info shows: each figure's name and value. */
+    private static List<String> dealings(View info) {
+        RecyclerView figures = FormTest.field(info, "往来统计").findViewById(R.id.recycle);
+        waitFor("the figures", () -> figures.getChildCount() == 3);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            View figure = figures.getChildAt(i);
+            shown.add(((TextView) figure.findViewById(R.id.tv_type_name)).getText() + " " + ((TextView) figure.findViewById(R.id.tv_count)).getText());
+        }
+        return shown;
+    }
+
+    @Test
+    public void infoCountsEachCustomersOwnDealingsAndProducts() {
+        CustomerListActivity list = ListTest.customerList();
+        View info = info(list, "北京新锐科技有限公司");
+        assertEquals(Arrays.asList("订单数 1", "合同数 1", "回款(元) 0.00"), dealings(info));
+        assertEquals("共1种产品，总数量2", ((TextView) FormTest.field(info, "意向产品").findViewById(R.id.tv_content)).getText().toString());
+        assertNotNull("its order's product", findText(FormTest.field(info, "已购产品"), "工业路由器R100"));
+
+        View none = info(list, "河北恒达建材有限公司");
+        assertEquals(Arrays.asList("订单数 0", "合同数 0", "回款(元) 0.00"), dealings(none));
+        assertEquals("", ((TextView) FormTest.field(none, "意向产品").findViewById(R.id.tv_content)).getText().toString());
+        assertNull("no bought products", findText(none, "已购产品"));
     }
 
     @Test

@@ -243,7 +243,7 @@ public class FormTest extends AppTest {
         assertEquals("北京远景科技有限公司", value(root, "上级客户"));
         assertEquals(1, ((ViewGroup) field(root, "门头照片").findViewById(R.id.recycle)).getChildCount());
         assertNotNull(findText(field(root, "附件"), "合作协议.pdf"));
-        assertNotNull(findText(field(root, "往来统计"), "12800.00"));
+        assertNotNull(findText(field(root, "往来统计"), "0.00"));
         assertEquals("查看详情", value(root, "客户介绍"));
         assertEquals("初步报价", value(root, "报价阶段"));
         assertEquals("共1种产品，总数量2", value(root, "意向产品"));
@@ -251,7 +251,7 @@ public class FormTest extends AppTest {
         assertNotNull(findText(field(root, "收货信息"), "刘洋"));
         assertEquals("北京新锐科技有限公司", value(root, "开票信息"));
         assertEquals("2", value(root, "待发货产品"));
-        assertNotNull(findText(field(root, "已购产品"), "工业传感器"));
+        assertNotNull(findText(field(root, "已购产品"), "工业路由器R100"));
         assertEquals("50000.00", value(root, "授信额度"));
         assertEquals("KH20260101001", value(root, "客户编号"));
 

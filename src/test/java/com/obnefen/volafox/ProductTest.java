@@ -242,13 +242,13 @@ public class ProductTest extends AppTest {
         assertEquals("共1种产品，总数量2", text(lines, R.id.tv_sum_count));
         assertEquals("合计: ￥2400.0", text(lines, R.id.tv_sum_price));
         View rows = lines.findViewById(R.id.recycle);
-        waitFor("the line", () -> findText(rows, "工业传感器") != null);
+        waitFor("the line", () -> findText(rows, "工业交换机S24") != null);
         assertNotNull(findText(rows, "小计:￥2400.00"));
         assertNotNull(findText(rows, "x2"));
 
-        clickRow(findText(rows, "工业传感器"));
+        clickRow(findText(rows, "工业交换机S24"));
         Intent product = waitForStarted(ProductDetailActivity.class);
-        assertEquals("61", product.getStringExtra("dataId"));
+        assertEquals("9103", product.getStringExtra("dataId"));
         assertEquals(1, product.getIntExtra("IS_SHOW_MONEY", 0));
     }
 

@@ -12,12 +12,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's customer endpoints: a customer's detail (header, recent follow-ups, plans, contacts and
- * related records, the menu and the add popup), delete, group, participants and transfer; a customer's follow-up
+ * The stand-in server's customer endpoints: a customer's detail (header, recent follow-ups, its work plans, contacts and
+ * related records, the menu and the add popup) and info (its fields with its dealings and products counted from its
+ * records), delete, group, participants and transfer; a customer's follow-up
  * list and one follow-up's detail; editing, deleting and the default mark of invoice titles and consignees; the
  * customer type tree; and the business-card recognition host the scanner posts a picture to, which answers with the
  * vCard it was given for that picture (module "cardPictures", added by the tests) for the accounts the dashboard
@@ -32,6 +34,7 @@ public final class Customers {
 
     static void install(StandInServer server) {
         server.endpoint("/customerApi/detail", request -> detail(server, request));
+        server.endpoint("/customerApi/fieldsDetail", request -> info(server, request.get("id")));
         server.endpoint("/customerApi/delete", request -> {
             for (String id : request.get("ids").split(",")) {
                 server.records.delete("customerApi", Integer.parseInt(id));
@@ -64,7 +67,7 @@ public final class Customers {
         });
         server.endpoint("/customerFeedApi/list", request -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject feed : feeds(server, request.get("customerId"))) {
+            for (JsonObject feed : of(server, "customerFeedApi", request.get("customerId"))) {
                 rows.add(feedRow(server, feed));
             }
             return Records.page(rows, request.getInt("page", 1), request.getInt("pageSize", 10));
@@ -194,7 +197,7 @@ public final class Customers {
         customer.add("ownerUserName", colleague(server, text(record, "ownerUserId")).get("userName"));
 
         JsonArray feed = new JsonArray();
-        for (JsonObject row : feeds(server, id)) {
+        for (JsonObject row : of(server, "customerFeedApi", id)) {
             if (feed.size() < 3) {
                 feed.add(feedRow(server, row));
             }
@@ -245,20 +248,107 @@ public final class Customers {
         answer.add("functions", server.seed.get("customerFunctions"));
         answer.add("tables", server.seed.get("customerTables"));
         answer.add("profiles", profiles);
-        JsonElement plans = server.seed.getAsJsonObject("customerPlans").get(id);
-        answer.add("plan", plans == null ? new JsonArray() : plans.deepCopy());
+        answer.add("plan", plans(server, id));
         return answer;
     }
 
-    /** A customer's follow-ups, newest first. */
-    private static List<JsonObject> feeds(StandInServer server, String customerId) {
+    /** The work plans linked to the customer, each on its first day, by day and time. */
+    private static JsonArray plans(StandInServer server, String id) {
+        String businessId = StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules")
+                .getAsJsonObject("customerApi").get("businessId").getAsString();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject feed : server.records.of("customerFeedApi")) {
-            if (customerId.equals(text(feed, "customerId"))) {
-                rows.add(feed);
+        for (JsonObject plan : server.records.of("planApi")) {
+            if (id.equals(text(plan, "businessDataId")) && businessId.equals(text(plan, "businessId"))) {
+                rows.add(Plans.occurrence(plan, Plans.time(plan).toLocalDate()));
+            }
+        }
+        rows.sort(Comparator.comparing(row -> row.get("currPlanTime").getAsString()));
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        for (JsonObject row : rows) {
+            if (day == null || !day.get("dateStr").equals(row.get("currDate"))) {
+                day = new JsonObject();
+                day.add("dateStr", row.get("currDate"));
+                day.add("dataList", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("dataList").add(row);
+        }
+        return days;
+    }
+
+    /**
+     * A customer's full record as its info shows it, with what its records give: the dealings (its orders, contracts and
+     * the money its payments brought), the products it was added with and the products of its orders.
+     */
+    private static JsonArray info(StandInServer server, String id) {
+        JsonObject form = StandInServer.read("fields.json").getAsJsonObject().getAsJsonObject("customerApi");
+        JsonObject customer = customer(server, id);
+        JsonArray fields = Modules.fill(server, form, form.getAsJsonArray("fieldsDetail"), customer, true);
+        double received = 0;
+        for (JsonObject payment : of(server, "paymentApi", id)) {
+            received += Double.parseDouble(text(payment, "backMoney"));
+        }
+        JsonArray dealings = new JsonArray();
+        String[][] figures = {{"订单数", String.valueOf(of(server, "orderApi", id).size())},
+                {"合同数", String.valueOf(of(server, "contractApi", id).size())}, {"回款(元)", String.format("%.2f", received)}};
+        for (String[] figure : figures) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", figure[0]);
+            item.addProperty("value", figure[1]);
+            dealings.add(item);
+        }
+        JsonArray intended = parse(server, text(customer, "productSubParams"));
+        for (JsonElement element : intended) {
+            JsonObject line = element.getAsJsonObject();
+            line.add("productName", server.records.find("productApi", line.get("productId").getAsInt()).get("dataName"));
+            line.add("sellPrice", line.get("price"));
+        }
+        JsonArray bought = new JsonArray();
+        for (JsonObject order : of(server, "orderApi", id)) {
+            for (JsonElement line : parse(server, text(order, "products"))) {
+                JsonObject product = new JsonObject();
+                for (String key : new String[]{"productId", "productName", "productNum"}) {
+                    product.add(key, line.getAsJsonObject().get(key));
+                }
+                product.addProperty("orderId", order.get("id").getAsString());
+                product.add("orderName", order.get("dataName"));
+                product.addProperty("orderBusinessId", 102);
+                bought.add(product);
+            }
+        }
+        JsonObject values = new JsonObject();
+        values.add("stats", dealings);
+        values.add("products", intended);
+        values.add("productOption", bought);
+        JsonArray shown = new JsonArray();
+        for (JsonElement field : fields) {
+            String name = field.getAsJsonObject().get("fieldName").getAsString();
+            if (values.has(name)) {
+                field.getAsJsonObject().add("fieldValue", values.get(name));
+            }
+            // the app's product list shows no empty one: a customer who bought nothing has no such field
+            if (!"productOption".equals(name) || bought.size() > 0) {
+                shown.add(field);
+            }
+        }
+        return shown;
+    }
+
+    /** A module's records of the customer (its follow-ups newest first). */
+    private static List<JsonObject> of(StandInServer server, String module, String customerId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.records.of(module)) {
+            if (customerId.equals(text(row, "customerId"))) {
+                rows.add(row);
             }
         }
         return rows;
+    }
+
+    /** An array saved as JSON text (none when empty). */
+    private static JsonArray parse(StandInServer server, String json) {
+        return json.isEmpty() ? new JsonArray() : server.gson.fromJson(json, JsonArray.class);
     }
 
     /** A follow-up as the feed rows show it: who, when, label, content and how many pictures and files. */
@@ -286,9 +376,8 @@ public final class Customers {
      * the fields' values it was saved with ({imageKey, fileExt}, {key, filesize, filename, fileExt}).
      */
     private static JsonArray files(StandInServer server, JsonObject feed, String key) {
-        String json = text(feed, key);
         JsonArray shown = new JsonArray();
-        for (JsonElement element : json.isEmpty() ? new JsonArray() : server.gson.fromJson(json, JsonArray.class)) {
+        for (JsonElement element : parse(server, text(feed, key))) {
             JsonObject saved = element.getAsJsonObject();
             JsonObject file = saved;
             if (saved.has("imageKey")) {

@@ -268,7 +268,7 @@ final class Modules {
                     field.add("fieldValue", invoice);
                     break;
                 default:
-                    // what the record does not hold keeps the field list's own value (statistics, stages, products)
+                    // what the record does not hold keeps the field list's own value (quotation stage, products to deliver)
                     if (record.has(name)) {
                         field.addProperty("fieldValue", value);
                     }

@@ -171,7 +171,7 @@ final class Plans {
         }
     }
 
-    private static LocalDateTime time(JsonObject plan) {
+    static LocalDateTime time(JsonObject plan) {
         String time = plan.has("remindTime") ? plan.get("remindTime").getAsString() : plan.get("currPlanTime").getAsString();
         return LocalDateTime.parse(time, TIME);
     }
@@ -211,7 +211,7 @@ final class Plans {
     }
 
     /** The plan as a list row on one of its days. */
-    private static JsonObject occurrence(JsonObject plan, LocalDate day) {
+    static JsonObject occurrence(JsonObject plan, LocalDate day) {
         JsonObject row = new JsonObject();
         String hourMinute = time(plan).toLocalTime().toString();
         row.add("dataId", plan.get("id"));
