@@ -97,7 +97,7 @@ public class AchievementTest extends AppTest {
         return figures;
     }
 
-    private static double[] orders(LocalDate from, LocalDate to, String owner) {
+    static double[] orders(LocalDate from, LocalDate to, String owner) {
         return records("orderApi", "orderMoney", from, to, owner);
     }
 
@@ -154,6 +154,22 @@ public class AchievementTest extends AppTest {
         clickRow(findText(main.getWindow().getDecorView(), "本周业绩(本周)"));
         AchievementActivity screen = open(waitForStarted(AchievementActivity.class));
         assertEquals("1", count(screen, "新增合同"));
+    }
+
+    @Test
+    public void aDashboardTileCountsTheWeeksRecordsAndListsThem() {
+        View dashboard = LoginTest.loggedIn().get().getWindow().getDecorView();
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        double[] week = orders(monday, monday.plusDays(6), null);
+        String amount = String.format("%.2f", week[1]);
+        waitFor("the week's order amount", () -> findText(dashboard, amount) != null);
+        ((View) findText(dashboard, amount).getParent()).performClick();
+        AchievementStatisticsDetailActivity detail = open(waitForStarted(AchievementStatisticsDetailActivity.class));
+        assertEquals(String.valueOf((int) week[0]), ((TextView) detail.findViewById(R.id.tv_left_value)).getText().toString());
+        LRecyclerView records = detail.findViewById(R.id.recycler_view);
+        waitFor("the week's orders", () -> ListTest.rows(records).getItemCount() == (int) week[0]);
+        assertNotNull(shown(records, "DD19101"));
+        assertNotNull(shown(records, "DD19102"));
     }
 
     @Test

@@ -19,6 +19,10 @@ import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import com.obnefen.volafox.utils.account.SettingsPrefs;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +51,9 @@ public class MainScreenTest extends AppTest {
         MainActivity main = LoginTest.loggedIn().get();
         waitFor("the dashboard", () -> findText(main.getWindow().getDecorView(), "示例贸易有限公司") != null);
         View root = main.getWindow().getDecorView();
-        double orders = 0;
-        for (com.google.gson.JsonObject order : server().records("orderApi")) {
-            orders += order.get("orderMoney").getAsDouble();
-        }
-        assertNotNull("week's order amount, summed from the server's orders", findText(root, String.format("%.2f", orders)));
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        assertNotNull("week's order amount, summed from the server's orders of the week",
+                findText(root, String.format("%.2f", AchievementTest.orders(monday, monday.plusDays(6), null)[1])));
         assertNotNull(findText(root, "本周业绩(本周)"));
         assertEquals("the seed's, the business search and the custom form", 14, BusinessRegistry.getCrmEntries().size());
         assertEquals("the statistics group and its report", 1, BusinessRegistry.getStatisticEntries().size());

@@ -35,7 +35,7 @@ final class Achievements {
     }
 
     /** The period a request names: timeType 1 today, 2 yesterday, 3 this week, 4 this month, 5 this quarter, -1 its own dates. */
-    private static LocalDate[] period(StandInServer.Request request) {
+    static LocalDate[] period(StandInServer.Request request) {
         LocalDate today = LocalDate.now();
         switch (request.getInt("timeType", 3)) {
             case 1:
@@ -230,31 +230,7 @@ final class Achievements {
             }
             for (JsonElement lineElement : trend.getAsJsonArray("lines")) {
                 JsonObject line = lineElement.getAsJsonObject();
-                List<JsonObject> records = recordsOf(server, line, owners, from, to);
-                JsonObject item = new JsonObject();
-                item.add("businessIds", line.get("businessIds"));
-                item.add("businessType", line.get("businessType"));
-                item.add("businessName", line.get("businessName"));
-                item.addProperty("num", show(line, figure(line, records)));
-                item.add("type", line.get("type"));
-                item.add("title", line.get("businessName"));
-                item.addProperty("dataType", line.has("sum") ? "sum" : "count");
-                if (line.has("money")) {
-                    double money = 0;
-                    for (JsonObject record : records) {
-                        money += record.get(line.get("money").getAsString()).getAsDouble();
-                    }
-                    item.addProperty("leftLable", "笔数");
-                    item.addProperty("leftMoney", String.valueOf(records.size()));
-                    item.add("rightLable", line.get("moneyLabel"));
-                    item.addProperty("rightMoney", String.format("%.2f", money));
-                } else {
-                    item.addProperty("leftLable", line.get("businessName").getAsString());
-                    item.addProperty("leftMoney", show(line, figure(line, records)));
-                    item.addProperty("rightLable", "");
-                    item.addProperty("rightMoney", "");
-                }
-                overview.add(item);
+                overview.add(item(line, recordsOf(server, line, owners, from, to)));
             }
         }
         JsonObject answer = new JsonObject();
@@ -262,17 +238,53 @@ final class Achievements {
         return answer;
     }
 
-    /** The records behind one line's figure (its customers, for a line of distinct customers), one page. */
-    private static JsonObject records(StandInServer server, StandInServer.Request request) {
-        JsonObject line = null;
-        for (JsonObject candidate : lines(server)) {
-            if (candidate.get("type").getAsString().equals(request.get("type"))) {
-                line = candidate;
+    /** The figure of one line (by its type) over the records of a period that the request covers, as statInfo shows it. */
+    static JsonObject figure(StandInServer server, StandInServer.Request request, String type, LocalDate from, LocalDate to) {
+        JsonObject line = line(server, type);
+        return item(line, recordsOf(server, line, owners(server, request), from, to));
+    }
+
+    /** A line's figure over its records, with their number and money. */
+    private static JsonObject item(JsonObject line, List<JsonObject> records) {
+        JsonObject item = new JsonObject();
+        item.add("businessIds", line.get("businessIds"));
+        item.add("businessType", line.get("businessType"));
+        item.add("businessName", line.get("businessName"));
+        item.addProperty("num", show(line, figure(line, records)));
+        item.add("type", line.get("type"));
+        item.add("title", line.get("businessName"));
+        item.addProperty("dataType", line.has("sum") ? "sum" : "count");
+        if (line.has("money")) {
+            double money = 0;
+            for (JsonObject record : records) {
+                money += record.get(line.get("money").getAsString()).getAsDouble();
+            }
+            item.addProperty("leftLable", "笔数");
+            item.addProperty("leftMoney", String.valueOf(records.size()));
+            item.add("rightLable", line.get("moneyLabel"));
+            item.addProperty("rightMoney", String.format("%.2f", money));
+        } else {
+            item.addProperty("leftLable", line.get("businessName").getAsString());
+            item.addProperty("leftMoney", show(line, figure(line, records)));
+            item.addProperty("rightLable", "");
+            item.addProperty("rightMoney", "");
+        }
+        return item;
+    }
+
+    /** The line of a type; an unknown one is refused. */
+    private static JsonObject line(StandInServer server, String type) {
+        for (JsonObject line : lines(server)) {
+            if (line.get("type").getAsString().equals(type)) {
+                return line;
             }
         }
-        if (line == null) {
-            throw new StandInServer.Refusal("没有该统计项");
-        }
+        throw new StandInServer.Refusal("没有该统计项");
+    }
+
+    /** The records behind one line's figure (its customers, for a line of distinct customers), one page. */
+    private static JsonObject records(StandInServer server, StandInServer.Request request) {
+        JsonObject line = line(server, request.get("type"));
         List<JsonObject> records = recordsOf(server, line, owners(server, request),
                 LocalDate.parse(request.get("startTime"), DAY), LocalDate.parse(request.get("endTime"), DAY));
         List<JsonObject> rows = new ArrayList<>();

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ final class Home {
     }
 
     static void install(StandInServer server) {
-        server.endpoint("/indexApi/index", request -> index(server));
+        server.endpoint("/indexApi/index", request -> index(server, request));
         server.endpoint("/colleagueApi/userList", request -> {
             JsonObject answer = new JsonObject();
             String since = request.form.getOrDefault("lastSynTime", "");
@@ -40,7 +41,7 @@ final class Home {
         });
     }
 
-    private static JsonObject index(StandInServer server) {
+    private static JsonObject index(StandInServer server, StandInServer.Request request) {
         Records records = server.records;
         JsonObject seed = server.seed;
         JsonObject answer = new JsonObject();
@@ -51,23 +52,27 @@ final class Home {
         answer.add("tableAdd", seed.get("tableAdd"));
         answer.add("indexModule", seed.get("indexModule"));
 
-        // the week's figures are counted from the records the server holds
+        // the week's figures are the performance lines (staticType) counted over the week's records, as the
+        // performance area counts them and lists the records behind them
+        LocalDate[] week = Achievements.period(request);   // the request names no period: this week
         JsonArray figures = new JsonArray();
         for (JsonElement element : server.array("weekFigures")) {
             JsonObject figure = element.getAsJsonObject().deepCopy();
-            String module = figure.remove("module").getAsString();
-            String sum = figure.has("sum") ? figure.remove("sum").getAsString() : null;
-            double total = 0;
-            for (JsonObject record : records.of(module)) {
-                total += sum == null ? 1 : record.get(sum).getAsDouble();
-            }
-            figure.addProperty("staticCount", sum == null ? String.valueOf((int) total) : String.format("%.2f", total));
+            JsonObject item = Achievements.figure(server, request, figure.get("staticType").getAsString(), week[0], week[1]);
+            figure.add("businessId", item.get("businessIds"));
+            figure.add("businessType", item.get("businessType"));
+            figure.add("staticCount", item.get("num"));
+            figure.add("staticDataType", item.get("dataType"));
+            figure.add("staticLeftName", item.get("leftLable"));
+            figure.add("staticLeftCount", item.get("leftMoney"));
+            figure.add("staticRightName", item.get("rightLable"));
+            figure.add("staticRightCount", item.get("rightMoney"));
             figures.add(figure);
         }
         JsonObject statistics = new JsonObject();
         statistics.addProperty("dataRangeName", "本周");
-        statistics.addProperty("startTime", "");
-        statistics.addProperty("endTime", "");
+        statistics.addProperty("startTime", week[0].toString());
+        statistics.addProperty("endTime", week[1].toString());
         statistics.addProperty("departId", "");
         statistics.addProperty("departIds", "");
         statistics.addProperty("userId", "");
