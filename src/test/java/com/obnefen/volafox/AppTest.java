@@ -34,7 +34,10 @@ public abstract class AppTest {
     /** The screens this test opened: closed after it, so none keeps listening on the app's one event bus. */
     private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
-    /** The stand-in server, started once; the app is pointed at it through its jy.server setting. */
+    /**
+     * The stand-in server, started once in each of Robolectric's sandboxes (a test of another graphics mode has its own);
+     * the app is pointed at this one through its jy.server setting.
+     */
     protected static synchronized StandInServer server() {
         if (server == null) {
             try {
@@ -42,8 +45,8 @@ public abstract class AppTest {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("jy.server", server.url());
         }
+        System.setProperty("jy.server", server.url());
         return server;
     }
 
