@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.obnefen.volafox.PickerScreens.chooseInDialog;
 import static com.obnefen.volafox.PickerScreens.shown;
@@ -172,9 +173,8 @@ public class AchievementTest extends AppTest {
         assertNotNull(shown(records, "DD19102"));
     }
 
-    @Test
-    public void aCustomPeriodComparesWithTheDaysBeforeItAndAColleagueNarrowsTheFigures() {
-        AchievementActivity screen = achievement();
+    /** Picks its own period (自定义) in the date filter. */
+    private static void customPeriod(AchievementActivity screen, LocalDate from, LocalDate to) {
         screen.findViewById(R.id.tv_date_filter).performClick();
         Intent started = waitForStarted(SelectDateActivity.class);
         assertEquals(3, started.getIntExtra("SELECT_TYPE_DEFAULT", 0));
@@ -182,10 +182,22 @@ public class AchievementTest extends AppTest {
         RecyclerView periods = picker.findViewById(R.id.recycle);
         clickRow(shown(periods, "自定义"));
         View panel = (View) shown(periods, "至").getParent();
-        LocalDate from = LocalDate.now().minusDays(9);
         pickDay(panel.findViewById(R.id.tv_begin_date), from);
-        pickDay(panel.findViewById(R.id.tv_end_date), LocalDate.now());
+        pickDay(panel.findViewById(R.id.tv_end_date), to);
         picker.findViewById(R.id.iv_confirm).performClick();
+    }
+
+    @Test
+    public void aCustomPeriodEndingBeforeItStartsIsRefused() {
+        customPeriod(achievement(), LocalDate.now(), LocalDate.now().minusDays(3));
+        waitFor("the refusal", () -> "结束日期不能早于开始日期".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCustomPeriodComparesWithTheDaysBeforeItAndAColleagueNarrowsTheFigures() {
+        AchievementActivity screen = achievement();
+        LocalDate from = LocalDate.now().minusDays(9);
+        customPeriod(screen, from, LocalDate.now());
 
         waitFor("the period's figures", () -> ((TextView) screen.findViewById(R.id.tv_date_filter)).getText().toString()
                 .equals(from.format(SLASHES) + " - " + LocalDate.now().format(SLASHES)));

@@ -48,7 +48,11 @@ final class Achievements {
                 LocalDate quarter = today.withDayOfMonth(1).withMonth((today.getMonthValue() - 1) / 3 * 3 + 1);
                 return new LocalDate[]{quarter, quarter.plusMonths(3).minusDays(1)};
             case -1:
-                return new LocalDate[]{LocalDate.parse(request.get("startTime"), DAY), LocalDate.parse(request.get("endTime"), DAY)};
+                LocalDate[] own = {LocalDate.parse(request.get("startTime"), DAY), LocalDate.parse(request.get("endTime"), DAY)};
+                if (own[1].isBefore(own[0])) {
+                    throw new StandInServer.Refusal("结束日期不能早于开始日期");
+                }
+                return own;
             default:
                 LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
                 return new LocalDate[]{monday, monday.plusDays(6)};
