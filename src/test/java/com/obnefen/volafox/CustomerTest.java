@@ -26,6 +26,7 @@ import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
 import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
 import com.obnefen.volafox.ui.crm.order.AddOrderActivity;
 import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.plan.AddHomePlanActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanDetailActivity;
@@ -119,7 +120,11 @@ public class CustomerTest extends AppTest {
         assertNotNull(findText(feed, "电话确认第二批设备的交付时间"));
         assertNotNull(findText(feed, "电话沟通"));
 
-        assertNotNull("no plan linked to it yet", findText(tab(detail, 2), "暂无计划"));
+        View plans = tab(detail, 2);
+        waitFor("its visit plan", () -> findText(plans, "拜访北京新锐科技有限公司") != null);
+        clickRow(findText(plans, "拜访北京新锐科技有限公司"));
+        VisitPlanDetailActivity visit = open(waitForStarted(VisitPlanDetailActivity.class));
+        waitFor("a visit plan opens its own detail", () -> findText(visit.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
 
         View orders = findText(tab(detail, 0), "订单");
         while (!(orders instanceof CommonDetailItem)) {

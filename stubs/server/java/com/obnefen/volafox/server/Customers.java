@@ -252,7 +252,7 @@ public final class Customers {
         return answer;
     }
 
-    /** The work plans linked to the customer, each on its first day, by day and time. */
+    /** The work and visit plans linked to the customer, each on its first day, by day and time. */
     private static JsonArray plans(StandInServer server, String id) {
         String businessId = StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules")
                 .getAsJsonObject("customerApi").get("businessId").getAsString();
@@ -260,6 +260,19 @@ public final class Customers {
         for (JsonObject plan : server.records.of("planApi")) {
             if (id.equals(text(plan, "businessDataId")) && businessId.equals(text(plan, "businessId"))) {
                 rows.add(Plans.occurrence(plan, Plans.time(plan).toLocalDate()));
+            }
+        }
+        for (JsonObject visit : server.records.of("visitPlan")) {   // its visit plans (planType 1), which open on their day
+            if (id.equals(text(visit, "customerId"))) {
+                JsonObject row = new JsonObject();
+                row.add("dataId", visit.get("id"));
+                row.addProperty("planDataId", text(visit, "id"));
+                row.addProperty("content", "拜访" + text(visit, "customerName"));
+                row.add("currDate", visit.get("planVisitDate"));
+                row.add("currPlanTime", visit.get("planVisitDate"));
+                row.add("hourMinute", visit.get("signInTime"));
+                row.addProperty("planType", 1);
+                rows.add(row);
             }
         }
         rows.sort(Comparator.comparing(row -> row.get("currPlanTime").getAsString()));
