@@ -89,7 +89,6 @@ public class MessageTest extends AppTest {
     @Test
     public void aMessageThatOpensItsRecordIsReadOnceTheRecordOpens() {
         server().message(302).addProperty("optType", 3);   // 客户提醒 opening a customer's record
-        server().message(302).addProperty("businessDataId", "2101");
         HomeMsgTypeListActivity types = types();
         clickRow(findText(types.findViewById(R.id.recycler_view), "客户提醒"));
         HomeMsgListActivity list = open(waitForStarted(HomeMsgListActivity.class));
@@ -99,7 +98,7 @@ public class MessageTest extends AppTest {
         Intent record = waitForStarted(CustomerDetailsActivity.class);
         assertEquals(302, record.getIntExtra("KEY_MSG_ID", 0));
         CustomerDetailsActivity detail = open(record);
-        waitFor("the record", () -> findText(detail.getWindow().getDecorView(), "北京新锐科技有限公司") != null);
+        waitFor("the record", () -> findText(detail.getWindow().getDecorView(), "北京远景科技有限公司") != null);
         assertEquals("2", status(302));
     }
 
