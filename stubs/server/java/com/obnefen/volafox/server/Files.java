@@ -73,7 +73,7 @@ final class Files {
      * and the grant's security token); it stores the body and answers with its ETag. A GET answers the bytes.
      */
     private static void bucket(StandInServer server, HttpExchange exchange) throws IOException {
-        String key = exchange.getRequestURI().getSchemeSpecificPart().replaceAll("/+", "/").substring(1);
+        String key = StandInServer.path(exchange).substring(1);
         if ("PUT".equals(exchange.getRequestMethod())) {
             if (!granted(server, exchange.getRequestHeaders().getFirst("Authorization"),
                     exchange.getRequestHeaders().getFirst("x-oss-security-token"))) {

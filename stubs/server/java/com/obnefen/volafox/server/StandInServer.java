@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -332,9 +333,17 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * A request's path, slashes folded. A path that starts with "//" (the app writes some so) is read as a whole, as
+     * no host and path; a request sent to this server as its proxy (the OSS client's) names the server first.
+     */
+    static String path(HttpExchange exchange) {
+        URI uri = exchange.getRequestURI();
+        return (uri.isAbsolute() ? uri.getPath() : uri.getSchemeSpecificPart()).replaceAll("\\?.*", "").replaceAll("/+", "/");
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
-        // read as a whole: a path that starts with "//" (the app writes some so) is no host and path
-        String path = exchange.getRequestURI().getSchemeSpecificPart().replaceAll("\\?.*", "").replaceAll("/+", "/");
+        String path = path(exchange);
         for (Map.Entry<String, HttpHandler> handler : own.entrySet()) {
             if (path.startsWith(handler.getKey())) {
                 handler.getValue().handle(exchange);

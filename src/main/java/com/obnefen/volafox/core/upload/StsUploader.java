@@ -33,9 +33,16 @@ public class StsUploader {
 				String endpoint = WorkH5Urls.server("https://oss-cn-shenzhen.aliyuncs.com");
 				OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(grantBean.getAccessKeyId(),
 						grantBean.getAccessKeySecret(), grantBean.getSecurityToken());
-				// An endpoint given as an IP address (a server of its own) names the host in the Host header.
+				// An endpoint given as an IP address (a server of its own) names the host in the Host header. The client
+				// writes its object paths as "//key", a request-target that servers may refuse: a server with a port is
+				// also reached as the proxy, so that the request names the whole address.
 				ClientConfiguration conf = new ClientConfiguration();
-				conf.setIpWithHeader(Uri.parse(endpoint).getHost());
+				Uri server = Uri.parse(endpoint);
+				conf.setIpWithHeader(server.getHost());
+				if (server.getPort() > 0) {
+					conf.setProxyHost(server.getHost());
+					conf.setProxyPort(server.getPort());
+				}
 				OSSClient oss = new OSSClient(JYApplication.getInstance(), endpoint, credentialProvider, conf);
 
 				File fileData = new File(baseFile.getPath());
