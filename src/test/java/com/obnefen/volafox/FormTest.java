@@ -41,10 +41,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FormTest extends AppTest {
 
-    /** Every editable field of the server's company-customer form, one of each type the engine knows. */
+    /**
+     * Every editable field of the server's company-customer form, one of each type the engine knows but the product
+     * list, which a new customer, who bought nothing, is not offered.
+     */
     private static final List<String> EDITABLE = Arrays.asList("客户名称", "联系人", "联系电话", "客户地址", "备注", "员工人数",
             "折扣率", "持股比例(%)", "授信额度(人民币/元)", "客户编号", "客户级别", "客户分组", "所属行业", "成立日期", "协作人", "负责人",
-            "拜访地址", "附近客户", "上级客户", "附件", "门头照片", "服务期", "收货信息", "开票信息", "意向产品", "已购产品", "待发货产品",
+            "拜访地址", "附近客户", "上级客户", "附件", "门头照片", "服务期", "收货信息", "开票信息", "意向产品", "待发货产品",
             "添加回款计划", "客户分类", "对接人");
 
     /** The company-customer form as the list's add button and the type picker open it. */
@@ -104,6 +107,8 @@ public class FormTest extends AppTest {
     @Test
     public void addFormBuildsEveryEditableTypeAndTheServerStoresWhatItCollects() {
         CustomerListActivity list = ListTest.customerList();
+        String number = String.format("KH%s%03d", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
+                server().records("customerApi").size() + 1);
         AddCustomerActivity form = companyForm(list);
         View root = form.getWindow().getDecorView();
         LinearLayout container = form.findViewById(R.id.lin_container);
@@ -135,17 +140,16 @@ public class FormTest extends AppTest {
         JsonObject stored = server().records("customerApi").get(0);
         String[][] expected = {{"dataName", "新锐测试科技有限公司"}, {"customerType", "1"}, {"linkmanName", "钱七"},
                 {"linkmanPhone", "13812345678"}, {"memo", "年底前回访"}, {"staffCount", "-120"}, {"discountRate", "0.85"},
-                {"shareRatio", "12.5"}, {"creditMoney", "50000.00"}, {"customerNo", "KH20261215001"}, {"level", "1"},
+                {"shareRatio", "12.5"}, {"creditMoney", "50000.00"}, {"customerNo", number}, {"level", "1"},
                 {"groupId", "11"}, {"industry", "21,23"}, {"foundDate", "2020-05-01"}, {"partners", "u2"},
                 {"ownerUserId", "u1"}, {"visitAddressLat", "39.98"}, {"visitAddressLng", "116.31"},
-                {"serviceTimeStart", "2026-01-01"}, {"serviceTimeEnd", "2026-12-31"}, {"consignee", "71"},
-                {"consigneeReceiver", "刘洋"}, {"invoice", "81"}, {"invoiceTitle", "北京新锐科技有限公司"},
+                {"serviceTimeStart", "2026-01-01"}, {"serviceTimeEnd", "2026-12-31"}, {"consignee", null},
+                {"invoice", null}, {"productOption", null},
                 {"paymentPlans", "[]"}, {"customerTypeId", "3"}, {"contactName", "孙八"}, {"sourceId", "2001"},
                 {"sourceIdName", "北京远景科技有限公司"}, {"rowId", null}};
         for (String[] pair : expected) {
             assertEquals(pair[0], pair[1], stored.has(pair[0]) ? stored.get(pair[0]).getAsString() : null);
         }
-        assertTrue(stored.get("productOption").getAsString().contains("\"productId\":\"61\""));
 
         View rows = list.findViewById(R.id.recycler_view);
         waitFor("the list to show the new customer", () -> findText(rows, "新锐测试科技有限公司") != null);

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +47,7 @@ final class Modules {
             if (form == null) {
                 continue;
             }
-            server.endpoint("/" + module + "/fieldsAdd", request -> fieldsAdd(form, request));
+            server.endpoint("/" + module + "/fieldsAdd", request -> fieldsAdd(server, module, form, request));
             server.endpoint("/" + module + "/add", request -> add(server, module, request));
             server.endpoint("/" + module + "/fieldsModify", request -> {
                 JsonObject answer = new JsonObject();
@@ -130,17 +132,23 @@ final class Modules {
         return page;
     }
 
-    /** The fields to add a record (a customer's depend on its customerType). */
-    private static JsonElement fieldsAdd(JsonObject form, StandInServer.Request request) {
-        JsonElement fields = form.get("fieldsAdd");
+    /** The fields to add a record (a customer's depend on its customerType; its number is its prefix, today's date and the next count). */
+    private static JsonElement fieldsAdd(StandInServer server, String module, JsonObject form, StandInServer.Request request) {
+        JsonElement fields = form.get("fieldsAdd").deepCopy();
         String type = request.form.get("customerType");
         if (type != null) {
             fields = fields.getAsJsonObject().get(type);
             if (fields == null) {
                 throw new StandInServer.Refusal("未知的客户类型");
             }
+            for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : fields.getAsJsonObject().getAsJsonArray("fillData")) {
+                if ("fieldAutoNum".equals(text(field.getAsJsonObject(), "fieldType"))) {
+                    field.getAsJsonObject().addProperty("fieldValue", String.format("%s%s%03d", text(field.getAsJsonObject(), "fieldValue"),
+                            new SimpleDateFormat("yyyyMMdd").format(new Date()), server.records.of(module).size() + 1));
+                }
+            }
         }
-        return fields.deepCopy();
+        return fields;
     }
 
     private static JsonObject add(StandInServer server, String module, StandInServer.Request request) {
