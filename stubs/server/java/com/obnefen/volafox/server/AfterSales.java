@@ -43,8 +43,7 @@ final class AfterSales {
             JsonArray fields = form.getAsJsonArray("fieldsAdd").deepCopy();
             for (JsonElement field : fields) {
                 if ("num".equals(field.getAsJsonObject().get("fieldName").getAsString())) {
-                    field.getAsJsonObject().addProperty("fieldValue", String.format("SH%s%03d",
-                            new SimpleDateFormat("yyyyMMdd").format(new Date()), server.records.of(MODULE).size() + 1));
+                    field.getAsJsonObject().addProperty("fieldValue", Modules.number("SH", server.records.of(MODULE).size()));
                 }
             }
             return fields;

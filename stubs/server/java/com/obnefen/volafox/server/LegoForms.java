@@ -56,8 +56,7 @@ final class LegoForms {
                 JsonObject field = element.getAsJsonObject();
                 if ("fieldAutoNum".equals(text(field, "fieldType"))) {
                     long count = server.records.of(MODULE).stream().filter(record -> bid(request).equals(text(record, "bid"))).count();
-                    field.addProperty("fieldValue", String.format("%s%s%03d", text(field, "fieldValue"),
-                            new SimpleDateFormat("yyyyMMdd").format(today), count + 1));
+                    field.addProperty("fieldValue", Modules.number(text(field, "fieldValue"), count));
                 } else if ("fieldDate".equals(text(field, "fieldType")) && field.has("fieldValue")) {
                     field.addProperty("fieldValue", new SimpleDateFormat("yyyy-MM-dd").format(today));
                 }

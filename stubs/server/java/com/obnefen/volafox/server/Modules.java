@@ -143,12 +143,17 @@ final class Modules {
             }
             for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : fields.getAsJsonObject().getAsJsonArray("fillData")) {
                 if ("fieldAutoNum".equals(text(field.getAsJsonObject(), "fieldType"))) {
-                    field.getAsJsonObject().addProperty("fieldValue", String.format("%s%s%03d", text(field.getAsJsonObject(), "fieldValue"),
-                            new SimpleDateFormat("yyyyMMdd").format(new Date()), server.records.of(module).size() + 1));
+                    field.getAsJsonObject().addProperty("fieldValue", number(text(field.getAsJsonObject(), "fieldValue"),
+                            server.records.of(module).size()));
                 }
             }
         }
         return fields;
+    }
+
+    /** A new record's number: its prefix, today's date and the next count after the records counted so far. */
+    static String number(String prefix, long count) {
+        return String.format("%s%s%03d", prefix, new SimpleDateFormat("yyyyMMdd").format(new Date()), count + 1);
     }
 
     private static JsonObject add(StandInServer server, String module, StandInServer.Request request) {
