@@ -33,8 +33,10 @@ public final class Customers {
     }
 
     static void install(StandInServer server) {
-        server.endpoint("/customerApi/detail", request -> detail(server, request));
-        server.endpoint("/customerApi/fieldsDetail", request -> info(server, request.get("id")));
+        JsonObject config = StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules").getAsJsonObject("customerApi");
+        JsonObject form = StandInServer.read("fields.json").getAsJsonObject().getAsJsonObject("customerApi");
+        server.endpoint("/customerApi/detail", request -> detail(server, config.get("businessId").getAsString(), request));
+        server.endpoint("/customerApi/fieldsDetail", request -> info(server, form, request.get("id")));
         server.endpoint("/customerApi/delete", request -> {
             for (String id : request.get("ids").split(",")) {
                 server.records.delete("customerApi", Integer.parseInt(id));
@@ -47,8 +49,7 @@ public final class Customers {
             none.addProperty("id", "0");
             none.addProperty("name", "未分组");
             groups.add(none);
-            groups.addAll(StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules")
-                    .getAsJsonObject("customerApi").getAsJsonArray("customerGroup"));
+            groups.addAll(config.getAsJsonArray("customerGroup"));
             return groups;
         });
         server.endpoint("/customerApi/groupSet", request -> {
@@ -183,7 +184,7 @@ public final class Customers {
         }
     }
 
-    private static JsonObject detail(StandInServer server, StandInServer.Request request) {
+    private static JsonObject detail(StandInServer server, String businessId, StandInServer.Request request) {
         String id = request.get("id");
         JsonObject record = customer(server, id);
         JsonObject customer = new JsonObject();
@@ -248,14 +249,12 @@ public final class Customers {
         answer.add("functions", server.seed.get("customerFunctions"));
         answer.add("tables", server.seed.get("customerTables"));
         answer.add("profiles", profiles);
-        answer.add("plan", plans(server, id));
+        answer.add("plan", plans(server, businessId, id));
         return answer;
     }
 
-    /** The work and visit plans linked to the customer, each on its first day, by day and time. */
-    private static JsonArray plans(StandInServer server, String id) {
-        String businessId = StandInServer.read("modules.json").getAsJsonObject().getAsJsonObject("modules")
-                .getAsJsonObject("customerApi").get("businessId").getAsString();
+    /** The work plans linked to the customer (businessId, id) and its visit plans, each on its first day, by day and time. */
+    private static JsonArray plans(StandInServer server, String businessId, String id) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject plan : server.records.of("planApi")) {
             if (id.equals(text(plan, "businessDataId")) && businessId.equals(text(plan, "businessId"))) {
@@ -294,8 +293,7 @@ public final class Customers {
      * A customer's full record as its info shows it, with what its records give: the dealings (its orders, contracts and
      * the money its payments brought), the products it was added with and the products of its orders.
      */
-    private static JsonArray info(StandInServer server, String id) {
-        JsonObject form = StandInServer.read("fields.json").getAsJsonObject().getAsJsonObject("customerApi");
+    private static JsonArray info(StandInServer server, JsonObject form, String id) {
         JsonObject customer = customer(server, id);
         JsonArray fields = Modules.fill(server, form, form.getAsJsonArray("fieldsDetail"), customer, true);
         double received = 0;
