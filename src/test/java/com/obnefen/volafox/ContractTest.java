@@ -153,11 +153,14 @@ public class ContractTest extends AppTest {
         FormTest.type(root, "合同名称", "鲁信化工原料合同");
         pickCustomer(form, "河北恒达建材有限公司");
         FormTest.type(root, "合同金额(人民币/元)", "6600");
+        String number = String.format("HT%s%03d", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
+                server().records("contractApi").size() + 1);
         FormTest.submit(form);
         waitFor("the save", form::isFinishing);
 
         JsonObject stored = server().records("contractApi").get(0);
         assertEquals("鲁信化工原料合同", stored.get("dataName").getAsString());
+        assertEquals("a number of today, counting on", number, stored.get("contractNum").getAsString());
         assertEquals("2103", stored.get("customerId").getAsString());
         assertEquals("u1", stored.get("ownerUserId").getAsString());
         assertEquals("a new contract runs", "1", stored.get("contractStatus").getAsString());

@@ -132,7 +132,7 @@ final class Modules {
         return page;
     }
 
-    /** The fields to add a record (a customer's depend on its customerType; its number is its prefix, today's date and the next count). */
+    /** The fields to add a record (a customer's depend on its customerType); its number is its prefix, today's date and the next count. */
     private static JsonElement fieldsAdd(StandInServer server, String module, JsonObject form, StandInServer.Request request) {
         JsonElement fields = form.get("fieldsAdd").deepCopy();
         String type = request.form.get("customerType");
@@ -141,11 +141,11 @@ final class Modules {
             if (fields == null) {
                 throw new StandInServer.Refusal("未知的客户类型");
             }
-            for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : fields.getAsJsonObject().getAsJsonArray("fillData")) {
-                if ("fieldAutoNum".equals(text(field.getAsJsonObject(), "fieldType"))) {
-                    field.getAsJsonObject().addProperty("fieldValue", number(text(field.getAsJsonObject(), "fieldValue"),
-                            server.records.of(module).size()));
-                }
+        }
+        for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : fields.getAsJsonObject().getAsJsonArray("fillData")) {
+            if ("fieldAutoNum".equals(text(field.getAsJsonObject(), "fieldType"))) {
+                field.getAsJsonObject().addProperty("fieldValue", number(text(field.getAsJsonObject(), "fieldValue"),
+                        server.records.of(module).size()));
             }
         }
         return fields;
