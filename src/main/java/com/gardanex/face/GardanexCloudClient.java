@@ -1109,6 +1109,12 @@ public class GardanexCloudClient {
 		
 		//check picture resolution
 		Bitmap tempBitmap = BitmapFactory.decodeFile(imageFile);
+		if (tempBitmap == null) {
+			JSONObject jResponse = new JSONObject();
+			jResponse.put("code", ResultCode.IMAGE_DATA_IS_ERROE.getCode());
+			jResponse.put("result", ResultCode.IMAGE_DATA_IS_ERROE.getMessage());
+			return jResponse.toString();
+		}
 		int imageWidth = tempBitmap.getWidth();
 		int imageHeight = tempBitmap.getHeight();
 		if (!tempBitmap.isRecycled()) {
