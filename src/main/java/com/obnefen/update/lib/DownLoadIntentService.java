@@ -57,7 +57,7 @@ public class DownLoadIntentService extends IntentService {
          HttpURLConnection conn = (HttpURLConnection) url.openConnection();
          conn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
          conn.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8");
-         conn.setRequestProperty("Accept-Encoding", "gzip, deflate, sdch");
+         conn.setRequestProperty("Accept-Encoding", "identity");
          conn.setRequestProperty("Referer", "http://www.referer.example");
          conn.setRequestProperty("Charset", "UTF-8");
          int timeOutInMillis = 10 * 1000;
@@ -101,7 +101,7 @@ public class DownLoadIntentService extends IntentService {
             count += readLen;
             long current = System.currentTimeMillis();
             // Refresh the progress bar at most once per second
-            if (current - now >= 1000L) {
+            if (current - now >= 1000L && totalSize > 0) {
                now = current;
                int percent = (int) (count * 100 / totalSize);
 
@@ -112,7 +112,7 @@ public class DownLoadIntentService extends IntentService {
          }
          fileOutputStream.flush();
          notificationManager.cancel(1);
-         if (fileFolder != null && !TextUtils.isEmpty(fileName)) {
+         if (!TextUtils.isEmpty(fileName)) {
             installApk(fileFolder, fileName);
          }
          result = SUCCESSED;
