@@ -28,13 +28,14 @@ public class UpdateChecker {
          public void run() {
             JSONObject resultJsonObject = null;
             int result = 0;
+            HttpClient client = null;
             try {
                List nameValuePairs = new ArrayList();
 
                nameValuePairs.add(new BasicNameValuePair("appPkg", appPackage));
                nameValuePairs.add(new BasicNameValuePair("versionCode", "" + versionCode));
                nameValuePairs.add(new BasicNameValuePair("device", "1"));
-               HttpClient client = new DefaultHttpClient();
+               client = new DefaultHttpClient();
                int timeoutInMillis = 3 * 1000;
                HttpConnectionParams.setConnectionTimeout(client.getParams(), timeoutInMillis);
                HttpConnectionParams.setSoTimeout(client.getParams(), timeoutInMillis);
@@ -72,6 +73,9 @@ public class UpdateChecker {
                   e1.printStackTrace();
                }
             } finally {
+               if (client != null) {
+                  client.getConnectionManager().shutdown();
+               }
                if(isClick){
                   handler.sendMessage(handler.obtainMessage(result, resultJsonObject));
                } else {
