@@ -79,6 +79,7 @@ public class SelDeptAdapter extends RecyclerView.Adapter<SelDeptAdapter.DeptView
             if (level == 1) {
                 holder.stateIcon.setVisibility(View.GONE);
             } else {
+                holder.stateIcon.setVisibility(View.VISIBLE);
                 holder.stateIcon.setImageResource(R.drawable.icon_uncheck);
             }
         }
@@ -104,7 +105,7 @@ public class SelDeptAdapter extends RecyclerView.Adapter<SelDeptAdapter.DeptView
             holder.arrowIcon.setVisibility(View.GONE);
             holder.tipText.setVisibility(View.VISIBLE);
 
-            GradientDrawable myGrad = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_round_oa_type);
+            GradientDrawable myGrad = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
             myGrad.setColor(Color.parseColor(levelColors[position % 8]));
             // The stroke uses the fill colour at 1 dp, so the outline blends with the badge.
             myGrad.setStroke(DisplayUtils.dp2px(context, 1), Color.parseColor(levelColors[position % 8]));
