@@ -26,9 +26,9 @@ public class JYComparator implements Comparator<Object> {
             order2 = ((JYContact) rhs).getInitial();
         }
         // 处理#后置
-        if ("#".equals(order2)) {
+        if ("#".equals(order2) && !"#".equals(order1)) {
             return -1;
-        } else if ("#".equals(order1)) {
+        } else if ("#".equals(order1) && !"#".equals(order2)) {
             return 1;
         }
 
