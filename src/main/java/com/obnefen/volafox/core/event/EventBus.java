@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -51,7 +52,7 @@ public class EventBus {
     public <T> Observable<T> register(@NonNull Object eventName) {
         List<Subject> subscribers = this.subscribers.get(eventName);
         if (subscribers == null) {
-            subscribers = new ArrayList<>();
+            subscribers = new CopyOnWriteArrayList<>();
             this.subscribers.put(eventName, subscribers);
         }
         PublishSubject<T> subject = PublishSubject.create();
