@@ -44,6 +44,7 @@ public class EventHelper {
 
     public void unregister(String eventName) {
         bus.unregisterAll(eventName);
+        subscriptionsByName.remove(eventName);
     }
 
     public void post(String eventName, Object eventData) {
@@ -51,8 +52,11 @@ public class EventHelper {
     }
 
     public void register(String eventName, Action1<Object> action) {
-        Observable<?> observable = bus.register(eventName);
-        subscriptionsByName.put(eventName, observable);
+        Observable<?> observable = subscriptionsByName.get(eventName);
+        if (observable == null) {
+            observable = bus.register(eventName);
+            subscriptionsByName.put(eventName, observable);
+        }
         subscriptions.add(observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action, ErrorLogger.getInstance())
