@@ -250,7 +250,7 @@ public class BusinessNavigator {
                 }else{
                     // The id is read as a string here, while the chooser list gets it as an int.
                     JSONObject type = jsmTypes.optJSONObject(0);
-                    startAddActivityWithOwner(context, businessType,businessId, type.optString("id"));
+                    startAddActivityWithOwner(context, businessType,businessId, type != null ? type.optString("id") : null);
                 }
             } catch (JSONException e) {
                 // When the labels are malformed JSON, no screen is started.
