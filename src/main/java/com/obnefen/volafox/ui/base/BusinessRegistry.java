@@ -79,7 +79,7 @@ public class BusinessRegistry {
 				BusinessEntry entry;
 				JSONObject jsmBusiness;
 
-				for(int t = 0; t < jsmOATables.length(); t++) {
+				for(int t = 0; jsmOATables != null && t < jsmOATables.length(); t++) {
 					jsmBusiness = jsmOATables.optJSONObject(t);
 					entry = new BusinessEntry(jsmBusiness.optInt("businessId"), jsmBusiness.optInt("businessType"), jsmBusiness.optString("businessName"));
 					allEntries.add(entry);
@@ -91,7 +91,7 @@ public class BusinessRegistry {
 					entriesByType.put(entry.getBusinessType(), entry);
 				}
 
-				for(int t = 0; t < jsmCRMTables.length(); t++) {
+				for(int t = 0; jsmCRMTables != null && t < jsmCRMTables.length(); t++) {
 					jsmBusiness = jsmCRMTables.optJSONObject(t);
 					entry = new BusinessEntry(jsmBusiness.optInt("businessId"), jsmBusiness.optInt("businessType"), jsmBusiness.optString("businessName"));
 					String inquiry = jsmBusiness.optString("inquiry");
@@ -107,7 +107,7 @@ public class BusinessRegistry {
 					entriesByType.put(entry.getBusinessType(), entry);
 				}
 
-				for(int t = 0; t < jsmOutsideTables.length(); t++) {
+				for(int t = 0; jsmOutsideTables != null && t < jsmOutsideTables.length(); t++) {
 					jsmBusiness = jsmOutsideTables.optJSONObject(t);
 					entry = new BusinessEntry(jsmBusiness.optInt("businessId"), jsmBusiness.optInt("businessType"), jsmBusiness.optString("businessName"));
 					allEntries.add(entry);
