@@ -155,7 +155,7 @@ public class JYWebViewActivity extends JYActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, JYUrlFilter.shouldLoadInApp(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
