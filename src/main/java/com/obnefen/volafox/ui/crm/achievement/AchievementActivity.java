@@ -96,7 +96,7 @@ public class AchievementActivity extends JYActivity {
      * Server department id, -1 when the response has none; in that case onFilterChoice falls back
      * to the logged-in user's department.
      */
-    private int departId;
+    private int departId = -1;
     /**
      * Index i colors line i and its legend, so line indices must stay within 0..3.
      */
@@ -286,7 +286,7 @@ public class AchievementActivity extends JYActivity {
             Matrix roiMatrix = new Matrix();
             roiMatrix.postScale(5f, 1f);
             chart.getViewPortHandler().refresh(roiMatrix, chart, true);
-        } else if (trendBean.getxValues().length < 20 && trendBean.getxValues().length > 10) {
+        } else if (trendBean.getxValues().length <= 20 && trendBean.getxValues().length > 10) {
             Matrix roiMatrix = new Matrix();
             roiMatrix.postScale(2f, 1f);
             chart.getViewPortHandler().refresh(roiMatrix, chart, true);
@@ -430,7 +430,7 @@ public class AchievementActivity extends JYActivity {
                     deptId = String.valueOf(object.optInt("departId", 0));
                     deptIds = object.optString("departIds");
                     JSONArray timesArray = object.optJSONArray("times");
-                    String[] xValues = new String[timesArray.length()];
+                    String[] xValues = new String[timesArray == null ? 0 : timesArray.length()];
                     if (timesArray != null && timesArray.length() > 0) {
                         for (int i = 0; i < timesArray.length(); i++) {
                             xValues[i] = timesArray.getString(i);
@@ -438,9 +438,11 @@ public class AchievementActivity extends JYActivity {
                     }
                     // The date filter text and the range sent to the statistics screen come from
                     // the returned time axis, not from the picked dates.
-                    beginDate = xValues[0];
-                    endDate = xValues[xValues.length - 1];
-                    tvDateFilter.setText(beginDate.replace("-", "/") + " - " + endDate.replace("-", "/"));
+                    if (xValues.length > 0) {
+                        beginDate = xValues[0];
+                        endDate = xValues[xValues.length - 1];
+                        tvDateFilter.setText(beginDate.replace("-", "/") + " - " + endDate.replace("-", "/"));
+                    }
                     // Cleared and refilled in place because the adapters hold these same list
                     // instances.
                     overviewList.clear();
