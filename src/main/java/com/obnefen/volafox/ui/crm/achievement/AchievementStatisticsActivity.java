@@ -98,7 +98,7 @@ public class AchievementStatisticsActivity extends JYActivity {
                 // Each row gets a white-filled round shape with a 1dp stroke in its cycled colour,
                 // drawn left of the name.
                 GradientDrawable drawbleTop =
-                        (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                        (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 drawbleTop.setStroke(DisplayUtils.dp2px(self(), 1.0F), Color.parseColor(colors[position % 8]));
                 drawbleTop.setColor(Color.parseColor("#ffffff"));
                 nameTv.setCompoundDrawablesWithIntrinsicBounds(drawbleTop, null, null, null);
