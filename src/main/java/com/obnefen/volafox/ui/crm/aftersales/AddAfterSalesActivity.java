@@ -177,7 +177,9 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
                             if (null != linkmanPhoneField) {
                                 // Only the first number of a comma-separated list is used; for
                                 // example, "138,139" gives "138".
-                                if (linkmansBean.getLinkmanPhone().indexOf(",") == -1) {
+                                if (linkmansBean.getLinkmanPhone() == null) {
+                                    linkmanPhoneField.resetInput();
+                                } else if (linkmansBean.getLinkmanPhone().indexOf(",") == -1) {
                                     linkmanPhoneField.setText(linkmansBean.getLinkmanPhone());
                                 } else {
                                     linkmanPhoneField.setText(linkmansBean.getLinkmanPhone().substring(0, linkmansBean.getLinkmanPhone().indexOf(",")));
@@ -215,7 +217,9 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
         // Runs only once the product list is empty. Otherwise customer-linked fields keep their
         // values.
         if (productField.getProducts().size() <= 0) {
-            linkmanNameField.setLinkman("");
+            if (null != linkmanNameField) {
+                linkmanNameField.setLinkman("");
+            }
             for (int i = 0; i < fields.size(); i++) {
                 if (FieldTypeMatcher.isFieldType(fields.get(i), "fieldRelation")) {// 关联信息
                     ((RelationField) fields.get(i)).setBusinessId("");
