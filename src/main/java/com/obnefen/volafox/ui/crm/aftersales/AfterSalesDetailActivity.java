@@ -764,7 +764,7 @@ public class AfterSalesDetailActivity extends JYActivity {
 			llStage.addView(view);
 
 			//添加分割线
-			if (i >= 0 && i < list.size()) {
+			if (i >= 0 && i < list.size() - 1) {
 				View lineView = new View(self());
 				lineView.setBackgroundColor(Color.parseColor("#dedede"));
 				llStage.addView(lineView, new LinearLayout.LayoutParams(DisplayUtils.dp2px(0.5f), DisplayUtils.dp2px(13)));
