@@ -243,7 +243,7 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
                 view.setTag(stageJson);
                 view.setOnClickListener(v -> onStageClick(v));
                 llStage.addView(view);
-                if (i >= 0 && i < objects.size()) {
+                if (i < objects.size() - 1) {
                     View lineView = new View(self());
                     lineView.setBackgroundColor(Color.parseColor("#dedede"));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
