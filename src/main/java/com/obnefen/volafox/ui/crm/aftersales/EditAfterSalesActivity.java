@@ -141,8 +141,8 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
      * nothing changes.
      */
     private void resetFields(Object obj) {
-        if (productField.getProducts().size() <= 0) {
-            linkmanNameField.setLinkman("");
+        if (productField != null && productField.getProducts().size() <= 0) {
+            if (linkmanNameField != null) linkmanNameField.setLinkman("");
             productField.setCustomerId("");
             for (int i = 0; i < fields.size(); i ++) {
                 if (FieldTypeMatcher.isFieldType(fields.get(i), "fieldRelation")) {
