@@ -61,7 +61,7 @@ public class ApproveFlowHelper {
         }
         JSONObject approveInfo;
         if (contentView == null) {
-            approveInfo = obj.optJSONObject("dataInfo").optJSONObject("approveInfo");
+            approveInfo = obj.optJSONObject("dataInfo") != null ? obj.optJSONObject("dataInfo").optJSONObject("approveInfo") : null;
             reviewRecordLayout = (reviewRecordLayout != null) ? reviewRecordLayout : (CommonDetailItem) activity.findViewById(R.id.review_record_layout);
         } else {
             approveInfo = obj.optJSONObject("approveInfo");
