@@ -38,6 +38,7 @@ public class CommonDetailItem extends LinearLayout {
         String content = typedArray.getString(0);
         // Content falls back to black when the color attribute is not set.
         int contentColor = typedArray.getColor(1, Color.BLACK);
+        typedArray.recycle();
         mCommonItemTvTitle.setText(title);
         mCommonItemTvContent.setText(content);
         mCommonItemTvContent.setTextColor(contentColor);
