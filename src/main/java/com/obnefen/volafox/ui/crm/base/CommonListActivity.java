@@ -196,7 +196,11 @@ public abstract class CommonListActivity<T> extends JYActivity {
                 listManager.setNoDataLayoutText(mLayoutNoData, getString(R.string.string_search_filter_nothing));
             } else {//不存在筛选
                 filterBtn.setImageResource(R.drawable.icon_filter_un);
-                listManager.setNoDataLayoutText(mLayoutNoData, getEmptyHint());
+                if (dataRanges.size() > 1 && rangeId != dataRanges.get(0).getRangeId()) {
+                    listManager.setNoDataLayoutText(mLayoutNoData, getString(R.string.string_search_filter_nothing));
+                } else {
+                    listManager.setNoDataLayoutText(mLayoutNoData, getEmptyHint());
+                }
             }
         }
     }
