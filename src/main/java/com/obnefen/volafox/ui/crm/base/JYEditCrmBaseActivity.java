@@ -199,9 +199,11 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    // On malformed JSON, fields already rendered stay on screen and the rest are
-                    // skipped. Only a stack trace is printed.
+                    // On malformed JSON the stack trace is printed, the user is told and the
+                    // editor closes so an incomplete form cannot be submitted.
                     e.printStackTrace();
+                    ToastUtils.showToastMessage(JYEditCrmBaseActivity.this, "加载失败");
+                    finish();
                 }
             }
         });
