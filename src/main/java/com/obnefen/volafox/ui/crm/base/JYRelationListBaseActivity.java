@@ -138,8 +138,8 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
         searchWatcher = new VoiceInputController(etSearch, self(), false);
         searchWatcher.attachToActivity(RelationListKeyboardListener.create(this));
         // Search text is debounced by 1 second, and each settled change reloads from page 1.
-        RxTextView.observeText(etSearch).observeOn(AndroidSchedulers.mainThread())
-                .debounce(1, TimeUnit.SECONDS).subscribe(RelationListSearchListener.create(this));
+        RxTextView.observeText(etSearch).debounce(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(RelationListSearchListener.create(this));
 
         // initView must set itemLayoutId before the adapter below is built with it.
         initView(); // 初始化文字和列表item的layout
@@ -248,6 +248,9 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recycle.refreshComplete(20);
+                    recycle.setEmptyView(mEmptyView);
+                    mEmptyView.showError();
                 }
 
             }
