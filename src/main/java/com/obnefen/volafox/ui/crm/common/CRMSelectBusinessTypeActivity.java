@@ -61,7 +61,7 @@ public class CRMSelectBusinessTypeActivity extends JYActivity{
                 typeNameView.setText(businessTypes.get(position).getBusinessName());
                 //设置与功能关联符号的颜色
                 GradientDrawable gradientDrawable = (GradientDrawable) (getResources().getDrawable(
-                        R.drawable.shape_round_oa_type));
+                        R.drawable.shape_round_oa_type).mutate());
                 //设置画笔颜色，宽度
                 gradientDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[position%8]));
                 //填充背景颜色
