@@ -41,6 +41,7 @@ public class AddContractActivity extends JYAddCrmBaseActivity {
      * the owner id unchanged.
      */
     void addParticipants(Object data){
+        if (relationField == null) return;
         for (final JYContact contact: (HashSet<JYContact>)data){
             relationField.setOwnerId(contact.getUserId());
         }
