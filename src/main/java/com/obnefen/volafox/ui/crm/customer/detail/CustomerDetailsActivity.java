@@ -198,6 +198,14 @@ public class CustomerDetailsActivity extends JYActivity {
     }
 
     private void initFragments() {
+        summaryFragment = (CustomerSummaryFragment) getSupportFragmentManager().findFragmentByTag("summary");
+        if (summaryFragment != null) {
+            followFragment = (CustomerFollowFragment) getSupportFragmentManager().findFragmentByTag("follow");
+            planListFragment = (CustomerPlanListFragment) getSupportFragmentManager().findFragmentByTag("plan");
+            if (followFragment != null && planListFragment != null) {
+                return;
+            }
+        }
         summaryFragment = new CustomerSummaryFragment();
         followFragment = new CustomerFollowFragment();
         planListFragment = new CustomerPlanListFragment();
@@ -209,9 +217,9 @@ public class CustomerDetailsActivity extends JYActivity {
         // All three fragments are added to the same container in one transaction, with only the
         // summary left showing. Tab switching then toggles them instead of adding new ones.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.flayout, summaryFragment);
-        ft.add(R.id.flayout, followFragment);
-        ft.add(R.id.flayout, planListFragment);
+        ft.add(R.id.flayout, summaryFragment, "summary");
+        ft.add(R.id.flayout, followFragment, "follow");
+        ft.add(R.id.flayout, planListFragment, "plan");
         ft.hide(followFragment);
         ft.hide(planListFragment);
         ft.show(summaryFragment);
@@ -358,7 +366,7 @@ public class CustomerDetailsActivity extends JYActivity {
                 intent.putExtra("ADDRESS_SELECT_TYPE", 222);
                 intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", false);
                 // The current participants string is turned into the preselected contacts.
-                // A single id returns the existing contacts list rather than parsing it.
+                // An empty string returns the existing contacts list rather than parsing it.
                 intent.putExtra("ADDRESS_SELECTED_PERSON", parseContacts(participants));
                 intent.putExtra("ON_TO_ACTIVITY", true);
 
@@ -630,10 +638,10 @@ public class CustomerDetailsActivity extends JYActivity {
 
     private ArrayList<JYContact> parseContacts(String participants) {
         ArrayList<JYContact> contacts2 = null;
-        // A string with no comma, including an empty one, is not parsed: the current contacts list
-        // is returned as it is. Only a comma-separated string replaces the contacts field with
-        // fresh JYContact objects that carry just the user id.
-        if(participants.indexOf(",") < 0) {// 仅一个参与人
+        // An empty string is not parsed: the current contacts list is returned as it is. Any
+        // other string replaces the contacts field with fresh JYContact objects that carry just
+        // the user id.
+        if(TextUtils.isEmpty(participants)) {// 无参与人
             contacts2 = contacts;
         }else {// 多个参与人
             contacts = new ArrayList<>();
