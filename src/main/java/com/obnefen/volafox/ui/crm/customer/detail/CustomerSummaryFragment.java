@@ -1,6 +1,7 @@
 package com.obnefen.volafox.ui.crm.customer.detail;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -137,8 +138,8 @@ public class CustomerSummaryFragment extends JYFragment {
                     sb.append("(").append(arLinkmanPhone[0]).append(")");
                 }
                 item.setTvPhone(sb.toString());
-                // The last entry of the list hides its divider.
-                if(i == beans.size() - 1) item.setLineVisible(View.GONE);
+                // The last shown entry hides its divider.
+                if(i == Math.min(sizes, 3) - 1) item.setLineVisible(View.GONE);
                 mPhoneLayout.addView(item);
             }
         } else {
@@ -185,12 +186,12 @@ public class CustomerSummaryFragment extends JYFragment {
     }
 
     /**
-     * The customer name is appended to the search path as it is.
+     * The customer name is encoded and appended to the search path.
      */
     private void openWebSearch(String title, String name){
         Intent intent = new Intent(getActivity(), JYWebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", "http://www.tianyancha.com/search/" + name);
+        intent.putExtra("url", "http://www.tianyancha.com/search/" + Uri.encode(name));
         startActivity(intent);
     }
 }
