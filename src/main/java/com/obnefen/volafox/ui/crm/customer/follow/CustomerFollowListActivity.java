@@ -154,6 +154,7 @@ public class CustomerFollowListActivity extends JYActivity {
                 if (item.getBusinessType() == 0) {
                     bottomLayout.setVisibility(View.GONE);
                     itemStar.setVisibility(View.GONE);
+                    layout.removeAllViews();
                 } else {
                     // Follow records show their content cut to three lines, plus comment, image
                     // and file counts. Any other type lists its dataInfo strings, one text view
