@@ -157,6 +157,7 @@ public class CommonSearchActivity extends JYActivity {
         RxTextView.observeText(searchEditText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(700L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object content) {
@@ -245,11 +246,16 @@ public class CommonSearchActivity extends JYActivity {
             @Override
             public void onSuccess(String result) {
                 AppLogger.logInfo(result);
+                if (!map.get("keyword").equals(searchEditText.getText().toString()))
+                    return;
                 // Switching to result mode hides the clear button, which belongs to history mode
                 // only.
                 searchType = 1;
                 clearButton.setVisibility(View.GONE);
                 results.clear();
+                adapter.notifyDataSetChanged();
+                listLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 try {
                     if (!StringUtils.isEmpty((CharSequence) result)) {
                         JSONArray jsonArray = new JSONArray(result);
