@@ -248,6 +248,7 @@ public class DeliveryDetailActivity extends JYActivity {
                     if (StringUtils.isEmpty(dataInfo.optString("customerName"))) {
                         mTvCustomerName.setVisibility(View.GONE);
                     } else {
+                        mTvCustomerName.setVisibility(View.VISIBLE);
                         mTvCustomerName.setText(dataInfo.optString("customerName"));
                     }
 
