@@ -54,6 +54,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
 
     private String relationDataId = "";
     private ArrayList<InvoiceBackBean.ListBean> invoiceBeans = new ArrayList<>();
+    private ArrayList<InvoiceBackBean.ListBean> dialogBeans = new ArrayList<>();
     private int selectedNumber = 0;
     private String ownerUserId = "";
     private boolean numHintShown = false;
@@ -283,16 +284,22 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
                     amountField.setText(com.obnefen.volafox.utils.number.DecimalUtils.formatStringValue(response.getMoneyVal()));
                 }
 
-                // An empty list keeps the earlier entries and shown texts. Otherwise the first
-                // entry is displayed.
+                // An empty list clears the earlier entries and shown texts. Otherwise the first
+                // entry is displayed and selected.
                 if (response.getList().size() > 0) {
                     invoiceBeans.clear();
                     invoiceBeans.addAll(response.getList());
 
+                    selectedNumber = response.getList().get(0).getNumber();
                     selectNumView.setText(response.getList().get(0).getShowText());
                     moneyValueView.setText(
                             com.obnefen.volafox.utils.number.DecimalUtils.formatStringValue(
                                     response.getList().get(0).getBackMoneyValue()));
+                } else {
+                    invoiceBeans.clear();
+                    selectedNumber = 0;
+                    selectNumView.setText("");
+                    moneyValueView.setText("");
                 }
             }
         });
@@ -305,7 +312,8 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
      */
     @Override
     public Observable<String> createSubmitRequest(Map<String, String> params) {
-        // selectedNumber stays 0 until a serial is picked in the dialog. The money is sent as the
+        // selectedNumber holds the first entry's serial after a load, or the one picked in the
+        // dialog, and is 0 when there are no entries. The money is sent as the
         // displayed, formatted text.
         params.put("paymentSerial", selectedNumber + "");
         params.put("paymentBackMoney", moneyValueView.getText().toString());
@@ -331,13 +339,17 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
         for (int i = 0; i < invoiceBeans.size(); i++) {
             items[i] = invoiceBeans.get(i).getShowText();
         }
+        dialogBeans = new ArrayList<>(invoiceBeans);
 
         DialogUtils.showListDialog(this, "选择回款序号", items, AddInvoiceItemDialogListener.create(this, items));
     }
 
     private void onSerialSelected(String[] items, DialogInterface dialog, int index) {
-        // index must be valid for both arrays, which holds while invoiceBeans is unchanged since
-        // the dialog opened.
+        // index must be valid for both arrays, so a selection is ignored when invoiceBeans has
+        // changed since the dialog opened.
+        if (!dialogBeans.equals(invoiceBeans)) {
+            return;
+        }
         selectNumView.setText(items[index]);
         selectedNumber = invoiceBeans.get(index).getNumber();
         moneyValueView.setText(com.obnefen.volafox.utils.number.DecimalUtils.formatStringValue(invoiceBeans.get(index).getBackMoneyValue()));
