@@ -225,6 +225,7 @@ public class InvoiceDetailActivity extends JYActivity {
                         if (StringUtils.isEmpty(dataInfo.optString("paymentNum"))) {
                             mTvInvoiceNumber.setVisibility(View.GONE);
                         } else {
+                            mTvInvoiceNumber.setVisibility(View.VISIBLE);
                             mTvInvoiceNumber.setText(dataInfo.optString("paymentNum"));
                         }
                         mTvInvoiceOwner.setText(dataInfo.optString("ownerUser"));
