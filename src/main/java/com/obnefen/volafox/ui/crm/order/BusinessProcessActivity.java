@@ -51,6 +51,7 @@ public class BusinessProcessActivity extends JYActivity {
                               TextView nameText, TextView timeText,
                               TextView approveName,TextView approveTime,
                               BusinessProcessBean bean,LinearLayout firstLine,LinearLayout subLine) {
+        timeText.setVisibility(View.VISIBLE);
         switch (position) {
             case 0://未进行
                 subLine.setVisibility(View.GONE);
@@ -259,6 +260,8 @@ public class BusinessProcessActivity extends JYActivity {
                 // The last step gets no connector line below it.
                 if (position == processList.size() - 1) {
                     centerBottom.setVisibility(View.GONE);
+                } else {
+                    centerBottom.setVisibility(View.VISIBLE);
                 }
             }
         };
