@@ -230,6 +230,7 @@ public class OrderDetailActivity extends JYActivity {
                             if (StringUtils.isEmpty(orderDetailBean.getOrderNum())) {
                                 mTvOrderNumber.setVisibility(View.GONE);
                             } else {
+                                mTvOrderNumber.setVisibility(View.VISIBLE);
                                 mTvOrderNumber.setText(orderDetailBean.getOrderNum());
                             }
 
