@@ -183,6 +183,9 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         // The message must be a HashSet of JYContact. Each contact overwrites the owner id, so the
         // last one iterated wins, and an empty set leaves the owner unchanged.
         HashSet<JYContact> personList = (HashSet<JYContact>) message;
+        if (null == relationField) {
+            return;
+        }
         for (JYContact mCurrentBean : personList) {
             relationField.setOwnerId(mCurrentBean.getUserId());
         }
