@@ -3,6 +3,7 @@ package com.obnefen.volafox.ui.crm.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,6 +54,11 @@ class PaymentAdapter extends CommonAdapter<PaymentDetailBean.ListBean> {
 
         // Status 2 means received and 3 means refunded; both use the done icon. Status 1 means not
         // received. Any other value hides the status badge.
+        tvStatus.setVisibility(View.VISIBLE);
+        if (tvMoney.getTag(R.id.tv_money) == null) {
+            tvMoney.setTag(R.id.tv_money, tvMoney.getTextColors());
+        }
+        tvMoney.setTextColor((ColorStateList) tvMoney.getTag(R.id.tv_money));
         if (item.getRecordStatus() == 2 || item.getRecordStatus() == 3) {
             ivData.setImageResource(R.drawable.payment_ok_icon);
             if (item.getRecordStatus() == 2) {
