@@ -62,6 +62,9 @@ public class PaymentInfoActivity extends JYActivity {
 
                     // 数据一些状态信息
                     JSONObject dataObj = json.optJSONObject("dataInfo");
+                    if (dataObj == null) {
+                        return;
+                    }
 
                     //初始化详情页流程控件
                     JSONArray jsonArray = dataObj.optJSONArray("process");
