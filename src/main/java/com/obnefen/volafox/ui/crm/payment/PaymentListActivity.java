@@ -152,23 +152,23 @@ public class PaymentListActivity extends CommonListActivity<PaymentListBean> {
         }
 
         // Status "1" to "4" map to unpaid, partly paid, paid and terminated. Any other value hides
-        // the badge. The status value must not be null, since equals is called on it.
-        if (item.getPaymentStatusValue().equals("1")) {
+        // the badge. A null status value also hides the badge.
+        if ("1".equals(item.getPaymentStatusValue())) {
             tvStatus.setText("未回款");
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setBackgroundResource(R.drawable.shape_round_blue_border);
             tvStatus.setTextColor(getResources().getColor(R.color.flow_default_bg));
-        } else if (item.getPaymentStatusValue().equals("2")) {
+        } else if ("2".equals(item.getPaymentStatusValue())) {
             tvStatus.setText("部分回款");
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setBackgroundResource(R.drawable.customer_item_order_status_background_blue);
             tvStatus.setTextColor(getResources().getColor(R.color.white));
-        } else if (item.getPaymentStatusValue().equals("3")) {
+        } else if ("3".equals(item.getPaymentStatusValue())) {
             tvStatus.setText("已回款");
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setBackgroundResource(R.drawable.customer_item_order_status_background_green);
             tvStatus.setTextColor(getResources().getColor(R.color.white));
-        } else if (item.getPaymentStatusValue().equals("4")) {
+        } else if ("4".equals(item.getPaymentStatusValue())) {
             tvStatus.setText("已终止");
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setBackgroundResource(R.drawable.customer_item_order_status_background_hint);
