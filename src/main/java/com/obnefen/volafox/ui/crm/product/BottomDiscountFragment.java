@@ -73,7 +73,7 @@ public class BottomDiscountFragment extends BottomSheetDialogFragment {
             return;
         }
         //折后价必须大于0
-        if (StringUtils.isEmpty(price) || new BigDecimal(price).doubleValue() == 0) {
+        if (StringUtils.isEmpty(price) || ".".equals(price) || new BigDecimal(price).doubleValue() == 0) {
             ToastUtils.showToastText(getActivity(), "折后价必须大于0");
             return;
         }
@@ -116,6 +116,7 @@ public class BottomDiscountFragment extends BottomSheetDialogFragment {
         final EditText pricetv = (EditText) view.findViewById(R.id.et_discount_price);
         Bundle args = getArguments();
         pricetv.setText(args.getString("totalPrice"));
+        previousPrice = args.getString("totalPrice");
         originalPrice = args.getString("originalPrice");
         discounttv.setText(args.getString("discount"));
         digit = args.getInt("digit");
@@ -133,9 +134,9 @@ public class BottomDiscountFragment extends BottomSheetDialogFragment {
                     return;
                 }
 
-                // Empty text counts as 0, so the derived discount becomes 0.
+                // Empty text or a lone decimal point counts as 0, so the derived discount becomes 0.
                 String price = "0";
-                if (!StringUtils.isEmpty(pricetv.getText().toString())) {
+                if (!StringUtils.isEmpty(pricetv.getText().toString()) && !".".equals(pricetv.getText().toString())) {
                     price = pricetv.getText().toString();
                 }
                 //商品金额输入小数位数控制
