@@ -98,11 +98,11 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         //2.商品价格
         product.setSellPrice(price.getText().toString());
         //3.商品折扣
-        product.setDiscout(Float.parseFloat(discount.getText().toString()));
+        product.setDiscout(ParseUtils.parseFloatOrDefault(discount.getText().toString(), product.getDiscout()));
         //4.商品数量
         product.setCount(plusReduceView.getCount());
         //5.总价
-        product.setItemSum(DecimalUtils.formatThousands(new BigDecimal(itemSum.getText().toString()),digit));
+        product.setItemSum(DecimalUtils.formatThousands(new BigDecimal(StringUtils.isEmpty(itemSum.getText().toString()) ? "0" : itemSum.getText().toString()),digit));
 
 
         // Without a listener the product is still changed, but the sheet stays open.
