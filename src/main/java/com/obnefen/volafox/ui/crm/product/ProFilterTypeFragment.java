@@ -65,22 +65,25 @@ public class ProFilterTypeFragment extends JYFragment {
 
     // show the children of the clicked type, or close the drawer when it has none
     void selectType(ProductTypeBean itemData, int position, View view) {
-        selectedType = itemData;
-        displayTypes.clear();
+        ArrayList<ProductTypeBean> children = new ArrayList<ProductTypeBean>();
         for (int j = 0; j < allTypes.size(); j++) {
             // Row 0 collects no children, so tapping it always sends its own id and closes
             // the drawer. At the root that id is 0, which the activity treats as no type
             // filter.
             if (position!=0&&allTypes.get(j).getPid() == itemData.getId()) {
-                displayTypes.add(allTypes.get(j));
+                children.add(allTypes.get(j));
             }
         }
-        if(displayTypes.size()>0){
+        if(children.size()>0){
+            selectedType = itemData;
+            displayTypes.clear();
+            displayTypes.addAll(children);
             // The prepended entry carries the parent's own id and pid. Picking it filters
             // by the parent, and onClick can climb back from it like from any real type.
             displayTypes.add(0,new ProductTypeBean("全部" + itemData.getTitle(),itemData.getId(),itemData.getPid()));
             productTypeAdapter.notifyDataSetChanged();
         }else{
+            // A type without children keeps the current level shown for the next opening.
             Intent sendAction = new Intent(ProductCheckListActivity.ACTION_CLOSE_DRAWER);
             // The id of a type with no children. The activity reads a missing or 0 value
             // as no filter.
