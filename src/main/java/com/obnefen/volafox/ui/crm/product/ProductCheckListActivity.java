@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -97,6 +98,8 @@ public class ProductCheckListActivity extends JYActivity {
 
     private ProFilterTypeFragment filterFragment;
 
+    private Subscription searchSubscription;
+
     private int businessId = -1;
 
     public static void start(Context context, int digit, int businessId) {
@@ -110,7 +113,7 @@ public class ProductCheckListActivity extends JYActivity {
 
 
     void onBackClick(View v) {
-        loadProducts(true);
+        reloadFirstPage();
     }
 
     public static void startForSelect(JYActivity context, ArrayList<ProductListsResult.ProductBean> selectedProducts, int businessId) {
@@ -123,7 +126,7 @@ public class ProductCheckListActivity extends JYActivity {
 
 
     void onSearchTextChanged(CharSequence charSequence) {
-        loadProducts(true);
+        reloadFirstPage();
 
     }
 
@@ -216,7 +219,6 @@ public class ProductCheckListActivity extends JYActivity {
 
     // retry the page that failed to load
     final void revertPage() {
-        pageIndex--;
         loadProducts(false);
     }
 
@@ -323,9 +325,12 @@ public class ProductCheckListActivity extends JYActivity {
         FragmentTransaction transact = getSupportFragmentManager().beginTransaction();
         // Reuses the existing filter fragment instead of creating a second one.
         if (null == filterFragment) {
-            filterFragment = new ProFilterTypeFragment();
+            filterFragment = (ProFilterTypeFragment) getSupportFragmentManager().findFragmentById(R.id.product_right_filter);
         }
-        transact.add(R.id.product_right_filter, filterFragment);
+        if (null == filterFragment) {
+            filterFragment = new ProFilterTypeFragment();
+            transact.add(R.id.product_right_filter, filterFragment);
+        }
         transact.commitAllowingStateLoss();
 
     }
@@ -435,7 +440,7 @@ public class ProductCheckListActivity extends JYActivity {
         wrapperAdapter = new LRecyclerViewAdapter(checkListAdapter);
         initRecycler();
         initFilterFragment();
-        RxTextView.observeText(etSearch).subscribeOn(AndroidSchedulers.mainThread()).debounce(1L, TimeUnit.SECONDS).subscribe(charSequence -> onSearchTextChanged(charSequence));
+        searchSubscription = RxTextView.observeText(etSearch).subscribeOn(AndroidSchedulers.mainThread()).debounce(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> onSearchTextChanged(charSequence));
 
     }
 
@@ -445,6 +450,7 @@ public class ProductCheckListActivity extends JYActivity {
         super.onDestroy();
         // Balances the registration done in onCreate.
         unregisterReceiver(closeDrawerReceiver);
+        searchSubscription.unsubscribe();
     }
 
 }
