@@ -357,6 +357,7 @@ public class ProductRelationListActivity extends JYActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listRefreshManager.loadDataFailure();
                             }
 
                         }
