@@ -224,12 +224,20 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         // and today passes.
         if (expireDateField != null && (StringUtils.isEmpty(expireDateField.getValue()) || expireDateField.getValue().compareTo(DateUtils2.formatDate(new Date(), "yyyy-MM-dd")) < 0)) {
             ToastUtils.showToastText(self(), expireDateField.getFieldModel().getDisplayName() + "不能小于当前日期");
-        } else if (deliveryDaysField != null && Integer.parseInt(deliveryDaysField.getValue()) < 0) {
+        } else if (deliveryDaysField != null && isNegativeInteger(deliveryDaysField.getValue())) {
             ToastUtils.showToastText(self(), deliveryDaysField.getFieldModel().getDisplayName() + "不能小于零");
         } else {
             return true;
         }
         return false;
+    }
+
+    private static boolean isNegativeInteger(String value) {
+        try {
+            return Integer.parseInt(value) < 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     void addContactsToRelation(Object data) {
