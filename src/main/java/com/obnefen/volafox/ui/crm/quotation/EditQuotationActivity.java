@@ -138,7 +138,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
          // today's date passes.
          if (expireDateField != null && (StringUtils.isEmpty(expireDateField.getValue()) || expireDateField.getValue().compareTo(DateUtils2.formatDate(new Date(), "yyyy-MM-dd")) < 0)) {
             ToastUtils.showToastText(self(), expireDateField.getFieldModel().getDisplayName() + "不能小于当前日期");
-        } else if (deliveryDaysField != null && Integer.parseInt(deliveryDaysField.getValue()) < 0) {
+        } else if (deliveryDaysField != null && !StringUtils.isEmpty(deliveryDaysField.getValue()) && Integer.parseInt(deliveryDaysField.getValue()) < 0) {
             ToastUtils.showToastText(self(), deliveryDaysField.getFieldModel().getDisplayName() + "不能小于零");
         } else {
             return true;
