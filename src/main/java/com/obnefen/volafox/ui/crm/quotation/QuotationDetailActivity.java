@@ -218,18 +218,21 @@ public class QuotationDetailActivity extends JYActivity {
                             // there is no status.
                             mTvStatus.setVisibility(View.INVISIBLE);
                         }
-                        // This is the only place the row is switched on. When the count is 0 its
-                        // visibility stays as the layout or an earlier load left it.
+                        // The row is shown when there are related orders and hidden when the
+                        // count is 0.
                         if(dataObj.optInt("orderCount")>0){
                             relationOrder.setVisibility(View.VISIBLE);
                             relationOrder.setContentText("共"+dataObj.optInt("orderCount")+"条订单数据");
                             relationOrder.setTitleText(dataObj.optString("orderCountName"));
+                        }else{
+                            relationOrder.setVisibility(View.GONE);
                         }
-                        // Like the order row, the number is only ever hidden here and is never
-                        // shown again by a later reload.
+                        // Like the order row, the number is hidden when empty and shown again
+                        // when a later reload returns one.
                         if(StringUtils.isEmpty(dataObj.optString("quotationNum"))){
                             mTvQuotationNumber.setVisibility(View.GONE);
                         }else{
+                            mTvQuotationNumber.setVisibility(View.VISIBLE);
                             mTvQuotationNumber.setText(dataObj.optString("quotationNum"));
                         }
                         mTvQuotationOwner.setText(dataObj.optString("ownerUser"));
