@@ -370,8 +370,11 @@ public class CardScannerActivity extends JYActivity {
 	public class CardUploadTask implements Runnable {
 		public CardUploadTask() {}
 		public void run() {
+			FileInputStream fin = null;
+			HttpURLConnection conn = null;
+			InputStreamReader reader = null;
 			try {
-				FileInputStream fin = new FileInputStream(new File(FileUtils.getCacheDir(),"/zh_card.jpg"));
+				fin = new FileInputStream(new File(FileUtils.getCacheDir(),"/zh_card.jpg"));
 				
 				int length=fin.available();
 				String str = SettingsPrefs.getCardJson();
@@ -403,7 +406,7 @@ public class CardScannerActivity extends JYActivity {
 						+ "&pass="+ cardPassword[index]
 						+ "&lang=15&size=" + length;
 				URL url = new URL(WorkH5Urls.server(api));
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();	
+				conn = (HttpURLConnection)url.openConnection();	
 				conn.setConnectTimeout(60000);
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type","");
@@ -422,7 +425,7 @@ public class CardScannerActivity extends JYActivity {
 				code = conn.getResponseCode();
 				if(code==200){
 					String stringBuilder = "";
-					InputStreamReader reader = new InputStreamReader(conn.getInputStream());
+					reader = new InputStreamReader(conn.getInputStream());
 					stringBuilder = parseVcardJson(reader).toString();
 					reader.close();
 					Message msg = new Message();
@@ -437,6 +440,14 @@ public class CardScannerActivity extends JYActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(111);
+			} finally {
+				try {
+					if (fin != null) fin.close();
+				} catch (Exception ignored) {}
+				try {
+					if (reader != null) reader.close();
+				} catch (Exception ignored) {}
+				if (conn != null) conn.disconnect();
 			}
 		}
 	}
