@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -195,6 +196,10 @@ public class DeliverySalesListActivity extends JYActivity {
                 holder.setText(R.id.tv_history_count,"历史发货数量  "+item.getSentCount());
 
                 final EditText currentCount = holder.getView(R.id.et_current_count);
+                Object oldWatcher = currentCount.getTag(R.id.et_current_count);
+                if (oldWatcher instanceof TextWatcher) {
+                    currentCount.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 currentCount.setText(""+item.getSendCount());
                 // A product whose send count is 0 when bound is read-only, so its quantity cannot
                 // be entered here.
@@ -209,7 +214,7 @@ public class DeliverySalesListActivity extends JYActivity {
                     currentCount.setFocusable(true);
                     currentCount.setClickable(true);
                     currentCount.setFocusableInTouchMode(true);}
-                currentCount.addTextChangedListener(new MineTextWatcher(currentCount) {
+                TextWatcher watcher = new MineTextWatcher(currentCount) {
                     @Override
                     public void afterTextChanged(Editable s) {
                         super.afterTextChanged(s);
@@ -224,7 +229,9 @@ public class DeliverySalesListActivity extends JYActivity {
 
                         updateSummary(products);
                     }
-                });
+                };
+                currentCount.addTextChangedListener(watcher);
+                currentCount.setTag(R.id.et_current_count, watcher);
 
                 if(item.getExpend()==-1) {
                 }
