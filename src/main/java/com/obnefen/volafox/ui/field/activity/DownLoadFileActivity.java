@@ -62,6 +62,7 @@ public class DownLoadFileActivity extends JYActivity {
      * Picks the button's action: false fetches a URL and downloads, true opens the local file.
      */
     private boolean downloaded = false;
+    private Subscriber downloadSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class DownLoadFileActivity extends JYActivity {
 
         String baseUrl = getBaseUrl(url);
         FileDownloader fileDownloader = new FileDownloader(baseUrl, progressListener);
-        fileDownloader.downloadFile(url, file, new Subscriber() {
+        fileDownloader.downloadFile(url, file, downloadSubscriber = new Subscriber() {
             @Override
             public void onCompleted() {
                 AppLogger.logInfo("onCompleted----下载完成");
@@ -250,6 +251,7 @@ public class DownLoadFileActivity extends JYActivity {
         DialogUtils.showConfirmDialog(this, "提示", "正在下载文件，是否取消下载？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (downloadSubscriber != null) downloadSubscriber.unsubscribe();
                 finish();
             }
         });
@@ -272,5 +274,11 @@ public class DownLoadFileActivity extends JYActivity {
         }
         host+=fullUrl;
         return host;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadSubscriber != null) downloadSubscriber.unsubscribe();
+        super.onDestroy();
     }
 }
