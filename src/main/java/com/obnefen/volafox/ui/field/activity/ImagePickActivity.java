@@ -249,6 +249,7 @@ public class ImagePickActivity extends JYActivity {
                     displayFiles.addAll(dicList.get(0).getFiles());
                     dicList.get(0).setState(1);
                 }
+                markSelected(displayFiles);
                 adapter.notifyDataSetChanged();
             }
         });
