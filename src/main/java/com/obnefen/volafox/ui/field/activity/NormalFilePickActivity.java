@@ -122,6 +122,7 @@ public class NormalFilePickActivity extends JYActivity {
      */
     private void loadFiles(String[] suffix, int type) {
         fileList.clear();
+        fileAdapter.notifyDataSetChanged();
         uiHandler.sendEmptyMessage(1);
         FileLoaderHelper.loadFiles(this, new FileCallback<NormalFile>() {
             @Override
@@ -255,7 +256,7 @@ public class NormalFilePickActivity extends JYActivity {
 
         String[] file = {".xlsx", ".xls", ".doc", ".docx", ".ppt", ".pptx", ".pdf"};
         String[] img = {".jpg", ".jpeg", ".png", ".bmp", ".gif"};
-        String[] audio = {".mp3", ".wav", ".ogg", ".wma", ".ape", ".flac", ".mp2", ".aac", ".m4a", ".m4r", ".arm"};
+        String[] audio = {".mp3", ".wav", ".ogg", ".wma", ".ape", ".flac", ".mp2", ".aac", ".m4a", ".m4r", ".amr"};
         String[] video = {".mp4", ".flv", ".mov", ".wmv", ".rmvb", ".avi", ".mpeg", ".3gp", ".mpe", ".mkv", ".swf", ".mpg", ".vob", ".divx", ".asf"};
         String[] zip = {".zip", ".rar", ".7z"};
         List<String[]> longs = new ArrayList<>();
