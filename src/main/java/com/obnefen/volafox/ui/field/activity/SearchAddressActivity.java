@@ -67,7 +67,7 @@ public class SearchAddressActivity extends JYActivity {
     @OnClick({R.id.tv_search})
     public void onClick() {
         String address = etSearch.getText().toString();
-        geoCoder.geocode(new GeoCodeOption().city("").address(address));
+        geoCoder.geocode(new GeoCodeOption().city(city == null ? "" : city).address(address));
     }
 
     void onBackClick(View view) {
@@ -92,8 +92,10 @@ public class SearchAddressActivity extends JYActivity {
     void showPoiList(ReverseGeoCodeResult reverseGeoCodeResult) {
         poiList.clear();
         poiList.addAll(reverseGeoCodeResult.getPoiList());
-        if (poiList == null || poiList.size() == 0)
+        if (poiList == null || poiList.size() == 0) {
+            adapter.notifyDataSetChanged();
             return;
+        }
         // Drops places that have no location, since a click reads their location fields. Stepping
         // i back keeps the entry that slid into slot i from being skipped. For example, with [a,
         // null, b], index 1 is removed, i goes back to 1, and b is checked.
