@@ -248,6 +248,7 @@ public class SelectAddressActivity extends JYActivity {
                 // The left operand is evaluated first, so maxZoom is fresh when compared.
                 if (getCurrentZoom() < maxZoom) {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomIn());
+                    btnUnExpand.setEnabled(true);
                 } else {
                     btnExpand.setEnabled(false);
                 }
@@ -259,6 +260,7 @@ public class SelectAddressActivity extends JYActivity {
             case R.id.btn_unexpand:
                 if (getCurrentZoom() > minZoom) {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
+                    btnExpand.setEnabled(true);
                 } else {
                     btnUnExpand.setEnabled(false);
                 }
@@ -314,6 +316,9 @@ public class SelectAddressActivity extends JYActivity {
     protected void onDestroy() {
         locationHelper.stopLocation();
         baiduMap.setMyLocationEnabled(false);
+        geoCoder.destroy();
+        mapView.onDestroy();
+        markerIcon.recycle();
         mapView = null;
         super.onDestroy();
     }
