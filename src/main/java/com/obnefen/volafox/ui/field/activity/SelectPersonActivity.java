@@ -326,9 +326,10 @@ public class SelectPersonActivity extends JYActivity {
             }
         }
         stringBuffer.deleteCharAt(stringBuffer.lastIndexOf(","));
+        String selectedDeptIds = getSelectedDeptIds();
         dept.setState(1);
         // The popup can only be opened while the person list shows, so personFragment is set here.
-        personFragment.reloadContacts(stringBuffer.toString(), getSelectedDeptIds(), getIntent().getStringExtra("ADDRESS_SELECT_IN_CONTACT"));
+        personFragment.reloadContacts(stringBuffer.toString(), selectedDeptIds, getIntent().getStringExtra("ADDRESS_SELECT_IN_CONTACT"));
         deptPopup.dismiss();
         adapter.notifyDataSetChanged();
     }
