@@ -125,6 +125,7 @@ public class ShowBigImageActivity extends JYActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 			handler.sendEmptyMessage(0);
 			ToastUtils.showToastText(this, "保存到相册失败！");
 			handler.sendEmptyMessage(0);
