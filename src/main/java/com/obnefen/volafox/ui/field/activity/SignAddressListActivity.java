@@ -75,7 +75,7 @@ public class SignAddressListActivity extends JYActivity {
 	private Marker marker = null; //标识
 	private BitmapDescriptor markerIcon = null; //标识图标
 	/**
-	 * Posted on confirm. It stays null until a list item is tapped.
+	 * Posted on confirm. It stays null until a list item is tapped or a geocode result preselects one.
 	 */
 	private PoiInfo selectedPoi = null; //选中的位置信息
 
@@ -231,6 +231,7 @@ public class SignAddressListActivity extends JYActivity {
                 // and the map centers on it.
                 if (mAddress.equals(poi.name + "(" + poi.address + ")")) {
                     poiBean.setStatus(1);
+                    selectedPoi = poi;
                     marker.setPosition(poi.location);
                     MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(poi
                             .location);
@@ -251,6 +252,9 @@ public class SignAddressListActivity extends JYActivity {
             poiInfo.location = new LatLng(latitude, longitude);
             poiBean.setInfo(poiInfo);
             poiBean.setStatus(1);
+            if (location != null) {
+                selectedPoi = poiInfo;
+            }
             poiList.add(poiBean);
         }
         adapter.notifyDataSetChanged();
