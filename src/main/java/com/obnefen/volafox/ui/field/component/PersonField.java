@@ -94,10 +94,12 @@ public class PersonField extends ClickableField {
      * 设置选择的人员
      */
     public void setContacts(String fieldName, String displayName, List<JYContact> contacts) {
-        // Adds to the current contacts and names instead of replacing them.
+        // Replaces the current contacts and names with the given ones.
         this.fieldType = "fieldPerson";
         this.fieldName = fieldName;
         this.displayName = displayName;
+        this.contacts = new ArrayList<>();
+        contactNames.setLength(0);
 
         if (contacts != null && contacts.size() > 0) {
             for (JYContact contact : contacts) {
