@@ -59,7 +59,12 @@ public class SpannedTagField extends BaseFieldView {
                 // Used when the tag has no textColor of its own.
                 String colorString = "#81D4FA";
                 if (!StringUtils.isEmpty(object.optString("textColor"))) {
-                    colorString = object.optString("textColor");
+                    try {
+                        Color.parseColor(object.optString("textColor"));
+                        colorString = object.optString("textColor");
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // EXCLUSIVE_EXCLUSIVE keeps later appended text from growing into this span.
                 spannableText.setSpan(new RadiusBackgroundSpan(Color.parseColor(colorString), textColor, 10), start, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
