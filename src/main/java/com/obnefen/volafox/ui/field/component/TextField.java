@@ -34,8 +34,9 @@ public class TextField extends BaseFieldView {
       nameView = (TextView) rootView.findViewById(R.id.tv_name);
       nameView.setText(name);
       contentView = (TextView) rootView.findViewById(R.id.tv_content);
-      // The builder is created once in the constructor, so every render call appends content to it
-      // again.
+      // The builder is created once in the constructor, so every render call clears it before
+      // appending content.
+      contentBuilder.clear();
       contentBuilder.append(content);
       dateStateView = (TextView) rootView.findViewById(R.id.tv_date_state);
       // The date-state label is made visible only when there is text for it; otherwise it keeps
