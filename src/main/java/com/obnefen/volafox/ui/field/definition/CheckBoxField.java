@@ -27,7 +27,7 @@ public class CheckBoxField  extends BaseField{
 		String defaultColor = "#81D4FA";
 		// Cleared first, so parsing the same model twice does not duplicate options.
 		this.options.clear();
-		for(int i=0; i<ops.length(); i++){
+		for(int i=0; ops != null && i<ops.length(); i++){
 			FlowOptionBean option = new FlowOptionBean();
 			JSONObject op = ops.optJSONObject(i);
 			option.setId(op.optInt("id"));
