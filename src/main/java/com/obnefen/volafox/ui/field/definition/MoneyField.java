@@ -45,6 +45,7 @@ public class MoneyField extends BaseField{
 		this.moneyType = field.optInt("moneyType", 1);
 		// Produces currency/unit text. For example, moneyType 2 with unit 1 gives 美元/元, and any
 		// unit other than 1 gives 万元.
+		displayText.setLength(0);
 		displayText.append( currencyName(moneyType) + "/");
 		if(1 == this.unit){
 			displayText.append("元");
