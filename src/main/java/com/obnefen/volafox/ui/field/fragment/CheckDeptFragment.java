@@ -81,15 +81,14 @@ public class CheckDeptFragment extends JYFragment {
         isMultiple = deptBundleBean.getIsMul();
         powerDeptIds = deptBundleBean.getPowerDeptIds();
         // With allowed ids, only departments whose path contains "/id/" are kept; for example, id
-        // 12 keeps "/0/12/" and "/0/12/30/". A department under two listed ids is added once per
-        // match.
+        // 12 keeps "/0/12/" and "/0/12/30/". A department under two listed ids is added only once.
         if (!StringUtils.isEmpty(powerDeptIds)) {
             depts = DBManager.queryAllDept();
             String[] split = powerDeptIds.split(",");
             List<JYDept> jyDepts = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
                 for (JYDept dept : depts) {
-                    if (dept.getPath().contains("/"+split[i]+"/")) {
+                    if (dept.getPath().contains("/"+split[i]+"/") && !jyDepts.contains(dept)) {
                         jyDepts.add(dept);
                     }
                 }
