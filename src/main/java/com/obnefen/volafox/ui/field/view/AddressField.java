@@ -66,7 +66,7 @@ public class AddressField extends SelectFieldView {
                 .getAddressDetail();
         if (result.getPoiList().size() > 0) {
             //省-市-区
-            region = address.province.substring(0, address.province.length() - 1) + "-" + address.city.substring(0, Math.max(0, address.city.length() - 1)) + "-" + address.district;
+            region = address.province.substring(0, Math.max(0, address.province.length() - 1)) + "-" + address.city.substring(0, Math.max(0, address.city.length() - 1)) + "-" + address.district;
 
             //地址,标记
             setAddress(result.getPoiList().get(0).address, result
