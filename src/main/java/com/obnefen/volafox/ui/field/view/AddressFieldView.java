@@ -91,6 +91,9 @@ public class AddressFieldView extends BaseFieldView {
                 //部门
                 selectedDepts.clear();
                 displayItems.clear();
+                for (JYContact contact : selectedContacts) {
+                    displayItems.add(new ShowContactBean(contact));
+                }
                 HashSet<JYDept> departSet = (HashSet<JYDept>) data;
                 for (JYDept depart : departSet) {
                     selectedDepts.add(depart);
@@ -139,7 +142,7 @@ public class AddressFieldView extends BaseFieldView {
                     // Shows the first character of the name, so a department name must be
                     // non-empty or charAt throws.
                     tvTip.setText(bean.getName().charAt(0) + "");
-                    GradientDrawable bg = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_oa_type);
+                    GradientDrawable bg = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                     // The eight colours cycle by position, e.g. position 10 uses colors[2].
                     bg.setColor(Color.parseColor(colors[position % 8]));
                     bg.setStroke(DisplayUtils.dp2px(mContext, 1.0F), Color.parseColor(colors[position % 8]));
