@@ -30,6 +30,7 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -422,22 +423,19 @@ public class AddressFieldView2 extends BaseFieldView implements EditorListener {
     private String readAreaJson() {
         // Reads assets/area.txt as UTF-8 and returns "" after any error.
         String textFile = "";
-        try {
-            InputStream is = context.getResources().getAssets().open(
-                    "area.txt");
+        try (InputStream is = context.getResources().getAssets().open(
+                    "area.txt")) {
             int size;
 
             // Read the asset in 2048-byte chunks.
             byte[] buffer = new byte[2048];
-            StringBuffer stringBuffer = new StringBuffer();
-            String text = null;
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
             while ((size = is.read(buffer)) != -1) {
-                text = new String(buffer, 0, size, "utf-8");
-                stringBuffer.append(text);
+                byteStream.write(buffer, 0, size);
             }
 
-            textFile = stringBuffer.toString();
+            textFile = byteStream.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
