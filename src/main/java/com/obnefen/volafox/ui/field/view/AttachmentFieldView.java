@@ -124,8 +124,7 @@ public class AttachmentFieldView extends BaseFieldView
      */
     void addFiles(Object data)
     {
-        // The size is taken before addAll so each callback updates its own row. With 2 existing
-        // and 3 new files, the uploads report to indexes 2, 3 and 4.
+        // Each callback updates the file it uploaded, so removing other rows does not shift it.
         int oldFilesSize = files.size();
         initLayout.setVisibility(View.GONE);
         addLayout.setVisibility(View.VISIBLE);
@@ -134,16 +133,16 @@ public class AttachmentFieldView extends BaseFieldView
         adapter.notifyDataSetChanged();
         for (int i = 0; i < newFiles.size(); i++)
         {
-            final int index = oldFilesSize + i;
-            StsUploader.uploadFile((BaseFile) newFiles.get(i), 0, new UploadAdapter()
+            final NormalFile newFile = (NormalFile) newFiles.get(i);
+            StsUploader.uploadFile(newFile, 0, new UploadAdapter()
             {
                 @Override public void onResult(BaseFile file, int result)
                 {
                     super.onResult(file, result);
                     AppLogger.logTrace("是否成功-----------------------" + (result == 1));
                     // The upload result becomes the row state, so only 1 lets fillParams pass.
-                    files.get(index).setState(result);
-                    adapter.notifyItemChanged(index);
+                    newFile.setState(result);
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
@@ -175,6 +174,7 @@ public class AttachmentFieldView extends BaseFieldView
                     // optLong turns a missing size into 0.
                     fileItem.setSize(object.optLong("size"));
                     fileItem.setDisplayName(object.optString("name"));
+                    fileItem.setPath(object.optString("name"));
                     files.add(fileItem);
                 }
                 if (files.size() > 0)
