@@ -94,8 +94,20 @@ public class ConsigneeFieldView extends SelectFieldView
         {
             showConsignee(item);
         }
-        eventBus = new EventHelper();
-        eventBus.register("ACTION_ALTER_CONSIGNEE_INFO", data -> onConsigneesLoaded(field, data));
+        if (eventBus == null)
+        {
+            eventBus = new EventHelper();
+            eventBus.register("ACTION_ALTER_CONSIGNEE_INFO", data -> onConsigneesLoaded((ConsigneeField) this.field, data));
+        }
+    }
+
+    @Override public void clear()
+    {
+        super.clear();
+        if (eventBus != null)
+        {
+            eventBus.unsubscribeAll();
+        }
     }
 
     @Override public void onItemClick()
