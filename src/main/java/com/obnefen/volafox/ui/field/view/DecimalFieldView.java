@@ -27,6 +27,7 @@ public class DecimalFieldView extends InputFieldView {
         if (model.getDigit() == 0) {
             // Integer only – numeric keyboard
             inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            numberPattern = "^[0-9]+$";
         } else {
             // Decimal – class numeric + decimal
             inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
