@@ -53,6 +53,8 @@ public class JYAddListField extends BaseFieldView {
     ArrayList<PaymentPlanBean> planList2;
     CommonAdapter<PaymentPlanBean> adapter;
 
+    private int nextPlanId = 0;
+
 
     private String fieldJson;
 
@@ -80,14 +82,14 @@ public class JYAddListField extends BaseFieldView {
     }
 
     /**
-     * The new plan gets the current count of data rows as its planId, then goes just above the add
-     * row. Example: [add] gives id "0", then [p0, add] gives id "1". An empty list inserts
+     * The new plan gets the next value of an ever-increasing counter as its planId, then goes just
+     * above the add row. Example: [add] gives id "0", then [p0, add] gives id "1". An empty list inserts
      * nothing, but the adapter is still refreshed.
      */
     private void addPlan(PaymentPlanBean planBean) {
         if (planList2 != null && planList2.size() > 0) {
             // insert before the trailing "add" row
-            planBean.setPlanId("" + (planList2.size() - 1));
+            planBean.setPlanId("" + (nextPlanId++));
             planList2.add(planList2.size() - 1, planBean);
         }
         adapter.notifyDataSetChanged();
