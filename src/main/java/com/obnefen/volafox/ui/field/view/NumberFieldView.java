@@ -36,9 +36,9 @@ public class NumberFieldView extends InputFieldView {
             // Decimal – class numeric + decimal
             inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
-        // The pattern is built for every digit count. With digit 0 it is "^[0-9]+(.[0-9]{0,0})?$",
+        // The pattern is built for every digit count. With digit 0 it is "^[0-9]+(\.[0-9]{0,0})?$",
         // so "15" passes and "15.5" fails.
-        pattern = "^[0-9]+(.[0-9]{0," + model.getDigit() + "})?$";
+        pattern = "^[0-9]+(\\.[0-9]{0," + model.getDigit() + "})?$";
         setText(field.getFieldValue());
     }
 
