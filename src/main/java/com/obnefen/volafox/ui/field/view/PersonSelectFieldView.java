@@ -109,12 +109,13 @@ public class PersonSelectFieldView extends SelectFieldView {
         if (!StringUtils.isBlank(ownerField.getFieldValue())) {
             try {
                 JSONArray jsonArray = new JSONArray(ownerField.getFieldValue());
+                selectedContacts.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    selectedContacts.clear();
-                    contact.setUserId(jsonArray.optJSONObject(0).optString("id"));
-                    contact.setUserName(jsonArray.optJSONObject(0).optString("name"));
-                    contact.setHeadImageUrl(jsonArray.optJSONObject(0).optString("avatar"));
-                    selectedContacts.add(contact);
+                    JYContact item = i == 0 ? contact : new JYContact();
+                    item.setUserId(jsonArray.optJSONObject(i).optString("id"));
+                    item.setUserName(jsonArray.optJSONObject(i).optString("name"));
+                    item.setHeadImageUrl(jsonArray.optJSONObject(i).optString("avatar"));
+                    selectedContacts.add(item);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
