@@ -63,8 +63,11 @@ class PictureAdapter extends CommonAdapter<ImageFile> {
                         AppLogger.logTrace("是否成功-----------------------" + (success == 1));
                         //上传如果失败或成功
                         file.setUploadStatus(success);
-                        // Uses the position captured at bind time.
-                        fieldView.adapter.notifyItemChanged(position);
+                        // Looks up the picture's current position, as rows may have moved since bind.
+                        int current = fieldView.images.indexOf(file);
+                        if (current >= 0) {
+                            fieldView.adapter.notifyItemChanged(current);
+                        }
 
                     }
                 });
