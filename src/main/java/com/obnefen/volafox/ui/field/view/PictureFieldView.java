@@ -113,6 +113,7 @@ public class PictureFieldView extends BaseFieldView {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                ToastUtils.showToastMessage(context, "图片处理失败");
             }
 
 
@@ -129,9 +130,11 @@ public class PictureFieldView extends BaseFieldView {
 
     /**
      * Compresses the file, replaces the entry at position with the result and uploads it. position
-     * must still point at the placeholder when compression ends, since set writes to that index.
+     * must point at the placeholder when called; the result replaces that placeholder wherever it
+     * sits when compression ends, or is dropped if the placeholder was removed.
      */
     private void compressImage(File photoFile, final int position) {
+        final ImageFile placeholder = images.get(position);
 
         ImageCompressor.with(context).compress(photoFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -141,7 +144,11 @@ public class PictureFieldView extends BaseFieldView {
                                 "datas---" + images.size());
                         final ImageFile imageFile = new ImageFile(img);
 
-                        images.set(position, imageFile);
+                        int index = images.indexOf(placeholder);
+                        if (index < 0) {
+                            return;
+                        }
+                        images.set(index, imageFile);
                         adapter.notifyDataSetChanged();
 
                         //上传图片
@@ -163,6 +170,12 @@ public class PictureFieldView extends BaseFieldView {
                     public void call(Object o1) {
                         // The result arrives as Object and is cast to File.
                         onCompressed((File) o1);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        ToastUtils.showToastMessage(context, "图片压缩失败");
                     }
                 });
     }
@@ -287,7 +300,7 @@ public class PictureFieldView extends BaseFieldView {
                     file.setUploadStatus(1);
                     file.setUrl(jsonObj.optString("url"));
                     file.setKey(jsonObj.optString("key"));
-                    file.setName(jsonObj.optString("key" + jsonObj.optString("suffix")));
+                    file.setName(jsonObj.optString("key") + jsonObj.optString("suffix"));
 
                     images.add(file);
 
@@ -396,6 +409,7 @@ public class PictureFieldView extends BaseFieldView {
                 params.put(field.getFieldName(), jsonArray.toString());
                 bResult = true;
             } catch (Exception ignored) {
+                ToastUtils.showToastMessage(context, "图片数据保存失败");
             }
 
         }
