@@ -328,6 +328,8 @@ public class HomeMainFragment extends JYFragment {
 						AppLogger.logInfo("----------getNetData 后-----" + System.currentTimeMillis());
 					} catch (Exception e) {
 						e.printStackTrace();
+						refreshing = false;
+						swipeRefreshLayout.setRefreshing(false);
 					}
 
 				}
