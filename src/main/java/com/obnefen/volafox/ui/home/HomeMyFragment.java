@@ -229,12 +229,13 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                                 @Override
                                                 public void onResult(BaseFile baseFile, int result) {
                                                     super.onResult(baseFile, result);
-                                                    // uploadHeadImage runs for every result value, not
-                                                    // only 1.
+                                                    // uploadHeadImage runs only when result is 1.
                                                     imageFile.setKey(baseFile.getKey());
                                                     AppLogger.logDebug("压缩---是否成功-----------------------" + (result == 1));
                                                     compressedFile.setStatus(result);
-                                                    uploadHeadImage(baseFile.getKey());
+                                                    if (result == 1) {
+                                                        uploadHeadImage(baseFile.getKey());
+                                                    }
                                                 }
                                             });
                                         }
@@ -247,7 +248,9 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                     AppLogger.logDebug("不压缩---是否成功-----------------------" + (result == 1));
                                     baseFile.setStatus(result);
                                     imageFile.setKey(baseFile.getKey());
-                                    uploadHeadImage(baseFile.getKey());
+                                    if (result == 1) {
+                                        uploadHeadImage(baseFile.getKey());
+                                    }
                                 }
                             });
                         }
@@ -308,10 +311,13 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
     }
 
     /**
-     * Sends the new avatar key to the server. userInfo must already be set, because its userId
-     * goes into the request.
+     * Sends the new avatar key to the server. userInfo is read from SettingsPrefs if it is not
+     * set yet, because its userId goes into the request.
      */
     private void uploadHeadImage(String headImageKey) {
+        if (userInfo == null) {
+            userInfo = SettingsPrefs.getUserInfo();
+        }
         Map<String, String> parmas = new HashMap<>();
         parmas.put("userId", userInfo.getUserId());
         parmas.put("HeadImgKey", headImageKey);
