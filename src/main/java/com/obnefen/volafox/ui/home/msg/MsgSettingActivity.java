@@ -56,6 +56,7 @@ public class MsgSettingActivity extends JYActivity {
 
                 final Switch  view_switch = (Switch)holder.getView(R.id.switch1);
                 view_switch.setText(bean.getName());
+                view_switch.setOnCheckedChangeListener(null);
                 // Any isOpen other than 1, including unknown codes, shows the switch as off.
                 if(bean.getIsOpen()==1){
                     view_switch.setChecked(true);
