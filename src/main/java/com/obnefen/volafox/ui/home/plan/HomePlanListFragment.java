@@ -166,7 +166,9 @@ public class HomePlanListFragment extends JYFragment {
                                     // marks the start of that day's group.
                                     tempJob.get(0).setTimeKey(timeKey);
                                 }
-                                planList.addAll(tempJob);
+                                if (tempJob != null) {
+                                    planList.addAll(tempJob);
+                                }
                             }
                             planAdapter.notifyDataSetChanged();
                             // Set only after the reply was parsed, so a failed parse leaves the
@@ -183,6 +185,10 @@ public class HomePlanListFragment extends JYFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            noDataLayout.setVisibility(View.VISIBLE);
+                            noDataLayout.showError();
+                            layout_loading.setVisibility(View.GONE);
+                            planRecycleView.setVisibility(View.GONE);
                         }
                     }
 
