@@ -68,6 +68,10 @@ public class HomePlanListFragment extends JYFragment {
 
     public void setArrowClickListener(View.OnClickListener arrowClickListener){
         this.arrowClickListener = arrowClickListener;
+        if (null != getView()){
+            findView(getView(), R.id.arrow_last).setOnClickListener(arrowClickListener);
+            findView(getView(), R.id.arrow_next).setOnClickListener(arrowClickListener);
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ public class HomePlanViewPagerAdapter extends FragmentStatePagerAdapter {
     private ViewPager viewPager;
 
     /**
-     * Moves one page from the fragment's own position, captured in getItem, not from the pager's
+     * Moves one page from the fragment's own position, captured when the page is created or restored, not from the pager's
      * current item.
      */
     final void onArrowClick(int position, View view) {
@@ -46,6 +46,13 @@ public class HomePlanViewPagerAdapter extends FragmentStatePagerAdapter {
         bundle.putInt("position", position);
         fragment.setArguments(bundle);
         // The lambda keeps this page's position for the arrow handler.
+        fragment.setArrowClickListener(view -> onArrowClick(position, view));
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        HomePlanListFragment fragment = (HomePlanListFragment) super.instantiateItem(container, position);
         fragment.setArrowClickListener(view -> onArrowClick(position, view));
         return fragment;
     }
