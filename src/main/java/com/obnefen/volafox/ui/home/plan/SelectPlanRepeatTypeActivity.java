@@ -101,7 +101,7 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
     // adds dayNum, and yearly adds monthNum and dayNum, matching the keys read in onCreate.
     HashMap<String, String> map = new HashMap<>();
     map.put("repeatType", "" + repeatType);
-    map.put("showText", showText);
+    map.put("showText", repeatType == -1 ? "不重复" : showText);
     map.put("repeatNum", "" + repeatNum);
     switch (repeatType) {
       case 2:
@@ -237,14 +237,14 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
           monthPicker.show();
           return;
         }
-        // Intervals of 1 to 12. Each gets its own day column of 29 entries when i is 2, and 31
-        // otherwise.
+        // Intervals of 1 to 12. Each gets its own day column of 31 entries, whatever the
+        // interval.
         for (int i = 1; i < 13; i++) {
           firstList.add("每" + i + "月");
           ArrayList<String> thirdArrayList = new ArrayList();
           int dayCount;
           if (i == 2) {
-            dayCount = 30;
+            dayCount = 32;
           } else {
             dayCount = 32;
           }
