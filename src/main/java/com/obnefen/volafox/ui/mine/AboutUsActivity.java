@@ -85,6 +85,7 @@ public class AboutUsActivity extends JYActivity {
      */
     public void checkUpdate() {
         loadingDialog = new JYLoadingDialog(self());
+        loadingDialog.show();
         // The result arrives later as a message to updateHandler, not as a return value.
         UpdateChecker.checkUpdateInBackground(this, Boolean.TRUE, getPackageName(), AppInfo.getVersionCode(self()), updateHandler);
     }
