@@ -169,6 +169,14 @@ public class FindPwdActivity extends JYActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //提交修改密码
     private void submitReset() {
 
