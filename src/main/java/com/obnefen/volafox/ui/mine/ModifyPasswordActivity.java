@@ -170,6 +170,14 @@ public class ModifyPasswordActivity extends JYActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void cancelCountDown() {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
