@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Handler for loadDetail. The response is parsed twice: with Gson for the bean, and with org.json
- * for the keys read by name. A null bean renders nothing. Any exception is caught and printed,
- * leaving whatever was rendered up to that point.
+ * for the keys read by name. A null bean renders nothing. Any exception is caught, printed and
+ * passed to onError, leaving whatever was rendered up to that point.
  */
 class ApproveDetailActivity$3 extends ApiCallBack<String> {
     final ApproveDetailActivity activity;
@@ -115,6 +115,7 @@ class ApproveDetailActivity$3 extends ApiCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 
