@@ -128,7 +128,7 @@ public class ApproveDetailActivity extends JYActivity {
         btnFlow.setText(bean.getFunName());
 
         // The shape resource must be a GradientDrawable or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_color_shape_round);
+        GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.bg_color_shape_round).mutate();
         myGrad.setColor(Color.parseColor(bgColor));
         btnFlow.setBackgroundDrawable(myGrad);
         // The lambda captures the values from the load that created the button.
