@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jiaying.jxtpro.R;
 import com.obnefen.volafox.bean.ApproveListItemBean;
 import com.obnefen.volafox.bean.CommonListJsonBean;
@@ -70,9 +71,9 @@ public class ApproveListActivity extends CommonListActivity<ApproveListItemBean>
                     tv_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 JYContact avatarCreator=item.getAddUserInfoCacheForm();
-                // With no creator the avatar is not loaded, so a reused holder keeps its previous
-                // image.
-                if(avatarCreator!=null){ImageLoader.loadAvatar(ApproveListActivity.this, avatarImg, avatarCreator.getHeadImageUrl(), avatarCreator.getUserName(), 1);}
+                // With no creator the avatar is not loaded and the image is cleared, so a reused
+                // holder does not keep its previous image.
+                if(avatarCreator!=null){ImageLoader.loadAvatar(ApproveListActivity.this, avatarImg, avatarCreator.getHeadImageUrl(), avatarCreator.getUserName(), 1);}else{Glide.clear(avatarImg);avatarImg.setImageDrawable(null);}
                 tvAddTime.setText(DateUtils2.getRelativeTime(item.getAddTimeStr()));
                 tvRole.setText(item.getMyInfo());
                 // The "抄送" role gets a filled style and every other role an outlined one. Both
