@@ -181,7 +181,8 @@ public class CheckInActivity extends JYActivity {
 
     @Override
     protected void onDestroy() {
-        handler.sendEmptyMessage(MSG_HIDE_LOADING);//释放时可能还在显示加载框
+        handler.removeCallbacksAndMessages(null);
+        hideLoading();//释放时可能还在显示加载框
         if (locationHelper != null) {
             locationHelper.stopLocation();
         }
@@ -273,6 +274,7 @@ public class CheckInActivity extends JYActivity {
         }
         String wifiMacAddress = wifiHelper.getWifiMacs();
 
+        String timestamp = com.obnefen.volafox.utils.date.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
         StringBuffer encodeDataBuffer = new StringBuffer();
         encodeDataBuffer.append(planId)
                 .append(SettingsPrefs.getUserInfo().getUserId())
@@ -280,7 +282,7 @@ public class CheckInActivity extends JYActivity {
                 .append(longitude)
                 .append(com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance()))
                 .append(DeviceUtils.getDeviceModel())
-                .append(com.obnefen.volafox.utils.date.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"))
+                .append(timestamp)
                 .append(wifiMacAddress);
 
         //对参数进行加密
@@ -288,7 +290,7 @@ public class CheckInActivity extends JYActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("planId", String.valueOf(planId));
-        params.put("timestamp", com.obnefen.volafox.utils.date.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+        params.put("timestamp", timestamp);
         params.put("lat", String.valueOf(latitude));
         params.put("lng", String.valueOf(longitude));
         params.put("deviceId", com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance()));
@@ -553,6 +555,8 @@ public class CheckInActivity extends JYActivity {
                 if (!TextUtils.isEmpty(jsonObject.optString("bukaData"))) {
                     tvApproveContent.setVisibility(View.VISIBLE);
                     tvApproveContent.setText(jsonObject.optString("bukaData"));
+                } else {
+                    tvApproveContent.setVisibility(View.GONE);
                 }
 
                 if (cardList.size() == 1 || (cardList.size() != 1 && position == cardList.size() - 1)) {
