@@ -61,7 +61,7 @@ public class CheckOutDetailActivity extends JYActivity {
                                         , Double.parseDouble(obj.optString("lng")));
                                 remarkItem = new TextValueField("打卡说明", obj.optString("remark"), "fieldArea");
 
-                                JSONArray imgArray = obj.getJSONArray("images");
+                                JSONArray imgArray = obj.optJSONArray("images") == null ? new JSONArray() : obj.optJSONArray("images");
                                 ArrayList<ShowPictureBean> beans = new ArrayList<ShowPictureBean>();
                                 for (int i = 0; i < imgArray.length(); i++) {
                                     ShowPictureBean bean = new ShowPictureBean();
@@ -72,7 +72,7 @@ public class CheckOutDetailActivity extends JYActivity {
                                 }
                                 imagesItem = new PictureField(beans, "外出图片", false);
 
-                                JSONArray userArray = obj.getJSONArray("ccUserList");
+                                JSONArray userArray = obj.optJSONArray("ccUserList") == null ? new JSONArray() : obj.optJSONArray("ccUserList");
                                 ArrayList<JYContact> personList = new ArrayList<JYContact>();
                                 for (int i = 0; i < userArray.length(); i++) {
                                     JSONObject objectImg = userArray.getJSONObject(i);
