@@ -30,6 +30,7 @@ import com.obnefen.volafox.utils.date.DateUtils2;
 import com.obnefen.volafox.utils.crypto.Md5Utils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -125,8 +126,8 @@ public class CheckOutSideActivity extends JYActivity {
         if(!DeviceUtils.isMockLocationEnabled(self())) {
 
             Map<String, String> values = new HashMap<String, String>();
-            latitude = String.format("%.6f", addressItem.getLatitude());
-            longitude = String.format("%.6f", addressItem.getLongitude());
+            latitude = String.format(Locale.US, "%.6f", addressItem.getLatitude());
+            longitude = String.format(Locale.US, "%.6f", addressItem.getLongitude());
             address = addressItem.getAddressText();
             AppLogger.logMessage("测试经纬度 选择：" + " latitude = " + latitude +" longitude = "+longitude+ " address = " + address);
             if ((addressItem.getFieldModel().isRequired() && TextUtils.isEmpty(latitude)) || TextUtils.isEmpty(longitude) || TextUtils.isEmpty(address)) {
@@ -157,16 +158,17 @@ public class CheckOutSideActivity extends JYActivity {
             String addTime = DateUtils2.convertDateFormat(checkDate, "yyyy-MM-dd") + " " + checkTime;
 
 
+            String timestamp = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
             StringBuffer buffer = new StringBuffer();
             buffer.append(SettingsPrefs.getUserInfo().getUserId()).append(latitude).append(longitude)
                     .append(com.obnefen.volafox.utils.device.DeviceUtils.getAndroidId(JYApplication.getInstance())).append(DeviceUtils.getDeviceModel())
-                    .append(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+                    .append(timestamp);
 
             String encodeData = Md5Utils.md5(buffer.toString());
             System.out.println("MD5加密 前: " + buffer.toString() + " 后：" + encodeData);
 
             HashMap<String, String> queryMap = new HashMap<String, String>();
-            queryMap.put("timestamp", DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+            queryMap.put("timestamp", timestamp);
             queryMap.put("addTime", addTime);
             queryMap.put("lat", latitude);
             queryMap.put("lng", longitude);
