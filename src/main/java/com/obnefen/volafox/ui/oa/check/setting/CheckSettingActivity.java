@@ -219,6 +219,9 @@ public class CheckSettingActivity extends JYActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// A partly parsed response must not let a save send half-filled lists.
+						isEnableWifi = 0;
+						isEnablePlace = 0;
 					}
 					// This runs even after a JSONException, so whatever was parsed before the
 					// failure is still shown.
@@ -288,6 +291,8 @@ public class CheckSettingActivity extends JYActivity {
 					(dialog, which) -> helper.post("ACTION_CHECK_TYPE", planList.optJSONObject(which).optInt("id")));
 			break;
 		case R.id.lin_continue_address:
+			if (rangeList == null)
+				return;
 			intent = new Intent(this, SettingCheckAddressActivity.class);
 			intent.putExtra("SEARCH_RANGELIST", rangeList.toString());
 			break;
