@@ -125,6 +125,9 @@ public class OfficeWifiListActivity extends JYActivity {
             }
         }
         // These unmatched entries count as checked whatever state they arrived with.
+        for (WifiBean selected : selectedWifis) {
+            selected.setState(1);
+        }
         checkedWifiList.addAll(selectedWifis);
         wifiList.addAll(selectedWifis);
         adapter.notifyDataSetChanged();
