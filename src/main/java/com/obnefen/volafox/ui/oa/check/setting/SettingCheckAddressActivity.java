@@ -40,6 +40,7 @@ import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -191,8 +192,8 @@ public class SettingCheckAddressActivity extends JYActivity {
         range = Integer.parseInt(rangeList.get(type));
         checkAddressBean.setRange(range);
         checkAddressBean.setAddressName(tvMarkAddress.getText().toString());
-        checkAddressBean.setLat(Double.parseDouble(String.format("%.6f", latitude)));
-        checkAddressBean.setLon(Double.parseDouble(String.format("%.6f", longitude)));
+        checkAddressBean.setLat(Double.parseDouble(String.format(Locale.US, "%.6f", latitude)));
+        checkAddressBean.setLon(Double.parseDouble(String.format(Locale.US, "%.6f", longitude)));
         checkAddressBean.setPoiAddress(tvLocation.getText().toString());
         helper.post("ACTION_CHECK_ADDRESS_RESULT", checkAddressBean);
         finish();
@@ -367,6 +368,7 @@ public class SettingCheckAddressActivity extends JYActivity {
                 float zoom = getZoom();
                 if (zoom < maxZoom) {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomIn());
+                    btnUnExpand.setEnabled(true);
                 } else {
                     btnExpand.setEnabled(false);
                 }
@@ -376,6 +378,7 @@ public class SettingCheckAddressActivity extends JYActivity {
                 float zoom2 = getZoom();
                 if (zoom2 > minZoom) {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
+                    btnExpand.setEnabled(true);
                 } else {
                     btnUnExpand.setEnabled(false);
                 }
