@@ -88,7 +88,7 @@ public class CheckRecordActivity extends JYActivity {
         adapter = new CommonAdapter(self(), R.layout.item_check_record_layout, titles) {
             protected void bindView(ViewHolder holder, String data, int position) {
                 // The cast only holds while shape_round_oa_type is a shape drawable.
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 // position % 4 cycles through the four typeColors, so the fifth row reuses the
                 // first color. Fill and the 1dp stroke use the same color.
                 drawable.setColor(Color.parseColor(typeColors[position % 4]));
@@ -195,19 +195,19 @@ public class CheckRecordActivity extends JYActivity {
                     for (int i = 0; i < dataList.length(); i++) {
                         JSONObject data = dataList.getJSONObject(i);
 
-                        data.optString("name");
+                        titles.add(data.optString("name"));
                         data.optString("times");
                         data.optString("count");
                         data.optString("status");
                         data.optString("approveType");
                     }
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
-        adapter.notifyDataSetChanged();
     }
 
     /**
