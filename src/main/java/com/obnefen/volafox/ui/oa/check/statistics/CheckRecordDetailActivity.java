@@ -185,6 +185,7 @@ public class CheckRecordDetailActivity extends JYActivity {
                         String value;
                         for (int index = 0; index < typeBeanList.size(); index++) {
                             JSONObject jsonObject = typeBeanList.get(index);
+                            view = null;
 
                             name = jsonObject.optString("name");
                             value = jsonObject.optString("value");
