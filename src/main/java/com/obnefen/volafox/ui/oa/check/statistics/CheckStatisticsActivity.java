@@ -90,6 +90,8 @@ public class CheckStatisticsActivity extends JYActivity {
     private boolean admin = true;
     //模式：1，管理员;2,普通
     private int mode = 2;
+    // Mode chosen in the filter dialog; it takes effect only when the picker returns a selection.
+    private int pendingMode = 2;
     /**
      * Sent as deptId in mode 1 and as selUserId in mode 2. It starts as "0" in admin mode and as a
      * user id otherwise, and is replaced by the response's dataId after every load.
@@ -129,17 +131,20 @@ public class CheckStatisticsActivity extends JYActivity {
         // loadStatistics branch on mode and the request carries targetId.
         helper.register("ACTION_SELECT_PERSON_TO_ACTIVITY", this::onContactsSelected);
         helper.register("ACTION_SELECT_DEPT_TO_ACTIVITY", this::onDeptsSelected);
+        pendingMode = mode;
         applyModeLayout();
         loadStatistics();
     }
 
     /**
-     * Receives the person picker's result. It acts only in mode 2, which onSelectorChosen sets
-     * before opening the picker. The personal request is always monthly, so a day selection is
+     * Receives the person picker's result. It acts only when mode 2 is pending, which
+     * onSelectorChosen records before opening the picker, and then switches to mode 2. The
+     * personal request is always monthly, so a day selection is
      * switched back to month first.
      */
     void onContactsSelected(Object selected) {
-        if (mode == 2) {
+        if (pendingMode == 2) {
+            mode = 2;
             if (linDay.isSelected()) {
                 //选中月
                 linMonth.setSelected(true);
@@ -161,11 +166,13 @@ public class CheckStatisticsActivity extends JYActivity {
 
 
     /**
-     * Receives the department picker's result and acts only in mode 1. It also resets a day
+     * Receives the department picker's result and acts only when mode 1 is pending, then switches
+     * to mode 1. It also resets a day
      * selection to month.
      */
     void onDeptsSelected(Object selected) {
-        if (mode == 1) {
+        if (pendingMode == 1) {
+            mode = 1;
             if (linDay.isSelected()) {
                 //选中月
                 linMonth.setSelected(true);
@@ -197,7 +204,7 @@ public class CheckStatisticsActivity extends JYActivity {
             }
 
             private void bindItem(ViewHolder holder, final CheckBean typeBean, final int position) {
-                GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 // Rows cycle through the four colors by position, so position 5 uses colors[1].
                 shapeDrawable.setColor(Color.parseColor(colors[position % 4]));
                 shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[position % 4]));
@@ -510,7 +517,8 @@ public class CheckStatisticsActivity extends JYActivity {
     }
 
     /**
-     * Mode is set before the picker opens, so only the matching bus handler acts on the result.
+     * The chosen mode is recorded before the picker opens and applied only by the matching bus
+     * handler when a result arrives, so cancelling the picker leaves the current mode.
      * The select type code differs per choice.
      */
     void onSelectorChosen(DialogInterface dialogInterface, int which) {
@@ -518,10 +526,10 @@ public class CheckStatisticsActivity extends JYActivity {
         intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", true);
         intent.putExtra("ON_TO_ACTIVITY", true);
         if (which == 0) {
-            mode = 1;
+            pendingMode = 1;
             intent.putExtra("ADDRESS_SELECT_TYPE", 234);
         } else if (which == 1) {
-            mode = 2;
+            pendingMode = 2;
             intent.putExtra("ADDRESS_SELECT_TYPE", 222);
         }
         startActivity(intent);
