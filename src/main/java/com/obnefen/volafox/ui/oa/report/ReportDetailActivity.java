@@ -161,7 +161,9 @@ public class ReportDetailActivity extends JYActivity {
         }
         // Drops the trailing separator left by the loop.
         stringBufferId.deleteCharAt(stringBufferId.length() - 1);
-        stringBufferName.deleteCharAt(stringBufferName.length() - 1);
+        if (stringBufferName.length() > 0) {
+            stringBufferName.deleteCharAt(stringBufferName.length() - 1);
+        }
         DialogUtils.showConfirmDialog(self(), "提示", "确定将此报告抄送给" + stringBufferName.toString() + "吗?",
                 (dialog, which) -> submitCopyTo(stringBufferId, dialog, which));
     }
