@@ -65,8 +65,8 @@ public class AddVisitPlanActivity extends JYActivity {
     DateTimeField signOutTimeField;
     private HashMap<String, String> repeatMap = new HashMap<>();
     /**
-     * Empty means no customer is chosen, and submitPlan refuses to send until one is. It is
-     * cleared whenever the executor changes to a different user.
+     * Empty means no customer is chosen, and submitPlan refuses to send until one is. Unless the
+     * customer is preset, it is cleared whenever the executor changes to a different user.
      */
     private String customerId = "";
     /**
@@ -193,7 +193,7 @@ public class AddVisitPlanActivity extends JYActivity {
     }
 
     /**
-     * Picking a different user clears the chosen customer, because the customer list is filtered
+     * Picking a different user clears a chosen customer that is not preset, because the customer list is filtered
      * by OWNER_ID. A data level of 4 stops the loop before any change. With several contacts,
      * ownerId ends as the last one in the set's order.
      */
@@ -202,7 +202,7 @@ public class AddVisitPlanActivity extends JYActivity {
             if (ownerPersonField.getDataLever() == 4) {
                 break;
             }
-            if (!ownerId.equals(contact.getUserId())) {
+            if (!hasPresetCustomer && !ownerId.equals(contact.getUserId())) {
                 customerSelectView.setSelectText("");
                 customerId = "";
             }
