@@ -88,6 +88,7 @@ public class VisitPlanListActivity extends JYActivity {
 	 */
 	private boolean isSkipChange;
 	private ArrayList<String> dateList;
+	private String requestDate;
 
 	//是否启用签退
 	private int USE_SIGN_OUT = 0;
@@ -131,7 +132,7 @@ public class VisitPlanListActivity extends JYActivity {
 		fab.setOnClickListener(this::onBackClick);
 
 		helper.register("ACTION_SELECT_PERSON_TO_FIELD_PLAN",
-				s -> onPersonsSelected(maps, currentDate, s));
+				s -> onPersonsSelected(maps, requestDate, s));
 		helper.register("ACTION_REFRESH_LIST_PLAN", this::resetToToday);
 	}
 
@@ -330,6 +331,7 @@ public class VisitPlanListActivity extends JYActivity {
 	}
 
 	public void loadPlanList(HashMap<String, String> maps, final ChooseMode mode) {
+		requestDate = maps.get("currentDate");
 		RequestLauncher.postConvert(ServiceFactory.getAuthService().listVisitPlans(maps), new ApiCallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
