@@ -153,6 +153,7 @@ public class VisitPlanListFragment extends JYFragment {
                             linBottom.setVisibility(View.VISIBLE);
                             tvBeginVisit.setVisibility(View.GONE);
                             tvSignOut.setText("已签退");
+                            tvSignOut.setTextColor(getResources().getColor(R.color.font_color_gray));
                             break;
                         case 3:
                             tvStatus.setBackgroundResource(R.drawable.shape_round_gray_bg);
@@ -220,6 +221,8 @@ public class VisitPlanListFragment extends JYFragment {
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        tvSignOut.setOnClickListener(null);
                     }
                 }
             };
