@@ -258,6 +258,7 @@ public class RealTimeFilterFragment extends JYFragment {
                 selectVisitTab(tvVisitAll);
                 visitStatus = 0;
                 selectedUserIds = new StringBuilder();
+                selectedDeptId = "";
                 tvSelectUserText.setText("");
                 tvSelectDeptText.setText("");
                 break;
