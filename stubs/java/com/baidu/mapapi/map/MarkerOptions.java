@@ -29,6 +29,10 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions alpha(float alpha) {
+        return this;
+    }
+
     @Override
     Overlay createOverlay() {
         return new Marker(position, icon);

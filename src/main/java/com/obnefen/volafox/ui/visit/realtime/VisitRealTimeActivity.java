@@ -179,7 +179,7 @@ public class VisitRealTimeActivity extends JYActivity {
             AppLogger.logInfo("-----------------------" + alpha);
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(select_img); // 标记图标
             MarkerOptions option = new MarkerOptions()
-                    .position(point).icon(bitmap).zIndex(j + 2).anchor(0.5f, 0.7f).draggable(true);
+                    .position(point).icon(bitmap).zIndex(j + 2).anchor(0.5f, 0.7f).draggable(true).alpha(alpha);
             Marker marker = (Marker) baiduMap.addOverlay(option);
             marker.setTitle(record.optString("customerName"));
             overlays.add(marker);
@@ -236,9 +236,12 @@ public class VisitRealTimeActivity extends JYActivity {
     private void setupFilterFragment() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (filterFragment == null) {
-            filterFragment = new RealTimeFilterFragment();
+            filterFragment = (RealTimeFilterFragment) fragmentManager.findFragmentById(R.id.right_filter);
         }
-        transaction.add(R.id.right_filter, filterFragment);
+        if (filterFragment == null) {
+            filterFragment = new RealTimeFilterFragment();
+            transaction.add(R.id.right_filter, filterFragment);
+        }
         transaction.commit();
     }
 
@@ -443,6 +446,25 @@ public class VisitRealTimeActivity extends JYActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 
