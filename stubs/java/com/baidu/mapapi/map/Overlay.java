@@ -2,4 +2,9 @@
 package com.baidu.mapapi.map;
 
 public class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) map.removeOverlay(this);
+    }
 }

@@ -91,6 +91,7 @@ public class NearCustomerActivity extends JYActivity {
      */
     private Marker nearestMarker = null;
     private BitmapDescriptor nearestIcon = null;
+    private ArrayList<Marker> customerMarkers = new ArrayList<>();
 
     /** 更新当前位置标识 */
     private void onLocationReceived(final double lat, final double lng, BDLocation location) {
@@ -148,6 +149,8 @@ public class NearCustomerActivity extends JYActivity {
         float mapLevel = 18.0f;
         MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(mapLevel);
         baiduMap.setMapStatus(u);
+        for (Marker old : customerMarkers) old.remove();
+        customerMarkers.clear();
 
         for (int i = 0; i < customers.size(); i++) {
             double lat = customers.get(i).getCustomerLat();
@@ -164,6 +167,7 @@ public class NearCustomerActivity extends JYActivity {
 
             //在地图上添加Marker，并显示
             Marker marker = (Marker) baiduMap.addOverlay(options);
+            customerMarkers.add(marker);
             // The title is what the marker click popup displays.
             marker.setTitle(customers.get(i).getCustomerName());
 
@@ -173,7 +177,7 @@ public class NearCustomerActivity extends JYActivity {
             // the map centers on it.
             if (i == 0) { // 最近的客户
                 // 构建MarkerOption，用于在地图上添加Marker
-                nearestIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_near_custoemr_select);
+                if (nearestIcon == null) nearestIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_near_custoemr_select);
                 // Created only once and repositioned on later loads.
                 if (nearestMarker == null) {
                     MarkerOptions optionNearst = new MarkerOptions().position(point).icon(nearestIcon).zIndex(9);
@@ -223,6 +227,8 @@ public class NearCustomerActivity extends JYActivity {
                 // The address line is hidden when the address is empty.
                 if (StringUtils.isEmpty(addrContentText)) {
                     addrContent.setVisibility(View.GONE);
+                } else {
+                    addrContent.setVisibility(View.VISIBLE);
                 }
 
                 ImageView checkStatus = holder.getView(R.id.iv_check);
@@ -260,6 +266,7 @@ public class NearCustomerActivity extends JYActivity {
                             // drawn and the list is refreshed. An empty array shows the no-data
                             // page instead.
                             if (ja.length() > 0) {
+                                customers.clear();
                                 for (int i = 0; i < ja.length(); i++) {
                                     JSONObject jo = ja.optJSONObject(i);
 
@@ -351,9 +358,24 @@ public class NearCustomerActivity extends JYActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stops location updates so callbacks do not reach the destroyed map.
         locator.stopLocation();
+        mapView.onDestroy();
+        if (nearestIcon != null) nearestIcon.recycle();
+        if (currentLocationIcon != null) currentLocationIcon.recycle();
     }
 }
