@@ -102,6 +102,25 @@ public class SignMarkActivity extends JYActivity {
         setupMap();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void setupMap() {
         AppLogger.logInfo("---customerLat = " + customerLat + "-----customerLng = " + customerLng + "==========" + "-------signLat=" + signLat + "-------signLng=" + signLng);
         //开启地图的定位图层
