@@ -360,6 +360,7 @@ public class VisitRecordDetailActivity extends JYActivity implements View.OnClic
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tvRight.setCompoundDrawables(drawable, null, null, null);
                                 tvRight.setText("已签退");
+                                flRight.setOnClickListener(null);
                                 flRight.setBackgroundColor(getResources().getColor(R.color.bg_sing_already_bg));
                             } else {
                                 if (userId.equals(ownerId)) {
