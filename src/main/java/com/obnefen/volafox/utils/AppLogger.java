@@ -56,12 +56,12 @@ public class AppLogger {
     public static void logInfo(String info)
     {
         if(!enabled || TextUtils.isEmpty(info))return;
-        Logger.d(info, new Object[0]);
+        Logger.i(info, new Object[0]);
     }
     public static void logDebug(String debug)
     {
         if(!enabled || TextUtils.isEmpty(debug))return;
-        Logger.i(debug, new Object[0]);
+        Logger.d(debug, new Object[0]);
     }
     public static void logJson(String json)
     {
