@@ -35,6 +35,7 @@ public class DateUtils2 {
 
     public static int getMaxDayOfMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, year);
         // The caller passes a month in 1..12, but Calendar expects 0..11.
         calendar.set(Calendar.MONTH, month - 1);
