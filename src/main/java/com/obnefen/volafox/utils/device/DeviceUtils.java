@@ -38,6 +38,9 @@ public class DeviceUtils {
         boolean flag = true;
         try {
             camera = Camera.open();
+            if (camera == null) {
+                flag = false;
+            }
         } catch (Exception e) {
             flag = false;
         }
