@@ -39,26 +39,31 @@ import org.litepal.R;
  */
 public class DialogUtils {
 
-    private static ArrayList<String> years = new ArrayList<String>();
-    private static ArrayList<ArrayList<String>> months = new ArrayList<ArrayList<String>>();
-    private static ArrayList<ArrayList<ArrayList<String>>> days = new ArrayList<ArrayList<ArrayList<String>>>();
+    private static volatile ArrayList<String> years = new ArrayList<String>();
+    private static volatile ArrayList<ArrayList<String>> months = new ArrayList<ArrayList<String>>();
+    private static volatile ArrayList<ArrayList<ArrayList<String>>> days = new ArrayList<ArrayList<ArrayList<String>>>();
+    private static boolean dateDataLoading = false;
 
     /**
      * Builds the cascading year, month and day lists shared by both options pickers. It runs only
      * while at least one list is empty. The work happens on a new thread, so this method returns
      * before any entries exist.
      */
-    public static void initDateData() {
-        if (years.size() <= 0 || months.size() <= 0 || days.size() <= 0) {
+    public static synchronized void initDateData() {
+        if (!dateDataLoading && (years.size() <= 0 || months.size() <= 0 || days.size() <= 0)) {
+            dateDataLoading = true;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
+                    ArrayList<String> newYears = new ArrayList<String>();
+                    ArrayList<ArrayList<String>> newMonths = new ArrayList<ArrayList<String>>();
+                    ArrayList<ArrayList<ArrayList<String>>> newDays = new ArrayList<ArrayList<ArrayList<String>>>();
                     // The upper bound is exclusive, so the years run from 1900 through 2099, 200
                     // entries in all. Position k holds year 1900 + k, and the pickers below depend
                     // on that offset.
                     for (int i = 1900; i < 2100; i++) {
-                        years.add(i + "");
+                        newYears.add(i + "");
                         ArrayList<String> month = new ArrayList<String>();
                         ArrayList<ArrayList<String>> day = new ArrayList<ArrayList<String>>();
                         for (int j = 1; j < 13; j++) {
@@ -74,9 +79,12 @@ public class DialogUtils {
                         }
                         // The days and months entries are appended in the same iteration as the
                         // year. This keeps months.get(k) and days.get(k) matched to years.get(k).
-                        days.add(day);
-                        months.add(month);
+                        newDays.add(day);
+                        newMonths.add(month);
                     }
+                    days = newDays;
+                    months = newMonths;
+                    years = newYears;
                 }
             }.start();
         }
@@ -329,7 +337,7 @@ public class DialogUtils {
                 try {
                     // Coordinates are concatenated with Double's string form, so 30.5 becomes
                     // "30.5".
-                    String baiduStr = "intent://map/marker?location=" + latitude + "," + longitude + "&title=" + address + "&content=" + address + "&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                    String baiduStr = "intent://map/marker?location=" + latitude + "," + longitude + "&title=" + Uri.encode(address) + "&content=" + Uri.encode(address) + "&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                     AppLogger.logInfo(baiduStr);
                     Intent baiduintent = Intent.getIntent(baiduStr);
                     context.startActivity(baiduintent);
@@ -510,7 +518,7 @@ public class DialogUtils {
                 try {
                     // This URI carries only the address. Latitude and longitude are sent only to
                     // the second map package.
-                    String baiduStr = "intent://map/marker?title=" + address + "&content=" + address + "&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                    String baiduStr = "intent://map/marker?title=" + Uri.encode(address) + "&content=" + Uri.encode(address) + "&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                     AppLogger.logInfo(baiduStr);
                     Intent baiduintent = Intent.getIntent(baiduStr);
                     context.startActivity(baiduintent);
@@ -520,7 +528,7 @@ public class DialogUtils {
                 }
             } else if (DeviceUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                 try {
-                    String amapStr = "androidamap://viewMap?sourceApplication=" + appName + "&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=0";
+                    String amapStr = "androidamap://viewMap?sourceApplication=" + appName + "&poiname=" + Uri.encode(address) + "&lat=" + latitude + "&lon=" + longitude + "&dev=0";
                     Intent amapintent = Intent.getIntent(amapStr);
                     context.startActivity(amapintent);
                 } catch (Exception e) {
