@@ -66,7 +66,11 @@ public class FileUtils {
         options.inSampleSize = (int) Math.pow(2, (double) scale);
         options.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(bis, null, options);
+        try {
+            return BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            bis.close();
+        }
     }
 
     /**
@@ -139,12 +143,18 @@ public class FileUtils {
         // is consumed and closed.
         byte[] buffer = new byte[128 * 1024];
         int readBytes = -1;
-        while ((readBytes = inputStream.read(buffer)) != -1) {
-            out.write(buffer, 0, readBytes);
+        try {
+            while ((readBytes = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, readBytes);
+            }
+            out.flush();
+        } finally {
+            try {
+                out.close();
+            } finally {
+                inputStream.close();
+            }
         }
-        out.flush();
-        out.close();
-        inputStream.close();
     }
 
     //将图片保存到本地手机图库
