@@ -40,7 +40,7 @@ public class LocationHelper {
 
         // The client starts inside the constructor, so locating begins before locate() is ever
         // called.
-        initClient(context);
+        initClient(appContext);
     }
 
     //初始化百度定位客户端
