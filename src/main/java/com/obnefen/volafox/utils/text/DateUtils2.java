@@ -164,6 +164,7 @@ public class DateUtils2 {
 		// value is the same as a real result of one day ahead.
 		int betweenDays = -1;
 		SimpleDateFormat dFmt = new SimpleDateFormat("yyyy-MM-dd");
+		dFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			Date date1 = dFmt.parse(startDate);
 			Date date2 = dFmt.parse(endsDate);
