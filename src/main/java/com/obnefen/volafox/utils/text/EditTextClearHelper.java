@@ -96,9 +96,9 @@ public class EditTextClearHelper {
                     int x = (int) event.getX();
 
 
-                    // Any UP within the rightmost 100 pixels counts as a tap on the clear icon,
-                    // whatever the icon's actual width or the screen density.
-                    if (x > v.getWidth() - 100) {  // 监听点中右Drawable
+                    // While the icon is shown, any UP within the rightmost 100 pixels counts as a
+                    // tap on the clear icon, whatever the icon's actual width or the screen density.
+                    if (x > v.getWidth() - 100 && editText.getCompoundDrawables()[2] != null) {  // 监听点中右Drawable
                         if(!TextUtils.isEmpty(editText.getText())){ // 文本框不为空
                             editText.setText("");
                             int inType = editText.getInputType();
