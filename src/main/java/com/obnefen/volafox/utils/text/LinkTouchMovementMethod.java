@@ -42,8 +42,12 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 
         int action = event.getAction();
-        // Only DOWN and UP are intercepted; every other action goes straight to
-        // LinkMovementMethod.
+        // CANCEL drops the pending long press and the pressed state; only DOWN and UP are
+        // intercepted, and every other action goes straight to LinkMovementMethod.
+        if (action == MotionEvent.ACTION_CANCEL) {
+            widget.removeCallbacks(longPressRunnable);
+            ((View) widget.getParent()).setPressed(false);
+        }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_DOWN) {  // 认为按下仅仅触发 longPress 事件
                 // 长按延时回掉
@@ -96,6 +100,9 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
                 return true;
             } else { // 点击不是文字
                 Selection.removeSelection(buffer);
+                if (longPressTriggered && action == MotionEvent.ACTION_UP) {
+                    return true;
+                }
             }
         }
         return super.onTouchEvent(widget, buffer, event);
