@@ -61,7 +61,7 @@ public class WifiHelper {
 				.getScanResults();
 		// 按信号强度（level）排序
 		for (int i = 0; i < aps.size(); i++) {
-			for (int j = 1; j < aps.size(); j++) {
+			for (int j = i + 1; j < aps.size(); j++) {
 				if (aps.get(i).level < aps.get(j).level) {
 					ScanResult temp = aps.get(i);
 					aps.set(i, aps.get(j));
