@@ -49,15 +49,14 @@ public class PlusReduceView extends LinearLayout {
         ibPlus = (ImageButton) view.findViewById(R.id.ib_plus);
         etInput = (EditText) view.findViewById(R.id.et_count);
 
-        // Plus and minus read the field with Integer.parseInt, so they expect it to hold a plain
-        // integer.
-        ibPlus.setOnClickListener(v -> etInput.setText(String.valueOf(Integer.parseInt(etInput.getText().toString()) + 1)));
+        // Plus and minus read the field through getCount, so unreadable text counts as 0.
+        ibPlus.setOnClickListener(v -> etInput.setText(String.valueOf(getCount() + 1)));
 
         // The minus button never takes the count below 1; at 1 the click does nothing. Typed
         // values are not limited here.
         ibReduce.setOnClickListener(v -> {
-            if (Integer.parseInt(etInput.getText().toString()) > 1) {
-                etInput.setText(String.valueOf(Integer.parseInt(etInput.getText().toString()) - 1));
+            if (getCount() > 1) {
+                etInput.setText(String.valueOf(getCount() - 1));
             }
         });
 
