@@ -29,6 +29,7 @@ public class JYListRefreshManager<T> {
 
     private View noDataLayout;
     private String noDataText;
+    private final List<View> headerViews = new ArrayList<>();
 
     public JYListRefreshManager(Activity activity, LRecyclerView recyclerView, IJYListRefreshManager<T> listener) {
         mRecyclerView = recyclerView;
@@ -133,7 +134,8 @@ public class JYListRefreshManager<T> {
      * 添加列表头部；null 或已添加过的 View 忽略
      */
     public void addHeader(View view) {
-        if (view != null && mLAdapter.getHeaderView() != view) {
+        if (view != null && mLAdapter.getHeaderView() != view && !headerViews.contains(view)) {
+            headerViews.add(view);
             mLAdapter.addHeaderView(view);
         }
     }
