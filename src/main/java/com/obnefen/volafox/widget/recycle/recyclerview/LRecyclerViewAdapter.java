@@ -173,7 +173,13 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         mInnerAdapter.onBindViewHolder(holder, innerPosition);
         if (mOnItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, innerPosition));
+            holder.itemView.setOnClickListener(v -> {
+                int adapterPosition = holder.getAdapterPosition();
+                int currentPosition = adapterPosition - getInnerOffset();
+                if (adapterPosition != RecyclerView.NO_POSITION && currentPosition >= 0 && currentPosition < mInnerAdapter.getItemCount()) {
+                    mOnItemClickListener.onItemClick(v, currentPosition);
+                }
+            });
         }
     }
 }
