@@ -90,7 +90,7 @@ public class MyMarkerView extends   MarkerView  implements IMarker{
             // values must be 0-based positions, and each set needs an entry there.
             Entry entry = lineDataSet.getEntryForIndex((int) e.getX());
             String yLabel= String.valueOf((int)entry.getY());
-            tvLabels[i].setText(strLabels[i]+"："+yLabel);
+            tvLabels[i].setText(strLabels[i]+(strLabels[i].endsWith("：")?"":"：")+yLabel);
         }
 
 
