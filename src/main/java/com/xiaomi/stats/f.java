@@ -89,9 +89,9 @@ public class f {
     public void a(int i) {
         int i2 = 604800000;
         if (i > 0) {
-            int i3 = i * 1000;
+            long i3 = ((long) i) * 1000;
             if (i3 <= 604800000) {
-                i2 = i3;
+                i2 = (int) i3;
             }
             if (this.c != i2 || !this.b_3) {
                 this.b_3 = true;
