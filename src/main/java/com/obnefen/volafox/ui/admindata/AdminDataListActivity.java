@@ -61,7 +61,7 @@ public class AdminDataListActivity extends JYActivity {
             @Override
             protected void convert(ViewHolder holder, BusinessEntry item, int position) {
                 TextView tv = holder.getView(R.id.tv_case_name);
-                GradientDrawable round = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable round = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 // Border is 1dp, converted to pixels for this screen's density.
                 round.setStroke(DisplayUtils.dp2px(self(), 1.0F), Color.parseColor(colors[position % 8]));
                 round.setColor(Color.parseColor("#ffffff"));

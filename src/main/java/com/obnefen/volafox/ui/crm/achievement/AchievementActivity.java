@@ -203,7 +203,7 @@ public class AchievementActivity extends JYActivity {
      * #c7c7c7 and gray text.
      */
     void setLegendStyle(TextView legend, String color, String label, boolean show) {
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_solid_oa_type);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_solid_oa_type).mutate();
         if (show) {
             drawable.setColor(Color.parseColor(color));
             drawable.setStroke(DisplayUtils.dp2px(self(), 1.0F), Color.parseColor(color));
