@@ -197,7 +197,9 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
                             if (linkmanPhoneField != null) {
                                 // Only the part before the first comma is kept, e.g. "111,222"
                                 // becomes "111".
-                                if (bean.getLinkmanPhone().indexOf(",") == -1) {
+                                if (bean.getLinkmanPhone() == null) {
+                                    linkmanPhoneField.resetInput();
+                                } else if (bean.getLinkmanPhone().indexOf(",") == -1) {
                                     linkmanPhoneField.setText(bean.getLinkmanPhone());
                                 } else {
                                     linkmanPhoneField.setText(bean.getLinkmanPhone().substring(0, bean.getLinkmanPhone().indexOf(",")));
