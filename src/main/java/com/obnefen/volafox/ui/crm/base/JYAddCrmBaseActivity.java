@@ -332,6 +332,8 @@ import rx.Observable;
                     onPlanDataLoaded(planArray == null ? "" : planArray.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToastMessage(JYAddCrmBaseActivity.this, "加载失败");
+                    finish();
                 }
             }
         });
