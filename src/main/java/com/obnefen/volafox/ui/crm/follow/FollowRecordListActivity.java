@@ -265,6 +265,7 @@ public class FollowRecordListActivity extends JYActivity {
         RxTextView.observeText(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(700L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     // Empty text collapses the box and drops the keyword. searchEmpty turns false
                     // on the first non-empty text and nothing here sets it back. Before any
