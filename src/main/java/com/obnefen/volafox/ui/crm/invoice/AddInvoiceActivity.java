@@ -324,6 +324,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
     }
 
     private void addContacts(Object arrays) {
+        if (customerRelationField == null) return;
         HashSet<JYContact> clickUserId = (HashSet<JYContact>) arrays;
         for (JYContact jyContact : clickUserId) {
             // Each contact overwrites the owner id, so with several selected, the last one in

@@ -112,6 +112,7 @@ public class AddOrderActivity extends JYAddCrmBaseActivity {
      * last one iterated remains.
      */
     void setCustomerIds(Object fieldValue) {
+        if (customerField == null) return;
         HashSet<JYContact> contacts = (HashSet<JYContact>) fieldValue;
         for (JYContact contact : contacts) {
             customerField.setOwnerId(contact.getUserId());

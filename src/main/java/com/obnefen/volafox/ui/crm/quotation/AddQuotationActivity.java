@@ -241,6 +241,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     }
 
     void addContactsToRelation(Object data) {
+        if (relationField == null) return;
         // relationField must already be set. Each contact overwrites the owner id in turn, so with
         // several contacts the last one in HashSet iteration order wins.
         HashSet<JYContact> result = (HashSet<JYContact>) data;
