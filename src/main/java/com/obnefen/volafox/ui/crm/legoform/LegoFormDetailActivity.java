@@ -217,6 +217,7 @@ public class LegoFormDetailActivity extends JYActivity {
                             if (StringUtils.isEmpty(detailBean.getCustomerName())) {
                                 mTvCustomNumber.setVisibility(View.GONE);
                             } else {
+                                mTvCustomNumber.setVisibility(View.VISIBLE);
                                 mTvCustomNumber.setText(detailBean.getCustomerName());
                             }
                             mTvCustomOwner.setText(detailBean.getOwnerUser());
