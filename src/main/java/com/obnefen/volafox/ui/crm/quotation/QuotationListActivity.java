@@ -53,11 +53,11 @@ public class QuotationListActivity extends CommonListActivity<QuotationListBean>
                 customerName.setText(quotation.getCustomerNameValue());
                 // Status "3" gets the green badge and "4" the gray one. Any other value hides the
                 // badge, so a recycled row never keeps an old one.
-                if (quotation.getQuotationStatusValue().equals("3")) {
+                if ("3".equals(quotation.getQuotationStatusValue())) {
                     orderStatus.setBackgroundResource(R.drawable.customer_item_order_status_background_green);
                     orderStatus.setText("已完成");
                     orderStatus.setVisibility(View.VISIBLE);
-                } else if (quotation.getQuotationStatusValue().equals("4")) {
+                } else if ("4".equals(quotation.getQuotationStatusValue())) {
                     orderStatus.setBackgroundResource(R.drawable.customer_item_order_status_background_gray);
                     orderStatus.setText("已作废");
                     orderStatus.setVisibility(View.VISIBLE);
