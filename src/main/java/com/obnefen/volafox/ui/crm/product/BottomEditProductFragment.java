@@ -279,7 +279,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
                     // Empty input counts as 0. The decimal limit allows at most digit places after
                     // the dot.
                     String price = tvStockPrice.getText().toString();
-                    if (StringUtils.isEmpty(price)) {
+                    if (StringUtils.isEmpty(price) || ".".equals(price)) {
                         price = "0";
                     }
                   //商品金额输入小数位数控制
@@ -328,7 +328,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
                 // its watcher leaves product untouched; confirm reads the discount from the field.
                 if (tvprice.isFocused()) {
                     String price = "0";
-                    if (!StringUtils.isEmpty(tvprice.getText().toString())) {
+                    if (!StringUtils.isEmpty(tvprice.getText().toString()) && !".".equals(tvprice.getText().toString())) {
                         price = tvprice.getText().toString();
                     }
                     //商品金额输入小数位数控制
