@@ -273,9 +273,12 @@ public abstract class CommonListActivity<T> extends JYActivity {
         // carry over if this is called again.
         android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
         if (filterFragment == null) {
-            filterFragment = new ListFilterFragment();
+            filterFragment = (ListFilterFragment) fragmentManager.findFragmentById(R.id.customer_right_filter);
         }
-        fragmentTransaction.add(R.id.customer_right_filter, filterFragment);
+        if (filterFragment == null) {
+            filterFragment = new ListFilterFragment();
+            fragmentTransaction.add(R.id.customer_right_filter, filterFragment);
+        }
         fragmentTransaction.commit();
     }
 

@@ -199,9 +199,12 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
     protected void addFilterFragment() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (filterFragment2 == null) {
-            filterFragment2 = new ProFilterTypeFragment();
+            filterFragment2 = (ProFilterTypeFragment) fragmentManager.findFragmentById(R.id.customer_right_filter);
         }
-        transaction.add(R.id.customer_right_filter, filterFragment2);
+        if (filterFragment2 == null) {
+            filterFragment2 = new ProFilterTypeFragment();
+            transaction.add(R.id.customer_right_filter, filterFragment2);
+        }
         transaction.commit();
     }
 }
