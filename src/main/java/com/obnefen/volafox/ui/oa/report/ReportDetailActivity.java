@@ -335,6 +335,7 @@ public class ReportDetailActivity extends JYActivity {
                                                     reportDetailJsonBean.getCommentList());
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            refreshManager.loadDataFailure();
                                         }
                                     }
 
