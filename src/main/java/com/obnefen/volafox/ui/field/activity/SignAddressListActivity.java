@@ -194,7 +194,9 @@ public class SignAddressListActivity extends JYActivity {
         // released.
         locator.stopLocation();
         baiduMap.setMyLocationEnabled(false);
+        geocoder.destroy();
         mapView.onDestroy(); //释放地图资源
+        markerIcon.recycle();
         mapView = null;
         super.onDestroy();
     }

@@ -435,7 +435,9 @@ public class SettingCheckAddressActivity extends JYActivity {
         // Location updates are stopped before the map is destroyed and its reference cleared.
         locationHelper.stopLocation();
         baiduMap.setMyLocationEnabled(false);
+        reverseGeoCoder.destroy();
         mapView.onDestroy();
+        markerIcon.recycle();
         mapView = null;
         super.onDestroy();
     }
