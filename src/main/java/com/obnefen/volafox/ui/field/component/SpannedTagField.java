@@ -51,6 +51,7 @@ public class SpannedTagField extends BaseFieldView {
         // example, "A" then "BC" gives spans [0,1) and [1,3).
         int start = 0;
         int textColor = this.context.getResources().getColor(R.color.white);
+        spannableText.clear();
         try {
             JSONArray array = new JSONArray(fieldValue);
             for (int i = 0; i < array.length(); i++) {
