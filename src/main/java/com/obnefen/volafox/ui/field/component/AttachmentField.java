@@ -50,9 +50,9 @@ public class AttachmentField extends BaseFieldView {
       super(jsonObject);
       title = jsonObject.optString("displayName");
       attachments = new ArrayList<>();
-      // fieldValue must be an array, because its length is read with no null check.
+      // A missing fieldValue array leaves the attachments empty.
       JSONArray array = jsonObject.optJSONArray("fieldValue");
-      for (int i=0; i<array.length(); i++){
+      for (int i=0; array != null && i<array.length(); i++){
          JSONObject obj = array.optJSONObject(i);
          ShowAttachmentBean attachmentBean = new ShowAttachmentBean();
          attachmentBean.setName(obj.optString("name"));

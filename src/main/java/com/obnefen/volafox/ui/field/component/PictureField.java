@@ -58,7 +58,7 @@ public class PictureField extends BaseFieldView {
         this.title = jsonObject.optString("displayName");
         this.pictures = new ArrayList<>();
         JSONArray array = jsonObject.optJSONArray("fieldValue");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             pictures.add(new ShowPictureBean(array.optJSONObject(i).optString("url"), array.optJSONObject(i).optString("suffix")));
         }
         imageSize = 35;
