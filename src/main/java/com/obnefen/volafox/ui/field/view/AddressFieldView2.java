@@ -175,6 +175,9 @@ public class AddressFieldView2 extends BaseFieldView implements EditorListener {
         if (reverseGeoCoder != null) {
             reverseGeoCoder.destroy();
         }
+        if (rxBus != null) {
+            rxBus.unsubscribeAll();
+        }
 
     }
 

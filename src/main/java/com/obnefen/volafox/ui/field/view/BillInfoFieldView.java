@@ -122,6 +122,15 @@ public class BillInfoFieldView extends SelectFieldView
         eventBus.register("ACTION_ALTER_BILL_INFO", data -> onBillsLoaded(field, data));
     }
 
+    @Override public void clear()
+    {
+        super.clear();
+        if (eventBus != null)
+        {
+            eventBus.unsubscribeAll();
+        }
+    }
+
     @Override public void onItemClick()
     {
         // A customer must be chosen first, since the picker is started with that customer id.
