@@ -32,7 +32,7 @@ public class DecimalFieldView extends InputFieldView {
             // Decimal – class numeric + decimal
             inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // With digit 2, "12", "12.5" and "12.34" match; "12.345" and "-1" do not.
-            numberPattern = "^[0-9]+(.[0-9]{0," + model.getDigit() + "})?$";
+            numberPattern = "^[0-9]+(\\.[0-9]{0," + model.getDigit() + "})?$";
         }
 
         setText(field.getFieldValue());

@@ -31,7 +31,7 @@ public class DecimalInputField extends InputFieldView {
         }
         // The pattern is built from the field's digit count. For example, digit 2 gives
         // ^[0-9]+(.[0-9]{0,2})?$, so "12" and "12.34" match but "12.345" does not.
-        numberPattern = "^[0-9]+(.[0-9]{0," + percentageField.getDigit() + "})?$";
+        numberPattern = "^[0-9]+(\\.[0-9]{0," + percentageField.getDigit() + "})?$";
         setText(field.getFieldValue());
     }
 
