@@ -239,7 +239,7 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                                 }
                                             });
                                         }
-                                    });
+                                    }, throwable -> ToastUtils.showToastMessage(getActivity(), "图片压缩失败"));
                         } else {//不需要压缩
                             StsUploader.uploadFile(imageFile, 1, new UploadAdapter() {
                                 @Override
