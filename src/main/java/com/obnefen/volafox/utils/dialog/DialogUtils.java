@@ -347,7 +347,7 @@ public class DialogUtils {
                 }
             } else if (DeviceUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                 try {
-                    String amapStr = "androidamap://viewMap?sourceApplication=" + appName + "&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=0";
+                    String amapStr = "androidamap://viewMap?sourceApplication=" + appName + "&poiname=" + Uri.encode(address) + "&lat=" + latitude + "&lon=" + longitude + "&dev=0";
                     Intent amapintent = Intent.getIntent(amapStr);
                     context.startActivity(amapintent);
                 } catch (Exception e) {
