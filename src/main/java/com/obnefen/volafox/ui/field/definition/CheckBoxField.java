@@ -1,5 +1,7 @@
 package com.obnefen.volafox.ui.field.definition;
 
+import android.graphics.Color;
+
 import com.obnefen.volafox.bean.FlowOptionBean;
 import com.obnefen.volafox.ui.field.view.BaseFieldView;
 import com.obnefen.volafox.ui.field.view.FlowOptionFieldView;
@@ -37,6 +39,11 @@ public class CheckBoxField  extends BaseField{
 			option.setColor(StringUtils.isEmpty((CharSequence) op
 					.optString("textColor")) ? defaultColor : op
 					.optString("textColor"));
+			try {
+				Color.parseColor(option.getColor());
+			} catch (IllegalArgumentException e) {
+				option.setColor(defaultColor);
+			}
 			option.setSelect(op.optInt("isDefault")==1);
 			options.add(option);
 		}

@@ -1,5 +1,7 @@
 package com.obnefen.volafox.ui.field.definition;
 
+import android.graphics.Color;
+
 import com.obnefen.volafox.bean.FlowOptionBean;
 import com.obnefen.volafox.ui.field.view.BaseFieldView;
 import com.obnefen.volafox.ui.field.view.OptionSelectField;
@@ -42,6 +44,11 @@ public class RadioField extends BaseField {
                 option.setContent(lJsonObject.optString("name"));
                 // Options without a textColor get a fixed default color.
                 option.setColor(StringUtils.isEmpty(lJsonObject.optString("textColor")) ? "#81D4FA" : lJsonObject.optString("textColor"));
+                try {
+                    Color.parseColor(option.getColor());
+                } catch (IllegalArgumentException e) {
+                    option.setColor("#81D4FA");
+                }
                 // Only isDefault == 1 preselects an option; a missing key means not selected.
                 option.setSelect(lJsonObject.optInt("isDefault") == 1);
                 options.add(option);
