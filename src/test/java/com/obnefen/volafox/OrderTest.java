@@ -2,6 +2,7 @@ package com.obnefen.volafox;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,6 +196,10 @@ public class OrderTest extends AppTest {
         ProductEditListActivity lines = open(delivered(waitForStarted(ProductEditListActivity.class)));
         clickRow(shown(lines.findViewById(R.id.recycle), "工业路由器R100"));
         android.app.Dialog line = ProductTest.sheet(lines);
+        EditText count = line.findViewById(R.id.et_count);
+        count.setText("");
+        line.findViewById(R.id.ib_plus).performClick();
+        assertEquals("an emptied count counts as 0", "1", count.getText().toString());
         ((PlusReduceView) line.findViewById(R.id.plus_reduce_view)).setText(9);
         line.findViewById(R.id.btn_sure).performClick();
         lines.findViewById(R.id.btn_sure).performClick();

@@ -165,6 +165,11 @@ public class ReportTest extends AppTest {
         confirm();
         waitFor("the copy", () -> "u3".equals(report(19601).getAsJsonObject("values").get("reportStirfry").getAsString()));
         waitFor("the detail with him", () -> findText(detail.findViewById(R.id.recycler_view), "王强") != null);
+
+        menu(detail, "抄送");
+        open(waitForStarted(SelectPersonActivity.class)).findViewById(R.id.btn_sure).performClick();
+        waitFor("the dialog for those already copied", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "确定将此报告抄送给吗?".equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message))));
     }
 
     @Test
