@@ -18,8 +18,8 @@ public class AfterSalesCommentAdapter extends MultiItemTypeAdapter<AfterSalesCom
         CommentViewHelper commentViewHelper = new CommentViewHelper((Activity) mContext, "5", bizId);
         // 888 marks comment rows and 999 marks reply rows. These must match the getViewType()
         // values set on the beans.
-        addItemViewDelegate(888, new AfterSalesCommentAdapter$1(this, context, commentViewHelper));
+        addItemViewDelegate(888, new AfterSalesCommentDelegate(this, context, commentViewHelper));
 
-        addItemViewDelegate(999, new AfterSalesCommentAdapter$2(this, commentViewHelper));
+        addItemViewDelegate(999, new AfterSalesReplyDelegate(this, commentViewHelper));
     }
 }

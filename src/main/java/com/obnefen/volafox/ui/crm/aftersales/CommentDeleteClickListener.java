@@ -24,7 +24,7 @@ final class CommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards to AfterSalesCommentAdapter$1.forwardComment with the clicked view.
-        AfterSalesCommentAdapter$1.forwardComment(this.helper, this.comment, view);
+        // Forwards to AfterSalesCommentDelegate.forwardComment with the clicked view.
+        AfterSalesCommentDelegate.forwardComment(this.helper, this.comment, view);
     }
 }

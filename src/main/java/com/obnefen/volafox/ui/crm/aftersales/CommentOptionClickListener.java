@@ -24,7 +24,7 @@ final class CommentOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards context, comment and clicked view to AfterSalesCommentAdapter$1.
-        AfterSalesCommentAdapter$1.openPersonDetail(this.context, this.comment, view);
+        // Forwards context, comment and clicked view to AfterSalesCommentDelegate.
+        AfterSalesCommentDelegate.openPersonDetail(this.context, this.comment, view);
     }
 }

@@ -28,6 +28,6 @@ final class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All three captured objects and the clicked view go to replyClick unchanged.
-        AfterSalesCommentAdapter$2.replyClick(this.helper, this.comment, this.reply, view);
+        AfterSalesReplyDelegate.replyClick(this.helper, this.comment, this.reply, view);
     }
 }

@@ -24,9 +24,9 @@ public class ApproveCommentAdapter extends MultiItemTypeAdapter<ApproveCommentBe
 
         // Type 888 renders a top-level comment and 999 a reply. Each item is matched by its
         // getViewType.
-        addItemViewDelegate(888, new ApproveCommentAdapter$1(this, context, commentHelper));
+        addItemViewDelegate(888, new ApproveCommentDelegate(this, context, commentHelper));
 
-        addItemViewDelegate(999, new ApproveCommentAdapter$2(this, commentHelper));
+        addItemViewDelegate(999, new ApproveReplyDelegate(this, commentHelper));
     }
 
 }

@@ -237,7 +237,7 @@ public class ApproveDetailActivity extends JYActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(self()));
         // nodes is passed twice: as the adapter's data, and so the adapter can tell which row is
         // last.
-        mRecyclerView.setAdapter(new ApproveDetailActivity$4(this, self(), R.layout.approve_details_item_keynote_layout, nodes, nodes));
+        mRecyclerView.setAdapter(new ApproveProcessAdapter(this, self(), R.layout.approve_details_item_keynote_layout, nodes, nodes));
     }
 
     /**
@@ -307,7 +307,7 @@ public class ApproveDetailActivity extends JYActivity {
      * Each call sends a new request, and its handler replaces the rendered content.
      */
     private void loadDetail() {
-        RequestLauncher.postConvert(ServiceFactory.getAuthService().getApproveDetail(dataId), new ApproveDetailActivity$3(this));
+        RequestLauncher.postConvert(ServiceFactory.getAuthService().getApproveDetail(dataId), new ApproveDetailLoadCallback(this));
     }
 
     /**

@@ -7,13 +7,13 @@ import android.view.View;
  * Calls onItemClick on the owner with the clicked view; no other state is kept.
  */
 final class ApproveDetailViewClickListener implements View.OnClickListener {
-    private final ApproveDetailActivity$4 owner;
+    private final ApproveProcessAdapter owner;
 
-    private ApproveDetailViewClickListener(ApproveDetailActivity$4 owner) {
+    private ApproveDetailViewClickListener(ApproveProcessAdapter owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(ApproveDetailActivity$4 owner) {
+    public static View.OnClickListener create(ApproveProcessAdapter owner) {
         return new ApproveDetailViewClickListener(owner);
     }
 

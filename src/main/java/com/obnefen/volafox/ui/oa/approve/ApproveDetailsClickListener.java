@@ -10,15 +10,15 @@ import com.obnefen.volafox.bean.ApproveDetailsBean;
  * view.
  */
 final class ApproveDetailsClickListener implements View.OnClickListener {
-    private final ApproveDetailActivity$3 owner;
+    private final ApproveDetailLoadCallback owner;
     private final ApproveDetailsBean details;
 
-    private ApproveDetailsClickListener(ApproveDetailActivity$3 owner, ApproveDetailsBean approveDetailsBean) {
+    private ApproveDetailsClickListener(ApproveDetailLoadCallback owner, ApproveDetailsBean approveDetailsBean) {
         this.owner = owner;
         this.details = approveDetailsBean;
     }
 
-    public static View.OnClickListener create(ApproveDetailActivity$3 owner, ApproveDetailsBean approveDetailsBean) {
+    public static View.OnClickListener create(ApproveDetailLoadCallback owner, ApproveDetailsBean approveDetailsBean) {
         return new ApproveDetailsClickListener(owner, approveDetailsBean);
     }
 

@@ -9,7 +9,7 @@ import com.obnefen.volafox.ui.comment.CommentViewHelper;
 
 /**
  * Passes the helper, the comment and the reply captured at creation, with the clicked view, to
- * ApproveCommentAdapter$2.onReplyItemClick.
+ * ApproveReplyDelegate.onReplyItemClick.
  */
 final class CommentReplyClickListener implements View.OnClickListener {
     private final CommentViewHelper viewHelper;
@@ -28,6 +28,6 @@ final class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApproveCommentAdapter$2.onReplyItemClick(this.viewHelper, this.comment, this.reply, view);
+        ApproveReplyDelegate.onReplyItemClick(this.viewHelper, this.comment, this.reply, view);
     }
 }

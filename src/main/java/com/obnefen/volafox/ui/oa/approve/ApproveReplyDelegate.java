@@ -12,7 +12,7 @@ import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 /**
  * Renders reply items of view type 999: the replier, the user replied to, date and text.
  */
-class ApproveCommentAdapter$2 implements ItemViewDelegate<ApproveCommentBean> {
+class ApproveReplyDelegate implements ItemViewDelegate<ApproveCommentBean> {
     final ApproveCommentAdapter this$0;
     final CommentViewHelper val$commentHelper;
 
@@ -21,7 +21,7 @@ class ApproveCommentAdapter$2 implements ItemViewDelegate<ApproveCommentBean> {
         return R.layout.approve_keynode_comment_reply_layout;
     }
 
-    ApproveCommentAdapter$2(ApproveCommentAdapter this$0, CommentViewHelper commentViewHelper) {
+    ApproveReplyDelegate(ApproveCommentAdapter this$0, CommentViewHelper commentViewHelper) {
         this.this$0 = this$0;
         val$commentHelper = commentViewHelper;
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Renders comment items of view type 888: avatar, name, date, text, pictures and files.
  */
-class ApproveCommentAdapter$1 implements ItemViewDelegate<ApproveCommentBean> {
+class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
     final ApproveCommentAdapter this$0;
     final Context val$context;
     final CommentViewHelper val$commentHelper;
@@ -47,7 +47,7 @@ class ApproveCommentAdapter$1 implements ItemViewDelegate<ApproveCommentBean> {
         bindCommentView(holder, approveCommentBean, position);
     }
 
-    ApproveCommentAdapter$1(ApproveCommentAdapter this$0, Context context, CommentViewHelper commentViewHelper) {
+    ApproveCommentDelegate(ApproveCommentAdapter this$0, Context context, CommentViewHelper commentViewHelper) {
         this.this$0 = this$0;
         val$context = context;
         val$commentHelper = commentViewHelper;

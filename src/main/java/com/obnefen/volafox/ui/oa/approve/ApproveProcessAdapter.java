@@ -24,11 +24,11 @@ import org.json.JSONException;
 /**
  * Timeline adapter. Tapping any row opens the full node list.
  */
-class ApproveDetailActivity$4 extends CommonAdapter<ApproveProcessListBean> {
+class ApproveProcessAdapter extends CommonAdapter<ApproveProcessListBean> {
     final ApproveDetailActivity activity;
     final List nodes;
 
-    ApproveDetailActivity$4(ApproveDetailActivity activity, Context context, int layoutId, List data, List list) {
+    ApproveProcessAdapter(ApproveDetailActivity activity, Context context, int layoutId, List data, List list) {
         super(context, layoutId, data);
         this.activity = activity;
         this.nodes = list;

@@ -32,10 +32,10 @@ import org.json.JSONObject;
  * for the keys read by name. A null bean renders nothing. Any exception is caught, printed and
  * passed to onError, leaving whatever was rendered up to that point.
  */
-class ApproveDetailActivity$3 extends ApiCallBack<String> {
+class ApproveDetailLoadCallback extends ApiCallBack<String> {
     final ApproveDetailActivity activity;
 
-    ApproveDetailActivity$3(ApproveDetailActivity activity) {
+    ApproveDetailLoadCallback(ApproveDetailActivity activity) {
         super();
         this.activity = activity;
     }

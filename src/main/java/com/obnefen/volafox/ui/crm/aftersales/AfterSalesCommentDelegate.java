@@ -27,12 +27,12 @@ import java.util.ArrayList;
 /**
  * Row delegate for top-level comments, which are beans whose view type is 888.
  */
-class AfterSalesCommentAdapter$1 implements ItemViewDelegate {
+class AfterSalesCommentDelegate implements ItemViewDelegate {
    final AfterSalesCommentAdapter adapter;
    final Context context;
    final CommentViewHelper commentViewHelper;
 
-   AfterSalesCommentAdapter$1(AfterSalesCommentAdapter adapter, Context context, CommentViewHelper commentViewHelper) {
+   AfterSalesCommentDelegate(AfterSalesCommentAdapter adapter, Context context, CommentViewHelper commentViewHelper) {
      this.adapter =adapter;
      this.context =context;
      this.commentViewHelper =commentViewHelper;

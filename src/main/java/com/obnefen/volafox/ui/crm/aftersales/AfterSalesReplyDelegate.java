@@ -13,11 +13,11 @@ import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
  * Row delegate for replies, which are beans whose view type is 999. Replies show text only,
  * without pictures or files.
  */
-class AfterSalesCommentAdapter$2 implements ItemViewDelegate {
+class AfterSalesReplyDelegate implements ItemViewDelegate {
   final AfterSalesCommentAdapter adapter;
   final CommentViewHelper commentViewHelper;
 
-  AfterSalesCommentAdapter$2(AfterSalesCommentAdapter adapter, CommentViewHelper commentViewHelper) {
+  AfterSalesReplyDelegate(AfterSalesCommentAdapter adapter, CommentViewHelper commentViewHelper) {
     this.adapter =adapter;
     this.commentViewHelper =commentViewHelper;
   }
