@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 
 /**
- * Forwards every dialog click, with dialog and which, to LegoFormDetailActivity.access$4500 for
+ * Forwards every dialog click, with dialog and which, to LegoFormDetailActivity.onInvalidConfirmed for
  * the captured activity.
  */
 final class DeleteDialogListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class DeleteDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    LegoFormDetailActivity.access$4500(activity, dialog, which);
+    LegoFormDetailActivity.onInvalidConfirmed(activity, dialog, which);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 
 /**
- * Forwards each value to LegoFormDetailActivity.access$4300 together with the captured activity.
+ * Forwards each value to LegoFormDetailActivity.onRefresh together with the captured activity.
  */
 final class DetailActivityCallback implements Action1 {
   private final LegoFormDetailActivity activity;
@@ -19,6 +19,6 @@ final class DetailActivityCallback implements Action1 {
 
   @Override
   public void call(Object value) {
-    LegoFormDetailActivity.access$4300(activity, value);
+    LegoFormDetailActivity.onRefresh(activity, value);
   }
 }

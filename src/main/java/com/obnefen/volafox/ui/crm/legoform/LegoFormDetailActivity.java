@@ -292,7 +292,7 @@ public class LegoFormDetailActivity extends JYActivity {
     }
 
     /**
-     * Private; reached from outside through access$4500.
+     * Private; reached from outside through the static onInvalidConfirmed.
      */
     private void onInvalidConfirmed(DialogInterface dialogInterface, int which) {
         invalidateData();
@@ -306,11 +306,11 @@ public class LegoFormDetailActivity extends JYActivity {
     }
 
     // 供本包内的回调类调用私有方法
-    static void access$4300(LegoFormDetailActivity activity, Object data) {
+    static void onRefresh(LegoFormDetailActivity activity, Object data) {
         activity.onRefresh(data);
     }
 
-    static void access$4500(LegoFormDetailActivity activity, DialogInterface dialogInterface, int which) {
+    static void onInvalidConfirmed(LegoFormDetailActivity activity, DialogInterface dialogInterface, int which) {
         activity.onInvalidConfirmed(dialogInterface, which);
     }
 

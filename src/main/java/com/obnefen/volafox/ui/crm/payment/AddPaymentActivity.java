@@ -134,7 +134,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         }
     }
 
-    static void access$3800(AddPaymentActivity activity, Object message) {
+    static void onContractInfo(AddPaymentActivity activity, Object message) {
         activity.onContractInfo(message);
     }
 
@@ -164,7 +164,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         });
     }
 
-    static void access$3900(AddPaymentActivity activity, Object message) {
+    static void finishActivity(AddPaymentActivity activity, Object message) {
         activity.finishActivity(message);
     }
 
@@ -175,7 +175,7 @@ public class AddPaymentActivity extends JYAddCrmBaseActivity {
         finish();
     }
 
-    static void access$4000(AddPaymentActivity activity, Object message) {
+    static void bindContacts(AddPaymentActivity activity, Object message) {
         activity.bindContacts(message);
     }
 

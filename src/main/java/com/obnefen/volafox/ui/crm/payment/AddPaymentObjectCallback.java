@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx callback that passes each event payload, with its activity, to
- * AddPaymentActivity.access$3800.
+ * AddPaymentActivity.onContractInfo.
  */
 final class AddPaymentObjectCallback implements Action1<Object> {
   private final AddPaymentActivity activity;
@@ -19,6 +19,6 @@ final class AddPaymentObjectCallback implements Action1<Object> {
 
   @Override
   public void call(Object arg) {
-    AddPaymentActivity.access$3800(activity, arg);
+    AddPaymentActivity.onContractInfo(activity, arg);
   }
 }

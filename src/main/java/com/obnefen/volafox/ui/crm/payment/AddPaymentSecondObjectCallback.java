@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx callback that passes each event payload, with its activity, to
- * AddPaymentActivity.access$3900.
+ * AddPaymentActivity.finishActivity.
  */
 final class AddPaymentSecondObjectCallback implements Action1<Object> {
   private final AddPaymentActivity activity;
@@ -19,6 +19,6 @@ final class AddPaymentSecondObjectCallback implements Action1<Object> {
 
   @Override
   public void call(Object arg) {
-    AddPaymentActivity.access$3900(activity, arg);
+    AddPaymentActivity.finishActivity(activity, arg);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx callback that passes each event payload, with its activity, to
- * AddPaymentActivity.access$4000.
+ * AddPaymentActivity.bindContacts.
  */
 final class AddPaymentThirdObjectCallback implements Action1<Object> {
   private final AddPaymentActivity activity;
@@ -19,6 +19,6 @@ final class AddPaymentThirdObjectCallback implements Action1<Object> {
 
   @Override
   public void call(Object arg) {
-    AddPaymentActivity.access$4000(activity, arg);
+    AddPaymentActivity.bindContacts(activity, arg);
   }
 }

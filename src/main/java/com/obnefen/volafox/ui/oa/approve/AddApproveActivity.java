@@ -31,7 +31,7 @@ public class AddApproveActivity extends JYAddCrmBaseActivity {
      */
     private HashMap<String, String> approveParams = new HashMap<>();
 
-    static void access$3800(AddApproveActivity activity, Object ob) {
+    static void onApproveAdded(AddApproveActivity activity, Object ob) {
         activity.onApproveAdded(ob);
     }
 

@@ -4,7 +4,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import rx.functions.Action1;
 
 /**
- * Forwards every emitted value, untyped, to AddApproveActivity.access$3800 for the activity given
+ * Forwards every emitted value, untyped, to AddApproveActivity.onApproveAdded for the activity given
  * at creation.
  */
 final class AddApproveCallback implements Action1 {
@@ -20,6 +20,6 @@ final class AddApproveCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        AddApproveActivity.access$3800(this.activity, obj);
+        AddApproveActivity.onApproveAdded(this.activity, obj);
     }
 }

@@ -28,9 +28,9 @@ import java.util.ArrayList;
  * Renders comment items of view type 888: avatar, name, date, text, pictures and files.
  */
 class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
-    final ApproveCommentAdapter this$0;
-    final Context val$context;
-    final CommentViewHelper val$commentHelper;
+    final ApproveCommentAdapter adapter;
+    final Context context;
+    final CommentViewHelper commentHelper;
 
     @Override
     public int getItemViewLayoutId() {
@@ -47,20 +47,20 @@ class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
         bindCommentView(holder, approveCommentBean, position);
     }
 
-    ApproveCommentDelegate(ApproveCommentAdapter this$0, Context context, CommentViewHelper commentViewHelper) {
-        this.this$0 = this$0;
-        val$context = context;
-        val$commentHelper = commentViewHelper;
+    ApproveCommentDelegate(ApproveCommentAdapter adapter, Context context, CommentViewHelper commentViewHelper) {
+        this.adapter = adapter;
+        this.context = context;
+        this.commentHelper = commentViewHelper;
     }
 
     /**
      * Static entry point so click listeners can open the commenter's detail screen.
      */
-    static void access$3800(Context context, CommentBean bean, View view) {
+    static void openPersonDetail(Context context, CommentBean bean, View view) {
         onHeadClick(context, bean, view);
     }
 
-    static void access$3900(CommentViewHelper commentHelper, CommentBean bean, View view) {
+    static void forwardComment(CommentViewHelper commentHelper, CommentBean bean, View view) {
         onCommentItemClick(commentHelper, bean, view);
     }
 
@@ -86,16 +86,16 @@ class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
             TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
             LinearLayout picturesLayout = (LinearLayout) holder.getView(R.id.pictures_layout);
             LinearLayout filesLayout = (LinearLayout) holder.getView(R.id.files_layout);
-            ImageLoader.loadAvatar(val$context, imageView, bean.getHeadImageUrl(), bean.getUserName(), 2);
+            ImageLoader.loadAvatar(context, imageView, bean.getHeadImageUrl(), bean.getUserName(), 2);
             // Listeners are set on every bind because the row view is reused for other items.
-            imageView.setOnClickListener(CommentClickListener.create(val$context, bean));
+            imageView.setOnClickListener(CommentClickListener.create(context, bean));
             // Shows "userName(position)" when a position exists, otherwise just the user name.
             if (TextUtils.isEmpty(bean.getPosition())) {
                 tvName.setText(bean.getUserName());
             } else {
                 tvName.setText(bean.getUserName() + "(" + bean.getPosition() + ")");
             }
-            holder.getConvertView().setOnClickListener(CommentItemClickListener.create(val$commentHelper, bean));
+            holder.getConvertView().setOnClickListener(CommentItemClickListener.create(commentHelper, bean));
             tvDate.setText(bean.getAddTime());
             tvComment.setText(bean.getContent());
             ArrayList<ShowPictureBean> pictureBeans = (ArrayList) bean.getImages();
@@ -110,7 +110,7 @@ class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
                 PictureField pictureField = new PictureField(pictureBeans, str, true);
                 // render needs an Activity, so the adapter's mContext must be one or the cast
                 // throws.
-                pictureField.render(picturesLayout, (Activity) this.this$0.mContext);
+                pictureField.render(picturesLayout, (Activity) this.adapter.mContext);
                 pictureField.setDividerVisibility(View.GONE);
                 picturesLayout.setVisibility(View.VISIBLE);
             }
@@ -123,7 +123,7 @@ class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
             // Cleared for the same reuse reason as the pictures layout.
             filesLayout.removeAllViews();
             AttachmentField attachmentField = new AttachmentField(attachmentBeans, str2);
-            attachmentField.render(filesLayout, (Activity) this.this$0.mContext);
+            attachmentField.render(filesLayout, (Activity) this.adapter.mContext);
             attachmentField.setDividerVisibility(View.GONE);
             filesLayout.setVisibility(View.VISIBLE);
         }

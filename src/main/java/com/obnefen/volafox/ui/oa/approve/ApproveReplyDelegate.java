@@ -13,17 +13,17 @@ import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
  * Renders reply items of view type 999: the replier, the user replied to, date and text.
  */
 class ApproveReplyDelegate implements ItemViewDelegate<ApproveCommentBean> {
-    final ApproveCommentAdapter this$0;
-    final CommentViewHelper val$commentHelper;
+    final ApproveCommentAdapter adapter;
+    final CommentViewHelper commentHelper;
 
     @Override
     public int getItemViewLayoutId() {
         return R.layout.approve_keynode_comment_reply_layout;
     }
 
-    ApproveReplyDelegate(ApproveCommentAdapter this$0, CommentViewHelper commentViewHelper) {
-        this.this$0 = this$0;
-        val$commentHelper = commentViewHelper;
+    ApproveReplyDelegate(ApproveCommentAdapter adapter, CommentViewHelper commentViewHelper) {
+        this.adapter = adapter;
+        this.commentHelper = commentViewHelper;
     }
 
     /**
@@ -52,6 +52,6 @@ class ApproveReplyDelegate implements ItemViewDelegate<ApproveCommentBean> {
         holder.setText(R.id.tv_to_name, bean.getReplyToUserName());
         holder.setText(R.id.tv_date, bean.getAddTime());
         holder.setText(R.id.tv_comment, bean.getContent());
-        holder.getConvertView().setOnClickListener(CommentReplyClickListener.create(val$commentHelper, news, bean));
+        holder.getConvertView().setOnClickListener(CommentReplyClickListener.create(commentHelper, news, bean));
     }
 }

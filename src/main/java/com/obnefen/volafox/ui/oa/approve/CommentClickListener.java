@@ -8,7 +8,7 @@ import com.obnefen.volafox.ui.comment.CommentBean;
 
 /**
  * Passes the context and comment captured at creation, with the clicked view, to
- * ApproveCommentDelegate.access$3800.
+ * ApproveCommentDelegate.openPersonDetail.
  */
 final class CommentClickListener implements View.OnClickListener {
     private final Context context;
@@ -25,6 +25,6 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApproveCommentDelegate.access$3800(this.context, this.comment, view);
+        ApproveCommentDelegate.openPersonDetail(this.context, this.comment, view);
     }
 }

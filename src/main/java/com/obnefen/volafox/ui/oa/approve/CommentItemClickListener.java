@@ -8,7 +8,7 @@ import com.obnefen.volafox.ui.comment.CommentViewHelper;
 
 /**
  * Passes the view helper and comment captured at creation, with the clicked view, to
- * ApproveCommentDelegate.access$3900.
+ * ApproveCommentDelegate.forwardComment.
  */
 final class CommentItemClickListener implements View.OnClickListener {
     private final CommentViewHelper viewHelper;
@@ -25,6 +25,6 @@ final class CommentItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApproveCommentDelegate.access$3900(this.viewHelper, this.comment, view);
+        ApproveCommentDelegate.forwardComment(this.viewHelper, this.comment, view);
     }
 }

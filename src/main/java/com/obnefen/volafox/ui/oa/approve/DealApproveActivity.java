@@ -76,15 +76,15 @@ public class DealApproveActivity extends JYActivity {
     private int selectedStep = 0;  //0：下一步，1：上一步
 
     // 供本包内的监听类回调
-    static void access$3800(DealApproveActivity activity, DialogInterface dialog, int which) {
+    static void onConfirmDialogClick(DealApproveActivity activity, DialogInterface dialog, int which) {
         activity.onConfirmDialogClick(dialog, which);
     }
 
-    static void access$3900(DealApproveActivity activity, Object obj) {
+    static void onPersonSelected(DealApproveActivity activity, Object obj) {
         activity.onPersonSelected(obj);
     }
 
-    static void access$4000(DealApproveActivity activity, String title, View v) {
+    static void showConfirmDialog(DealApproveActivity activity, String title, View v) {
         activity.showConfirmDialog(title, v);
     }
 

@@ -22,6 +22,6 @@ final class DealConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DealApproveActivity.access$4000(this.activity, this.title, view);
+        DealApproveActivity.showConfirmDialog(this.activity, this.title, view);
     }
 }
