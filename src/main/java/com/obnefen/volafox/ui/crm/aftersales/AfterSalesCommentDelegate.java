@@ -57,12 +57,12 @@ class AfterSalesCommentDelegate implements ItemViewDelegate {
      if ((holder == null) || (commentBean == null)) {
        return;
      }
-     ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
-     TextView tvName = (TextView) holder.getView(R.id.tv_name);
-     TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-     TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
-     LinearLayout picturesLayout = (LinearLayout) holder.getView(R.id.pictures_layout);
-     LinearLayout filesLayout = (LinearLayout) holder.getView(R.id.files_layout);
+     ImageView ivIcon = holder.getView(R.id.iv_icon);
+     TextView tvName = holder.getView(R.id.tv_name);
+     TextView tvDate = holder.getView(R.id.tv_date);
+     TextView tvComment = holder.getView(R.id.tv_comment);
+     LinearLayout picturesLayout = holder.getView(R.id.pictures_layout);
+     LinearLayout filesLayout = holder.getView(R.id.files_layout);
      ImageLoader.loadAvatar(context, ivIcon, commentBean.getHeadImageUrl(), commentBean.getUserName(), 2);
      // Tapping the avatar opens the profile of the comment's author.
      ivIcon.setOnClickListener(v -> openPersonDetail(context, commentBean, v));
@@ -78,29 +78,29 @@ class AfterSalesCommentDelegate implements ItemViewDelegate {
      tvDate.setText(commentBean.getAddTime());
      tvComment.setText(commentBean.getContent());
      ArrayList<ShowPictureBean> images = (ArrayList)commentBean.getImages();
-     // Null and empty lists both hide the layout. 8 is View.GONE and 0 is View.VISIBLE.
+     // Null and empty lists both hide the layout.
      if ((images == null) || (images.size() == 0)) {
-       picturesLayout.setVisibility(8);
+       picturesLayout.setVisibility(View.GONE);
      } else {
        // Recycled rows still hold the previous row's pictures, so they are cleared before
        // rendering.
        picturesLayout.removeAllViews();
        PictureField pictureField = new PictureField(images, "", true);
        pictureField.render(picturesLayout, (Activity) adapter.mContext);
-       pictureField.setDividerVisibility(8);
-       picturesLayout.setVisibility(0);
+       pictureField.setDividerVisibility(View.GONE);
+       picturesLayout.setVisibility(View.VISIBLE);
      }
      // Same pattern as the pictures: hide the layout when there are no files, otherwise clear it
      // and render again.
      ArrayList<ShowAttachmentBean> files = (ArrayList)commentBean.getFiles();
      if ((files == null) || (files.size() == 0)) {
-       filesLayout.setVisibility(8);
+       filesLayout.setVisibility(View.GONE);
      } else {
        filesLayout.removeAllViews();
        AttachmentField attachmentField = new AttachmentField(files, "");
        attachmentField.render(filesLayout, (Activity) adapter.mContext);
-       attachmentField.setDividerVisibility(8);
-       filesLayout.setVisibility(0);
+       attachmentField.setDividerVisibility(View.GONE);
+       filesLayout.setVisibility(View.VISIBLE);
      }
    }
 

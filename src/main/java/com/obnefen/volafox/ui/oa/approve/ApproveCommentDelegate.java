@@ -80,12 +80,12 @@ class ApproveCommentDelegate implements ItemViewDelegate<ApproveCommentBean> {
         // With no holder or no comment bean, the reused row is left unchanged and keeps showing
         // its previous item.
         if (holder != null && bean != null) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-            TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
-            LinearLayout picturesLayout = (LinearLayout) holder.getView(R.id.pictures_layout);
-            LinearLayout filesLayout = (LinearLayout) holder.getView(R.id.files_layout);
+            ImageView imageView = holder.getView(R.id.iv_icon);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvDate = holder.getView(R.id.tv_date);
+            TextView tvComment = holder.getView(R.id.tv_comment);
+            LinearLayout picturesLayout = holder.getView(R.id.pictures_layout);
+            LinearLayout filesLayout = holder.getView(R.id.files_layout);
             ImageLoader.loadAvatar(context, imageView, bean.getHeadImageUrl(), bean.getUserName(), 2);
             // Listeners are set on every bind because the row view is reused for other items.
             imageView.setOnClickListener(CommentClickListener.create(context, bean));

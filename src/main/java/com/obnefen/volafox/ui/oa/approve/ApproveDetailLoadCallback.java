@@ -49,21 +49,20 @@ class ApproveDetailLoadCallback extends ApiCallBack<String> {
     @Override
     public void onSuccess(String response) {
         try {
-            ApproveDetailsBean bean = (ApproveDetailsBean) GsonUtils.fromJson2(ApproveDetailsBean.class, response);
+            ApproveDetailsBean bean = GsonUtils.fromJson2(ApproveDetailsBean.class, response);
             if (bean != null) {
                 // A positive count marks a refresh as pending. Zero leaves the mark untouched.
                 if (bean.getUpdateMsgCount() > 0) {
                     WorkH5Urls.markRefreshPending();
                 }
-                TextView title = (TextView) this.activity.findTypedView(R.id.top_tv_name);
-                TextView tvStatu = (TextView) this.activity.findTypedView(R.id.top_tv_status);
-                ImageView approveUserImage = (ImageView) this.activity.findTypedView(R.id.iv_userIcon);
-                TextView approveTime = (TextView) this.activity.findTypedView(R.id.tv_addTime);
-                TextView approveName = (TextView) this.activity.findTypedView(R.id.tv_name);
+                TextView title = this.activity.findTypedView(R.id.top_tv_name);
+                TextView tvStatu = this.activity.findTypedView(R.id.top_tv_status);
+                ImageView approveUserImage = this.activity.findTypedView(R.id.iv_userIcon);
+                TextView approveTime = this.activity.findTypedView(R.id.tv_addTime);
+                TextView approveName = this.activity.findTypedView(R.id.tv_name);
                 title.setText(bean.getApproveName());
                 tvStatu.setText(bean.getApproveStatu());
-                // 0 is View.VISIBLE.
-                tvStatu.setVisibility(0);
+                tvStatu.setVisibility(View.VISIBLE);
                 // getApproveUserInfo must be non-null. Otherwise the exception is caught below and
                 // the rest of the screen is not rendered.
                 approveName.setText(bean.getApproveUserInfo().getUserName());
@@ -105,11 +104,11 @@ class ApproveDetailLoadCallback extends ApiCallBack<String> {
                     this.activity.copyToUserIds = JYContactUtil.getUserIds(ccUsers);
                 }
                 this.activity.functionList = GsonUtils.fromJsonList(json.optString("functions"), FunctionBean.class);
-                // 8 is View.GONE. The more icon is hidden when there are no functions.
+                // The more icon is hidden when there are no functions.
                 if (this.activity.functionList.size() < 1) {
-                    this.activity.mToolbarIvMore.setVisibility(8);
+                    this.activity.mToolbarIvMore.setVisibility(View.GONE);
                 } else {
-                    this.activity.mToolbarIvMore.setVisibility(0);
+                    this.activity.mToolbarIvMore.setVisibility(View.VISIBLE);
                 }
                 this.activity.showProcessList(bean.getApproveProcessList());
             }

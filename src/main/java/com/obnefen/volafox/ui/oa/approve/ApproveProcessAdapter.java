@@ -3,6 +3,7 @@ package com.obnefen.volafox.ui.oa.approve;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -41,43 +42,42 @@ class ApproveProcessAdapter extends CommonAdapter<ApproveProcessListBean> {
     @Override
     protected void convert(ViewHolder viewHolder, ApproveProcessListBean bean, int position) {
         viewHolder.getConvertView().setOnClickListener(v -> onItemClick(v));
-        TextView tvDealTime = (TextView) viewHolder.getView(R.id.tv_deal_date);
-        TextView tvDealTimeM = (TextView) viewHolder.getView(R.id.tv_deal_time);
+        TextView tvDealTime = viewHolder.getView(R.id.tv_deal_date);
+        TextView tvDealTimeM = viewHolder.getView(R.id.tv_deal_time);
         View viewTop = viewHolder.getView(R.id.process_line_top);
         View viewBottom = viewHolder.getView(R.id.process_line_bottom);
-        ImageView ivlogo = (ImageView) viewHolder.getView(R.id.iv_userIcon);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_approve_name);
-        TextView tvApproveSuggest = (TextView) viewHolder.getView(R.id.tv_approve_suggest);
+        ImageView ivlogo = viewHolder.getView(R.id.iv_userIcon);
+        TextView tvName = viewHolder.getView(R.id.tv_approve_name);
+        TextView tvApproveSuggest = viewHolder.getView(R.id.tv_approve_suggest);
         // An add time of 0 marks a node not yet handled. The date is hidden and "待审批" takes the
         // time slot.
         if (bean.getAddTime() == 0) {
-            tvDealTime.setVisibility(8);
+            tvDealTime.setVisibility(View.GONE);
             tvDealTimeM.setText("待审批");
         } else {
-            tvDealTime.setVisibility(0);
+            tvDealTime.setVisibility(View.VISIBLE);
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.setTimeInMillis(bean.getAddTime());
             StringBuffer sBuffer = new StringBuffer();
-            // Calendar fields 2, 5, 11 and 12 are MONTH, DAY_OF_MONTH, HOUR_OF_DAY and MINUTE.
             // MONTH is zero-based, hence the +1, so 9:05 on 3 March shows "03/03" and "09:05" in
             // local time.
-            sBuffer.append(this.activity.twoDigits(mCalendar.get(2) + 1)).append("/").append(this.activity.twoDigits(mCalendar.get(5)));
+            sBuffer.append(this.activity.twoDigits(mCalendar.get(Calendar.MONTH) + 1)).append("/").append(this.activity.twoDigits(mCalendar.get(Calendar.DAY_OF_MONTH)));
             tvDealTime.setText(sBuffer.toString());
             // The buffer is emptied so it can be reused for the time.
             sBuffer.delete(0, sBuffer.length());
-            tvDealTimeM.setText(sBuffer.append(this.activity.twoDigits(mCalendar.get(11))).append(":").append(this.activity.twoDigits(mCalendar.get(12))).toString());
+            tvDealTimeM.setText(sBuffer.append(this.activity.twoDigits(mCalendar.get(Calendar.HOUR_OF_DAY))).append(":").append(this.activity.twoDigits(mCalendar.get(Calendar.MINUTE))).toString());
         }
-        // 4 is View.INVISIBLE, which keeps the row height. The connector line is hidden above the
+        // INVISIBLE keeps the row height. The connector line is hidden above the
         // first node and below the last.
         if (position == 0) {
-            viewTop.setVisibility(4);
+            viewTop.setVisibility(View.INVISIBLE);
         } else {
-            viewTop.setVisibility(0);
+            viewTop.setVisibility(View.VISIBLE);
         }
         if (position == this.nodes.size() - 1) {
-            viewBottom.setVisibility(4);
+            viewBottom.setVisibility(View.INVISIBLE);
         } else {
-            viewBottom.setVisibility(0);
+            viewBottom.setVisibility(View.VISIBLE);
         }
 
         String colorApprove;
@@ -101,9 +101,9 @@ class ApproveProcessAdapter extends CommonAdapter<ApproveProcessListBean> {
         }
 
         SpannableString spannableString = new SpannableString("(" + bean.getApproveTip() + ")");
-        // 33 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The span covers the whole "(tip)" text, brackets
+        // The span covers the whole "(tip)" text, brackets
         // included.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(colorApprove)), 0, spannableString.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(colorApprove)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         String url = bean.getHeadImageUrl();
         String name = bean.getApproveUserName();
         // The multi-person icon is shown only when approveUserWait is a JSON array of two or more
