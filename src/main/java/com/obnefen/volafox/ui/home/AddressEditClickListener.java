@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.home;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's onEditClick. It keeps the fragment for as long as the view
+ * Forwards a click to the fragment's dismissPopup. It keeps the fragment for as long as the view
  * holds this listener.
  */
 final class AddressEditClickListener implements View.OnClickListener {

@@ -29,9 +29,9 @@ public class CustomerTypeField extends SelectFieldView
      * The selection event's payload must be a Node. Its name becomes the text and its id replaces
      * the stored id.
      */
-    private void applyNode(Object a1)
+    private void applyNode(Object data)
     {
-        Node node = (Node) a1;
+        Node node = (Node) data;
         setText(node.getName());
         selectedTypeId = "" + node.getId();
     }

@@ -30,11 +30,11 @@ public class DeliveryProductField extends SelectFieldView
      * Replaces the whole list with the event payload, which must be an
      * ArrayList<DeliveryProductBean>.
      */
-    private void applyProducts(Object a1)
+    private void applyProducts(Object data)
     {
         products.clear();
         @SuppressWarnings ("unchecked")
-        ArrayList<DeliveryProductBean> items = (ArrayList<DeliveryProductBean>) a1;
+        ArrayList<DeliveryProductBean> items = (ArrayList<DeliveryProductBean>) data;
 
         products.addAll(items);
         int numberOfMaterial = 0;
