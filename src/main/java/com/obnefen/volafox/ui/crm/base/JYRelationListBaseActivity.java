@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -80,6 +81,7 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
     protected LinearLayout toolbarLayout;
     TextView searchCancel;
     private VoiceInputController searchWatcher;
+    private Subscription searchSubscription;
 
     /**
      * 获取推荐  普通 列表  api
@@ -138,7 +140,7 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
         searchWatcher = new VoiceInputController(etSearch, self(), false);
         searchWatcher.attachToActivity(RelationListKeyboardListener.create(this));
         // Search text is debounced by 1 second, and each settled change reloads from page 1.
-        RxTextView.observeText(etSearch).debounce(1, TimeUnit.SECONDS)
+        searchSubscription = RxTextView.observeText(etSearch).debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(RelationListSearchListener.create(this));
 
         // initView must set itemLayoutId before the adapter below is built with it.
@@ -326,6 +328,9 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
         super.onDestroy();
         if (searchWatcher != null) {
             searchWatcher.release();
+        }
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
         }
     }
 

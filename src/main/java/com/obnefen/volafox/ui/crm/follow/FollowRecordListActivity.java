@@ -53,6 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -91,6 +92,7 @@ public class FollowRecordListActivity extends JYActivity {
 
     String searchKeyword;
     private VoiceInputController keyboardHelper;
+    private Subscription searchSubscription;
     /**
      * 筛选类型。1：部门；2：人员
      */
@@ -262,7 +264,7 @@ public class FollowRecordListActivity extends JYActivity {
             etSearch.setLayoutParams(layoutParams);
         });
 
-        RxTextView.observeText(etSearch)
+        searchSubscription = RxTextView.observeText(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(700L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -513,6 +515,9 @@ public class FollowRecordListActivity extends JYActivity {
         // This is null when onCreate did not reach the controller's creation.
         if (keyboardHelper != null) {
             keyboardHelper.release();
+        }
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
         }
     }
 }

@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -60,6 +61,7 @@ public class CommonSearchActivity extends JYActivity {
     private CommonAdapter<JSONObject> adapter;
 
     private VoiceInputController searchHelper;
+    private Subscription searchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +85,8 @@ public class CommonSearchActivity extends JYActivity {
         super.onDestroy();
         if (searchHelper != null)
             searchHelper.release();
+        if (searchSubscription != null)
+            searchSubscription.unsubscribe();
     }
 
     @OnClick(R.id.search_cancel)
@@ -154,7 +158,7 @@ public class CommonSearchActivity extends JYActivity {
 
         // Each emitted text ends in onSearchTextChanged, which reads the field's current content
         // rather than the emitted value.
-        RxTextView.observeText(searchEditText)
+        searchSubscription = RxTextView.observeText(searchEditText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(700L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
