@@ -176,6 +176,9 @@ public class AfterSalesDetailActivity extends JYActivity {
 					}
 					JSONObject result = new JSONObject(response);
 					JSONObject object = result.optJSONObject("dataInfo");//详情信息
+					if (object == null) {
+						return;
+					}
 
 					workOrderNum = object.optString("num");//工单号
 					isApprove = object.optInt("isApprove", 0);//是否正在审批中， 1：是，0：否

@@ -219,6 +219,9 @@ public class DeliveryDetailActivity extends JYActivity {
                     }
 
                     JSONObject dataInfo = object.optJSONObject("dataInfo");
+                    if (dataInfo == null) {
+                        return;
+                    }
                     ArrayList<BusinessProcessBean> processBeans = GsonUtils.fromJsonList(dataInfo.optString("process"), BusinessProcessBean.class);
                     ApproveFlowHelper.setupProcessLayout(self(), dataInfo.optInt("isProcess"), processBeans, businessId, dataId);
 

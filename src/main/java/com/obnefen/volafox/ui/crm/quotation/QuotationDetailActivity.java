@@ -208,6 +208,9 @@ public class QuotationDetailActivity extends JYActivity {
                             mIvMore.setVisibility(View.VISIBLE);
                         }
                         JSONObject dataObj=obj.optJSONObject("dataInfo");
+                        if (dataObj == null) {
+                            return;
+                        }
                         businessName = dataObj.optString("businessName");
                         mTvName.setText(dataObj.optString("customerName"));
                         if(!TextUtils.isEmpty(dataObj.optString("quotationStatus"))){
