@@ -46,6 +46,10 @@ public class ShareReadedUsersActivity extends JYActivity {
         }
         int selectTabPosition=getIntent().getIntExtra("selectTabPosition",0);
         FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
+        // Fragments restored after a recreation are replaced by this screen's own.
+        for (android.support.v4.app.Fragment restored : getSupportFragmentManager().getFragments()) {
+            ft.remove(restored);
+        }
         ft.add(R.id.fragment_layout,readedFragment);
         ft.add(R.id.fragment_layout,noReadFragment);
         ft.add(R.id.fragment_layout,upFragment);
