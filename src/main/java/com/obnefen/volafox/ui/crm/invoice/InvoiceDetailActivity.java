@@ -270,7 +270,7 @@ public class InvoiceDetailActivity extends JYActivity {
                             button.setWidth(DisplayUtils.dp2px(self(), 40.0F));
                             button.setHeight(DisplayUtils.dp2px(self(), 40.0F));
                             button.setText("添加\n发票");
-                            GradientDrawable gradientDrawable = (GradientDrawable) self().getResources().getDrawable(R.drawable.bg_color_shape_round);
+                            GradientDrawable gradientDrawable = (GradientDrawable) self().getResources().getDrawable(R.drawable.bg_color_shape_round).mutate();
                             gradientDrawable.setColor(Color.parseColor("#FF8000"));
                             button.setBackgroundDrawable(gradientDrawable);
                             layoutFlowAction.addView(button);

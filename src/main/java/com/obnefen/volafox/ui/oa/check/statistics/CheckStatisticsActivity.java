@@ -261,7 +261,7 @@ public class CheckStatisticsActivity extends JYActivity {
             // unchanged.
             if (!TextUtils.isEmpty(dataName) && dataName.length() > 0)
                 tvTipRange.setText(dataName.charAt(0) + "");
-            GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+            GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
             shapeDrawable.setColor(Color.parseColor(colors[0]));
             shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
             tvTipRange.setBackgroundDrawable(shapeDrawable);
@@ -424,7 +424,7 @@ public class CheckStatisticsActivity extends JYActivity {
             monthDayLl.setVisibility(View.VISIBLE);
             tvTipRange.setVisibility(View.VISIBLE);
             ivHead.setVisibility(View.GONE);
-            GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+            GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
             shapeDrawable.setColor(Color.parseColor(colors[0]));
             shapeDrawable.setStroke(DisplayUtils.dp2px(self(), 1), Color.parseColor(colors[0]));
             tvTipRange.setBackgroundDrawable(shapeDrawable);
