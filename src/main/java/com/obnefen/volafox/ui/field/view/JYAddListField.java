@@ -220,17 +220,7 @@ public class JYAddListField extends BaseFieldView {
     private boolean isSwipeOpen() {
         // Empty or null list means no menu to close. Otherwise the result of close() decides
         // whether the click is consumed.
-        if (planList2 == null || planList2.size() == 0) {
-            return false;
-        }
-        boolean closed = false;
-        for (int i = 0; i < planList.getChildCount(); i++) {
-            View menu = planList.getChildAt(i).findViewById(R.id.swipe_menu_view);
-            if (menu instanceof SwipeMenuView && ((SwipeMenuView) menu).close()) {
-                closed = true;
-            }
-        }
-        return closed;
+        return planList2 != null && planList2.size() > 0 ? SwipeMenuView.closeAll(planList) : false;
     }
 
     @Override

@@ -184,14 +184,7 @@ public class ProductFieldView extends BaseFieldView {
      */
     private boolean closeSwipeMenu() {
         if (products != null && products.size() > 0) {
-            boolean closed = false;
-            for (int i = 0; i < productRecycler.getChildCount(); i++) {
-                View menu = productRecycler.getChildAt(i).findViewById(R.id.swipe_menu_view);
-                if (menu instanceof SwipeMenuView && ((SwipeMenuView) menu).close()) {
-                    closed = true;
-                }
-            }
-            return closed;
+            return SwipeMenuView.closeAll(productRecycler);
         } else {
             return false;
         }

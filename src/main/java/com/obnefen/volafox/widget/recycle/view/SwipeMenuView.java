@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.jiaying.jxtpro.R;
+
 /**
  * 侧滑菜单：第一个子 View 是内容，占满宽度；其余子 View 是菜单，依次排在内容右侧，
  * 向左滑动露出，松手时滑过菜单一半则停在打开位置，否则关闭。
@@ -45,6 +47,20 @@ public class SwipeMenuView extends ViewGroup {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 关闭列表中任一行打开的菜单，返回是否有菜单处于打开状态
+     */
+    public static boolean closeAll(ViewGroup list) {
+        boolean closed = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View menu = list.getChildAt(i).findViewById(R.id.swipe_menu_view);
+            if (menu instanceof SwipeMenuView && ((SwipeMenuView) menu).close()) {
+                closed = true;
+            }
+        }
+        return closed;
     }
 
     private int getMenuWidth() {
