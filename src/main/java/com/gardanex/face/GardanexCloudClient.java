@@ -100,7 +100,7 @@ public class GardanexCloudClient {
                 jRequest.put("data", data);
 
                 // format the api request URL, the following params are specified
-                String urlString = "http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key=" + userKey + "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist=" + serverDomain;
+                String urlString = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key=" + userKey + "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist=" + serverDomain;
                 // post request, and get response
                 String sResponse = HttpUtil.post(urlString, jRequest.toString());
                 return sResponse;
@@ -139,7 +139,7 @@ public class GardanexCloudClient {
 				jRequest.put("uid", HWCloudManager.UID);
 				jRequest.put("data", sTmp);
 				// format the api request URL, the following params are specified
-				String req_url = "http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key=" + userKey + "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist=" + serverDomain;
+				String req_url = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key=" + userKey + "&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist=" + serverDomain;
                 // post request, and get response
                 String sResponse = HttpUtil.post(req_url, jRequest.toString());
                 return sResponse;
@@ -244,7 +244,7 @@ public class GardanexCloudClient {
                 jRequest.put("data", data);
 
                 // format the api request URL, the following params are specified
-                String urlString = "http://api.gardanex.com/rt/ws/v1/face/age/recg?key=" + userKey + "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist=" + serverDomain;
+                String urlString = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key=" + userKey + "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist=" + serverDomain;
                 // post request, and get response
                 String sResponse = HttpUtil.post(urlString, jRequest.toString());
                 return sResponse;
@@ -313,7 +313,7 @@ public class GardanexCloudClient {
 				jRequest.put("uid", HWCloudManager.UID);
 				jRequest.put("data", sTmp);
 				// format the api request URL, the following params are specified
-				String req_url = "http://api.gardanex.com/rt/ws/v1/face/age/recg?key=" + userKey + "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist=" + serverDomain;
+				String req_url = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key=" + userKey + "&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist=" + serverDomain;
                 // post request, and get response
                 String sResponse = HttpUtil.post(req_url, jRequest.toString());
                 return sResponse;
@@ -390,7 +390,7 @@ public class GardanexCloudClient {
         	jRequest.put("type", type);
 			jRequest.put("data", data);
 			// format the api request URL
-			String urlString = "http://api.gardanex.com/rt/ws/v1/hand/single?key=" + userKey + "&code=" + singleModelId(lang) + "&whitelist=" + serverDomain;
+			String urlString = "https://api.gardanex.com/rt/ws/v1/hand/single?key=" + userKey + "&code=" + singleModelId(lang) + "&whitelist=" + serverDomain;
 			// post request, and get response
 			String sResponse = HttpUtil.post(urlString, jRequest.toString());
 			byte [] bRes = Base64.decode(sResponse, Base64.DEFAULT);
@@ -477,7 +477,7 @@ public class GardanexCloudClient {
 			jRequest.put("data", data);
 			
 			// post request, and get response
-			String urlString = "http://api.gardanex.com/rt/ws/v1/hand/line?key=" + userKey + "&code=" + lineModelId(lang) + "&whitelist=" + serverDomain;
+			String urlString = "https://api.gardanex.com/rt/ws/v1/hand/line?key=" + userKey + "&code=" + lineModelId(lang) + "&whitelist=" + serverDomain;
 			String sResponse = HttpUtil.post(urlString, jRequest.toString());
 			byte [] bRes = Base64.decode(sResponse, Base64.DEFAULT);
 			String sTmp = new String(bRes, "UTF-8");
@@ -538,7 +538,7 @@ public class GardanexCloudClient {
 			jRequest.put("data", data);
 			
 			// post request, and get response
-			String urlString = "http://api.gardanex.com/rt/ws/v1/hand/line?key=" + userKey + "&code=" + lineModelIdType2(lang) + "&whitelist=" + serverDomain;
+			String urlString = "https://api.gardanex.com/rt/ws/v1/hand/line?key=" + userKey + "&code=" + lineModelIdType2(lang) + "&whitelist=" + serverDomain;
 			String sResponse = HttpUtil.post(urlString, jRequest.toString());
 			byte [] bRes = Base64.decode(sResponse, Base64.DEFAULT);
 			String sTmp = new String(bRes, "UTF-8");
@@ -601,7 +601,7 @@ public class GardanexCloudClient {
 			jRequest.put("image", data);
 			
 			// post request, and get response
-			String urlString = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + userKey + "&code=8d497db3-7341-4f1f-875a-2f5444884515&whitelist=" + serverDomain;
+			String urlString = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + userKey + "&code=8d497db3-7341-4f1f-875a-2f5444884515&whitelist=" + serverDomain;
 			String sResponse = HttpUtil.post(urlString, jRequest.toString());
 			
 			return sResponse;
@@ -681,7 +681,7 @@ public class GardanexCloudClient {
 			jRequest.put("image", data);
 			
 			// post request, and get response
-			String req_url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + userKey + "&code=8d497db3-7341-4f1f-875a-2f5444884515&whitelist=" + serverDomain;
+			String req_url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + userKey + "&code=8d497db3-7341-4f1f-875a-2f5444884515&whitelist=" + serverDomain;
 			String sResponse = HttpUtil.post(req_url, jRequest.toString());
 			
 			return sResponse;
@@ -788,7 +788,7 @@ public class GardanexCloudClient {
 		jRequest.put("image", data);
 		
 		// post request, and get response
-		String urlString = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key=" + userKey + "&code=" + businessCardModelId(lang) + "&whitelist=" + serverDomain;
+		String urlString = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key=" + userKey + "&code=" + businessCardModelId(lang) + "&whitelist=" + serverDomain;
 		String sResponse = HttpUtil.post(urlString, jRequest.toString());
 		
 		return sResponse;
@@ -1051,7 +1051,7 @@ public class GardanexCloudClient {
         jRequest.put("image", data);
 
         // post request, and get response
-        String urlString = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + userKey + "&code=3d901313-5b21-4c7c-9fc2-5dbcddcf0d42&whitelist=" + serverDomain;
+        String urlString = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + userKey + "&code=3d901313-5b21-4c7c-9fc2-5dbcddcf0d42&whitelist=" + serverDomain;
         String sResponse = HttpUtil.post(urlString, jRequest.toString());
 
         return sResponse;
@@ -1165,7 +1165,7 @@ public class GardanexCloudClient {
         	JSONObject jRequest = new JSONObject();
         	jRequest.put("uid", HWCloudManager.UID);
 			jRequest.put("data", data);
-			String urlString = "http://api.gardanex.com/rt/ws/v1/formula/hand/recg?key=" + userKey + "&code=14b05be6-a9a5-45bc-980b-afc2e9847742&whitelist=" + serverDomain;
+			String urlString = "https://api.gardanex.com/rt/ws/v1/formula/hand/recg?key=" + userKey + "&code=14b05be6-a9a5-45bc-980b-afc2e9847742&whitelist=" + serverDomain;
 			
 			// post request, and get response
 			String sResponse = HttpUtil.post(urlString, jRequest.toString());
