@@ -197,16 +197,9 @@ public class AfterSalesTest extends AppTest {
         assertNull("another's order is left out", findText(recycler, "工单编号: SH20261202001"));
     }
 
-    @Test
-    public void addFormTakesAPickedProductsCustomerAndTheListShowsTheNewOrder() {
-        AfterSalesListActivity list = workOrders(LoginTest.loggedIn().get());
-        list.findViewById(R.id.fab).performClick();
-        AddAfterSalesActivity form = open(waitForStarted(AddAfterSalesActivity.class));
+    /** Picks 天津海川机械有限公司's 数控主轴 on the form's product field. */
+    private static void pickSpindle(android.app.Activity form) {
         View root = form.getWindow().getDecorView();
-        waitFor("the form", () -> findText(root, "处理人") != null);
-        FormTest.submit(form);
-        assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
-
         FormTest.field(root, "售后产品").findViewById(R.id.ll_sel_product).performClick();
         ProductRelationListActivity products = open(waitForStarted(ProductRelationListActivity.class));
         View rows = products.findViewById(R.id.recycle);
@@ -220,6 +213,19 @@ public class AfterSalesTest extends AppTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
         waitFor("the product on the form", () -> findText(FormTest.field(root, "售后产品"), "数控主轴") != null);
+    }
+
+    @Test
+    public void addFormTakesAPickedProductsCustomerAndTheListShowsTheNewOrder() {
+        AfterSalesListActivity list = workOrders(LoginTest.loggedIn().get());
+        list.findViewById(R.id.fab).performClick();
+        AddAfterSalesActivity form = open(waitForStarted(AddAfterSalesActivity.class));
+        View root = form.getWindow().getDecorView();
+        waitFor("the form", () -> findText(root, "处理人") != null);
+        FormTest.submit(form);
+        assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
+
+        pickSpindle(form);
 
         FormTest.choose(form, "服务类型", "维修");
         FormTest.type(root, "问题描述", "主轴异响");
@@ -337,6 +343,21 @@ public class AfterSalesTest extends AppTest {
         assertEquals("2101", order.get("customerId").getAsString());
         assertEquals("工业传感器", order.get("productNames").getAsString());
         waitFor("the detail shows it", () -> findText(detail.getWindow().getDecorView(), "读数漂移，需更换探头") != null);
+    }
+
+    @Test
+    public void editTakesTheCustomerOfAProductFromAnotherCustomer() {
+        chooseInMenu(detail("SH20261201001"), "编辑");
+        EditAfterSalesActivity edit = open(waitForStarted(EditAfterSalesActivity.class));
+        View products = FormTest.field(edit.getWindow().getDecorView(), "售后产品");
+        waitFor("the form's product", () -> findText(products, "工业传感器") != null);
+        products.findViewById(R.id.ib_del).performClick();   // the picker takes one customer's products only
+        confirm();
+        pickSpindle(edit);
+        FormTest.submit(edit);
+        waitFor("the save", edit::isFinishing);
+        assertEquals("2102", stored(17001).get("customerId").getAsString());
+        assertEquals("天津海川机械有限公司", stored(17001).get("customerName").getAsString());
     }
 
     @Test

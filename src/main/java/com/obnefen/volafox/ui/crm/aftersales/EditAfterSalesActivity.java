@@ -232,11 +232,12 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
             // but is still passed to addProducts.
             if (products.size() > 0) {
                 ProductBean product = products.get(0);
-                // A product from another customer switches customerId and pushes it to the
-                // relation, consignee and invoice fields, then reloads the linkmen for that
-                // customer.
+                // A product from another customer switches customerId and customerName, pushes the
+                // id to the relation, consignee and invoice fields, then reloads the linkmen for
+                // that customer.
                 if (!productField.getCustomerId2().equals(product.getCustomerId())) {
                     customerId = product.getCustomerId();
+                    customerName = product.getCustomerName();
                     for (int i = 0; i < fields.size(); i ++) {
                         if (FieldTypeMatcher.isFieldType(fields.get(i), "fieldRelation")) {
                             RelationField relationField = (RelationField) fields.get(i);
