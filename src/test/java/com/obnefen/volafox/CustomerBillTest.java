@@ -119,6 +119,10 @@ public class CustomerBillTest extends AppTest {
         confirm();
         waitFor("the mark moved", () -> checked(row(list, "王明")));
         assertTrue(!checked(row(list, "北京新锐科技有限公司")) && !checked(row(list, "新锐科技（天津）分公司")));
+        row(list, "王明").findViewById(R.id.tv_edit).performClick();   // an edited default keeps its mark
+        EditBillInfoActivity edit = open(delivered(waitForStarted(EditBillInfoActivity.class)));
+        FormTest.submit(edit);
+        waitFor("the edit", edit::isFinishing);
         for (JsonObject invoice : ofCustomer("customerInvoiceApi")) {
             assertEquals(invoice.get("invoiceTitle").getAsString(), "王明".equals(invoice.get("invoiceTitle").getAsString()) ? 1 : 0,
                     invoice.get("isDefault").getAsInt());
@@ -140,7 +144,12 @@ public class CustomerBillTest extends AppTest {
         waitFor("the add", add::isFinishing);
         waitFor("the new row", () -> findText(list.findViewById(R.id.recycle), "赵磊") != null);
 
-        row(list, "赵磊").findViewById(R.id.tv_edit).performClick();
+        row(list, "赵磊").findViewById(R.id.iv_select).performClick();
+        confirm();
+        waitFor("the mark moved", () -> checked(row(list, "赵磊")));
+        assertTrue(!checked(row(list, "刘洋")));
+
+        row(list, "赵磊").findViewById(R.id.tv_edit).performClick();   // an edited default keeps its mark
         EditConsigneeActivity edit = open(delivered(waitForStarted(EditConsigneeActivity.class)));
         View editForm = edit.getWindow().getDecorView();
         assertEquals("13900000073", ((android.widget.EditText) FormTest.field(editForm, "收货人电话").findViewById(R.id.et_input)).getText().toString());
@@ -148,11 +157,6 @@ public class CustomerBillTest extends AppTest {
         FormTest.submit(edit);
         waitFor("the edit", edit::isFinishing);
         waitFor("the edited row", () -> findText(list.findViewById(R.id.recycle), "13900000074") != null);
-
-        row(list, "赵磊").findViewById(R.id.iv_select).performClick();
-        confirm();
-        waitFor("the mark moved", () -> checked(row(list, "赵磊")));
-        assertTrue(!checked(row(list, "刘洋")));
 
         row(list, "王明").findViewById(R.id.tv_delete).performClick();
         confirm();

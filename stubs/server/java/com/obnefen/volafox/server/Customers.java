@@ -88,8 +88,7 @@ public final class Customers {
             server.endpoint("/" + module + "/modify", request -> {
                 JsonObject row = ofCustomer(server, module, request);
                 for (Map.Entry<String, String> value : request.form.entrySet()) {
-                    // the default mark moves with defaultSet only
-                    if (!"id".equals(value.getKey()) && !"isDefault".equals(value.getKey())) {
+                    if (!"id".equals(value.getKey())) {
                         row.addProperty(value.getKey(), value.getValue());
                     }
                 }

@@ -203,8 +203,8 @@ public class EditBillInfoActivity extends JYActivity {
         // "id" names the existing record to update, sent as its string form.
         fields.put("id", billInfo.getId() + "");
         fields.put("type", billType + "");
-        // Saving from this screen always sends "0" for isDefault.
-        fields.put("isDefault", "0");
+        // The record keeps its default mark.
+        fields.put("isDefault", billInfo.getIsDefault() + "");
 
         boolean isOk = true;
         // && short-circuits. The first fillParams that returns false stops the chain, so later

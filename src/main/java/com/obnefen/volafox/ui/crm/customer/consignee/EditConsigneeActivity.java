@@ -36,6 +36,7 @@ public class EditConsigneeActivity extends JYActivity {
     private HintTextFieldView receiverField;
     private String customerId = "";
     private String consigneeId = "";
+    private String isDefault = "0";
 
     public static void start(Activity context, String customerId, ConsigneesBean bean) {
         Intent starter = new Intent(context, EditConsigneeActivity.class);
@@ -65,7 +66,7 @@ public class EditConsigneeActivity extends JYActivity {
         // Stays "" when no bean extra was supplied.
         params.put("id", consigneeId);
         params.put("customerId", customerId);
-        params.put("isDefault", "0");
+        params.put("isDefault", isDefault);
         if (!addressField.fillParams(params) || !receiverField.fillParams(params) || !phoneField.fillParams(params))
             return;
 
@@ -99,6 +100,7 @@ public class EditConsigneeActivity extends JYActivity {
         // Without a bean the fields stay empty and consigneeId keeps its "" default.
         if ((bean = (ConsigneesBean) getIntent().getSerializableExtra("bean")) != null) {
             consigneeId = String.valueOf(bean.getId());
+            isDefault = String.valueOf(bean.getIsDefault());
             addressField.setText(bean.getAddress());
             receiverField.setText(bean.getReceiver());
             phoneField.setText(bean.getPhone());
