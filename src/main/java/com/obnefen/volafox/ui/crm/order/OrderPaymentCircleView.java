@@ -152,8 +152,7 @@ public class OrderPaymentCircleView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only EXACTLY/EXACTLY and AT_MOST/AT_MOST set the sizes. Any other mode pair keeps the
-        // previous sizes, which start at 0.
+        // EXACTLY/EXACTLY takes the given size; any other mode pair takes the default 170dp.
         if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
             viewWidth = widthSize;
             viewHeight = heightSize;
@@ -162,9 +161,7 @@ public class OrderPaymentCircleView extends View {
             // plays no part.
             circleSize = viewWidth - DisplayUtils.dp2px(12);
             ringSize = circleSize - DisplayUtils.dp2px(34);
-        }
-
-        if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
+        } else {
             viewWidth = DisplayUtils.dp2px(170);
             viewHeight = DisplayUtils.dp2px(170);
 
