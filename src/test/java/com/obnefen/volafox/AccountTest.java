@@ -145,6 +145,27 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void theCaptchaDialogClosesWhenTheScreenTurnsAndDropsAnAnswerThatComesAfterItIsCancelled() {
+        LoginTest.signIn("", "").findViewById(R.id.tv_forget).performClick();
+        ActivityController<FindPwdActivity> reset = start(waitForStarted(FindPwdActivity.class));
+        ((EditText) reset.get().findViewById(R.id.username)).setText("13800000001");
+        ShadowToast.reset();
+        passCaptcha(reset.get(), null);
+        dialog(reset.get()).getView().findViewById(R.id.btn_cancel).performClick();   // before the answer
+        waitFor("the server's answer", () -> server().smsCode("13800000001") != null);
+        sleep(500);
+        waitFor("the answer on the screen", () -> true);
+        assertNull("the closed dialog's answer shows nothing", ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        reset.get().findViewById(R.id.tv_code).performClick();
+        waitFor("the captcha dialog", () -> dialog(reset.get()) != null);
+        reset.recreate();   // the screen turns
+        ShadowLooper.idleMainLooper();
+        assertNull("the restored dialog closes", dialog(reset.get()));
+    }
+
+    @Test
     public void forgottenPasswordIsResetForTheChosenCompanyAfterTheCaptcha() {
         LoginActivity login = LoginTest.signIn("", "");
         login.findViewById(R.id.tv_forget).performClick();

@@ -73,6 +73,13 @@ public class ImgVerifyDialogFragment extends DialogFragment {
         this.countDownTimer = codeCountDownTimer;
     }
 
+    /**
+     * Used by the framework when it restores the dialog, which closes then: the captcha URL, the
+     * account and the timer are not kept.
+     */
+    public ImgVerifyDialogFragment() {
+    }
+
     public static ImgVerifyDialogFragment show(FragmentManager fragmentManager, String captchaUrl, String userAccount, CodeCountDownTimer codeCountDownTimer, boolean remember) {
         ImgVerifyDialogFragment fragment = new ImgVerifyDialogFragment(captchaUrl, userAccount, codeCountDownTimer);
         // The tag is the current time in milliseconds, so each shown dialog gets its own tag.
@@ -87,6 +94,9 @@ public class ImgVerifyDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.UpdateAlertDialog);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
 
     }
 
@@ -192,12 +202,19 @@ public class ImgVerifyDialogFragment extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On any request error a fresh captcha is loaded and the input is cleared.
-                loadCaptcha();
+                // On any request error a fresh captcha is loaded and the input is cleared, while the
+                // dialog is open.
+                if (isAdded()) {
+                    loadCaptcha();
+                }
             }
 
             @Override
             public void onSuccess(String json) {
+                // A reply that comes after the dialog closed is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(json)) {
                     AppLogger.logMessage("修改密码 checkCaptcha = " + json);
                     try {
@@ -260,8 +277,11 @@ public class ImgVerifyDialogFragment extends DialogFragment {
 
             @Override
             public void onSuccess(String json) {
-                // On success, the chosen companyId is posted without reading the response
-                // body.
+                // On success, while the dialog is open, the chosen companyId is posted without
+                // reading the response body.
+                if (!isAdded()) {
+                    return;
+                }
                 JYActivity activity = (JYActivity) getActivity();
                 activity.helper.post("VERIFY_SUCCESS", companyId);
                 ImgVerifyDialogFragment.this.dismiss();
