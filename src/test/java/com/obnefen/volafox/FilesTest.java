@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -86,7 +87,7 @@ public class FilesTest extends AppTest {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT,"
                     + " _size INTEGER, mime_type TEXT, media_type INTEGER, date_added INTEGER, date_modified INTEGER,"
-                    + " is_pending INTEGER)");
+                    + " is_pending INTEGER, datetaken INTEGER, orientation INTEGER)");
             return true;
         }
 
@@ -421,10 +422,15 @@ public class FilesTest extends AppTest {
         assertEquals("1/1", ((Toolbar) viewer.findViewById(R.id.tb_toolbar)).getTitle().toString());
         viewer.findViewById(R.id.ib_menu_right).performClick();   // save to the album
         waitFor("the picture saved", () -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saving thread done with its toast", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.stream(trace).anyMatch(call -> "showToastText".equals(call.getMethodName()))));
         try (Cursor saved = media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA}, "is_pending = 0", null, null)) {
             assertTrue("a published image in the media store", saved.moveToFirst());
             assertNotNull("a picture", BitmapFactory.decodeFile(saved.getString(0)));
+        }
+        try (Cursor images = media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals("the camera's photo and the saved one, each once", 2, images.getCount());
         }
 
         View photo = viewer.findViewById(R.id.pv_view);

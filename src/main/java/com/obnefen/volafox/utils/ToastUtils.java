@@ -1,6 +1,7 @@
 package com.obnefen.volafox.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,12 +14,10 @@ import com.jiaying.jxtpro.R;
 public class ToastUtils {
     public static void showToastRes(Context context,int resourceId)
     {
-        int flag = 0;
-        // A thread without a Looper gets one prepared so the Toast can be built. Looper.loop()
-        // below then keeps this call from returning until that looper is quit.
+        // A thread without a Looper hands the toast to the main thread and returns at once.
         if (Looper.myLooper() == null) {
-            flag = 1;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showToastRes(context, resourceId));
+            return;
         }
         CharSequence charSequence = context.getResources().getString(resourceId);
         LayoutInflater inflate = LayoutInflater.from(context);
@@ -30,9 +29,6 @@ public class ToastUtils {
         toast.setView(contentView);
         ((TextView) contentView.findViewById(R.id.TextViewInfo)).setText(charSequence);
         toast.show();
-        if (flag != 0) {
-            Looper.loop();
-        }
     }
     public static void showToastText(Context context,CharSequence charSequence)
     {
@@ -40,10 +36,9 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        int flag = 0;
         if (Looper.myLooper() == null) {
-            flag = 1;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showToastText(context, charSequence));
+            return;
         }
         LayoutInflater inflate = LayoutInflater.from(context);
         View contentView = inflate.inflate(R.layout.toast_layout, null);
@@ -52,13 +47,10 @@ public class ToastUtils {
         toast.setView(contentView);
         ((TextView) contentView.findViewById(R.id.TextViewInfo)).setText(charSequence);
         toast.show();
-        if (flag != 0) {
-            Looper.loop();
-        }
     }
 
     /**
-     * Plain system toast with no Looper preparation, unlike the two methods above.
+     * Plain system toast that must be shown from a thread with a Looper, unlike the two methods above.
      */
     public static void showToastMessage(Context context,String message){
         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();

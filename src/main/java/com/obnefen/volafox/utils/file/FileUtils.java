@@ -189,15 +189,15 @@ public class FileUtils {
                 return false;
             }
 
-            // Inserts a second row for the same file path, with the current time, orientation 0
-            // and a MIME type that is always image/png.
+            // Updates the new row with the current time, orientation 0 and the JPEG type that
+            // insertImage writes.
             ContentResolver resolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             values.put(MediaStore.Images.ImageColumns.DATA, img_path);
-            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            resolver.update(Uri.parse(url), values, null, null);
         }
         return true;
     }
