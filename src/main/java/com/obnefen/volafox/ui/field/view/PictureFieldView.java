@@ -395,11 +395,14 @@ public class PictureFieldView extends BaseFieldView {
                         jsonObject.put("imageKey", file1.getKey());
                         jsonObject.put("fileSize", file1.getSize());
                         // For "/a/IMG_1.jpg": exit is ".jpg", fileExt "jpg", fileName is the name
-                        // plus ".jpg".
-                        int index = file1.getPath().lastIndexOf(".");
-                        String exit = "" + file1.getPath().substring(index);
+                        // plus ".jpg". A restored picture has no file: its name is the key plus
+                        // the saved suffix, and stays its fileName.
+                        boolean restored = images.get(i).getUrl() != null;
+                        String source = restored ? file1.getName() : file1.getPath();
+                        int index = source.lastIndexOf(".");
+                        String exit = "" + source.substring(index);
                         jsonObject.put("fileExt", exit.substring(1));
-                        jsonObject.put("fileName", file1.getName() + exit);
+                        jsonObject.put("fileName", restored ? source : file1.getName() + exit);
                         jsonArray.put(jsonObject);
                     } else {
                         ToastUtils.showToastMessage(context, "您还有未上传的图片");

@@ -18,6 +18,10 @@ public class ImageFile extends BaseFile implements Parcelable {
         super(file);
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
