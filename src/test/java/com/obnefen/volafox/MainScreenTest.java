@@ -142,6 +142,10 @@ public class MainScreenTest extends AppTest {
         MainActivity main = tab(LoginTest.loggedIn(), R.id.rb_address);
         waitFor("the first sync", () -> DBManager.queryAllContact().size() == 6);
         String syncTime = SettingsPrefs.getSynTime();
+        View book = main.findViewById(R.id.fm_address);
+        book.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();   // departments
+        PopupWindow depts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        depts.dismiss();
 
         ((LRecyclerView) main.findViewById(R.id.recycler)).forceToRefresh();
         sleep(300);
@@ -153,6 +157,9 @@ public class MainScreenTest extends AppTest {
         ((LRecyclerView) main.findViewById(R.id.recycler)).forceToRefresh();
         waitFor("the changed directory", () -> DBManager.queryAllContact().size() == 7
                 && Long.parseLong(SettingsPrefs.getSynTime()) > Long.parseLong(syncTime));
+        book.findViewById(R.id.ib_menu_right).findViewById(R.id.ib_menu).performClick();
+        waitFor("the departments", () -> findText(depts.getContentView(), "技术部") != null);
+        assertNotNull("the whole company still heads the list", findText(depts.getContentView(), "全公司"));
     }
 
     @Test

@@ -422,9 +422,6 @@ public class HomeAddressListFragment extends JYFragment {
                         //再保存
                         DBManager.saveAllDept(data.getDeptList());
 
-                        // depts is refilled from the saved rows, so it stays in step with the DB.
-                        depts.clear();
-                        depts.addAll(DBManager.queryAllDept());
                         h1.onNext(DBManager.queryAllContact());
                     }
                 })
@@ -444,6 +441,15 @@ public class HomeAddressListFragment extends JYFragment {
     void onSyncComplete(JYSyncBean syncBean, List<JYContact> contacts) {
         //本地化最新时间戳
         SettingsPrefs.setSynTime(syncBean.getLastSynTime());
+        // depts is refilled from the saved rows here, on the main thread that the department list
+        // reads it on, so it stays in step with the DB. A list already built keeps its
+        // whole-company entry at the head.
+        depts.clear();
+        depts.addAll(DBManager.queryAllDept());
+        if (deptPopup != null) {
+            depts.add(0, new JYDept("全公司", -1, 0, "/0/", 1));
+            ((RecyclerView) deptPopup.getContentView().findViewById(R.id.recycle_dept)).getAdapter().notifyDataSetChanged();
+        }
         this.contacts.clear();
         this.contacts.addAll(contacts);
         sectionAdapter.setContacts(this.contacts);
