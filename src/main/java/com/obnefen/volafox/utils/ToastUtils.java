@@ -14,28 +14,15 @@ import com.jiaying.jxtpro.R;
 public class ToastUtils {
     public static void showToastRes(Context context,int resourceId)
     {
-        // A thread without a Looper hands the toast to the main thread and returns at once.
-        if (Looper.myLooper() == null) {
-            new Handler(Looper.getMainLooper()).post(() -> showToastRes(context, resourceId));
-            return;
-        }
-        CharSequence charSequence = context.getResources().getString(resourceId);
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View contentView = inflate.inflate(R.layout.toast_layout, null);
-        Toast toast = Toast.makeText(context, charSequence, Toast.LENGTH_SHORT);
-        // Horizontally centered near the top, offset 150 px down.
-        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 150);
-        // The custom view replaces the default one, so the text is set again on TextViewInfo.
-        toast.setView(contentView);
-        ((TextView) contentView.findViewById(R.id.TextViewInfo)).setText(charSequence);
-        toast.show();
+        showToastText(context, context.getResources().getString(resourceId));
     }
     public static void showToastText(Context context,CharSequence charSequence)
     {
-        // A null context is ignored here; showToastRes has no such check.
+        // A null context is ignored here; showToastRes needs one to read the string.
         if (context == null) {
             return;
         }
+        // A thread without a Looper hands the toast to the main thread and returns at once.
         if (Looper.myLooper() == null) {
             new Handler(Looper.getMainLooper()).post(() -> showToastText(context, charSequence));
             return;
@@ -43,7 +30,9 @@ public class ToastUtils {
         LayoutInflater inflate = LayoutInflater.from(context);
         View contentView = inflate.inflate(R.layout.toast_layout, null);
         Toast toast = Toast.makeText(context, charSequence, Toast.LENGTH_SHORT);
+        // Horizontally centered near the top, offset 150 px down.
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 150);
+        // The custom view replaces the default one, so the text is set again on TextViewInfo.
         toast.setView(contentView);
         ((TextView) contentView.findViewById(R.id.TextViewInfo)).setText(charSequence);
         toast.show();

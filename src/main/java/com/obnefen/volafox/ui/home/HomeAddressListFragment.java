@@ -267,7 +267,7 @@ public class HomeAddressListFragment extends JYFragment {
 
             // The whole-company entry is inserted at the head of depts only when the popup is
             // first built.
-            JYDept dept = new JYDept("全公司", -1, 0, "/0/", 1);
+            JYDept dept = wholeCompany();
             depts.add(0,dept);
 
             SelDeptAdapter adapter = new SelDeptAdapter(getActivity(), depts);
@@ -297,6 +297,11 @@ public class HomeAddressListFragment extends JYFragment {
         } else {
             deptPopup.dismiss();
         }
+    }
+
+    /** The department list's head entry, which stands for every department. */
+    private static JYDept wholeCompany() {
+        return new JYDept("全公司", -1, 0, "/0/", 1);
     }
 
     void dismissPopup(View view) {
@@ -447,7 +452,7 @@ public class HomeAddressListFragment extends JYFragment {
         depts.clear();
         depts.addAll(DBManager.queryAllDept());
         if (deptPopup != null) {
-            depts.add(0, new JYDept("全公司", -1, 0, "/0/", 1));
+            depts.add(0, wholeCompany());
             ((RecyclerView) deptPopup.getContentView().findViewById(R.id.recycle_dept)).getAdapter().notifyDataSetChanged();
         }
         this.contacts.clear();
